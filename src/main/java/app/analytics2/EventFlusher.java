@@ -1,0 +1,8 @@
+package app.analytics2;
+
+/**
+ * Sends any buffered events onward.
+ */
+public interface EventFlusher {
+  public void flush();
+}

@@ -1,0 +1,6 @@
+package cn.fendemex.ai
+
+/**
+ * UNCLEAR marks results from QuestionAnsweringResult.unclear, not a graded level.
+ */
+enum class QuestionDifficulty { EASY, MEDIUM, HARD, UNCLEAR }

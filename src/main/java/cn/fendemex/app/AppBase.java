@@ -1,0 +1,7 @@
+package cn.fendemex.app;
+
+/**
+ * Abstract with no members, so only subclasses can be instantiated.
+ */
+public abstract class AppBase {
+}

@@ -1,0 +1,3 @@
+package cn.fendemex.app.ai;
+
+public final class AiHelpers {}

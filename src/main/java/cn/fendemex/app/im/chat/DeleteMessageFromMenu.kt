@@ -1,0 +1,21 @@
+package cn.fendemex.app.im.chat
+
+import android.content.Context
+import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.ui.study.OperationSuccess
+import cn.fendemex.app.ui.study.StudyRoomChatState
+import message.ChatMessage
+
+/**
+ * Same behaviour as deleteMessageAndToast.
+ */
+internal suspend fun deleteMessageFromMenu(
+    chatState: StudyRoomChatState,
+    msg: ChatMessage,
+    context: Context
+) {
+    // Only OperationSuccess counts as deleted. Every other result toasts failure.
+    val result = chatState.deleteMessage(msg)
+    if (result == OperationSuccess) UploadImageComponents.showToast(context, "已删除")
+    else UploadImageComponents.showToast(context, "删除失败")
+}

@@ -1,0 +1,26 @@
+package cn.fendemex.app.im.chat
+
+import android.content.Context
+import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.model.User
+import cn.fendemex.app.ui.study.NotifyFailed
+import cn.fendemex.app.ui.study.OperationFailed
+import cn.fendemex.app.ui.study.OperationSuccess
+import cn.fendemex.app.ui.study.StudyRoomChatState
+import message.ChatMessage
+
+internal suspend fun recallMessageAndToast(
+    chatState: StudyRoomChatState,
+    target: String,
+    user: User,
+    actionMessage: ChatMessage,
+    context: Context
+) {
+    // Success stays silent. NotifyFailed means the recall worked but its notification did not, so
+    // it gets its own message.
+    when (chatState.recallMessage(target, user, actionMessage)) {
+        OperationSuccess -> {}
+        NotifyFailed -> UploadImageComponents.showToast(context, "消息已撤回，但通知发送失败")
+        OperationFailed -> UploadImageComponents.showToast(context, "撤回失败")
+    }
+}

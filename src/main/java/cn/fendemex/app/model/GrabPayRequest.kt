@@ -1,0 +1,11 @@
+package cn.fendemex.app.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * orderId is written as a JSON number under the key orderId.
+ */
+@Serializable
+data class GrabPayRequest(
+    val orderId: Int,
+)

@@ -1,0 +1,7 @@
+package cn.fendemex.app.model
+
+data class SmartPaperBook(
+    val id: Int,
+    val name: String,
+    val grade: Int?,
+)

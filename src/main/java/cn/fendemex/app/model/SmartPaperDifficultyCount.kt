@@ -1,0 +1,7 @@
+package cn.fendemex.app.model
+
+data class SmartPaperDifficultyCount(
+    val difficult: Int,
+    val label: String,
+    val total: Int,
+)

@@ -1,0 +1,200 @@
+package cn.fendemex.app.network
+
+import androidx.compose.runtime.snapshots.c_2
+import cn.fendemex.app.AppStrings
+import cn.fendemex.app.model.AddUserToGroupRequest
+import cn.fendemex.app.model.BaseResponse
+import cn.fendemex.app.model.CreateGroupRequest
+import cn.fendemex.app.model.UpdateGroupRequest
+import cn.fendemex.app.network.core.JsonElementUtil
+import cn.fendemex.app.network.core.NetworkClient
+import io.ktor.client.plugins.ClientRequestException
+import json.toJsonObject
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * 分组管理数据仓库
+ */
+object GroupRepository {
+
+    /**
+     * Every call here returns a BaseResponse and never throws: a parsed body, a 4xx result or a
+     * "-1" result.
+     */
+    suspend fun createGroup(classId: Int, name: String): BaseResponse<JsonElement> {
+        return try {
+            val request = CreateGroupRequest(classId = classId, name = name)
+            val response = NetworkClient.post("/api/v1/group", requestBody = request)
+            val json = response.toJsonObject()
+            // Code and msg fall back to "200" and the localized success text when the body lacks
+            // them. Data holds the whole response object, not an inner field.
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.create_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            // Ktor throws ClientRequestException for 4xx replies. This branch must stay before the
+            // generic Exception branch, or it would never be reached.
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.create_failed"), null)
+            }
+        } catch (e: Exception) {
+            // Anything else lands here with code "-1", including 5xx replies
+            // (ServerResponseException), timeouts and parse failures. A null exception message
+            // falls back to the generic network error text.
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    /**
+     * The reply body is never read. Any call that does not throw reports "200" with the literal
+     * data "success".
+     */
+    suspend fun deleteGroup(id: Int): BaseResponse<String> {
+        return try {
+            // The id goes in the query string because this DELETE sends no body.
+            NetworkClient.delete("/api/v1/group", mapOf("id" to id.toString()))
+            BaseResponse("200", AppStrings.t("group.delete_success"), "success")
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.delete_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun updateGroup(id: Int, name: String): BaseResponse<JsonElement> {
+        return try {
+            val request = UpdateGroupRequest(id = id, name = name)
+            val response = NetworkClient.put("/api/v1/group", request)
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.update_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.update_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun getGroupInfo(id: Int): BaseResponse<JsonElement> {
+        return try {
+            val response = NetworkClient.get("/api/v1/group", mapOf("id" to id.toString()))
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.info_get_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.info_get_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun getGroupList(
+        classId: Int,
+        pageNo: Int? = null,
+        pageSize: Int? = null
+    ): BaseResponse<JsonElement> {
+        // The map is built before the try block. A linked map keeps classId first and the paging
+        // keys in insertion order.
+        val params = linkedMapOf("classId" to classId.toString())
+        // A null page value leaves its key out of the query entirely, so the server applies its
+        // own default.
+        pageNo?.let { c_2.C(it, params, "pageNo") }
+        pageSize?.let { c_2.C(it, params, "pageSize") }
+        return try {
+            val response = NetworkClient.get("/api/v1/groups", params)
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.group_list_get_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.group_list_get_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun addUserToGroup(groupId: Int, userId: Int): BaseResponse<JsonElement> {
+        return try {
+            val request = AddUserToGroupRequest(groupId = groupId, userId = userId)
+            val response = NetworkClient.post("/api/v1/group/user", requestBody = request)
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.add_user_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.add_user_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun removeUserFromGroup(groupId: Int, userId: Int): BaseResponse<JsonElement> {
+        return try {
+            // Both ids go in the query string, so the same "/api/v1/group/user" path serves adding
+            // a user (POST with a body) and removing one (DELETE with a query).
+            val params = mapOf("groupId" to groupId.toString(), "userId" to userId.toString())
+            val response = NetworkClient.delete("/api/v1/group/user", params)
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.remove_user_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.remove_user_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+
+    suspend fun getGroupUserList(
+        groupId: Int,
+        pageNo: Int? = null,
+        pageSize: Int? = null
+    ): BaseResponse<JsonElement> {
+        // This mirrors getGroupList: groupId comes first, and paging keys are added only when they
+        // are non-null.
+        val params = linkedMapOf("groupId" to groupId.toString())
+        pageNo?.let { c_2.C(it, params, "pageNo") }
+        pageSize?.let { c_2.C(it, params, "pageSize") }
+        return try {
+            val response = NetworkClient.get("/api/v1/group/users", params)
+            val json = response.toJsonObject()
+            BaseResponse(
+                code = JsonElementUtil.getString(json, "code", "200"),
+                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.group_user_list_get_success")),
+                data = json
+            )
+        } catch (e: ClientRequestException) {
+            c_2.c(e).toString().let { code ->
+                BaseResponse(code, e.message ?: AppStrings.t("group.group_user_list_get_failed"), null)
+            }
+        } catch (e: Exception) {
+            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+        }
+    }
+}

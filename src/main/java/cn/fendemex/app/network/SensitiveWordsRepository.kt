@@ -1,0 +1,44 @@
+package cn.fendemex.app.network
+
+import androidx.compose.runtime.internal.StabilityInferred
+import cn.fendemex.app.network.core.NetworkClient
+import cn.fendemex.app.unvalidatedmodel.SensitiveWords
+import cn.fendemex.app.unvalidatedmodel.SensitiveWordsList
+import com.google.android.gms.internal.mlkit_vision_face.f1_2
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import jsonsupport.FlagState
+
+/**
+ * * 敏感词相关功能
+ * 从远程服务器加载敏感词列表
+ */
+@StabilityInferred(parameters = 1)
+object SensitiveWordsRepository {
+    private fun configureLenientJson(flag: FlagState) {
+        flag.enabled = true
+    }
+
+    private val sensitiveWordsUrl: String
+        get() = "https://content.example/siteConfig/sensitiveWords.json"
+
+    /**
+     * * 加载敏感词数据
+     * 从远程服务器获取JSON格式的敏感词列表并反序列化为SensitiveWords对象，随后更新SensitiveWordsList
+     */
+    suspend fun loadSensitiveWords(): Result<SensitiveWords> {
+        return try {
+            val json = NetworkClient.client.get(sensitiveWordsUrl).body<String>()
+            // The parser is built on each call, with configureLenientJson setting enabled on its
+            // flag.
+            val lenientJson = f1_2.a(::configureLenientJson)
+            val words = lenientJson.b(SensitiveWords.serializer(), json)
+            // Words are updated only after decoding succeeds. On any failure the previous words
+            // stay and the exception is returned as failure.
+            SensitiveWordsList.updateWords(words)
+            Result.success(words)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.fendemex.app.payment
+
+import cn.fendemex.app.viewmodel.AppPaymentConfirmationState
+
+internal suspend fun collectPaymentResults(
+    userId: Int?,
+    store: PendingPaymentStore,
+    confirmation: AppPaymentConfirmationState,
+) {
+    PaymentFlowHolder.resultStateFlow.collect { result ->
+        if (userId == null) return@collect
+        if (result.errorCode == 0) {
+            // Consumed before the order id check, so a mismatched success still drops the pending
+            // payment.
+            val payment = store.consume(userId)
+            if (payment != null && payment.orderId == result.orderId) {
+                confirmation.confirmPayment(
+                    userId = userId,
+                    payment = payment,
+                )
+            }
+        } else {
+            // Failures with nothing pending leave state untouched.
+            val payment = store.peek(userId) ?: return@collect
+            store.clearIfMatches(payment)
+            confirmation.reset()
+        }
+    }
+}

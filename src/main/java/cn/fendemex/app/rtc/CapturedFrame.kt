@@ -1,0 +1,6 @@
+package cn.fendemex.app.rtc
+
+import livekit.org.webrtc.VideoFrame
+
+/** Holds a captured VideoFrame buffer. */
+internal data class CapturedFrame(val buffer: VideoFrame.Buffer)

@@ -1,0 +1,11 @@
+package cn.fendemex.app.rtc
+
+import androidx.compose.runtime.MutableState
+import cn.fendemex.app.rtccommon.CallViewModel
+
+/**
+ * Does nothing when no CallViewModel is set yet.
+ */
+suspend fun enableLocalMicrophone(callViewModel: MutableState<CallViewModel?>) {
+    callViewModel.value?.enableMicrophone()
+}

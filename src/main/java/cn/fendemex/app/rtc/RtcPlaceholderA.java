@@ -1,0 +1,7 @@
+package cn.fendemex.app.rtc;
+
+/**
+ * This class has no members, so it carries no state or behaviour.
+ */
+public final class RtcPlaceholderA {
+}

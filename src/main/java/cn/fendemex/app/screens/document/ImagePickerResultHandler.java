@@ -1,0 +1,54 @@
+package cn.fendemex.app.screens.document;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.k0_2;
+
+public final class ImagePickerResultHandler implements Function1 {
+    public final MutableState errorState;
+    public final MutableState pendingUri;
+    public final MutableState loadingState;
+    public final MutableState scannerMode;
+    public final h0_2 scope;
+    public final MutableState cropState;
+    public final MutableState resultState;
+    public final Context context;
+
+    /**
+     * Argument order differs from field order: scope, mode, pending URI, result, context, error,
+     * loading, crop.
+     */
+    public ImagePickerResultHandler(h0_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
+        this.scope = coroutineScope;
+        this.scannerMode = mutableState;
+        this.pendingUri = mutableState2;
+        this.resultState = mutableState3;
+        this.context = context;
+        this.errorState = mutableState4;
+        this.loadingState = mutableState5;
+        this.cropState = mutableState6;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        Uri uri = (Uri) p1;
+        // A null URI leaves every state as it was.
+        if (uri == null) {
+            return Unit.INSTANCE;
+        }
+        // The mode is set synchronously before the coroutine is started, so the screen switches to
+        // image mode before loading finishes.
+        this.scannerMode.setValue(ScannerMode.IMAGE);
+        // Each pick gets a new coroutine body capturing this uri and the shared states.
+        DocumentScannerActivityKt$DocumentScannerScreen$picker$1$1$1 documentScannerActivityKt$DocumentScannerScreen$picker$1$1$1 = new DocumentScannerActivityKt$DocumentScannerScreen$picker$1$1$1(this.pendingUri, this.resultState, this.context, uri, this.errorState, this.loadingState, this.cropState, null);
+        k0_2.t(this.scope, null, null, documentScannerActivityKt$DocumentScannerScreen$picker$1$1$1, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.fendemex.app.screens.homework;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ContentResponseSerializerHolder {
+   /**
+    * Returns the single generated serializer instance rather than building one per call.
+    */
+   public final KSerializer serializer() {
+      return (KSerializer)ContentResponse.$serializer.INSTANCE;
+   }
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.homework;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface HomeworkActionMarker {
+}

@@ -1,0 +1,45 @@
+package cn.fendemex.app.screens.homework
+
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.unit.dp
+
+/**
+ * 智能出卷题目图片渲染器（BoxWithConstraints 的内容）。
+ * 通过 PlatformNetworkImageWithStates 加载远程图片，支持加载/错误状态。
+ */
+class SmartPaperImageContent(
+    val image: ImageInfo,
+    val primaryColor: Long,
+    val secondaryColor: Long,
+    val tertiaryColor: Long
+) {
+    /**
+     * Renders one remote image with loading and error states.
+     */
+    @androidx.compose.runtime.Composable
+    operator fun invoke(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) {
+        val imageUrl = image.url
+        // A null alt falls back to the localized "smart_paper.image" text.
+        val description = image.alt ?: cn.fendemex.app.Localization.translate("smart_paper.image")
+        // Fit keeps the aspect ratio within both caps: the available width and 360dp of height.
+        // The error argument is ignored, so every failure shows the same ErrorState.
+        cn.fendemex.app.components.PlatformNetworkImageWithStates(
+            url = imageUrl,
+            contentDescription = description,
+            modifier = androidx.compose.ui.Modifier
+                .widthIn(max = scope.maxWidth)
+                .heightIn(max = 360.dp),
+            contentScale = androidx.compose.ui.layout.ContentScale.Fit,
+            contentAlignment = androidx.compose.ui.Alignment.TopStart,
+            loadingContent = { cn.fendemex.app.components.LoadingState() },
+            errorContent = { _ ->
+                cn.fendemex.app.components.ErrorState(
+                    primaryColor = primaryColor,
+                    secondaryColor = secondaryColor,
+                    tertiaryColor = tertiaryColor
+                )
+            }
+        )
+    }
+}

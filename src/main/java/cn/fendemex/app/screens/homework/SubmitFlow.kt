@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.homework
+
+data class SubmitFlow(
+    val flowId: String,
+    val entry: String,
+    val successMillis: Long,
+)

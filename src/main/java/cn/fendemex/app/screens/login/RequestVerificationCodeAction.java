@@ -1,0 +1,49 @@
+package cn.fendemex.app.screens.login;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.k0_2;
+
+/**
+ * Request Verification Code Action
+ */
+public final class RequestVerificationCodeAction implements Function0 {
+
+    public final MutableState sending;
+
+    public final MutableState countdown;
+
+    public final MutableState codeSent;
+
+    public final MutableState errorShown;
+
+    public final CoroutineScope coroutineScope;
+
+    public RequestVerificationCodeAction(CoroutineScope coroutineScope, MutableState sending, MutableState countdown, MutableState codeSent, MutableState errorShown) {
+        this.coroutineScope = coroutineScope;
+        this.sending = sending;
+        this.countdown = countdown;
+        this.codeSent = codeSent;
+        this.errorShown = errorShown;
+    }
+
+    /**
+     * The states are flipped before the background job is handed off. The countdown restarts at 60
+     * on every call, and only countdown and codeSent are passed to the job, so sending is not
+     * reset there.
+     */
+    @Override
+    public Object invoke() {
+        this.sending.setValue(true);
+        this.countdown.setValue(60);
+        this.codeSent.setValue(true);
+        this.errorShown.setValue(false);
+        k0_2.t(this.coroutineScope, null, null, new LoginHomeContentKt$WebLoginFormPanel$requestVerificationCode$1$1(this.countdown, this.codeSent, null), 3);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.study;
+
+/**
+ * Base type for capture states; CaptureStateObjects extends it.
+ */
+public abstract class CaptureState {
+}

@@ -1,0 +1,152 @@
+package cn.fendemex.app.screens.study
+
+import androidx.appcompat.widget.e4_2
+import androidx.compose.foundation.style.c_2
+import cn.fendemex.app.model.StudySessionKind
+import cn.fendemex.app.ui.study.StudyRoomHomeworkObservationRuntime
+import cn.fendemex.focusassistant.api.FocusAssistantMode
+import cn.fendemex.focusassistant.api.FocusAssistantState
+import cn.fendemex.focusassistant.perception.LocalEvidenceExtractor
+import cn.fendemex.focusassistant.state.FocusClassifierThresholds
+import cn.fendemex.studyobserver.SessionDecision
+import cn.fendemex.studyobserver.api.StudyObserverState
+import focusrules.ThresholdEvidenceSource
+import io.livekit.android.room.track.VideoTrack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.AppLogger
+
+/**
+ * 学习业务的宿主侧装配点：持有专注证据桥、帧泵与屏端观察宿主控制器。
+ */
+class StudyFeatureCoordinator(
+    val hostContext: c_2,
+    observerHostContext: c_2,
+    runtime: StudyRoomHomeworkObservationRuntime,
+    scope: CoroutineScope,
+) {
+
+    companion object
+
+    /**
+     * These fields are volatile so a write on one thread is seen by readers on other threads
+     * without taking a lock.
+     */
+    @Volatile
+    var port: LearningScreenObserverStartPort? = null
+
+    @Volatile
+    var sessionRef: StudyRoomMultiAction? = null
+
+    @Volatile
+    var evidenceCallback: ((Any?, Any?) -> Any?)? = null
+
+    val runtimeBridge: StudyRoomHomeworkObservationHolder
+
+    val focusEvidence: FocusEvidenceBridge
+
+    // 屏端观察状态，初始为未激活
+    val observerState: MutableStateFlow<StudyObserverState>
+
+    val framePump: LiveKitFramePump
+
+    val hostController: StudyObserverHostController
+
+    init {
+        val thresholds = FocusClassifierThresholds()
+        // 专注助手初始为停止状态、静默模式
+        val assistant = e4_2()
+        assistant.a_4 = MutableStateFlow(FocusAssistantState.STOPPED)
+        assistant.b = FocusAssistantMode.SILENT
+        assistant.c = FocusAssistantState.SILENT
+        assistant.d = org.bouncycastle.jcajce.util.a(thresholds, 28)
+        assistant.e = ThresholdEvidenceSource(thresholds)
+        assistant.f = MutableStateFlow(emptyList())
+        val extractor = LocalEvidenceExtractor()
+        runtimeBridge = StudyRoomHomeworkObservationHolder(runtime)
+        focusEvidence = FocusEvidenceBridge(assistant, extractor, scope)
+        observerState = MutableStateFlow(StudyObserverState.INACTIVE)
+        // The dispatchers and probes receive this coordinator while init is still running, so they
+        // must not read its fields before construction finishes.
+        framePump = LiveKitFramePump(
+            StudyFrameDispatcher(this, 0),
+            StudyFeatureStateProbe(this, 0),
+            StudyFrameDispatcher(this, 1),
+            StudyFeatureStateProbe(this, 1),
+            StudyFrameDispatcher(this, 2),
+            StudyFeatureStateProbe(this, 2),
+            scope,
+        )
+        hostController = StudyObserverHostController(ObserverHostFactory(0, this, scope), observerHostContext)
+    }
+
+    /**
+     * 停止帧泵并递增代次，返回携带该代次的帧令牌。
+     */
+    fun openFrameToken(): FrameTokenLease {
+        val pump = framePump
+        pump.stop()
+        // stop() runs before the bump, so the old sink is halted before a new generation is
+        // issued; for example, generation 3 becomes 4 and the lease carries 4.
+        val token = synchronized(pump.lock) { ++pump.generation }
+        return FrameTokenLease(pump, token)
+    }
+
+    /**
+     * 入室后按会话决策装配：放行时启动专注证据，降级时停止。
+     */
+    suspend fun onClassroomEntered(kind: StudySessionKind): SessionDecision {
+        val decision = hostController.onClassroomEntered(kind)
+        when (decision) {
+            SessionDecision.START_OBSERVATION -> {
+                val bridge = focusEvidence
+                // 已启动则不重复启动
+                if (!bridge.started) {
+                    // Per-session state is reset before started is set and the start call runs, so
+                    // the start sees a fresh id, sequence 0 and no leftover pause, block or
+                    // evidence.
+                    bridge.sessionId = bridge.sessionIdProvider()
+                    bridge.sequence.set(0L)
+                    bridge.paused = false
+                    bridge.privacyBlocked = false
+                    bridge.lastEvidence = null
+                    bridge.started = true
+                    bridge.runFocusCall("start", FocusEvidenceBridgeAction(bridge, 0))
+                }
+            }
+            // A degraded decision stops the evidence bridge; any other decision leaves it as it
+            // was, and the decision is returned unchanged.
+            SessionDecision.DEGRADED -> {
+                focusEvidence.stop()
+            }
+            else -> Unit
+        }
+        return decision
+    }
+
+    /**
+     * 把帧泵接到给定视频轨道；轨道为空时只停止帧泵。
+     */
+    fun startFrames(track: VideoTrack?) {
+        val pump = framePump
+        // A null track only stops the pump; the generation is not bumped and no sink is bound.
+        if (track == null) {
+            pump.stop()
+            return
+        }
+        pump.stop()
+        // The generation bump and the track change share one lock, so a reader holding that lock
+        // always sees them in step.
+        val token = synchronized(pump.lock) {
+            val next = ++pump.generation
+            pump.currentTrack = track
+            next
+        }
+        AppLogger.logger.i("LiveKitFramePump: 帧泵启动，轨道=" + track.name)
+        val sink = FramePumpSink(pump, token)
+        pump.currentSink = sink
+        // The attach and detach actions capture the same sink, so the renderer removed later is
+        // the one added here.
+        pump.trackBinder.bind(track, sink, { track.addRenderer(sink) }, { track.removeRenderer(sink) })
+    }
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.study;
+
+/**
+ * Final class with no members, state or behavior.
+ */
+public final class StudyPlaceholder2 {
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.study;
+
+/**
+ * Empty abstract base class with no members or behavior.
+ */
+public abstract class StudyScreenBase {
+}

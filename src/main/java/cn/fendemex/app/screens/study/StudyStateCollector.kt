@@ -1,0 +1,12 @@
+package cn.fendemex.app.screens.study
+
+import cn.fendemex.studyobserver.api.StudyObserverState
+
+internal class StudyStateCollector(
+    private val observer: LearningScreenObserverStartPort,
+    private val listener: (StudyObserverState) -> Unit,
+) {
+    suspend operator fun invoke() {
+        observer.observerController.store.metaData.collect { listener(it) }
+    }
+}

@@ -1,0 +1,653 @@
+package cn.fendemex.app.screens.study.paper
+
+import android.os.SystemClock
+import android.util.Log
+
+import androidx.camera.core.impl.e_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.work.impl.model.v_2
+
+import cn.fendemex.app.Localization
+import cn.fendemex.app.network.PaperSnapshotRepository
+import cn.fendemex.app.rtccommon.CallViewModel
+import cn.fendemex.app.ui.study.StudyRoomRtcMetaLookup
+import cn.fendemex.app.ui.study.paper.PaperBoardSignal
+import cn.fendemex.app.ui.study.paper.PaperBoardStatus
+import cn.fendemex.app.ui.study.paper.PaperCaptureControlSignal
+import cn.fendemex.app.ui.study.paper.PaperDisplayMode
+import cn.fendemex.app.ui.study.paper.PaperToolSignal
+
+import com.google.android.gms.internal.mlkit_vision_common.e6_2
+
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.events.collect
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.participant.RemoteParticipant
+import io.livekit.android.room.track.DataPublishReliability
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.VideoTrack
+
+import java.util.UUID
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import app.paper.IdSet
+import app.paper.PaperBoardSignals
+import app.paper.PaperCaptureCodec
+import paperboard.PaperSignalStore
+import app.paper.PaperSourceId
+import app.paper.PaperToolSignals
+import paperboard.SnapshotEntry
+
+private const val PAPER_TOPIC = "fendemex.study.paper.v1"
+private const val PAPER_CAPTURE_TOPIC = "fendemex.study.paper.capture.v1"
+private const val PAPER_TOOL_TOPIC = "fendemex.study.paper.tools.v1"
+
+internal class PaperBoardSession(
+    private val rtcSession: CallViewModel,
+    private val onStop: (LocalVideoTrack?) -> Unit,
+    private val canCapture: Boolean,
+    private val hostView: Boolean,
+) {
+    private var session: PaperSession? = null
+    private var activeKey: PaperSourceId? = null
+    private var generation = 0L
+    private var startCount = 0L
+    private var signalCount = 0L
+    private val state = e_2(4)
+    private val guard = e_2(5)
+    private val resource = v_2(7)
+    private val captureOwners = mutableStateOf<List<PaperOwnerEntry>>(emptyList())
+    private val signals = IdSet(0)
+    private val tiles = mutableStateOf<List<PaperBoardItem>>(emptyList())
+    private var startJob: Job? = null
+    private var captureJob: Job? = null
+    private var requestJob: Job? = null
+    private var attached = false
+    private var closed = false
+    /**
+     * SupervisorJob keeps one failed child from cancelling the event collector and the poll loop.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val cache = LinkedHashMap<RemoteParticipant, PaperSignalStore>()
+    private val seen = LinkedHashMap<Pair<RemoteParticipant, String>, Long>()
+    private val snapshotRepository = PaperSnapshotRepository()
+    private var lastRequestTime = 0L
+
+    val localIdentity: String
+        get() = rtcSession.room.localParticipant.identity?.value ?: ""
+
+    fun start() {
+        val room = rtcSession.room
+        val camera =
+            room.localParticipant
+                .getTrackPublication(Track.Source.CAMERA)
+        Log.i(
+            "StudyPaperBoard",
+            "start closed=$closed canCapture=$canCapture active=${state.k()} room=${room.state} " +
+                "cameraPresent=${camera != null} cameraMuted=${camera?.muted}",
+        )
+        // A closed session never restarts; it reports an error instead.
+        if (closed) {
+            state.F(PaperBoardStatus.ERROR, false)
+            guard.A("paper_board.session_closed")
+            return
+        }
+        if (!canCapture || state.k()) {
+            return
+        }
+        guard.A(null)
+        // Not connected gives WAITING; a missing, muted or trackless camera gives CAMERA_OFF
+        // without an error key.
+        if (room.state != Room.State.CONNECTED) {
+            state.F(PaperBoardStatus.WAITING, false)
+            guard.A("paper_board.room_not_connected")
+            return
+        }
+        if (camera == null || camera.muted || camera.track == null) {
+            state.F(PaperBoardStatus.CAMERA_OFF, false)
+            return
+        }
+
+        // This token is compared after the suspend points of the publish; any later start() or
+        // stop() makes it stale.
+        val token = ++startCount
+        val next = PaperSession()
+        session = next
+        (state.d as MutableState<PaperDisplayMode>).value = PaperDisplayMode.BLACK_WHITE
+        state.F(PaperBoardStatus.STARTING, true)
+        startJob =
+            scope.launch {
+                val published =
+                    runCatching {
+                        // The track is named with the session id, which the local tile then uses
+                        // as its key.
+                        room.localParticipant.createVideoTrack(name = next.sessionId).also {
+                            room.localParticipant.publishVideoTrack(it)
+                        }
+                    }
+                // stop() bumps startCount and close sets closed, so a start that finishes after
+                // either, or after another start, unpublishes the track it just published instead
+                // of leaving it live with no session pointing at it.
+                if (session !== next || startCount != token || closed) {
+                    published.onSuccess {
+                        room.localParticipant.unpublishTrack(it)
+                    }
+                    return@launch
+                }
+                published
+                    .onSuccess { track ->
+                        next.videoTrack = track
+                        state.F(PaperBoardStatus.PUBLISHED, true)
+                        refreshTiles()
+                        sendStatus(next)
+                    }.onFailure { error ->
+                        Log.i("StudyPaperBoard", "capture failed ex=${error.message}")
+                        state.F(PaperBoardStatus.ERROR, false)
+                        guard.A("paper_board.capture_failed")
+                    }
+            }
+    }
+
+    fun attach() {
+        // attached is never reset, so room events are collected by at most one collector for this
+        // session's lifetime.
+        if (closed || attached) {
+            return
+        }
+        attached = true
+        scope.launch {
+            rtcSession.room.events
+                .collect { event ->
+                    when (event) {
+                        is RoomEvent.TrackPublished,
+                        is RoomEvent.TrackUnpublished,
+                        is RoomEvent.TrackUnsubscribed,
+                        is RoomEvent.TrackSubscriptionFailed,
+                        is RoomEvent.ParticipantDisconnected,
+                        is RoomEvent.TrackMuted,
+                        is RoomEvent.TrackUnmuted,
+                        -> refreshTiles()
+
+                        else -> Unit
+                    }
+                }
+        }
+        // Polling runs alongside room events because tile status and snapshot expiry depend on the
+        // current time, which no room event reports.
+        scope.launch {
+            // One query is sent before the first refresh, and only once per attach.
+            query()
+            while (true) {
+                refreshTiles()
+                delay(900)
+            }
+        }
+    }
+
+    /**
+     * A host sees every tile; anyone else sees only tiles they own.
+     */
+    fun canSee(item: PaperBoardItem): Boolean = hostView || item.ownerId == localIdentity
+
+    fun clearActive(key: PaperSourceId) {
+        if (activeKey != key) {
+            return
+        }
+        generation++
+        captureJob?.cancel()
+        captureJob = null
+        activeKey = null
+        guard.y(false)
+        guard.A(null)
+    }
+
+    fun captureOwnSnapshot() {
+        val current = session ?: return
+        if (guard.m()) {
+            return
+        }
+        // clearActive, setMode and stop all bump generation, which ends this retry loop at its
+        // next check without writing any result.
+        val token = ++generation
+        activeKey = PaperSourceId(localIdentity, current.sessionId)
+        guard.y(true)
+        guard.A("paper_board.capturing")
+        captureJob =
+            scope.launch {
+                var attempts = 0
+                // If the session is replaced or generation changes, the loop just exits.
+                while (session === current && generation == token) {
+                    val signal = current.captureSnapshot(921600).getOrNull()
+                    if (signal != null) {
+                        current.toolSignal = signal
+                        sendSnapshot(current)
+                        activeKey = null
+                        guard.y(false)
+                        guard.A(null)
+                        return@launch
+                    }
+                    attempts++
+                    if (attempts >= 5) {
+                        activeKey = null
+                        guard.y(false)
+                        guard.A("paper_board.capture_failed")
+                        return@launch
+                    }
+                    delay(220)
+                }
+            }
+    }
+
+    fun clearOwnSnapshot() {
+        val current = session ?: return
+        clearActive(PaperSourceId(localIdentity, current.sessionId))
+        current.activeJob
+            .getAndSet(null)
+            ?.cancel()
+        if (!guard.m()) {
+            guard.A(null)
+        }
+        val signal =
+            PaperToolSignal(
+                type = "cleared",
+                ownerId = localIdentity,
+                sessionId = current.sessionId,
+                sequence = ++signalCount,
+                mode = current.displayMode,
+            )
+        current.toolSignal = signal
+        guard.a(
+            signal,
+            localIdentity,
+            false,
+            tiles.value.map { it.toTrackKey() }.toSet(),
+            SystemClock.elapsedRealtime(),
+        )
+        // Peers are looked up when the coroutine runs, not when the clear was requested.
+        scope.launch {
+            val peers = findPeerIdentities(localIdentity)
+            sendTool(signal, peers)
+        }
+    }
+
+    fun clearSnapshot(item: PaperBoardItem) {
+        // Only tiles this view may see and that are still listed can be cleared.
+        if (!canSee(item) || tiles.value.none { it.toTrackKey() == item.toTrackKey() }) {
+            return
+        }
+        // Clearing our own tile also cancels the session's pending job and notifies the group.
+        if (item.ownerId == localIdentity) {
+            clearOwnSnapshot()
+            return
+        }
+        clearActive(item.toTrackKey())
+        if (!guard.m()) {
+            guard.A(null)
+        }
+        scope.launch {
+            val peers = findPeerIdentities(item.ownerId)
+            sendTool(
+                PaperToolSignal(
+                    type = "cleared",
+                    ownerId = item.ownerId,
+                    sessionId = "remote",
+                    sequence = 0,
+                    mode = item.mode,
+                ),
+                peers,
+            )
+        }
+    }
+
+    suspend fun closeAndJoin() {
+        withContext(Dispatchers.Main.immediate) {
+            // closed is set before stop() so the refreshTiles inside it takes the clearing branch.
+            closed = true
+            stop()
+            scope.cancel()
+        }
+        // Joined outside withContext so the caller waits for every child of the cancelled scope to
+        // finish.
+        scope.coroutineContext.job.join()
+    }
+
+    fun getTiles(): List<PaperBoardItem> = tiles.value
+
+    fun getModeState() = state
+
+    fun refreshTiles() {
+        val room = rtcSession.room
+        // When closed or disconnected every tile, snapshot and pending capture request is dropped,
+        // and the request status goes back to WAITING.
+        if (closed || room.state != Room.State.CONNECTED) {
+            tiles.value = emptyList()
+            captureOwners.value = emptyList()
+            (guard.b as MutableState<Map<PaperSourceId, Any?>>).value = emptyMap()
+            (guard.c as MutableState<Map<PaperSourceId, SnapshotEntry>>).value = emptyMap()
+            (guard.a as LinkedHashMap<*, *>).clear()
+            guard.y(false)
+            guard.A(null)
+            requestJob?.cancel()
+            (resource.c as MutableState<PaperCaptureControlSignal?>).value = null
+            (resource.d as MutableState<PaperBoardStatus>).value = PaperBoardStatus.WAITING
+            return
+        }
+
+        val now = SystemClock.elapsedRealtime()
+        val values = ArrayList<PaperBoardItem>()
+        session?.let { current ->
+            current.videoTrack?.let { track ->
+                values +=
+                    PaperBoardItem(
+                        key = track.name,
+                        owner = Localization.text("paper_board.mine"),
+                        videoTrack = track,
+                        status = state.r(),
+                        ownerId = localIdentity,
+                        mode = (state.d as MutableState<PaperDisplayMode>).value,
+                    )
+            }
+        }
+
+        val remotes =
+            room.remoteParticipants.values
+                .toSet()
+        captureOwners.value =
+            if (!hostView) {
+                emptyList()
+            } else {
+                remotes.mapNotNull { participant ->
+                    val meta = StudyRoomRtcMetaLookup.findMetaData(participant.metadata)
+                    val identity = participant.identity?.value?.takeIf { it.isNotBlank() }
+                    // Only role 8 participants with a camera track and a non-blank identity are
+                    // offered as capture owners, and only to a host view.
+                    if (meta?.role != 8 ||
+                        participant.getTrackPublication(Track.Source.CAMERA)?.track == null ||
+                        identity == null
+                    ) {
+                        null
+                    } else {
+                        PaperOwnerEntry(
+                            ownerId = identity,
+                            peerName = participant.name?.takeIf { it.isNotBlank() } ?: identity,
+                        )
+                    }
+                }
+            }
+
+        // Drops cached signals and seen times for participants who have left, so neither map grows
+        // with past participants.
+        cache.keys.retainAll(remotes)
+        seen.keys.removeAll { it.first !in remotes }
+
+        remotes.forEach { participant ->
+            val remoteTracks =
+                participant.trackPublications.values
+                    .filter { e6_2.a(it.name) }
+            // Keeps only per-track signals whose track is still published by that participant.
+            cache[participant]
+                ?.signals
+                ?.keys
+                ?.retainAll(remoteTracks.map { it.name }.toSet())
+            remoteTracks.forEach { publication ->
+                val track = publication.track as? VideoTrack ?: return@forEach
+                if (publication.muted) {
+                    return@forEach
+                }
+                val seenAt = seen[participant to publication.name]
+                // A track with no seen entry compares against 0, so it only counts as recent while
+                // elapsedRealtime is under 5 s; otherwise it shows WAITING. Example: seen at
+                // 10_000 and now 14_000 gives 4_000, which is recent.
+                val recent = now - (seenAt ?: 0L) < 5_000
+                // Remote tile keys are identity/sid, while the local tile key is the track name.
+                val refKey = "${participant.identity?.value}/${publication.sid}"
+                val remoteSignal = cache[participant]?.signals?.get(publication.name)
+                values +=
+                    PaperBoardItem(
+                        key = refKey,
+                        owner = participant.name?.takeIf { it.isNotBlank() } ?: participant.identity?.value ?: "",
+                        videoTrack = track,
+                        status = if (recent) remoteSignal?.status ?: PaperBoardStatus.WAITING else PaperBoardStatus.WAITING,
+                        ownerId = participant.identity?.value ?: "",
+                        mode = remoteSignal?.mode ?: PaperDisplayMode.ENHANCED,
+                    )
+            }
+        }
+        tiles.value = values
+        // Maps are pruned to keys of tiles built in this pass, so state for a vanished track is
+        // discarded on the next refresh.
+        val liveTracks = values.map { it.toTrackKey() }.toSet()
+        (guard.b as MutableState<Map<PaperSourceId, Any?>>).value =
+            (guard.q() as Map<PaperSourceId, Any?>).filterKeys { it in liveTracks }
+        // Snapshots are kept only for live tiles and for up to three seconds.
+        (guard.c as MutableState<Map<PaperSourceId, SnapshotEntry>>).value =
+            (guard.p() as Map<PaperSourceId, SnapshotEntry>).filter { (key, value) ->
+                key in liveTracks && now - value.receivedAt < 3_000
+            }
+        (guard.a as LinkedHashMap<PaperSourceId, Any?>).keys.removeAll { it !in liveTracks }
+    }
+
+    fun requestCapture(
+        userId: String,
+        peerId: String,
+        key: String,
+    ) {
+        if (!hostView) {
+            return
+        }
+        val pending = resource.c as MutableState<PaperCaptureControlSignal?>
+        // Only one capture request may be pending; it is cleared when the room disconnects or the
+        // session closes.
+        if (pending.value != null) {
+            return
+        }
+        if (captureOwners.value.none { it.ownerId == userId }) {
+            return
+        }
+        val signal =
+            PaperCaptureControlSignal(
+                userId = peerId,
+                targetIdentity = userId,
+                requestId = UUID.randomUUID().toString(),
+                requestedTrackKey = key,
+            )
+        // The request is dropped before any state changes if the codec cannot decode its own
+        // encoding.
+        if (PaperCaptureCodec.decodeSignal(PaperCaptureCodec.encodeSignal(signal)) == null) {
+            return
+        }
+        pending.value = signal
+        (resource.d as MutableState<PaperBoardStatus>).value = PaperBoardStatus.STARTING
+        guard.A(null)
+        requestJob =
+            scope.launch {
+                sendCaptureControl(signal, userId)
+            }
+    }
+
+    private suspend fun sendCaptureControl(
+        signal: PaperCaptureControlSignal,
+        identity: String,
+    ): Boolean {
+        val room = rtcSession.room
+        // Never sent to a blank identity or to ourselves; publish exceptions are folded into
+        // false.
+        if (identity.isBlank() || identity == localIdentity || room.state != Room.State.CONNECTED) {
+            return false
+        }
+        return runCatching {
+            room.localParticipant
+                .publishData(
+                    PaperCaptureCodec.encodeSignal(signal).encodeToByteArray(),
+                    DataPublishReliability.RELIABLE,
+                    PAPER_CAPTURE_TOPIC,
+                    listOf(Participant.Identity(identity)),
+                ).isSuccess
+        }.getOrDefault(false)
+    }
+
+    fun getUserIdForTile(item: PaperBoardItem): String? {
+        val participant =
+            rtcSession.room.remoteParticipants.values
+                .find { it.identity?.value == item.ownerId }
+                ?: return null
+        val meta =
+            rtcSession.metaDataParser
+                .parse(participant.metadata)
+                ?.takeIf { it.role == 8 }
+                ?: return null
+        // A user id of "0" is treated as absent.
+        return meta.userId.toString().takeIf { it.isNotBlank() && it != "0" }
+    }
+
+    // The owner, hosts (role 7) and members (role 8) of the owner's group.
+    fun findPeerIdentities(ownerId: String): ArrayList<String> {
+        val room = rtcSession.room
+        val peersMeta =
+            if (ownerId == localIdentity) {
+                room.localParticipant.metadata
+            } else {
+                room.remoteParticipants.values.find { it.identity?.value == ownerId }?.metadata
+            }
+        // With no group id, or one of zero or below, only the owner and role 7 participants are
+        // returned; the local participant is never included.
+        val groupId = StudyRoomRtcMetaLookup.findMetaData(peersMeta)?.groupId
+        return room.remoteParticipants.values
+            .filter { participant ->
+                val meta = StudyRoomRtcMetaLookup.findMetaData(participant.metadata)
+                val identity = participant.identity?.value
+                val role = meta?.role
+                identity != null &&
+                    identity.isNotBlank() &&
+                    (
+                        identity == ownerId ||
+                            role == 7 ||
+                            (groupId != null && groupId > 0 && role == 8 && meta?.groupId == groupId)
+                    )
+            }.mapNotNullTo(ArrayList()) { it.identity?.value }
+    }
+
+    suspend fun sendTool(
+        signal: PaperToolSignal,
+        ownerId: List<String>,
+    ): Boolean {
+        val room = rtcSession.room
+        if (room.state != Room.State.CONNECTED) {
+            return false
+        }
+        // Blank ids and our own identity are removed and duplicates collapsed before publishing.
+        val targets =
+            ownerId
+                .filter { it.isNotBlank() && it != localIdentity }
+                .distinct()
+                .map { Participant.Identity(it) }
+        if (targets.isEmpty()) {
+            // Nothing to send counts as success.
+            return true
+        }
+        return runCatching {
+            room.localParticipant
+                .publishData(
+                    PaperToolSignals.encode(signal).encodeToByteArray(),
+                    DataPublishReliability.RELIABLE,
+                    PAPER_TOOL_TOPIC,
+                    targets,
+                ).isSuccess
+        }.getOrDefault(false)
+    }
+
+    private suspend fun query() {
+        val signal = PaperBoardSignals.encode(PaperBoardSignal(type = "query"))
+        rtcSession.sendReliableData(PAPER_TOPIC, signal)
+    }
+
+    private suspend fun sendStatus(current: PaperSession) {
+        if (session !== current) {
+            return
+        }
+        rtcSession.sendReliableData(
+            PAPER_TOPIC,
+            PaperBoardSignals.encode(
+                PaperBoardSignal(
+                    sessionId = current.sessionId,
+                    sequence = ++current.signalCountValue,
+                    status = state.r(),
+                    mode = current.displayMode,
+                ),
+            ),
+        )
+    }
+
+    private suspend fun sendSnapshot(current: PaperSession) {
+        if (session !== current) {
+            return
+        }
+        val signal = current.toolSignal ?: return
+        sendTool(signal, findPeerIdentities(localIdentity))
+    }
+
+    fun setMode(mode: PaperDisplayMode) {
+        // ENHANCED is ignored here; a local session only switches between the other modes.
+        if (mode == PaperDisplayMode.ENHANCED) {
+            return
+        }
+        val current = session ?: return
+        if (current.displayMode == mode) {
+            return
+        }
+        // A mode change cancels any in-flight capture and discards the stored snapshot for the
+        // local source before the new mode is applied.
+        generation++
+        captureJob?.cancel()
+        captureJob = null
+        activeKey = null
+        current.activeJob
+            .getAndSet(null)
+            ?.cancel()
+        current.toolSignal = null
+        guard.y(false)
+        guard.g(PaperSourceId(localIdentity, current.sessionId))
+        guard.A(null)
+        // modeVersion is bumped on every accepted change, even though the tile only reads
+        // displayMode.
+        current.modeVersion++
+        current.displayMode = mode
+        (state.d as MutableState<PaperDisplayMode>).value = mode
+        refreshTiles()
+        scope.launch {
+            sendStatus(current)
+        }
+    }
+
+    fun stop(status: PaperBoardStatus = PaperBoardStatus.IDLE) {
+        Log.i("StudyPaperBoard", "stop status=$status active=${state.k()} closed=$closed")
+        // Makes any start coroutine still publishing see a stale token and unpublish its track.
+        startCount++
+        onStop(null)
+        session?.stop()
+        session = null
+        generation++
+        captureJob?.cancel()
+        captureJob = null
+        activeKey = null
+        guard.y(false)
+        guard.A(null)
+        startJob?.cancel()
+        startJob = null
+        state.F(status, false)
+        // Runs after session is cleared so the local tile disappears at once.
+        refreshTiles()
+    }
+}

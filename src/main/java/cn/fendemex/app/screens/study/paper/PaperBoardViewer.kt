@@ -1,0 +1,155 @@
+package cn.fendemex.app.screens.study.paper
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import cn.fendemex.app.I18n
+import cn.fendemex.app.ui.study.paper.PaperBoardStatus
+import cn.fendemex.app.ui.study.paper.PaperDisplayMode
+import cn.fendemex.app.ui.study.paper.PaperSnapshot
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.VideoTrack
+
+@Composable
+fun PaperBoardViewer(
+    v: PaperBoardSession,
+    t: PaperSource,
+    modifier: Modifier,
+    controller: WhiteboardController,
+) {
+    // Keyed on the track key, so pointer mode and the dialog flag reset to false whenever a
+    // different source is shown.
+    val pointerEnabled = remember(t.toTrackKey()) { mutableStateOf(false) }
+    val snapshotDialogOpen = remember(t.toTrackKey()) { mutableStateOf(false) }
+    val snapshot = v.paperState.q()[t.toTrackKey()]
+    val snapshotAvailable = snapshot != null
+    // Keyed on the snapshot id, so this runs again when the snapshot changes or disappears.
+    // Closing the dialog when the snapshot is gone keeps the open flag from coming back true once
+    // a later snapshot arrives.
+    LaunchedEffect(snapshot?.id) { if (snapshot == null) snapshotDialogOpen.value = false }
+    // The local camera preview is only shown to the source's owner while the paper is being aligned.
+    val localVideoTrack = if (t.ownerIdentity == v.localIdentity() && setOf(PaperBoardStatus.ALIGNING, PaperBoardStatus.NO_PAPER, PaperBoardStatus.PAPER_MOVED).contains(t.status)) {
+        // Null when there is no camera publication or its track is not a video track. The
+        // calibration hint below is then hidden too.
+        v.connection.room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track as? VideoTrack
+    } else {
+        null
+    }
+
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
+        PaperDisplayControls(
+            t.displayMode, { v.setDisplayMode(t, it) }, { v.sendSnapshot(t) }, v.canControl(t), v.paperState.m(),
+        )
+        if (snapshotAvailable || v.snapshotControlsVisible) {
+            PaperPanel { PaperBoardViewerContentLambda(controller, v, t, snapshot, snapshotDialogOpen, pointerEnabled) }
+        }
+        if (pointerEnabled.value) Text(I18n.text("paper_board.pointer_hint"), style = MaterialTheme.typography.bodySmall)
+        if (localVideoTrack != null) Text(I18n.text("paper_board.calibration_preview"), style = MaterialTheme.typography.bodySmall)
+        // The snapshot != null check is needed: with no snapshot and no pointer, both ids are null
+        // and would compare equal, showing the hint for nothing.
+        if (v.paperState.p()[t.toTrackKey()]?.snapshotId == snapshot?.id && snapshot != null && !snapshotDialogOpen.value) {
+            Text(I18n.text("paper_board.snapshot_pointer_hint"), style = MaterialTheme.typography.bodySmall)
+        }
+        PaperPreviewFrame(Modifier.weight(1f).fillMaxWidth()) {
+            PaperPointerLambda(localVideoTrack, v, t, pointerEnabled)
+        }
+    }
+    // Drawn outside the Column so the dialog is not placed inside the layout.
+    if (snapshotDialogOpen.value && snapshot != null) PaperSnapshotDialog(v, t, snapshot) { snapshotDialogOpen.value = false }
+}
+
+@Composable
+fun PaperDisplayControls(
+    mode: PaperDisplayMode,
+    onModeSelected: (PaperDisplayMode) -> Unit,
+    onSend: () -> Unit,
+    enabled: Boolean,
+    busy: Boolean = false,
+) {
+    PaperPanel {
+        // Mode buttons are disabled while busy, even for a user who may control the source.
+        PaperDisplayModeControls(mode, onModeSelected, enabled && !busy)
+    }
+}
+
+@Composable
+fun PaperDisplayModeControls(
+    mode: PaperDisplayMode,
+    onModeSelected: (PaperDisplayMode) -> Unit,
+    enabled: Boolean,
+) {
+    listOf(PaperDisplayMode.BLACK_WHITE, PaperDisplayMode.ORIGINAL).forEach { candidate ->
+        val bw = candidate == PaperDisplayMode.BLACK_WHITE
+        val label = if (bw) "paper_board.choose_black_white" else "paper_board.choose_original"
+        val icon = if (bw) PaperIcon.BOARD else PaperIcon.CAMERA
+        PaperAction(I18n.text(label), icon, {
+            onModeSelected(candidate)
+        }, Modifier.testTag("paper-mode-${candidate.name}"), enabled, mode == candidate, true)
+    }
+}
+
+@Composable
+fun PaperPointerOverlay(
+    v: PaperBoardSession,
+    t: PaperSource,
+    s: String,
+    imageWidth: Int,
+    imageHeight: Int,
+    enabled: Boolean,
+) {
+    // Only draw the pointer when it refers to the snapshot being shown.
+    val pointer = v.paperState.p()[t.toTrackKey()]?.takeIf { it.snapshotId == s }
+    // Input handling is keyed on both track and snapshot id, so it restarts when either changes.
+    Canvas(Modifier.fillMaxSize().testTag("paper-pointer-overlay").then(if (enabled) Modifier.pointerInput(t.toTrackKey(), s) {} else Modifier)) {
+        // Pointer x and y are fractions of the canvas, e.g. x = 0.5 on an 800 px wide canvas draws
+        // at 400 px. The size check skips drawing until the canvas has a real size.
+        if (pointer != null && size.width > 1 && size.height > 1) {
+            drawCircle(Color(0xFFFF0033), 16f, Offset(pointer.x * size.width, pointer.y * size.height))
+        }
+    }
+}
+
+@Composable
+fun PaperSnapshotDialog(
+    v: PaperBoardSession,
+    t: PaperSource,
+    snapshot: PaperSnapshot,
+    onDismiss: () -> Unit,
+) {
+    // All zoom, pan and pointer state is keyed on the snapshot id, so a new snapshot opens at
+    // scale 1 with no offset.
+    val scale = remember(snapshot.id) { mutableFloatStateOf(1f) }
+    val offset = remember(snapshot.id) { mutableStateOf(Offset.Zero) }
+    val fullScreen = remember(snapshot.id) { mutableStateOf(false) }
+    val pointerEnabled = remember(snapshot.id) { mutableStateOf(false) }
+    val pinnedRequestId = remember(snapshot.id) { mutableStateOf(false) }
+    val lastPointerAt = remember(snapshot.id) { mutableIntStateOf(0) }
+    val context = LocalContext.current
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Column(Modifier.fillMaxSize().statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            PaperSnapshotDialogContentLambda(snapshot, fullScreen, scale, offset, onDismiss, v, context, pointerEnabled, pinnedRequestId, t, lastPointerAt)
+        }
+    }
+}

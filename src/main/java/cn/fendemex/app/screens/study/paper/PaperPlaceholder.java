@@ -1,0 +1,7 @@
+package cn.fendemex.app.screens.study.paper;
+
+/**
+ * Has no fields or methods.
+ */
+public final class PaperPlaceholder {
+}

@@ -1,0 +1,6 @@
+package cn.fendemex.app.screens.user;
+
+/**
+ * Has no members; it only gives launchers a common type.
+ */
+public interface PaymentLauncher {}

@@ -1,0 +1,14 @@
+package cn.fendemex.app.screens.user
+
+import cn.fendemex.app.model.WechatPayAppResponse
+
+/**
+ * Exposes launchWechat as a plain function value for callback parameters.
+ */
+internal class VipPayLaunchWechat(
+    private val receiver: PaymentLauncher,
+) : (WechatPayAppResponse) -> Unit {
+    override fun invoke(response: WechatPayAppResponse) {
+        receiver.launchWechat(response)
+    }
+}

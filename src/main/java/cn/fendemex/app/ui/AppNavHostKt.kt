@@ -1,0 +1,311 @@
+package cn.fendemex.app.ui
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import cn.fendemex.app.AndroidAppHooks
+import cn.fendemex.app.AppColors
+import cn.fendemex.app.AppRoute
+import cn.fendemex.app.AppState2
+import cn.fendemex.app.BgEmpty
+import cn.fendemex.app.BgImageView
+import cn.fendemex.app.BgManager
+import cn.fendemex.app.BgTarget
+import cn.fendemex.app.analytics.AnalyticsFeature
+import cn.fendemex.app.components.platformBackHandler
+import cn.fendemex.app.screens.login.PasswordLoginContent
+import cn.fendemex.app.screens.login.PhoneLoginContent
+import cn.fendemex.app.screens.login.loginHomeContent
+import cn.fendemex.app.screens.user.showPrivacyPolicyScreen
+import cn.fendemex.app.screens.user.showUserAgreementScreen
+import kotlinx.coroutines.delay
+import tracker.EventTracker
+
+@Composable
+fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
+    val appState = bundle.appState
+    val userState = bundle.userState
+    var loggedIn by remember { mutableStateOf(false) }
+    var route by remember { mutableStateOf(AppRoute.LOGIN) }
+    var primaryRole by remember { mutableStateOf<String?>(null) }
+    // Route to return to when leaving the policy / agreement pages
+    var previousRoute by remember { mutableStateOf<AppRoute?>(null) }
+
+    LaunchedEffect(loggedIn) {}
+
+    var splash by remember { mutableStateOf(SplashState.LOADING) }
+    var splashInitDone by remember { mutableStateOf(false) }
+    var splashFadeRequested by remember { mutableStateOf(false) }
+    var splashMinDone by remember { mutableStateOf(false) }
+
+    // The splash may start fading only after both this 300 ms minimum and the session check have
+    // finished, so it never disappears before 300 ms.
+    LaunchedEffect(Unit) {
+        delay(300)
+        splashMinDone = true
+    }
+
+    LaunchedEffect(splashInitDone, splashMinDone) {
+        // splashFadeRequested makes the switch to FADING_OUT happen at most once, even if either
+        // input key changes again.
+        if (splashInitDone && splashMinDone && !splashFadeRequested) {
+            splashFadeRequested = true
+            splash = SplashState.FADING_OUT
+        }
+    }
+
+    // A session rejected by the server logs out and drops back to LOGIN from any screen.
+    LaunchedEffect(Unit) {
+        appState.setOnUnauthorized {
+            toast.show("会话已过期，请重新登录")
+            appState.logout()
+            loggedIn = false
+            route = AppRoute.LOGIN
+        }
+    }
+
+    // previousRoute only lives while a policy or agreement page is shown. Any other route clears
+    // it, so later back presses fall through to the default mapping.
+    LaunchedEffect(route) {
+        if (route != AppRoute.PRIVACY_POLICY_SCREEN && route != AppRoute.USER_AGREEMENT_SCREEN) {
+            previousRoute = null
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        bundle.start()
+    }
+
+    // 登录状态或 IM 凭据变化时初始化 IM
+    val isLoggedInValue = loggedIn
+    // Reruns whenever login state, user id, sdkAppId or userSig changes. It does nothing while
+    // logged out or while there is no IM info.
+    LaunchedEffect(
+        isLoggedInValue,
+        appState.currentUser?.id,
+        appState.userImInfo?.sdkAppId,
+        appState.userImInfo?.userSig
+    ) {
+        if (!isLoggedInValue) return@LaunchedEffect
+        val info = appState.userImInfo
+        if (info != null) {
+            toast.initWukongIMTUIKit(info.sdkAppId)
+        }
+    }
+
+    // The IM info is loaded first because agentUserId is read from it. The reminder conversation
+    // id is cleared before it is reloaded, and nothing is loaded when agentUserId is blank.
+    LaunchedEffect(isLoggedInValue, appState.currentUser?.id, appState.currentUser?.role) {
+        if (!isLoggedInValue || appState.currentUser == null) return@LaunchedEffect
+        appState.ensureUserImLoaded(appState.currentUser?.id)
+        val agentId = appState.userImInfo?.agentUserId.orEmpty()
+        if (agentId.isNotBlank()) {
+            appState.setSmartReminderConversationId(null)
+            appState.loadSmartReminderConversationOnly(agentId)
+        }
+    }
+
+    // App startup: try to resume the previous session
+    LaunchedEffect(Unit) {
+        // If no previous session can be resumed, the state stays at loggedIn = false and route
+        // LOGIN, so the login flow is shown.
+        val resumed = appState.tryResumeSession()
+        if (resumed) {
+            loggedIn = true
+            route = AppRoute.HOME
+        }
+        // Auth check complete
+        if (!splashFadeRequested) splashInitDone = true
+    }
+
+    if (!loggedIn) {
+        platformBackHandler(false) {
+            when (route) {
+                // Back from a policy page returns to the page that opened it, or to LOGIN. Back on
+                // LOGIN exits the app.
+                AppRoute.PRIVACY_POLICY_SCREEN, AppRoute.USER_AGREEMENT_SCREEN -> route = previousRoute ?: AppRoute.LOGIN
+                AppRoute.LOGIN -> toast.exitApp()
+                else -> route = AppRoute.LOGIN
+            }
+        }
+        Box(modifier = Modifier.fillMaxSize().platformSafeAreaPadding()) {
+            when (route) {
+                AppRoute.PRIVACY_POLICY_SCREEN -> showPrivacyPolicyScreen { route = previousRoute ?: AppRoute.LOGIN }
+                AppRoute.USER_AGREEMENT_SCREEN -> showUserAgreementScreen { route = previousRoute ?: AppRoute.LOGIN }
+                AppRoute.PHONE_LOGIN -> PhoneLoginContent(
+                    appState = appState, onLoginSuccess = { loggedIn = true; route = AppRoute.HOME },
+                    onNavigateToPassword = { route = AppRoute.PASSWORD_LOGIN },
+                    onNavigateToPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
+                    onNavigateToAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
+                    onWechatLogin = { toast.startWechatLogin() }
+                )
+                AppRoute.PASSWORD_LOGIN -> PasswordLoginContent(
+                    appState = appState, onLoginSuccess = { loggedIn = true; route = AppRoute.HOME },
+                    onNavigateToPhoneLogin = { route = AppRoute.PHONE_LOGIN },
+                    onNavigateToPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
+                    onNavigateToAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
+                    onWechatLogin = { toast.startWechatLogin() }
+                )
+                else -> {
+                    // The login home needs the Android hooks, so toast must be an AndroidAppHooks
+                    // here; any other implementation makes this cast throw.
+                    val aliOneKey = toast as AndroidAppHooks
+                    loginHomeContent(
+                        appState = appState, aliOneKeyHelper = aliOneKey.oneKeyLoginHelper,
+                        onClickAutoLogin = { aliOneKey.startOrFallback() },
+                        onClickProtocol = { aliOneKey.openPolicyPage() },
+                        onClickLanguage = { aliOneKey.doOneKeyLogin(appState) { loggedIn = true; route = AppRoute.HOME } },
+                        onToast = { aliOneKey.show(it) },
+                        onLoginSuccess = { target -> loggedIn = true; route = target },
+                        onClickVerifyCode = { route = AppRoute.PHONE_LOGIN },
+                        onClickPassword = { route = AppRoute.PASSWORD_LOGIN },
+                        onClickPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
+                        onClickAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
+                        onBack = { aliOneKey.exitApp() },
+                        policiesAccepted = aliOneKey.enabled
+                    )
+                    aliOneKey.WechatLoginQrDialog { code, _ ->
+                        aliOneKey.wechatLogin(appState, code) { loggedIn = true; route = AppRoute.HOME }
+                    }
+                }
+            }
+        }
+    } else {
+        platformBackHandler(false) {
+            // A stored previousRoute is consumed once. Otherwise child sub-pages go back to
+            // CHILD_LIST, AGENT_FORM goes to HOME, and every other route goes to the role's home
+            // page. Admin and unknown roles both go to HOME.
+            val backRoute = previousRoute
+            if (backRoute != null) {
+                previousRoute = null
+                route = backRoute
+            } else {
+                route = when {
+                    route == AppRoute.AGENT_FORM -> AppRoute.HOME
+                    route == AppRoute.CHILD_CREATE || route == AppRoute.CHILD_EDIT ||
+                    route == AppRoute.ORDER_CREATE || route == AppRoute.CHILD_DETAIL -> AppRoute.CHILD_LIST
+                    primaryRole == "user" -> AppRoute.USER_HOME
+                    primaryRole == "agent" -> AppRoute.AGENT_HOME
+                    primaryRole == "admin" -> AppRoute.HOME
+                    else -> AppRoute.HOME
+                }
+            }
+        }
+
+        val bg = BgTarget.HOME
+        val activeBg by BgManager.stateOf(bg)
+        val tabMode by AppState2.tabMode
+        // In tab mode 1 the home background image is replaced by BgEmpty.
+        val resolvedBg = if (tabMode == 1) BgEmpty else activeBg
+        Box(modifier = Modifier.fillMaxSize()) {
+            BgImageView(base = resolvedBg, modifier = null, fallbackColor = AppColors.background)
+            val tabRoutes = remember { setOf(AppRoute.AGENT_HOME, AppRoute.HOME, AppRoute.USER_HOME) }
+            val routeContent: @Composable (AppRoute) -> Unit = { currentRoute ->
+                AppNavRouteContent(
+                    toast = toast, bundle = bundle, appState = appState, userState = userState,
+                    route = route, onSetRoute = { route = it },
+                    loggedIn = { loggedIn = it }, onPrimaryRoleChange = { primaryRole = it },
+                    primaryRole = primaryRole,
+                    previousRoute = previousRoute, onPreviousRouteChange = { previousRoute = it },
+                    currentRoute = currentRoute
+                )
+            }
+            // Keying on primaryRole discards all remembered page state when the role changes.
+            val navContent: @Composable (AppRoute) -> Unit = { currentRoute ->
+                key(primaryRole) {
+                    // Tab pages share one slot, so they follow the live route directly
+                    routeContent(if (currentRoute in tabRoutes && route in tabRoutes) route else currentRoute)
+                }
+            }
+            // Tab mode 1 switches routes without animation, and key(route) gives each route a
+            // fresh composition.
+            if (tabMode == 1) {
+                key(route) { navContent(route) }
+            } else {
+                // All tab routes share the content key "tabs", so switching tabs keeps one
+                // composition and uses no transition. Every other route change crossfades over 50
+                // ms.
+                AnimatedContent(
+                    targetState = route,
+                    modifier = Modifier.fillMaxSize(),
+                    transitionSpec = {
+                        if (initialState in tabRoutes && targetState in tabRoutes) {
+                            EnterTransition.None togetherWith ExitTransition.None
+                        } else {
+                            fadeIn(tween(50, easing = LinearEasing)) togetherWith fadeOut(tween(50, easing = LinearEasing))
+                        }
+                    },
+                    label = "route_transition",
+                    contentKey = { if (it in tabRoutes) "tabs" else it }) { currentRoute -> navContent(currentRoute) }
+            }
+        }
+    }
+
+    // Drawn after the navigation content and removed for good once the overlay reports that it has
+    // completed.
+    if (splash != SplashState.COMPLETED) {
+        SplashOverlay(splash) { splash = SplashState.COMPLETED }
+    }
+
+}
+
+/**
+ * Sends a "feature_open" event carrying the feature's value and the entry point.
+ */
+fun trackFeatureOpen(feature: AnalyticsFeature, entry: String) {
+    EventTracker.track("feature_open", mapOf("feature" to feature.value, "entry" to entry))
+}
+
+@Composable
+fun RowScope.FendemexBottomNavItem(
+    currentRoute: AppRoute,
+    itemRoute: AppRoute,
+    label: String,
+    iconText: String,
+    onClick: () -> Unit
+) {
+    val selected = currentRoute == itemRoute
+    val colors = NavigationBarItemDefaults.colors(
+        selectedIconColor = AppColors.primary,
+        selectedTextColor = AppColors.primary,
+        indicatorColor = AppColors.navIndicator,
+        unselectedIconColor = AppColors.navUnselected,
+        unselectedTextColor = AppColors.navUnselected
+    )
+    NavigationBarItem(
+        selected = selected,
+        onClick = onClick,
+        icon = {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                // The label is drawn inside the icon slot under iconText, so the item's own label
+                // slot is left null.
+                Text(text = iconText)
+                Text(text = label, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal)
+            }
+        },
+        label = null,
+        colors = colors
+    )
+}

@@ -1,0 +1,15 @@
+package cn.fendemex.app.ui
+
+import cn.fendemex.app.AndroidAppHooks
+
+/**
+ * Loads the IM member counts for the given group ids.
+ */
+internal class ImMemberCountsRefresher(private val hooks: ToastDisplay) {
+    /**
+     * hooks must be an AndroidAppHooks; any other ToastDisplay makes the cast throw
+     * ClassCastException.
+     */
+    suspend operator fun invoke(groupIds: List<Int>): Map<Int, Int> =
+        (hooks as AndroidAppHooks).loadImMemberCounts(groupIds)
+}

@@ -1,0 +1,56 @@
+package cn.fendemex.app.ui
+
+import androidx.compose.runtime.MutableState
+
+import cn.fendemex.app.AppRoute
+import cn.fendemex.app.network.core.NetworkClient
+import cn.fendemex.app.viewmodel.AppState
+
+import com.google.android.gms.internal.mlkit_vision_common.v6_2
+
+/**
+ * Registers the unauthorized callback on [NetworkClient] and then collects
+ * the session-invalid events of [appState].
+ *
+ * On unauthorized/session-invalid events, sets the session flags.
+ */
+internal class UnauthorizedSessionWatcher(
+    private val appState: AppState,
+    private val hooks: ToastDisplay,
+    private val currentRoute: MutableState<AppRoute>,
+    private val isLoggedIn: MutableState<Boolean>,
+) {
+    suspend operator fun invoke() {
+        // The callback is registered before collecting because collect suspends for as long as the
+        // flow is active, so anything after it would not run until then.
+        NetworkClient.setOnUnauthorized {
+            onUnauthorized(appState, currentRoute)
+        }
+        appState.sessionInvalidEvents.collect {
+            v6_2.a(
+                "unauthorized session invalid from=${it.reason} route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn()}",
+            )
+            appState.onSessionInvalid()
+            currentRoute.value = AppRoute.WELCOME
+            writeFlag(isLoggedIn, false)
+            hooks.showToast(
+                "session_invalid",
+                ToastType.INFORMATION,
+            )
+        }
+    }
+
+    /**
+     * This only logs and marks the session invalid. The route, the login flag and the toast change
+     * only in the collector above.
+     */
+    private fun onUnauthorized(
+        appState: AppState,
+        currentRoute: MutableState<AppRoute>,
+    ) {
+        v6_2.a(
+            "unauthorized callback received route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn()}",
+        )
+        appState.onSessionInvalid()
+    }
+}

@@ -1,0 +1,147 @@
+package cn.fendemex.app.ui.points
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import cn.fendemex.app.AppColors
+import cn.fendemex.app.model.PointVerbose
+import cn.fendemex.app.viewmodel.PointsState
+
+import com.google.android.gms.internal.mlkit_vision_common.z6
+
+/** 积分流水单行。 */
+@Composable
+private fun PointRecordRow(record: PointVerbose) {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        color = AppColors.Highlight.copy(alpha = 0.35f),
+    ) {
+        Column(modifier = Modifier.padding(horizontal = 14.dp, vertical = 11.dp)) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                Surface(
+                    shape = RoundedCornerShape(6.dp),
+                    color = AppColors.Tag.copy(alpha = 0.15f),
+                ) {
+                    Text(
+                        text = record.reason,
+                        style = MaterialTheme.typography.labelSmall,
+                        color = AppColors.Tag,
+                        modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
+                    )
+                }
+                Spacer(Modifier.weight(1f))
+                Text(
+                    text = if (record.changeValue > 0) "+${record.changeValue}" else "${record.changeValue}",
+                    style = MaterialTheme.typography.labelMedium,
+                    fontWeight = FontWeight.Bold,
+                    color = AppColors.PointValue,
+                )
+            }
+            Spacer(Modifier.height(4.dp))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = record.date.toShortDateTimeMin(),
+                    style = MaterialTheme.typography.labelSmall,
+                    color = AppColors.SecondaryText,
+                )
+                Spacer(Modifier.weight(1f))
+                Text(
+                    text = "余额: ${record.balanceAfter}",
+                    style = MaterialTheme.typography.labelSmall,
+                    color = AppColors.SecondaryText,
+                )
+            }
+        }
+    }
+}
+
+/** 积分流水页：按用户分页加载记录。 */
+@Composable
+fun PointsHistoryScreen(
+    state: PointsState,
+    userId: Long?,
+    onBack: () -> Unit,
+    topBar: (@Composable (Modifier, () -> Unit) -> Unit)?,
+) {
+    // Starts at page 1; remember keeps the counter across recompositions, and the effect below
+    // resets it.
+    val page = remember { mutableStateOf(1) }
+    // Keyed on userId, so switching users restarts from page 1 instead of continuing the previous
+    // user's paging.
+    LaunchedEffect(userId) {
+        page.value = 1
+        state.loadPointHistory(userId, page.value)
+    }
+    val records: List<PointVerbose> = state.pointHistoryRecords
+    val loading = state.pointHistoryLoading
+    val hasShownRecords = remember { mutableStateOf(false) }
+    LaunchedEffect(records.isNotEmpty()) {
+        if (records.isNotEmpty()) hasShownRecords.value = true
+    }
+    z6.a {
+        Column(Modifier.fillMaxSize()) {
+            // A null topBar means the screen has no bar; the callback receives onBack.
+            topBar?.invoke(Modifier.fillMaxWidth(), onBack)
+            // The spinner replaces the list only while nothing has loaded yet; once rows exist,
+            // the list stays visible during later page loads.
+            if (loading && records.isEmpty()) {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
+            } else {
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    items(records) { PointRecordRow(it) }
+                    // LazyColumn composes this trailing item only when it scrolls into view, so
+                    // reaching it acts as the next-page trigger.
+                    item {
+                        // 滚动到底部时加载下一页
+                        LaunchedEffect(records.size) {
+                            // Keyed on records.size, so this fires once per size change. The guard
+                            // skips it while a load is running or the list is empty. For example,
+                            // after page 1 returns 20 rows, seeing the footer moves page to 2.
+                            if (!loading && records.isNotEmpty()) {
+                                page.value += 1
+                                state.loadPointHistory(userId, page.value)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package cn.fendemex.app.ui.points
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import cn.fendemex.app.AppColors
+import cn.fendemex.app.model.PointRule
+import cn.fendemex.app.model.PointRulesConfig
+import cn.fendemex.app.viewmodel.PointsState
+
+import com.google.android.gms.internal.mlkit_vision_common.z6
+
+/** 单条积分规则行，右侧显示积分值 */
+@Composable
+private fun PointRuleRow(rule: PointRule) {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        color = AppColors.CardSurface,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 14.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            // weight(1f) gives the text column the leftover width, which keeps the points value
+            // pinned to the right edge.
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = rule.reason,
+                    style = MaterialTheme.typography.bodyMedium,
+                    fontWeight = FontWeight.Medium,
+                    color = AppColors.PrimaryText,
+                )
+                // The stage line is shown only when stage is non-null and non-empty.
+                rule.stage?.takeIf { it.isNotEmpty() }?.let {
+                    Text(
+                        text = "阶段：$it",
+                        style = MaterialTheme.typography.labelSmall,
+                        color = AppColors.SecondaryText,
+                    )
+                }
+            }
+            Text(
+                text = if (rule.points > 0) "+${rule.points}" else "${rule.points}",
+                style = MaterialTheme.typography.titleMedium,
+                fontWeight = FontWeight.Bold,
+                color = AppColors.PointValue,
+            )
+        }
+    }
+}
+
+/** 积分规则页：进入时加载规则并逐条展示。 */
+@Composable
+fun PointsRulesScreen(
+    state: PointsState,
+    onBack: () -> Unit,
+    topBar: (@Composable (Modifier, () -> Unit) -> Unit)?,
+) {
+    // The Unit key loads the rules once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        state.loadPointRules()
+    }
+    val pointRules: PointRulesConfig? = state.pointRules
+    z6.a {
+        Column(Modifier.fillMaxSize()) {
+            topBar?.invoke(Modifier.fillMaxWidth(), onBack)
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                // A null config or null rule list renders as an empty list rather than failing.
+                items(pointRules?.rules.orEmpty()) { PointRuleRow(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.fendemex.app.ui.study
+
+/**
+ * Effect carrying the URL of the submitted capture.
+ */
+data class CaptureSubmitted(val imageUrl: String) : Effect()

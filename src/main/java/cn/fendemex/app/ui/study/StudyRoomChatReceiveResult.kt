@@ -1,0 +1,10 @@
+package cn.fendemex.app.ui.study
+
+/**
+ * Declaration order fixes each constant's ordinal and the order of values().
+ */
+enum class StudyRoomChatReceiveResult {
+    ADDED,
+    UPDATED,
+    IGNORED,
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.app.ui.study
+
+enum class StudyRoomTeamBadgeTone {
+    DEFAULT,
+    BLUE,
+    RED
+}

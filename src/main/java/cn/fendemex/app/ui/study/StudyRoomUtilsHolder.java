@@ -1,0 +1,7 @@
+package cn.fendemex.app.ui.study;
+
+/**
+ * Declares no members.
+ */
+public final class StudyRoomUtilsHolder {
+}

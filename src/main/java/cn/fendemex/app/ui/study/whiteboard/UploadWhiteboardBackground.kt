@@ -1,0 +1,41 @@
+package cn.fendemex.app.ui.study.whiteboard
+
+import androidx.compose.runtime.MutableState
+import cn.fendemex.app.AppStrings
+import cn.fendemex.app.model.UploadFileResponse
+import cn.fendemex.app.viewmodel.UploadState
+
+internal suspend fun uploadWhiteboardBackground(
+    uploadState: UploadState,
+    bytes: ByteArray,
+    controller: WhiteboardController,
+    uploadingState: MutableState<Boolean>,
+    statusMessageState: MutableState<String>,
+) {
+    uploadingState.value = true
+    val response: UploadFileResponse = uploadState.uploadFileAwait(
+        bytes = bytes,
+        filename = "whiteboard_bg.jpg",
+        fileType = "image",
+        mimeType = "image/jpeg",
+    )
+    uploadingState.value = false
+    // Success needs both code 0 and a non-blank url. Anything else shows the server msg, or the
+    // translated fallback when msg is null.
+    if (response.url.isNotBlank() && response.code == 0) {
+        // A successful upload that finishes while this is false is neither dispatched nor
+        // reported.
+        if (controller.state.state) {
+            controller.dispatch(
+                WhiteboardOp(
+                    id = controller.generateId(),
+                    sender = controller.senderId,
+                    type = "bg",
+                    url = response.url,
+                )
+            )
+        }
+    } else {
+        statusMessageState.value = response.msg ?: AppStrings.translate("whiteboard.upload_failed")
+    }
+}

@@ -1,0 +1,13 @@
+package cn.fendemex.app.viewmodel
+
+import cn.fendemex.app.model.SmartPaperElement
+
+/**
+ * Same repository call as createSmartPaperFromCategoryIds; every argument passes through
+ * unchanged.
+ */
+suspend fun SmartPaperState.createSmartPaperByCategoryIds(
+    stage: Int, subjectId: Int, categoryIds: List<Int>,
+    elements: List<SmartPaperElement>,
+    grade: Int?, years: List<Int>?, scene: String?,
+) = repository.createSmartPaperByCategories(stage, subjectId, categoryIds, elements, grade, years, scene)

@@ -1,0 +1,7 @@
+package cn.fendemex.device.reporter;
+
+/**
+ * Final and empty; it declares no members to call.
+ */
+public final class ReporterUtils {
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.focusassistant.perception;
+
+/**
+ * Declares no members; final, and equality falls back to identity.
+ */
+public final class PerceptionRegistry {
+}

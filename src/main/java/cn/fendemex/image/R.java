@@ -1,0 +1,6 @@
+package cn.fendemex.image;
+
+public final class R {
+
+    private R() {}
+}

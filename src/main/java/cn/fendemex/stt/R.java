@@ -1,0 +1,6 @@
+package cn.fendemex.stt;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,61 @@
+package cn.fendemex.studyobserver
+
+import cn.fendemex.studyobserver.api.StudyObserverState
+import cn.fendemex.studyobserver.privacy.BitmapPrivacyImage
+import cn.fendemex.studyobserver.privacy.BlockedResult
+import cn.fendemex.studyobserver.privacy.PassedResult
+import cn.fendemex.studyobserver.privacy.PrivacyGate
+import com.google.common.reflect.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class PrivacyFramePipeline(
+    val stateHolder: x_2,
+    private val analyzer: PrivacyGate,
+    private val onResult: suspend (PassedAnalysisFrame) -> Unit,
+    private val scope: CoroutineScope,
+) {
+    @Volatile
+    private var analysisJob: Job? = null
+
+    fun analyzeBitmap(
+        image: BitmapPrivacyImage,
+        timestampMillis: Long,
+    ) {
+        // Each call launches a new job and replaces the reference, so isIdle tracks only the
+        // latest one.
+        analysisJob = scope.launch { inspect(image, timestampMillis) }
+    }
+
+    suspend fun inspect(
+        image: BitmapPrivacyImage,
+        timestampMillis: Long,
+    ) {
+        // The cast throws if this holder's value is not a MutableStateFlow.
+        val mutableState = stateHolder.b as MutableStateFlow<StudyObserverState>
+        when (val result = analyzer.inspect(image)) {
+            is BlockedResult -> {
+                image.close()
+                // Only OBSERVING and PRIVACY_BLOCKED swap; any other state is left as is.
+                if (mutableState.value == StudyObserverState.OBSERVING) {
+                    mutableState.value = StudyObserverState.PRIVACY_BLOCKED
+                }
+            }
+
+            is PassedResult -> {
+                image.close()
+                if (mutableState.value == StudyObserverState.PRIVACY_BLOCKED) {
+                    mutableState.value = StudyObserverState.OBSERVING
+                }
+                onResult(PassedAnalysisFrame(timestampMillis, result.sanitizedImage))
+            }
+        }
+    }
+
+    /**
+     * True before any launch or once the latest job has finished.
+     */
+    fun isIdle(): Boolean = analysisJob?.isActive != true
+}

@@ -1,0 +1,9 @@
+package cn.fendemex.studyobserver
+
+/**
+ * EXPERIENCE sessions never start camera observation in StudyObservationSession.
+ */
+enum class StudySessionKind {
+    EXPERIENCE,
+    HOMEWORK_STUDY,
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.studyobserver.page;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PageObserver {
+}

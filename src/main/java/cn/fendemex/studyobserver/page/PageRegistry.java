@@ -1,0 +1,7 @@
+package cn.fendemex.studyobserver.page;
+
+/**
+ * Declares no members; final, and equality falls back to identity.
+ */
+public final class PageRegistry {
+}

@@ -1,0 +1,7 @@
+package cn.fendemex.studyobserver.privacy;
+
+/**
+ * Marker interface with no methods; UncertainResult implements it.
+ */
+public interface PrivacyVerdict {
+}

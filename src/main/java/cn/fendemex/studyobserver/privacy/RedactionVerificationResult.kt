@@ -1,0 +1,9 @@
+package cn.fendemex.studyobserver.privacy
+
+/**
+ * UNCERTAIN covers a missing image, any remaining text, or an OCR failure.
+ */
+internal enum class RedactionVerificationResult {
+    PASSED,
+    UNCERTAIN,
+}
