@@ -23,7 +23,7 @@ import io.livekit.android.camerax.ui.ScaleZoomHelper
 import io.livekit.android.room.track.video.BitmapFrameCapturer
 import io.livekit.android.webrtc.peerconnection.RTCThreadToken
 import io.livekit.android.webrtc.peerconnection.a
-import logging.LogMessages
+import logging.AppLogger
 import preview.SurfaceRequestRelay
 import preview.TextureSurfaceController
 import processing.GlSurfaceProcessor
@@ -211,7 +211,7 @@ class d_2(
                                     writer.flush()
                                 }
                             } catch (throwable: Throwable) {
-                                LogMessages.logFailure(
+                                AppLogger.logFailure(
                                     "Failed to persist push unregister: ",
                                     throwable,
                                     '.',

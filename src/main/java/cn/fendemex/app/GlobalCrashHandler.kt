@@ -1,6 +1,5 @@
 package cn.fendemex.app
 
-import kotlin.text.StringsKt
 import logging.AppLogger
 
 /**
@@ -14,7 +13,7 @@ class GlobalCrashHandler(val activity: MainActivity) : Thread.UncaughtExceptionH
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         // 捕获 Handler 相关的异常
         if (throwable is IllegalStateException && 
-            throwable.message?.let { StringsKt.r(it, "sending message to a Handler on a dead thread") } == true) {
+            throwable.message?.contains("sending message to a Handler on a dead thread") == true) {
             AppLogger.tag("GlobalCrashHandler")
             AppLogger.error("捕获 Handler 死线程异常（非致命）", throwable = throwable)
             // 不终止应用，继续运行
@@ -23,7 +22,7 @@ class GlobalCrashHandler(val activity: MainActivity) : Thread.UncaughtExceptionH
         
         // 阿里云登录SDK兼容性问题：未调用 super.onCreate() 的异常，非致命，忽略
         if (throwable?.javaClass?.name == "android.util.SuperNotCalledException" ||
-            throwable?.message?.let { StringsKt.r(it, "did not call through to super.onCreate") } == true) {
+            throwable?.message?.contains("did not call through to super.onCreate") == true) {
             AppLogger.tag("GlobalCrashHandler")
             AppLogger.debug("阿里云登录SDK兼容性问题（非致命），已忽略: ${throwable.message}")
             return

@@ -3,7 +3,6 @@ package cn.fendemex.app
 import android.Manifest
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
-import kotlin.text.StringsKt
 import logging.AppLogger
 
 class RtcPermissionResultHandler(val activity: MainActivity) : ActivityResultCallback<Any> {
@@ -14,21 +13,21 @@ class RtcPermissionResultHandler(val activity: MainActivity) : ActivityResultCal
         val denied = permissions.filterValues { !it }.keys
         if (denied.isEmpty()) {
             AppLogger.info("All RTC permissions granted")
-            Toast.makeText(activity, translate("common.rtc_permission_granted"), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, Localization.translate("common.rtc_permission_granted"), Toast.LENGTH_SHORT).show()
         } else {
             AppLogger.warn("Some RTC permissions denied, count=${denied.size}")
-            // Microphone and camera get fixed labels. Other permissions fall back to StringsKt.l0
+            // Microphone and camera get fixed labels. Other permissions fall back to the last part
             // of their name.
             val deniedDescriptions = denied.map { permission ->
                 when (permission) {
                     Manifest.permission.RECORD_AUDIO -> "麦克风"
                     Manifest.permission.CAMERA -> "相机"
-                    else -> StringsKt.l0(permission)
+                    else -> permission.substringAfterLast('.')
                 }
             }
             Toast.makeText(
                 activity,
-                format(
+                Localization.format(
                     "common.rtc_permission_denied_watch_only",
                     deniedDescriptions.joinToString("、")
                 ),

@@ -95,7 +95,7 @@ public final class TimeUtils {
      */
     public static TimeInfo buildTimeInfo(long millis) {
         if (millis <= 0L) {
-            String msg = Localization.translate2("common.invalid_timestamp");
+            String msg = Localization.INSTANCE.translate("common.invalid_timestamp");
             com.google.gson.j.y(msg);
             return null;
         }

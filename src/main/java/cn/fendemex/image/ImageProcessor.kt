@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import androidx.core.graphics.scale
 
-import xe.d_2
+import logging.AppLogger
 
 object ImageProcessor {
     private const val TAG = "ImageProcessor"
@@ -51,7 +51,7 @@ object ImageProcessor {
                 imageSize = ImageSize(bitmap.width, bitmap.height)
             )
         } catch (e: Exception) {
-            val logger = d_2.a
+            val logger = AppLogger
             logger.x(TAG)
             logger.e("", emptyArray<Any>(), e)
             ImageCheckResult(
@@ -101,14 +101,14 @@ object ImageProcessor {
             val newWidth = (originalWidth * scaleFactor).toInt()
             val newHeight = (originalHeight * scaleFactor).toInt()
 
-            val logger = d_2.a
+            val logger = AppLogger
             logger.x(TAG)
             logger.a("$originalWidth$originalHeight$newWidth$newHeight")
 
             // 使用高质量缩放
             bitmap.scale(newWidth, newHeight, true)
         } catch (e: Exception) {
-            val logger = d_2.a
+            val logger = AppLogger
             logger.x(TAG)
             logger.e("", emptyArray<Any>(), e)
             bitmap

@@ -55,7 +55,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonEncodingException
 import kotlinx.serialization.json.internal.u
 
-import logging.Http2Logger
+import logging.AppLogger
 
 import naming.JsonNameTransformer
 
@@ -254,7 +254,7 @@ class DispatchingFunction0(
                 try {
                     connection.listener.onStream(stream)
                 } catch (error: IOException) {
-                    val logger = Http2Logger.instance
+                    val logger = AppLogger.instance
                     logger.log("Http2Connection.Listener failure for " + connection.connectionName, 4, error)
                     try {
                         stream.close(ErrorCode.PROTOCOL_ERROR, error)

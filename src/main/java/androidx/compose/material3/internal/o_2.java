@@ -21,7 +21,7 @@ import app.crash.ThrowHelper;
 
 import cn.fendemex.app.AndroidAppHooks;
 import cn.fendemex.app.AppRoute;
-import cn.fendemex.app.AppStrings;
+import cn.fendemex.app.Localization;
 import cn.fendemex.app.PrefsStore;
 import cn.fendemex.app.WordStudyRouteParams;
 import cn.fendemex.app.model.ClassroomItem;
@@ -98,7 +98,7 @@ public final class o_2
       // A missing user id only sets an error and keeps the typed text.
       if (userId == null)
       {
-        errorState.setValue(AppStrings.translate("agent.authentication_required"));
+        errorState.setValue(Localization.INSTANCE.translate("agent.authentication_required"));
       }
       else if (!StringsKt.isBlank(text))
       {
@@ -107,7 +107,7 @@ public final class o_2
         String sensitiveWord = SensitiveWordsList.INSTANCE.containsSensitiveWord(text);
         if (sensitiveWord != null && !StringsKt.isBlank(sensitiveWord))
         {
-          errorState.setValue(AppStrings.format("agent.sensitive_word", sensitiveWord));
+          errorState.setValue(Localization.INSTANCE.format("agent.sensitive_word", sensitiveWord));
         }
         else
         {
@@ -163,13 +163,13 @@ public final class o_2
         // failure is tracked separately in the catch.
         AnalyticsTracker.track("share_start", MapsKt.mapOf(TuplesKt.to("channel", "copy_link")));
         clipboard.setPrimaryClip(ClipData.newPlainText("share_url", url));
-        Toast.makeText(context, AppStrings.translate("common.copy_success"), 0).show();
+        Toast.makeText(context, Localization.INSTANCE.translate("common.copy_success"), 0).show();
         onDone.invoke();
       }
       catch (Exception exception)
       {
         AppLogger.logger.error("\u590d\u5236\u94fe\u63a5\u5931\u8d25", new Object[0], exception);
-        Toast.makeText(context, AppStrings.translate("common.copy_failed"), 0).show();
+        Toast.makeText(context, Localization.INSTANCE.translate("common.copy_failed"), 0).show();
         ShareActions.trackShareFailure("copy_link", "exception");
       }
       return Unit.INSTANCE;
@@ -195,7 +195,7 @@ public final class o_2
         intent.putExtra("android.intent.extra.TEXT", text);
         // startActivity throws ActivityNotFoundException when nothing can handle the intent; that
         // is caught below, and onDone is skipped.
-        context.startActivity(Intent.createChooser(intent, AppStrings.translate("share.share_to_title")));
+        context.startActivity(Intent.createChooser(intent, Localization.INSTANCE.translate("share.share_to_title")));
         onDone.invoke();
       }
       catch (Exception exception)
@@ -367,7 +367,7 @@ public final class o_2
       // attempted.
       if (!WeChatSdkHelper.isWeChatAvailable())
       {
-        handler.invoke(null, AppStrings.translate("login.login_wechat_unavailable"));
+        handler.invoke(null, Localization.INSTANCE.translate("login.login_wechat_unavailable"));
       }
       else
       {

@@ -119,7 +119,7 @@ public final class d_2 implements Function2 {
                     }
                     // The placeholder text comes from a lookup key, so changing the key changes
                     // what is shown.
-                    String translate = Localization.translate("agent.input_placeholder");
+                    String translate = Localization.INSTANCE.translate("agent.input_placeholder");
                     TextKt.Text_Nvy7gAk(translate, null, AppColors.placeholderText, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

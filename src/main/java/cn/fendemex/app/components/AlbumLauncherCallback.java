@@ -71,15 +71,15 @@ public final class AlbumLauncherCallback implements Function1 {
                         } catch (Exception error) {
                             AppLogger.logger.error(androidx.camera.camera2.internal.l_2.g(error, new StringBuilder("相册照片转换失败: ")));
                             // getMessage() may be null, which gives text ending in ": null".
-                            this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.translate("upload.camera_conversion_failed") + ": " + error.getMessage());
+                            this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.camera_conversion_failed") + ": " + error.getMessage());
                         }
                     } else {
                         logger.debug("未获取到照片URI");
-                        this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.translate("upload.camera_path_failed"));
+                        this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.camera_path_failed"));
                     }
                 } else {
                     AppLogger.logger.debug("相册选择被取消或失败");
-                    this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.translate("upload.camera_select_failed"));
+                    this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.camera_select_failed"));
                 }
                 return Unit.INSTANCE;
             }
@@ -102,7 +102,7 @@ public final class AlbumLauncherCallback implements Function1 {
                     launcher.a(intent, null);
                 } else {
                     logger.debug("相册权限被拒绝");
-                    this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.translate("upload.album_permission_denied"));
+                    this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.album_permission_denied"));
                 }
                 return Unit.INSTANCE;
             }

@@ -43,7 +43,7 @@ public final class CameraPermissionCallback implements Function1 {
             UploadImageComponents.launchCamera(this.$onCameraPermissionDenied, this.$pendingUri, this.$context, this.$launcher);
         } else {
             logger.debug("相机权限被拒绝");
-            this.$onCameraPermissionDenied.invoke(cn.fendemex.app.Localization.translate("upload.camera_permission_denied"));
+            this.$onCameraPermissionDenied.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.camera_permission_denied"));
         }
         return Unit.INSTANCE;
     }

@@ -36,11 +36,11 @@ public final class ClassEntryTimeCheck implements Function1 {
         System.out.println(message);
         if (minutesUntilStart > 0L && setting.getAdvanceEnterTime() >= 0 && minutesUntilStart > setting.getAdvanceEnterTime()) {
             System.out.println("[APP_CLICK] \u70b9\u51fb\u8fdb\u5165\u4f34\u5b66\u5ba4->\u65f6\u95f4\u672a\u5230\u4e0d\u80fd\u63d0\u524d\u8fdb\u5165");
-            UserNotices.show(null, Localization.translate("room.no_class_hint_early"));
+            UserNotices.show(null, Localization.INSTANCE.translate("room.no_class_hint_early"));
             return Unit.INSTANCE;
         }
         if (now >= this.$endTimeUtcMillis) {
-            UserNotices.show(null, Localization.translate("room.no_class_hint_ended"));
+            UserNotices.show(null, Localization.INSTANCE.translate("room.no_class_hint_ended"));
             return Unit.INSTANCE;
         }
         this.$onEnter.invoke(this.$action);

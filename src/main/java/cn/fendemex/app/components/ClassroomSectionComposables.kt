@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.DateRangeHelper
-import cn.fendemex.app.I18n
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.model.ClassroomVerbose
 import cn.fendemex.app.model.UserClassVerbose
@@ -241,7 +241,7 @@ fun MyClassroomSection(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = I18n.translate("room.no_class_hint"),
+                    text = Localization.translate("room.no_class_hint"),
                     color = AppColors.HintText,
                     fontSize = 14.sp
                 )
@@ -265,7 +265,7 @@ fun MyClassroomSection(
                 }
                 val hallItem = visitorHall.copy(
                     name = if (usesVisitorHallTitle(visitorHall.classType, visitorHall.name)) {
-                        I18n.translate("room.visitor_hall")
+                        Localization.translate("room.visitor_hall")
                     } else {
                         visitorHall.name
                     }
@@ -284,7 +284,7 @@ fun MyClassroomSection(
 
         if (joinableClasses.isEmpty()) {
             Text(
-                text = I18n.translate("room.no_joinable_room"),
+                text = Localization.translate("room.no_joinable_room"),
                 modifier = Modifier.padding(vertical = 14.dp),
                 color = AppColors.HintText,
                 fontSize = 14.sp
@@ -322,7 +322,7 @@ fun MyClassroomSection(
                     onClassroomClick,
                     onJoin,
                     isMentor = true,
-                    beginTime = I18n.translate("room.subscribe"),
+                    beginTime = Localization.translate("room.subscribe"),
                     highlightColor = AppColors.Accent
                 )
                 if (index < joinableClasses.size - 1) {

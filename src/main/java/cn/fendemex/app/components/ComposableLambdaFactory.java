@@ -109,7 +109,7 @@ public final class ComposableLambdaFactory implements Function2 {
                     }
                     // The title is looked up through Localization on every run of the body, not
                     // stored in the singleton.
-                    TextKt.Text_Nvy7gAk(Localization.translate("study_room.close_class_confirm_title"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("study_room.close_class_confirm_title"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -124,7 +124,7 @@ public final class ComposableLambdaFactory implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-597349430, intValue6, -1, "cn.fendemex.app.components.ComposableSingletons$StudyRoomStatusComponentsKt.lambda$-597349430.<anonymous> (StudyRoomStatusComponents.kt:130)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("study_room.close_class_confirm_msg"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("study_room.close_class_confirm_msg"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -141,7 +141,7 @@ public final class ComposableLambdaFactory implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(813776285, intValue7, -1, "cn.fendemex.app.components.ComposableSingletons$SubjectSelectorsKt.lambda$813776285.<anonymous> (SubjectSelectors.kt:187)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("common.loading"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("common.loading"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -52,7 +52,7 @@ public final class ConfirmActionRunner implements Function0 {
                     AnalyticsTracker.track("auth_login_attempt", MapsKt.mapOf(TuplesKt.to("login_method", AnalyticsLoginMethod.WECHAT.getValue())));
                     onSuccess.invoke();
                 } else {
-                    onToast.invoke(Localization.translate("login.login_agree_toast"));
+                    onToast.invoke(Localization.INSTANCE.translate("login.login_agree_toast"));
                 }
                 return Unit.INSTANCE;
             }

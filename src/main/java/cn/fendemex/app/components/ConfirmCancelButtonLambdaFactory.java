@@ -41,7 +41,7 @@ public final class ConfirmCancelButtonLambdaFactory implements Function3 {
                     // The confirm label is tinted with the accent color. Its default mask 262138
                     // is 4 below the cancel label's 262142 because the color argument is supplied
                     // here.
-                    TextKt.Text_Nvy7gAk(Localization.translate("common.confirm"), null, AppColors.accentColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("common.confirm"), null, AppColors.accentColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -56,7 +56,7 @@ public final class ConfirmCancelButtonLambdaFactory implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-960569404, intValue2, -1, "cn.fendemex.app.components.ComposableSingletons$StudyRoomStatusComponentsKt.lambda$-960569404.<anonymous> (StudyRoomStatusComponents.kt:147)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("common.cancel"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("common.cancel"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -51,12 +51,12 @@ public final class ImageCaptureResultHandler implements Function1 {
                     this.$onImage.invoke(bitmap, imageUri.toString());
                 } catch (Exception e) {
                     AppLogger.DEFAULT.e("", new Object[0], e);
-                    function1.invoke(Localization.translate("upload.read_image_failed") + ": " + e.getMessage());
+                    function1.invoke(Localization.INSTANCE.translate("upload.read_image_failed") + ": " + e.getMessage());
                 }
             }
         } else {
             AppLogger.DEFAULT.log("");
-            function1.invoke(Localization.translate("upload.camera_failed"));
+            function1.invoke(Localization.INSTANCE.translate("upload.camera_failed"));
         }
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.translate
+import cn.fendemex.app.Localization
 import cn.fendemex.app.ui.study.StudySessionState
 
 /**
@@ -96,7 +96,7 @@ fun StudyProgressStatus(
         Spacer(modifier = Modifier.width(8.dp))
         // There is no space between the colon and the formatted time.
         Text(
-            text = "${translate("common.in_progress")}:${state.formattedTime}",
+            text = "${Localization.translate("common.in_progress")}:${state.formattedTime}",
             color = AppColors.StatusText,
             fontSize = 14.sp
         )
@@ -206,18 +206,18 @@ fun StudyTopProgressBar(
                 if (showDialog) {
                     AlertDialog(
                         onDismissRequest = { showDialog = false },
-                        title = { Text(translate("common.close_confirm_title")) },
-                        text = { Text(translate("common.close_confirm_msg")) },
+                        title = { Text(Localization.translate("common.close_confirm_title")) },
+                        text = { Text(Localization.translate("common.close_confirm_msg")) },
                         confirmButton = {
                             TextButton(
                                 onClick = {
                                     showDialog = false
                                     onAction(3)
                                 }
-                            ) { Text(translate("common.confirm")) }
+                            ) { Text(Localization.translate("common.confirm")) }
                         },
                         dismissButton = {
-                            TextButton(onClick = { showDialog = false }) { Text(translate("common.cancel")) }
+                            TextButton(onClick = { showDialog = false }) { Text(Localization.translate("common.cancel")) }
                         }
                     )
                 }

@@ -63,7 +63,7 @@ public final class StudyStatusIconBlock implements Function2 {
                     }
                     // Only the translation key depends on the flag. The 18 sp size and bold weight
                     // are fixed.
-                    TextKt.Text_Nvy7gAk(Localization.translate(this.$isFullscreen ? "common.important_update"
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate(this.$isFullscreen ? "common.important_update"
                             : "common.version_update"), null, 0L, null, TextUnitKt.getSp(18), null,
                             FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 1597440, 0, 262062);

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.I18n
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.UserVerbose
 import cn.fendemex.app.viewmodel.UserState
 
@@ -144,7 +144,7 @@ class UserDropdownContent : Function3<Any, Composer, Int, Unit> {
                     if (isTraceInProgress()) { traceEventStart(944664195, dirty, -1, "cn.fendemex.app.components.UserDropdown.<anonymous> (SubjectSelectors.kt:160)") }
                     // With no user selected, the field shows the translation of
                     // home_work.select_user instead of staying empty.
-                    val username = selectedUser.value?.username ?: I18n.translate("home_work.select_user")
+                    val username = selectedUser.value?.username ?: Localization.translate("home_work.select_user")
                     val modifier = with(scope) { Modifier.menuAnchor() }.fillMaxWidth().height(50.dp)
                     val colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = AppColors.focusedBorder,

@@ -1,7 +1,7 @@
 package cn.fendemex.app.network
 
 import androidx.compose.runtime.snapshots.c_2
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateClassroomRequest
 import cn.fendemex.app.model.LessonSigninRequest
@@ -62,7 +62,7 @@ object ClassroomRepository {
             // A body without "code" counts as "200", so success is assumed unless the server says
             // otherwise. The whole parsed object is passed on as data.
             val code   = JsonElementUtil.getString(json, "code", "200")
-            val msg    = JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.classroom_list_get_success"))
+            val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.classroom_list_get_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             // The HTTP status becomes the code, so a 404 response gives "404". This handler must
@@ -70,12 +70,12 @@ object ClassroomRepository {
             // an Exception and would otherwise be caught there.
             BaseResponse(
                 e.response.status.value.toString(),
-                AppStrings.formatMessage("classroom.request_failed", e.message ?: ""),
+                Localization.format("classroom.request_failed", e.message ?: ""),
                 null)
         } catch (e: Exception) {
             // Any other failure, including response text that cannot be parsed, reports "500"
             // here, while the other methods report "-1".
-            BaseResponse("500", AppStrings.formatMessage("classroom.classroom_list_get_exception", e.message ?: ""), null)
+            BaseResponse("500", Localization.format("classroom.classroom_list_get_exception", e.message ?: ""), null)
         }
     }
 
@@ -108,19 +108,19 @@ object ClassroomRepository {
             // As in the list call, a missing "code" defaults to "200" and a missing "msg" falls
             // back to the translated success text.
             val code   = JsonElementUtil.getString(json, "code", "200")
-            val msg    = JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.create_success"))
+            val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.create_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             // When the exception has no message, the translated failure text is used, so msg is
             // never null.
             BaseResponse(
                 c_2.c(e).toString(),
-                e.message ?: AppStrings.translate("classroom.create_failed"),
+                e.message ?: Localization.translate("classroom.create_failed"),
                 null)
         } catch (e: Exception) {
             // "-1" marks any failure that is not a ClientRequestException and so has no HTTP
             // status to report.
-            BaseResponse("-1", e.message ?: AppStrings.translate("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -149,15 +149,15 @@ object ClassroomRepository {
             val json = JsonHelper.toJsonObject(responseText)
 
             val code   = JsonElementUtil.getString(json, "code", "200")
-            val msg    = JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.update_success"))
+            val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.update_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
                 c_2.c(e).toString(),
-                e.message ?: AppStrings.translate("classroom.update_failed"),
+                e.message ?: Localization.translate("classroom.update_failed"),
                 null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.translate("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -172,15 +172,15 @@ object ClassroomRepository {
             val responseText = NetworkClient.delete("/api/v1/lesson", queryParams)
             val json = JsonHelper.toJsonObject(responseText)
             val code   = JsonElementUtil.getString(json, "code", "200")
-            val msg    = JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.delete_success"))
+            val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.delete_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
                 c_2.c(e).toString(),
-                e.message ?: AppStrings.translate("classroom.delete_failed"),
+                e.message ?: Localization.translate("classroom.delete_failed"),
                 null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.translate("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -196,15 +196,15 @@ object ClassroomRepository {
             val responseText = NetworkClient.get("/api/v1/lesson", queryParams)
             val json = JsonHelper.toJsonObject(responseText)
             val code   = JsonElementUtil.getString(json, "code", "200")
-            val msg    = JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.detail_get_success"))
+            val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.detail_get_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
                 c_2.c(e).toString(),
-                e.message ?: AppStrings.translate("classroom.detail_get_failed"),
+                e.message ?: Localization.translate("classroom.detail_get_failed"),
                 null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.translate("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -221,16 +221,16 @@ object ClassroomRepository {
             val json = JsonHelper.toJsonObject(responseText)
             BaseResponse(
                 JsonElementUtil.getString(json, "code", "200"),
-                JsonElementUtil.getString(json, "msg", AppStrings.translate("classroom.detail_get_success")),
+                JsonElementUtil.getString(json, "msg", Localization.translate("classroom.detail_get_success")),
                 json)
         } catch (e: ClientRequestException) {
             // The code here comes straight from the response status, as in the list call.
             BaseResponse(
                 e.response.status.value.toString(),
-                e.message ?: AppStrings.translate("classroom.detail_get_failed"),
+                e.message ?: Localization.translate("classroom.detail_get_failed"),
                 null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.translate("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.fendemex.app.network
 
 import androidx.compose.runtime.snapshots.c_2
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AddUserToGroupRequest
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateGroupRequest
@@ -30,20 +30,20 @@ object GroupRepository {
             // them. Data holds the whole response object, not an inner field.
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.create_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.create_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             // Ktor throws ClientRequestException for 4xx replies. This branch must stay before the
             // generic Exception branch, or it would never be reached.
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.create_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.create_failed"), null)
             }
         } catch (e: Exception) {
             // Anything else lands here with code "-1", including 5xx replies
             // (ServerResponseException), timeouts and parse failures. A null exception message
             // falls back to the generic network error text.
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -55,13 +55,13 @@ object GroupRepository {
         return try {
             // The id goes in the query string because this DELETE sends no body.
             NetworkClient.delete("/api/v1/group", mapOf("id" to id.toString()))
-            BaseResponse("200", AppStrings.t("group.delete_success"), "success")
+            BaseResponse("200", Localization.translate("group.delete_success"), "success")
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.delete_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.delete_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -72,15 +72,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.update_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.update_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.update_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.update_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -90,15 +90,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.info_get_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.info_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.info_get_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.info_get_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -119,15 +119,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.group_list_get_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.group_list_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.group_list_get_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.group_list_get_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -138,15 +138,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.add_user_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.add_user_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.add_user_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.add_user_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -159,15 +159,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.remove_user_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.remove_user_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.remove_user_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.remove_user_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 
@@ -186,15 +186,15 @@ object GroupRepository {
             val json = response.toJsonObject()
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                msg = JsonElementUtil.getString(json, "msg", AppStrings.t("group.group_user_list_get_success")),
+                msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.group_user_list_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
             c_2.c(e).toString().let { code ->
-                BaseResponse(code, e.message ?: AppStrings.t("group.group_user_list_get_failed"), null)
+                BaseResponse(code, e.message ?: Localization.translate("group.group_user_list_get_failed"), null)
             }
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: AppStrings.t("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.network
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.GetWorksRequest
 import cn.fendemex.app.network.core.JsonElementUtil
@@ -45,7 +45,7 @@ object HomeworkRepository : HomeworkDataSource {
             // data holds the whole body, not one field of it.
             BaseResponse(
                 code = JsonElementUtil.getString(jsonElement, "code", "200"),
-                msg = JsonElementUtil.getString(jsonElement, "msg", AppStrings.translate("homework.create_work_success")),
+                msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("homework.create_work_success")),
                 data = jsonElement
             )
         } catch (e: ClientRequestException) {
@@ -53,14 +53,14 @@ object HomeworkRepository : HomeworkDataSource {
             // It must stay ahead of the Exception catch, which would otherwise take it.
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("homework.create_work_failed"),
+                msg = e.message ?: Localization.translate("homework.create_work_failed"),
                 data = null
             )
         } catch (e: Exception) {
             // "-1" marks failures with no HTTP status, such as connection errors; data is null.
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -75,19 +75,19 @@ object HomeworkRepository : HomeworkDataSource {
             
             BaseResponse(
                 code = JsonElementUtil.getString(jsonElement, "code", "200"),
-                msg = JsonElementUtil.getString(jsonElement, "msg", AppStrings.translate("homework.work_detail_get_success")),
+                msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("homework.work_detail_get_success")),
                 data = jsonElement
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("homework.work_detail_get_failed"),
+                msg = e.message ?: Localization.translate("homework.work_detail_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -142,19 +142,19 @@ object HomeworkRepository : HomeworkDataSource {
             
             BaseResponse(
                 code = JsonElementUtil.getString(jsonElement, "code", "200"),
-                msg = JsonElementUtil.getString(jsonElement, "msg", AppStrings.translate("homework.work_list_get_success")),
+                msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("homework.work_list_get_success")),
                 data = jsonElement
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("homework.work_list_get_failed"),
+                msg = e.message ?: Localization.translate("homework.work_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.network
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.ServicePlanListResponse
 import cn.fendemex.app.model.ServicePlanVerbose
@@ -29,7 +29,7 @@ object PackageRepository {
             // A body without a "code" field counts as success ("200"). jsonPrimitive throws if
             // "code" is an object or array, which ends in the "-1" branch.
             val code = root["code"]?.jsonPrimitive?.content ?: "200"
-            val msg = root["msg"]?.jsonPrimitive?.content ?: AppStrings.translate("package.plan_list_get_success")
+            val msg = root["msg"]?.jsonPrimitive?.content ?: Localization.translate("package.plan_list_get_success")
 
             BaseResponse(
                 code = code,
@@ -43,13 +43,13 @@ object PackageRepository {
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("package.plan_list_get_failed"),
+                msg = e.message ?: Localization.translate("package.plan_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -66,7 +66,7 @@ object PackageRepository {
             val root = response.jsonObject
 
             val code = JsonElementUtil.getString(root, "code", "200")
-            val msg = JsonElementUtil.getString(root, "msg", AppStrings.translate("package.plan_detail_get_success"))
+            val msg = JsonElementUtil.getString(root, "msg", Localization.translate("package.plan_detail_get_success"))
 
             BaseResponse(
                 code = code,
@@ -76,13 +76,13 @@ object PackageRepository {
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("package.plan_detail_get_failed"),
+                msg = e.message ?: Localization.translate("package.plan_detail_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -106,7 +106,7 @@ object PackageRepository {
             val root = response.jsonObject
 
             val code = JsonElementUtil.getString(root, "code", "200")
-            val msg = JsonElementUtil.getString(root, "msg", AppStrings.translate("package.plan_list_get_success"))
+            val msg = JsonElementUtil.getString(root, "msg", Localization.translate("package.plan_list_get_success"))
 
             BaseResponse(
                 code = code,
@@ -118,13 +118,13 @@ object PackageRepository {
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("package.plan_list_get_failed"),
+                msg = e.message ?: Localization.translate("package.plan_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -167,7 +167,7 @@ object PackageRepository {
             } catch (e: Exception) {
                 return BaseResponse(
                     code = "-1",
-                    msg = AppStrings.translate("package.plan_data_parse_failed"),
+                    msg = Localization.translate("package.plan_data_parse_failed"),
                     data = null
                 )
             }
@@ -185,7 +185,7 @@ object PackageRepository {
                 pageData.list.isNotEmpty() && plans.size == beforeCount ||
                     pageData.list.isEmpty() && plans.size < pageData.total -> return BaseResponse(
                     code = "-1",
-                    msg = AppStrings.translate("package.list_get_failed"),
+                    msg = Localization.translate("package.list_get_failed"),
                     data = null
                 )
                 // With total 45 and pageSize 20, pages hold 20, 20 and 5 plans, so this becomes
@@ -238,7 +238,7 @@ object PackageRepository {
 
             BaseResponse(
                 code = JsonElementUtil.getString(root, "code", "200"),
-                msg = JsonElementUtil.getString(root, "msg", AppStrings.translate("package.plan_list_get_success")),
+                msg = JsonElementUtil.getString(root, "msg", Localization.translate("package.plan_list_get_success")),
                 data = root
             )
         } catch (e: kotlinx.coroutines.CancellationException) {
@@ -246,13 +246,13 @@ object PackageRepository {
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("package.plan_list_get_failed"),
+                msg = e.message ?: Localization.translate("package.plan_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: AppStrings.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.network
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AlipayAppRequest
 import cn.fendemex.app.model.AlipayAppResponse
 import cn.fendemex.app.model.AlipayPageRequest
@@ -51,19 +51,19 @@ object PaymentRepository {
             // body is decoded, with no "data" unwrapping.
             BaseResponse(
                 code = "200",
-                msg = AppStrings.translate("payment.order_create_success"),
+                msg = Localization.translate("payment.order_create_success"),
                 data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(CreateOrderResponse.serializer(), json)
             )
         } catch (e: NetworkHttpException) {
             // The message appends the HTTP status and any readable server detail to the operation
             // name.
-            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, AppStrings.translate("payment.order_create_failed")), data = null)
+            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.order_create_failed")), data = null)
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.order_create_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.order_create_failed"), data = null)
         } catch (e: Exception) {
             // -1 marks failures with no HTTP status, such as transport or decode errors. The
             // exception text is preferred over the generic message.
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -75,13 +75,13 @@ object PaymentRepository {
             )
             BaseResponse(
                 code = "200",
-                msg = AppStrings.translate("payment.pay_params_get_success"),
+                msg = Localization.translate("payment.pay_params_get_success"),
                 data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(CreditCardPayResponse.serializer(), json)
             )
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -98,16 +98,16 @@ object PaymentRepository {
             // A reply without a usable payment URL is reported as -1 even though the request
             // succeeded.
             if (response.resolvedPaymentUrl() == null) {
-                BaseResponse(code = "-1", msg = AppStrings.translate("payment.wechat_native_pay_missing_code_url"), data = null)
+                BaseResponse(code = "-1", msg = Localization.translate("payment.wechat_native_pay_missing_code_url"), data = null)
             } else {
-                BaseResponse(code = "200", msg = AppStrings.translate("payment.pay_params_get_success"), data = response)
+                BaseResponse(code = "200", msg = Localization.translate("payment.pay_params_get_success"), data = response)
             }
         } catch (e: NetworkHttpException) {
-            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, AppStrings.translate("payment.wechat_native_pay_params_failed")), data = null)
+            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.wechat_native_pay_params_failed")), data = null)
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -121,13 +121,13 @@ object PaymentRepository {
             val data = (json.jsonObject["data"] ?: json)
             BaseResponse(
                 code = "200",
-                msg = AppStrings.translate("payment.pay_params_get_success"),
+                msg = Localization.translate("payment.pay_params_get_success"),
                 data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(WechatPayAppResponse.serializer(), data)
             )
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -142,14 +142,14 @@ object PaymentRepository {
             // A decoded reply that fails the page-payment validity check is reported as -1 with
             // the invalid-parameter message.
             if (!data.isValidForAlipayPagePayment) {
-                BaseResponse(code = "-1", msg = AppStrings.translate("payment.param_invalid"), data = null)
+                BaseResponse(code = "-1", msg = Localization.translate("payment.param_invalid"), data = null)
             } else {
-                BaseResponse(code = "200", msg = AppStrings.translate("payment.pay_params_get_success"), data = data)
+                BaseResponse(code = "200", msg = Localization.translate("payment.pay_params_get_success"), data = data)
             }
         } catch (e: NetworkHttpException) {
-            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, AppStrings.translate("payment.pay_params_get_failed")), data = null)
+            BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.pay_params_get_failed")), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = "-1", msg = Localization.translate("payment.pay_params_get_failed"), data = null)
         }
     }
 
@@ -161,11 +161,11 @@ object PaymentRepository {
             )
             val data = Json { ignoreUnknownKeys = true }
                 .decodeFromJsonElement(AlipayAppResponse.serializer(), json.jsonObject["data"] ?: json)
-            BaseResponse(code = "200", msg = AppStrings.translate("payment.pay_params_get_success"), data = data)
+            BaseResponse(code = "200", msg = Localization.translate("payment.pay_params_get_success"), data = data)
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -177,13 +177,13 @@ object PaymentRepository {
             )
             BaseResponse(
                 code = "200",
-                msg = AppStrings.translate("payment.pay_params_get_success"),
+                msg = Localization.translate("payment.pay_params_get_success"),
                 data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(PaypalPayResponse.serializer(), json)
             )
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -195,13 +195,13 @@ object PaymentRepository {
             )
             BaseResponse(
                 code = "200",
-                msg = AppStrings.translate("payment.pay_params_get_success"),
+                msg = Localization.translate("payment.pay_params_get_success"),
                 data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(GrabPayResponse.serializer(), json)
             )
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.pay_params_get_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -211,11 +211,11 @@ object PaymentRepository {
                 "/api/v1/redeem/code",
                 body = RedeemCodeRequest(code, userId)
             )
-            BaseResponse(code = "200", msg = AppStrings.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RedeemCodeResponse.serializer(), json))
+            BaseResponse(code = "200", msg = Localization.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RedeemCodeResponse.serializer(), json))
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.redeem_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.redeem_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -225,11 +225,11 @@ object PaymentRepository {
                 "/api/v1/googleplay/redeem",
                 body = GooglePlayRedeemRequest(productId, purchaseToken)
             )
-            BaseResponse(code = "200", msg = AppStrings.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(GooglePlayRedeemResponse.serializer(), json))
+            BaseResponse(code = "200", msg = Localization.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(GooglePlayRedeemResponse.serializer(), json))
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: AppStrings.translate("payment.redeem_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.redeem_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 
@@ -252,9 +252,9 @@ object PaymentRepository {
             throw e
         } catch (e: NetworkHttpException) {
             // HTTP and other failures share the pending message; only the code tells them apart.
-            BaseResponse(code = e.statusCode.toString(), msg = AppStrings.translate("payment.order_check_pending"))
+            BaseResponse(code = e.statusCode.toString(), msg = Localization.translate("payment.order_check_pending"))
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = AppStrings.translate("payment.order_check_pending"))
+            BaseResponse(code = "-1", msg = Localization.translate("payment.order_check_pending"))
         }
     }
 
@@ -318,7 +318,7 @@ object PaymentRepository {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = AppStrings.translate("payment.order_check_pending"))
+            BaseResponse(code = "-1", msg = Localization.translate("payment.order_check_pending"))
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.fendemex.app.network
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateQuestionRequest
 import cn.fendemex.app.network.core.JsonElementUtil
@@ -37,11 +37,11 @@ object QuestionRepository : QuestionDataSource {
             // The code is the HTTP status as text, for example "404".
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: AppStrings.translate("upload.image_upload_failed"),
+                msg = e.message ?: Localization.translate("upload.image_upload_failed"),
                 data = null,
             )
         } catch (e: Exception) {
-            BaseResponse(code = "-1", msg = e.message ?: AppStrings.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 }

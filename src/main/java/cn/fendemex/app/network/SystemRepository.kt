@@ -26,15 +26,15 @@ object SystemRepository {
             val jsonElement = JsonHelper.toJsonObject(response)
             // A body without "code" reads as "200", so callers see it as a success.
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
-            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.tr("system.setting_get_success"))
+            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.setting_get_success"))
             BaseResponse(code, msg, jsonElement)
         } catch (e: ClientRequestException) {
             // The HTTP error status becomes the code, so a 404 reply gives "404". This catch must
             // stay before the general one.
-            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.tr("system.setting_get_failed"), null)
+            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.setting_get_failed"), null)
         } catch (e: Exception) {
             // Any other failure maps to "-1".
-            BaseResponse("-1", e.message ?: Localization.tr("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
     
@@ -59,12 +59,12 @@ object SystemRepository {
             val response = NetworkClient.get("/api/v1/settings", params)
             val jsonElement = JsonHelper.toJsonObject(response)
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
-            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.tr("system.settings_get_success"))
+            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.settings_get_success"))
             BaseResponse(code, msg, jsonElement)
         } catch (e: ClientRequestException) {
-            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.tr("system.settings_get_failed"), null)
+            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.settings_get_failed"), null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: Localization.tr("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
     
@@ -76,12 +76,12 @@ object SystemRepository {
             val response = NetworkClient.get("/api/v1/setting/timestamp")
             val jsonElement = JsonHelper.toJsonObject(response)
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
-            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.tr("system.timestamp_get_success"))
+            val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.timestamp_get_success"))
             BaseResponse(code, msg, jsonElement)
         } catch (e: ClientRequestException) {
-            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.tr("system.timestamp_get_failed"), null)
+            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.timestamp_get_failed"), null)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: Localization.tr("common.network_error"), null)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.network
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.SmartPaperBook
 import cn.fendemex.app.model.SmartPaperDifficultyCount
 import cn.fendemex.app.model.SmartPaperElement
@@ -269,7 +269,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
         // Fall back to the default title when the upstream one is blank.
         val upstreamTitle = data.stringValue("title").orEmpty()
         return SmartPaperResult(
-            title = upstreamTitle.ifBlank { AppStrings.translate("smart_paper.default_title") },
+            title = upstreamTitle.ifBlank { Localization.translate("smart_paper.default_title") },
             groups = data.arrayValue("paperStructure").map { groupElement ->
                 val group = groupElement.jsonObject
                 SmartPaperQuestionGroup(

@@ -4,8 +4,7 @@ import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.network.core.TokenManager
-import cn.fendemex.app.translate
-
+import cn.fendemex.app.Localization
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.submitFormWithBinaryData
@@ -43,7 +42,7 @@ object UploadRepository : UploadDataSource {
 
             if (url.isEmpty()) {
                 result.code = 1
-                result.msg = "common.param_error".translate()
+                result.msg = Localization.translate("common.param_error")
                 return result
             }
 
@@ -131,19 +130,19 @@ object UploadRepository : UploadDataSource {
                     val json = Json.parseToJsonElement(responseText).jsonObject
                     BaseResponse(
                         code = JsonElementUtil.getString(json, "code", "200"),
-                        message = JsonElementUtil.getString(json, "msg", "upload.upload_success".translate()),
+                        message = JsonElementUtil.getString(json, "msg", Localization.translate("upload.upload_success")),
                         data = json
                     )
                 } catch (e: Exception) {
-                    BaseResponse(code = "500", message = "common.parse_response_failed".translate() + ": ${e.message}", data = null)
+                    BaseResponse(code = "500", message = Localization.translate("common.parse_response_failed") + ": ${e.message}", data = null)
                 }
             } else {
-                BaseResponse(code = statusCode.toString(), message = "upload.upload_failed".translate() + ": $responseText", data = null)
+                BaseResponse(code = statusCode.toString(), message = Localization.translate("upload.upload_failed") + ": $responseText", data = null)
             }
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), message = e.message ?: "upload.upload_failed".translate(), data = null)
+            BaseResponse(code = e.response.status.value.toString(), message = e.message ?: Localization.translate("upload.upload_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", message = e.message ?: "common.network_error".translate(), data = null)
+            BaseResponse(code = "-1", message = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 }

@@ -117,25 +117,25 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.auth_create_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.auth_create_success")),
                 data = jsonObj
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.auth_create_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.auth_create_failed"),
                 data = null
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.auth_create_failed"),
+                msg = e.message ?: Localization.translate("user.auth_create_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -160,19 +160,19 @@ object UserRepository {
             NetworkClient.delete("/api/v1/user", params)
             BaseResponse(
                 code = "200",
-                msg = Localization.text("user.delete_success"),
+                msg = Localization.translate("user.delete_success"),
                 data = "success"
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.delete_failed"),
+                msg = e.message ?: Localization.translate("user.delete_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -209,25 +209,25 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.auth_list_get_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.auth_list_get_success")),
                 data = jsonObj
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.auth_list_get_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.auth_list_get_failed"),
                 data = null
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.auth_list_get_failed"),
+                msg = e.message ?: Localization.translate("user.auth_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -261,19 +261,19 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.auth_get_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.auth_get_success")),
                 data = jsonObj
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.auth_get_failed"),
+                msg = e.message ?: Localization.translate("user.auth_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -299,25 +299,25 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.user_info_get_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.user_info_get_success")),
                 data = jsonObj
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.user_info_get_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.user_info_get_failed"),
                 data = null
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.user_info_get_failed"),
+                msg = e.message ?: Localization.translate("user.user_info_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -370,19 +370,19 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.user_list_get_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.user_list_get_success")),
                 data = jsonObj
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.user_list_get_failed"),
+                msg = e.message ?: Localization.translate("user.user_list_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -428,19 +428,19 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.create_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.create_success")),
                 data = jsonObj
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.create_failed"),
+                msg = e.message ?: Localization.translate("user.create_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -489,19 +489,19 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.update_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.update_success")),
                 data = jsonObj
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.update_failed"),
+                msg = e.message ?: Localization.translate("user.update_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -532,25 +532,25 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.auth_update_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.auth_update_success")),
                 data = jsonObj
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.auth_update_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.auth_update_failed"),
                 data = null
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.auth_update_failed"),
+                msg = e.message ?: Localization.translate("user.auth_update_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -616,7 +616,7 @@ object UserRepository {
             val response = NetworkClient.post("/api/v1/user/token", body = requestBody)
             val jsonObj = response.jsonObject
             val code = JsonElementUtil.getString(jsonObj, "code", "200")
-            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.login_success"))
+            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.login_success"))
             // Success is the exact string "200". Any other code, including a missing token, leaves
             // the stored token as it was.
             if (code == "200") {
@@ -648,7 +648,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.login_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.login_failed"),
                 data = null
             )
         } catch (e: ClientRequestException) {
@@ -665,7 +665,7 @@ object UserRepository {
             BaseResponse(
                 code = statusCode.toString(),
                 msg = serverErrorMsg(runCatching { e.response.bodyAsText() }.getOrNull())
-                    ?: e.message ?: Localization.text("user.login_failed"),
+                    ?: e.message ?: Localization.translate("user.login_failed"),
                 data = null
             )
         } catch (e: Exception) {
@@ -679,7 +679,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -699,7 +699,7 @@ object UserRepository {
             val response = NetworkClient.delete("/api/v1/user/token")
             val jsonObj = response.jsonObject
             val code = JsonElementUtil.getString(jsonObj, "code", "200")
-            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.logout_success"))
+            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.logout_success"))
             // Cleared only after code and msg are read. If jsonObject throws, the generic branch
             // still clears the token.
             TokenManager.clearToken()
@@ -708,14 +708,14 @@ object UserRepository {
             TokenManager.clearToken()
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.logout_failed"),
+                msg = e.message ?: Localization.translate("user.logout_failed"),
                 data = null
             )
         } catch (e: Exception) {
             TokenManager.clearToken()
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -734,19 +734,19 @@ object UserRepository {
             val jsonObj = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(jsonObj, "code", "200"),
-                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.token_refresh_success")),
+                msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.token_refresh_success")),
                 data = jsonObj
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
-                msg = e.message ?: Localization.text("user.token_refresh_failed"),
+                msg = e.message ?: Localization.translate("user.token_refresh_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -794,7 +794,7 @@ object UserRepository {
             // From here on, code is the response's code. The authorization-code parameter is
             // shadowed, and it is no longer needed once requestBody is built.
             val code = JsonElementUtil.getString(jsonObj, "code", "200")
-            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.wechat_login_success"))
+            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.wechat_login_success"))
             if (code == "200") {
                 saveLoginToken(jsonObj)
             }
@@ -821,7 +821,7 @@ object UserRepository {
             // JsonNull rather than null, unlike the user and auth calls.
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = Localization.text("user.wechat_login_failed"),
+                msg = Localization.translate("user.wechat_login_failed"),
                 data = JsonNull
             )
         } catch (e: ClientRequestException) {
@@ -836,7 +836,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = statusCode.toString(),
-                msg = e.message ?: Localization.text("user.wechat_login_failed"),
+                msg = e.message ?: Localization.translate("user.wechat_login_failed"),
                 data = JsonNull
             )
         } catch (e: Exception) {
@@ -850,7 +850,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = JsonNull
             )
         }
@@ -901,7 +901,7 @@ object UserRepository {
             }
             val jsonObj = response.jsonObject
             val code = JsonElementUtil.getString(jsonObj, "code", "200")
-            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.wechat_login_success"))
+            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.wechat_login_success"))
             if (code == "200") {
                 saveLoginToken(jsonObj)
             }
@@ -926,7 +926,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = Localization.text("user.wechat_login_failed"),
+                msg = Localization.translate("user.wechat_login_failed"),
                 data = JsonNull
             )
         } catch (e: ClientRequestException) {
@@ -941,7 +941,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = statusCode.toString(),
-                msg = e.message ?: Localization.text("user.wechat_login_failed"),
+                msg = e.message ?: Localization.translate("user.wechat_login_failed"),
                 data = JsonNull
             )
         } catch (e: kotlinx.coroutines.CancellationException) {
@@ -957,7 +957,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = JsonNull
             )
         }
@@ -985,7 +985,7 @@ object UserRepository {
             val response = NetworkClient.post("/api/v1/user/token/oneclick", body = body)
             val jsonObj = response.jsonObject
             val code = JsonElementUtil.getString(jsonObj, "code", "200")
-            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.text("user.one_click_login_success"))
+            val msg = JsonElementUtil.getString(jsonObj, "msg", Localization.translate("user.one_click_login_success"))
             if (code == "200") {
                 saveLoginToken(jsonObj)
             }
@@ -1012,7 +1012,7 @@ object UserRepository {
             // localized failure text with JsonNull data.
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = Localization.text("user.one_click_login_failed"),
+                msg = Localization.translate("user.one_click_login_failed"),
                 data = JsonNull
             )
         } catch (e: ClientRequestException) {
@@ -1027,7 +1027,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = statusCode.toString(),
-                msg = e.message ?: Localization.text("user.one_click_login_failed"),
+                msg = e.message ?: Localization.translate("user.one_click_login_failed"),
                 data = JsonNull
             )
         } catch (e: Exception) {
@@ -1041,7 +1041,7 @@ object UserRepository {
             )
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = JsonNull
             )
         }
@@ -1082,7 +1082,7 @@ object UserRepository {
             )
             // There is no ClientRequestException branch, so those failures reach the generic
             // branch and become "-1" with the exception message.
-            BaseResponse(e.statusCode.toString(), Localization.text("common.network_error"), JsonNull)
+            BaseResponse(e.statusCode.toString(), Localization.translate("common.network_error"), JsonNull)
         } catch (e: Exception) {
             v6_2.a(
                 buildString {
@@ -1091,7 +1091,7 @@ object UserRepository {
                     append(e::class.simpleName)
                 }
             )
-            BaseResponse("-1", e.message ?: Localization.text("common.network_error"), JsonNull)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), JsonNull)
         }
     }
 
@@ -1110,9 +1110,9 @@ object UserRepository {
                 data = jsonObj
             )
         } catch (e: NetworkHttpException) {
-            BaseResponse(e.statusCode.toString(), Localization.text("common.network_error"), JsonNull)
+            BaseResponse(e.statusCode.toString(), Localization.translate("common.network_error"), JsonNull)
         } catch (e: Exception) {
-            BaseResponse("-1", e.message ?: Localization.text("common.network_error"), JsonNull)
+            BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), JsonNull)
         }
     }
 
@@ -1139,7 +1139,7 @@ object UserRepository {
             BaseResponse(
                 code = jsonObj["code"]?.let { it.jsonPrimitive.content } ?: "200",
                 msg = jsonObj["msg"]?.let { it.jsonPrimitive.content }
-                    ?: Localization.text("user.verify_code_get_success"),
+                    ?: Localization.translate("user.verify_code_get_success"),
                 data = jsonObj["data"]?.let { it.jsonPrimitive.content }
             )
         } catch (e: ClientRequestException) {
@@ -1151,19 +1151,19 @@ object UserRepository {
             val errorBody = try { e.response.bodyAsText() } catch (_: Throwable) { null }
             BaseResponse(
                 code = code.toString(),
-                msg = serverErrorMsg(errorBody) ?: e.message ?: Localization.text("user.verify_code_get_failed"),
+                msg = serverErrorMsg(errorBody) ?: e.message ?: Localization.translate("user.verify_code_get_failed"),
                 data = null
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(
                 code = e.statusCode.toString(),
-                msg = serverErrorMsg(e.responseBody) ?: Localization.text("user.verify_code_get_failed"),
+                msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.verify_code_get_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                msg = e.message ?: Localization.text("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }

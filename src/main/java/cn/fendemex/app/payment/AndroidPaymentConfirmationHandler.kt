@@ -2,7 +2,7 @@ package cn.fendemex.app.payment
 
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.viewmodel.AppPaymentConfirmationState
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
@@ -43,7 +43,7 @@ internal fun handlePaymentConfirmation(
             }
             Toast.makeText(
                 activity,
-                AppStrings.translate("payment.order_paid_confirmed"),
+                Localization.translate("payment.order_paid_confirmed"),
                 Toast.LENGTH_LONG,
             ).show()
         }
@@ -51,7 +51,7 @@ internal fun handlePaymentConfirmation(
         3 -> {
             Toast.makeText(
                 activity,
-                AppStrings.translate("payment.order_failed_confirmed"),
+                Localization.translate("payment.order_failed_confirmed"),
                 Toast.LENGTH_LONG,
             ).show()
         }
@@ -59,7 +59,7 @@ internal fun handlePaymentConfirmation(
         2 -> {
             Toast.makeText(
                 activity,
-                AppStrings.translate("payment.order_cancelled_confirmed"),
+                Localization.translate("payment.order_cancelled_confirmed"),
                 Toast.LENGTH_LONG,
             ).show()
         }
@@ -68,7 +68,7 @@ internal fun handlePaymentConfirmation(
             // Every orderState other than 1, 2 and 3 is reported as refunded.
             Toast.makeText(
                 activity,
-                AppStrings.translate("payment.order_refunded_confirmed"),
+                Localization.translate("payment.order_refunded_confirmed"),
                 Toast.LENGTH_LONG,
             ).show()
         }

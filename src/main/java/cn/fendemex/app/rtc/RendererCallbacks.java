@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.k0_2;
 
-import xe.d_2;
+import logging.AppLogger;
 
 public final class RendererCallbacks implements Function1 {
     // Selects which renderer callback this instance performs
@@ -33,7 +33,7 @@ public final class RendererCallbacks implements Function1 {
             case 2:
                 Throwable e = (Throwable) obj;
                 e.getClass();
-                d_2.a.e("RTC renderer 后台绑定操作失败", new Object[0], e);
+                AppLogger.INSTANCE.e("RTC renderer 后台绑定操作失败", new Object[0], e);
                 return Unit.INSTANCE;
             default:
                 ((TextureViewRenderer) obj).getClass();

@@ -40,7 +40,7 @@ class ActionMessageHandler(
                         // must be AndroidAppHooks or the cast throws.
                         val permissions = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                         val callback = j(message, 6, screenState, itemState)
-                        (owner as AndroidAppHooks).activity.runWithPermissions(permissions, callback)
+                        (owner as AndroidAppHooks).activity.requestPermissionsThen(permissions, callback)
                     }
                 }
             }

@@ -43,7 +43,7 @@ public final class BottomBarContent implements Function3 {
             // bar.
             AppRoute value = this.currentRoute.getValue();
             AppRoute appRoute = AppRoute.AGENT_HOME;
-            String translate = Localization.translate("agent.tab");
+            String translate = Localization.INSTANCE.translate("agent.tab");
             // The action is built only when the slot is empty, so the same object survives
             // recomposition. It holds the state holders themselves, not their values, so it never
             // goes stale.
@@ -56,7 +56,7 @@ public final class BottomBarContent implements Function3 {
             AppNavHostKt.FendemexBottomNavItem(Row, value, appRoute, "icon_chat", translate, (Function0<Unit>) endReplaceableGroup, $composer, ($changed & 14) | 200064);
             AppRoute value2 = this.currentRoute.getValue();
             AppRoute appRoute2 = AppRoute.HOME;
-            String translate2 = Localization.translate("app_name_fendemex");
+            String translate2 = Localization.INSTANCE.translate("app_name_fendemex");
             Object endReplaceableGroup2 = $composer.rememberedValue();
             if (endReplaceableGroup2 == Composer.Companion.getEmpty()) {
                 endReplaceableGroup2 = new NavStateAction(this.returnRoute, this.currentRoute, 10);
@@ -65,7 +65,7 @@ public final class BottomBarContent implements Function3 {
             AppNavHostKt.FendemexBottomNavItem(Row, value2, appRoute2, "icon_fendemex", translate2, (Function0<Unit>) endReplaceableGroup2, $composer, ($changed & 14) | 200064);
             AppRoute value3 = this.currentRoute.getValue();
             AppRoute appRoute3 = AppRoute.USER_HOME;
-            String translate3 = Localization.translate("settings.my");
+            String translate3 = Localization.INSTANCE.translate("settings.my");
             Object endReplaceableGroup3 = $composer.rememberedValue();
             if (endReplaceableGroup3 == Composer.Companion.getEmpty()) {
                 endReplaceableGroup3 = new NavStateAction(this.returnRoute, this.currentRoute, 11);

@@ -301,7 +301,7 @@ public final class NavStateAction implements Function0 {
                 // through writeFlag, then shows the kicked-offline toast.
                 AppNavHostKt.writeFlag(mutableState38, false);
                 mutableState39.setValue(AppRoute.LOGIN);
-                AppHelper.showToast(null, Localization.translate("common.kicked_offline"));
+                AppHelper.showToast(null, Localization.INSTANCE.translate("common.kicked_offline"));
                 // Reads the route back after writing it, so the log shows what the state now
                 // holds.
                 v6_2.a("session invalid UI cleanup complete route=" + ((AppRoute) mutableState39.getValue()) + " toastShown=true");

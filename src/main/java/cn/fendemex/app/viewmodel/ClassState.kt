@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AddUserToClassResponse
 import cn.fendemex.app.model.ClassInfoResponse
 import cn.fendemex.app.model.CreateClassResponse
@@ -135,11 +135,11 @@ class ClassState(
                 } else {
                     // The server's msg is preferred. The localized text is used only when msg is
                     // null.
-                    errorMessage = response.msg ?: AppStrings.translate("class.class_list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.class_list_get_failed")
                 }
             } catch (e: Exception) {
                 // A null exception message is formatted as an empty string.
-                errorMessage = AppStrings.format("class.class_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("class.class_list_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -188,10 +188,10 @@ class ClassState(
                     hasLoadedDiscoverableClassList = true
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.class_list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.class_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.class_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("class.class_list_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -238,10 +238,10 @@ class ClassState(
                     // The caller receives the id of the new class from the response.
                     onSuccess(data.id)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.create_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.create_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.create_exception", e.message ?: "")
+                errorMessage = Localization.format("class.create_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -286,10 +286,10 @@ class ClassState(
                 if (response.code == "200") {
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.update_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.update_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.update_exception", e.message ?: "")
+                errorMessage = Localization.format("class.update_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -310,10 +310,10 @@ class ClassState(
                 if (response.code == "200") {
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.delete_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.delete_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.delete_exception", e.message ?: "")
+                errorMessage = Localization.format("class.delete_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -339,10 +339,10 @@ class ClassState(
                     classInfo = data
                     onSuccess(data)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.info_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.info_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.info_get_exception", e.message ?: "")
+                errorMessage = Localization.format("class.info_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -383,7 +383,7 @@ class ClassState(
                         // the classUserList assignment above is a state write.
                         classUserListMap[classId] = data
                     } catch (e: Exception) {
-                        val errorMsg = AppStrings.format("class.class_user_list_parse_exception", e.message ?: "")
+                        val errorMsg = Localization.format("class.class_user_list_parse_exception", e.message ?: "")
                         errorMessage = errorMsg
                         // onError gets the same text that is stored in errorMessage.
                         onError(errorMsg)
@@ -391,12 +391,12 @@ class ClassState(
                     }
                     onSuccess()
                 } else {
-                    val errorMsg = response.msg ?: AppStrings.translate("class.class_user_list_get_failed")
+                    val errorMsg = response.msg ?: Localization.translate("class.class_user_list_get_failed")
                     errorMessage = errorMsg
                     onError(errorMsg)
                 }
             } catch (e: Exception) {
-                val errorMsg = AppStrings.format("class.class_user_list_get_exception", e.message ?: "")
+                val errorMsg = Localization.format("class.class_user_list_get_exception", e.message ?: "")
                 errorMessage = errorMsg
                 onError(errorMsg)
             } finally {
@@ -428,10 +428,10 @@ class ClassState(
                     // The callback receives the id taken from the response body.
                     onSuccess(data.id)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.add_user_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.add_user_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.add_user_exception", e.message ?: "")
+                errorMessage = Localization.format("class.add_user_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -456,10 +456,10 @@ class ClassState(
                 if (response.code == "200") {
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.remove_user_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.remove_user_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.remove_user_exception", e.message ?: "")
+                errorMessage = Localization.format("class.remove_user_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -493,17 +493,17 @@ class ClassState(
                         // The arguments are passed in the order total, then classId.
                         onSuccess(data.total, classId)
                     } catch (e: Exception) {
-                        errorMessage = AppStrings.format("class.class_user_count_parse_exception", e.message ?: "")
+                        errorMessage = Localization.format("class.class_user_count_parse_exception", e.message ?: "")
                         // onSuccess is called on every failure path with a total of 0. An empty
                         // class and a failed request can be told apart only by errorMessage.
                         onSuccess(0, classId)
                     }
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("class.class_user_count_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("class.class_user_count_get_failed")
                     onSuccess(0, classId)
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("class.class_user_count_get_exception", e.message ?: "")
+                errorMessage = Localization.format("class.class_user_count_get_exception", e.message ?: "")
                 onSuccess(0, classId)
             } finally {
                 isLoading = false

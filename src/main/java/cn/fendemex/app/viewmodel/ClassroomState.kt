@@ -9,8 +9,7 @@ import cn.fendemex.app.model.ClassroomListResponse
 import cn.fendemex.app.model.CreateClassroomResponse
 import cn.fendemex.app.network.ClassroomRepository
 import cn.fendemex.app.network.core.JsonElementUtil
-import cn.fendemex.app.AppStrings
-
+import cn.fendemex.app.Localization
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -141,11 +140,11 @@ class ClassroomState {
                     // key were already stored.
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.t("classroom.classroom_list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("classroom.classroom_list_get_failed")
                 }
             } catch (exception: Exception) {
                 // A null exception message is formatted as an empty string instead of failing.
-                errorMessage = AppStrings.format("classroom.classroom_list_get_exception", exception.message ?: "")
+                errorMessage = Localization.format("classroom.classroom_list_get_exception", exception.message ?: "")
             } finally {
                 // isLoading is one flag shared by every request here, so it is cleared whenever
                 // any single request finishes, even by an exception.
@@ -193,10 +192,10 @@ class ClassroomState {
                     // reported through onError as well.
                     onSuccess(data)
                 } else {
-                    onError(response.msg ?: AppStrings.t("classroom.classroom_list_get_failed"))
+                    onError(response.msg ?: Localization.translate("classroom.classroom_list_get_failed"))
                 }
             } catch (exception: Exception) {
-                onError(AppStrings.format("classroom.classroom_list_get_exception", exception.message ?: ""))
+                onError(Localization.format("classroom.classroom_list_get_exception", exception.message ?: ""))
             }
         }
     }
@@ -242,10 +241,10 @@ class ClassroomState {
                     )
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.t("classroom.classroom_detail_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("classroom.classroom_detail_get_failed")
                 }
             } catch (exception: Exception) {
-                errorMessage = AppStrings.format("classroom.classroom_detail_get_exception", exception.message ?: "")
+                errorMessage = Localization.format("classroom.classroom_detail_get_exception", exception.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -284,10 +283,10 @@ class ClassroomState {
                     createdClassroomId = createdResponse.id
                     onSuccess(createdResponse.id)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.t("classroom.create_failed")
+                    errorMessage = response.msg ?: Localization.translate("classroom.create_failed")
                 }
             } catch (exception: Exception) {
-                errorMessage = AppStrings.format("classroom.create_exception", exception.message ?: "")
+                errorMessage = Localization.format("classroom.create_exception", exception.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -320,10 +319,10 @@ class ClassroomState {
                 if (response.code == "200") {
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.t("classroom.update_failed")
+                    errorMessage = response.msg ?: Localization.translate("classroom.update_failed")
                 }
             } catch (exception: Exception) {
-                errorMessage = AppStrings.format("classroom.update_exception", exception.message ?: "")
+                errorMessage = Localization.format("classroom.update_exception", exception.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -340,10 +339,10 @@ class ClassroomState {
                 if (response.code == "200") {
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.t("classroom.delete_failed")
+                    errorMessage = response.msg ?: Localization.translate("classroom.delete_failed")
                 }
             } catch (exception: Exception) {
-                errorMessage = AppStrings.format("classroom.delete_exception", exception.message ?: "")
+                errorMessage = Localization.format("classroom.delete_exception", exception.message ?: "")
             } finally {
                 isLoading = false
             }

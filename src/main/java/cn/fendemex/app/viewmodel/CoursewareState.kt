@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.LinguaTokenResponse
 import cn.fendemex.app.model.TalTokenResponse
 import cn.fendemex.app.network.CoursewareRepository
@@ -61,12 +61,12 @@ class CoursewareState {
                     linguaTokenResponse = token
                     onSuccess(token)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("courseware.lingua_token_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("courseware.lingua_token_get_failed")
                     onSuccess(null)
                 }
             } catch (e: Exception) {
                 // A null exception message is formatted as an empty string.
-                errorMessage = AppStrings.format("courseware.lingua_token_get_exception", e.message ?: "")
+                errorMessage = Localization.format("courseware.lingua_token_get_exception", e.message ?: "")
                 onSuccess(null)
             } finally {
                 // Runs after success, error or exception, so loading never stays true.
@@ -98,11 +98,11 @@ class CoursewareState {
                     talTokenResponse = token
                     onSuccess(token)
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("courseware.tal_token_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("courseware.tal_token_get_failed")
                     onSuccess(null)
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("courseware.tal_token_get_exception", e.message ?: "")
+                errorMessage = Localization.format("courseware.tal_token_get_exception", e.message ?: "")
                 onSuccess(null)
             } finally {
                 isLoading = false

@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.PlanDetailResponse
 import cn.fendemex.app.model.ServicePlanListResponse
 import cn.fendemex.app.model.parseServicePlanListResponse
@@ -64,10 +64,10 @@ class PackageState() {
                     // exception.
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("package.plan_list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("package.plan_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("package.plan_list_get_exception", e.message.orEmpty())
+                errorMessage = Localization.format("package.plan_list_get_exception", e.message.orEmpty())
             } finally {
                 isLoading = false
             }
@@ -93,10 +93,10 @@ class PackageState() {
                     )
                     onSuccess()
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("package.plan_detail_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("package.plan_detail_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("package.plan_detail_get_exception", e.message.orEmpty())
+                errorMessage = Localization.format("package.plan_detail_get_exception", e.message.orEmpty())
             } finally {
                 isLoading = false
             }
@@ -118,12 +118,12 @@ class PackageState() {
                 if (response.code == "200" && response.data != null) {
                     renewalPlanListData = response.data
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("package.list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("package.list_get_failed")
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("package.plan_list_get_exception", e.message.orEmpty())
+                errorMessage = Localization.format("package.plan_list_get_exception", e.message.orEmpty())
             } finally {
                 isLoading = false
             }
@@ -149,13 +149,13 @@ class PackageState() {
                         renewalPlanListData = parsedResponse
                         onSuccess()
                     } catch (e: Exception) {
-                        errorMessage = AppStrings.translate("package.plan_data_parse_failed")
+                        errorMessage = Localization.translate("package.plan_data_parse_failed")
                     }
                 } else {
-                    errorMessage = response.msg ?: AppStrings.translate("package.plan_list_get_failed")
+                    errorMessage = response.msg ?: Localization.translate("package.plan_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("package.plan_list_get_exception", e.message.orEmpty())
+                errorMessage = Localization.format("package.plan_list_get_exception", e.message.orEmpty())
             } finally {
                 isLoading = false
             }

@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AddPointResponse
 import cn.fendemex.app.model.PointDetailResponse
 import cn.fendemex.app.model.PointLessonVerbose
@@ -95,11 +95,11 @@ class PointsState {
                     onSuccess()
                 } else {
                     // The server's message wins. The localized text is used only when msg is null.
-                    errorMessage = resp.msg ?: AppStrings.translate("points.point_detail_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.point_detail_get_failed")
                 }
             } catch (e: Exception) {
                 // A null exception message is formatted as an empty string.
-                errorMessage = AppStrings.format("points.point_detail_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.point_detail_get_exception", e.message ?: "")
             } finally {
                 // Runs on both success and failure. isLoading is a single flag shared by every
                 // request in this class.
@@ -139,10 +139,10 @@ class PointsState {
                     addPointResult = parsed
                     onSuccess(parsed.id)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.add_point_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.add_point_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.add_point_exception", e.message ?: "")
+                errorMessage = Localization.format("points.add_point_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -172,10 +172,10 @@ class PointsState {
                     pointListData = JsonElementUtil.decodeJson.decodeFromJsonElement(PointListResponse.serializer(), resp.data!!)
                     onSuccess()
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.point_list_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.point_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.point_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.point_list_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -205,10 +205,10 @@ class PointsState {
                     val sum = JsonElementUtil.decodeJson.decodeFromJsonElement(PointSumResponse.serializer(), resp.data!!).sum
                     onSuccess(sum)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.point_sum_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.point_sum_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.point_sum_exception", e.message ?: "")
+                errorMessage = Localization.format("points.point_sum_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -227,10 +227,10 @@ class PointsState {
                     pointsClassData = data
                     onSuccess(data.amount)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.class_points_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.class_points_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.class_points_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.class_points_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -249,10 +249,10 @@ class PointsState {
                     pointsLessonData = data
                     onSuccess(data.amount)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.lesson_points_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.lesson_points_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.lesson_points_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.lesson_points_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -271,10 +271,10 @@ class PointsState {
                     userPoints = resp.data
                     onSuccess()
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.points_info_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.points_info_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.points_info_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.points_info_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -296,10 +296,10 @@ class PointsState {
                     userPointsTotalCache = userPointsTotalCache + (userId to data.amount)
                     onSuccess(data.amount)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.total_points_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.total_points_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.total_points_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.total_points_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -327,10 +327,10 @@ class PointsState {
                     pointsClassListData = pointsClassListData + ((userId ?: 0) to data)
                     onSuccess()
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.class_list_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.class_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.class_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.class_list_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -371,13 +371,13 @@ class PointsState {
                     pointsLessonListData = data
                     onSuccess(data.list)
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.lesson_list_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.lesson_list_get_failed")
                     // Unlike the other calls, failure still invokes onSuccess, with an empty list.
                     // Callers always get exactly one callback.
                     onSuccess(emptyList())
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.lesson_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.lesson_list_get_exception", e.message ?: "")
                 // Same empty-list callback when the request throws.
                 onSuccess(emptyList())
             } finally {
@@ -398,10 +398,10 @@ class PointsState {
                     pointsTotalListData = data
                     onSuccess()
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.total_list_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.total_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.total_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.total_list_get_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -495,10 +495,10 @@ class PointsState {
                         pointHistoryRecords + data.list
                     }
                 } else {
-                    errorMessage = resp.msg ?: AppStrings.translate("points.point_list_get_failed")
+                    errorMessage = resp.msg ?: Localization.translate("points.point_list_get_failed")
                 }
             } catch (e: Exception) {
-                errorMessage = AppStrings.format("points.point_list_get_exception", e.message ?: "")
+                errorMessage = Localization.format("points.point_list_get_exception", e.message ?: "")
             } finally {
                 pointHistoryLoading = false
             }

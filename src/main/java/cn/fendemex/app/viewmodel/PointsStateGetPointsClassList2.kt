@@ -1,6 +1,6 @@
 package cn.fendemex.app.viewmodel
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.PointsClassListResponse
 import cn.fendemex.app.network.PointsRepository
 import com.google.android.gms.internal.mlkit_vision_face.f1_2
@@ -34,11 +34,11 @@ suspend fun PointsState.loadPointsClassList(
             // This runs even when parsing failed and the earlier cached entry was kept.
             onSuccess()
         } else {
-            errorMessage = response.msg ?: AppStrings.translate("points.class_list_get_failed")
+            errorMessage = response.msg ?: Localization.translate("points.class_list_get_failed")
         }
     } catch (e: Exception) {
         // An exception without a message still fills the template, using an empty string.
-        errorMessage = AppStrings.format("points.class_list_get_exception", e.message ?: "")
+        errorMessage = Localization.format("points.class_list_get_exception", e.message ?: "")
     } finally {
         // Loading is cleared on every path, including thrown exceptions.
         isLoading = false

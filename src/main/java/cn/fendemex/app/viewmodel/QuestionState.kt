@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.network.QuestionDataSource
 import cn.fendemex.app.network.QuestionRepository
 import cn.fendemex.app.network.core.JsonElementUtil
@@ -56,7 +56,7 @@ class QuestionState(
             if (!response.isSuccess) {
                 throw IllegalStateException(
                     response.msg?.takeIf { it.isNotBlank() }
-                        ?: AppStrings.translate("upload.image_upload_failed")
+                        ?: Localization.translate("upload.image_upload_failed")
                 )
             }
             val data = response.data ?: throw IllegalStateException("Question response data is null")
@@ -71,7 +71,7 @@ class QuestionState(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            errorMessage = e.message ?: AppStrings.translate("upload.image_upload_failed")
+            errorMessage = e.message ?: Localization.translate("upload.image_upload_failed")
             Result.failure(e)
         } finally {
             isCreating = false

@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.CreateLessonRtcRoomResponse
 import cn.fendemex.app.model.CreateRtcTokenResponse
 import cn.fendemex.app.model.CreateUserRtcRoomResponse
@@ -74,12 +74,12 @@ class RtcState {
                     logRtc("createLessonRtcRoom 失败 lessonId=$lessonId code=${response.code} msg=${response.msg}")
                     // The server message is used when present; the translated fallback applies
                     // only when msg is null.
-                    errorMessage = response.msg ?: AppStrings.translate("rtc.lesson_room_create_failed")
+                    errorMessage = response.msg ?: Localization.translate("rtc.lesson_room_create_failed")
                 }
             } catch (e: Exception) {
                 logRtc("createLessonRtcRoom 异常 lessonId=$lessonId: ${e.message}")
                 // A missing exception message is formatted as an empty string.
-                errorMessage = AppStrings.format("rtc.lesson_room_create_exception", e.message ?: "")
+                errorMessage = Localization.format("rtc.lesson_room_create_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -107,14 +107,14 @@ class RtcState {
                 logRtc("createLessonRtcRoomAwait 成功 lessonId=$lessonId room=${data.room}")
                 Result.success(data.room)
             } else {
-                val msg = response.msg ?: AppStrings.translate("rtc.lesson_room_create_failed")
+                val msg = response.msg ?: Localization.translate("rtc.lesson_room_create_failed")
                 errorMessage = msg
                 // The failure carries the same text that is written to errorMessage, so callers
                 // can read either one.
                 Result.failure(IllegalStateException(msg))
             }
         } catch (e: Exception) {
-            errorMessage = AppStrings.format("rtc.lesson_room_create_exception", e.message ?: "")
+            errorMessage = Localization.format("rtc.lesson_room_create_exception", e.message ?: "")
             logRtc("createLessonRtcRoomAwait 异常 lessonId=$lessonId: ${e.message}")
             Result.failure(e)
         } finally {
@@ -140,11 +140,11 @@ class RtcState {
                     onSuccess(data.room)
                 } else {
                     logRtc("createUserRtcRoom 失败 userId=$userId code=${response.code} msg=${response.msg}")
-                    errorMessage = response.msg ?: AppStrings.translate("rtc.user_room_create_failed")
+                    errorMessage = response.msg ?: Localization.translate("rtc.user_room_create_failed")
                 }
             } catch (e: Exception) {
                 logRtc("createUserRtcRoom 异常 userId=$userId: ${e.message}")
-                errorMessage = AppStrings.format("rtc.user_room_create_exception", e.message ?: "")
+                errorMessage = Localization.format("rtc.user_room_create_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -174,11 +174,11 @@ class RtcState {
                     onSuccess(data.token, data.duration, data.endpoint)
                 } else {
                     logRtc("createRtcToken 失败 room=$room code=${response.code} msg=${response.msg}")
-                    errorMessage = response.msg ?: AppStrings.translate("rtc.token_create_failed")
+                    errorMessage = response.msg ?: Localization.translate("rtc.token_create_failed")
                 }
             } catch (e: Exception) {
                 logRtc("createRtcToken 异常 room=$room: ${e.message}")
-                errorMessage = AppStrings.format("rtc.token_create_exception", e.message ?: "")
+                errorMessage = Localization.format("rtc.token_create_exception", e.message ?: "")
             } finally {
                 isLoading = false
             }
@@ -209,12 +209,12 @@ class RtcState {
                 // the room.
                 Result.success(data)
             } else {
-                val msg = response.msg ?: AppStrings.translate("rtc.token_create_failed")
+                val msg = response.msg ?: Localization.translate("rtc.token_create_failed")
                 errorMessage = msg
                 Result.failure(IllegalStateException(msg))
             }
         } catch (e: Exception) {
-            errorMessage = AppStrings.format("rtc.token_create_exception", e.message ?: "")
+            errorMessage = Localization.format("rtc.token_create_exception", e.message ?: "")
             logRtc("createRtcTokenAwait 异常 room=$room: ${e.message}")
             Result.failure(e)
         } finally {

@@ -3,7 +3,7 @@ package cn.fendemex.app.viewmodel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AppVersionSetting
 import cn.fendemex.app.model.CoursewareTemplateSetting
 import cn.fendemex.app.model.StudyProcessSetting
@@ -117,10 +117,10 @@ class SystemState {
                     settingInfo = response.data
                     onSuccess(response.data)
                 } else {
-                    setError(response.msg ?: AppStrings.translate("system.setting_get_failed"), onError)
+                    setError(response.msg ?: Localization.translate("system.setting_get_failed"), onError)
                 }
             } catch (e: Exception) {
-                setError(e.message ?: AppStrings.translate("common.network_error"), onError)
+                setError(e.message ?: Localization.translate("common.network_error"), onError)
             } finally {
                 // Runs on every path, including exceptions, so the flag is always reset when the
                 // request ends.
@@ -148,10 +148,10 @@ class SystemState {
                     settingsList = response.data
                     onSuccess(response.data)
                 } else {
-                    setError(response.msg ?: AppStrings.translate("system.settings_get_failed"), onError)
+                    setError(response.msg ?: Localization.translate("system.settings_get_failed"), onError)
                 }
             } catch (e: Exception) {
-                setError(e.message ?: AppStrings.translate("common.network_error"), onError)
+                setError(e.message ?: Localization.translate("common.network_error"), onError)
             } finally {
                 isLoading = false
             }
@@ -176,10 +176,10 @@ class SystemState {
                     lastTimestamp = timestamp
                     onSuccess(timestamp)
                 } else {
-                    setError(response.msg ?: AppStrings.translate("system.timestamp_get_failed"), onError)
+                    setError(response.msg ?: Localization.translate("system.timestamp_get_failed"), onError)
                 }
             } catch (e: Exception) {
-                setError(e.message ?: AppStrings.translate("common.network_error"), onError)
+                setError(e.message ?: Localization.translate("common.network_error"), onError)
             } finally {
                 isLoading = false
             }

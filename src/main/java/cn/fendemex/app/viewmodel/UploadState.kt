@@ -9,8 +9,7 @@ import cn.fendemex.app.network.ImageCheckResult
 import cn.fendemex.app.network.UploadDataSource
 import cn.fendemex.app.network.UploadRepository
 import cn.fendemex.app.network.core.JsonElementUtil
-import cn.fendemex.app.AppStrings
-
+import cn.fendemex.app.Localization
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
@@ -91,7 +90,7 @@ class UploadState(
             if (!result.isSuccess() || result.data == null) {
                 failureResponse(
                     code = result.code?.toIntOrNull() ?: -1,
-                    message = result.msg ?: AppStrings.translate("upload.upload_failed"),
+                    message = result.msg ?: Localization.translate("upload.upload_failed"),
                     fileName = fileName
                 )
             } else {
@@ -119,7 +118,7 @@ class UploadState(
                     if (checkResult.code == 1) {
                         val detail = checkResult.msg.orEmpty().ifBlank { null }
                         errorMessage = listOfNotNull(
-                            AppStrings.translate("upload.image_check_failed"),
+                            Localization.translate("upload.image_check_failed"),
                             detail,
                         ).joinToString(": ")
                         uploadProgress = 0
@@ -136,7 +135,7 @@ class UploadState(
             failureResponse(
                 code = -1,
                 message = listOfNotNull(
-                    AppStrings.translate("upload.upload_failed"),
+                    Localization.translate("upload.upload_failed"),
                     e.message.orEmpty().ifBlank { null },
                 ).joinToString(": "),
                 fileName = fileName
@@ -156,7 +155,7 @@ class UploadState(
             repository.checkImage(imageUrl)
         } catch (e: Exception) {
             errorMessage = listOfNotNull(
-                AppStrings.translate("upload.image_check_failed"),
+                Localization.translate("upload.image_check_failed"),
                 e.message.orEmpty().ifBlank { null },
             ).joinToString(": ")
             ImageCheckResult()

@@ -7,7 +7,7 @@ import cn.fendemex.app.model.WrongQuestionQuery
 import cn.fendemex.app.model.WrongQuestionVerbose
 import cn.fendemex.app.network.WrongQuestionDataSource
 import cn.fendemex.app.network.WrongQuestionRepository
-import cn.fendemex.app.translate
+import cn.fendemex.app.Localization
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -89,7 +89,7 @@ class WrongQuestionState internal constructor(
                 throw exception
             } catch (exception: Exception) {
                 if (currentRequestId == requestId) {
-                    errorMessage = exception.message ?: translate("common.network_error")
+                    errorMessage = exception.message ?: Localization.translate("common.network_error")
                 }
             } finally {
                 // Only the latest request may clear these. A stale finally must not null out the
@@ -127,7 +127,7 @@ class WrongQuestionState internal constructor(
                 throw exception
             } catch (exception: Exception) {
                 if (currentRequestId == requestId) {
-                    loadMoreErrorMessage = exception.message ?: translate("common.network_error")
+                    loadMoreErrorMessage = exception.message ?: Localization.translate("common.network_error")
                 }
             } finally {
                 if (currentRequestId == requestId) {

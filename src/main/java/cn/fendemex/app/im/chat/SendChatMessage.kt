@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.UploadImageComponents
 import cn.fendemex.app.model.User
 import cn.fendemex.app.ui.study.RequestFailed
@@ -43,10 +43,10 @@ internal suspend fun sendChatMessage(
         }
         is SensitiveWord -> {
             // The rejected word is inserted into the localized message.
-            val text = AppStrings.format("agent.sensitive_word", result.word)
+            val text = Localization.format("agent.sensitive_word", result.word)
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }
-        RequestFailed -> UploadImageComponents.showToast(context, AppStrings.translate("common.request_failed"))
+        RequestFailed -> UploadImageComponents.showToast(context, Localization.translate("common.request_failed"))
         // SendRejected shows nothing here.
         SendRejected -> {}
     }

@@ -9,7 +9,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.R
 
 import notification.JsonHolder
@@ -30,7 +30,7 @@ class ForegroundService : Service() {
 
         // create notification
         val title =JsonHolder.text("Example App")
-        val body = JsonHolder.text(AppStrings.text("common.rtc_foreground_service_notice"))
+        val body = JsonHolder.text(Localization.translate("common.rtc_foreground_service_notice"))
 
         // Notification channels exist only from API 26 (O). The channel is created on every start
         // command, before the notification that uses it is built.

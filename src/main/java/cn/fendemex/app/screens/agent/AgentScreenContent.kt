@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.components.CommonWidgets
 import cn.fendemex.app.viewmodel.AgentChatState
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import com.google.android.gms.internal.mlkit_vision_common.x6_2
 
 /**
- * Intro card. All four texts come from AppStrings keys, so wording changes belong there.
+ * Intro card. All four texts come from Localization keys, so wording changes belong there.
  */
 @Composable
 fun AgentOpeningCard() {
@@ -36,20 +36,20 @@ fun AgentOpeningCard() {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = AppStrings.get("agent.opening_title"),
+            text = Localization.translate("agent.opening_title"),
             color = AppColors.TextPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold
         )
         Text(
-            text = AppStrings.get("agent.opening_body"),
+            text = Localization.translate("agent.opening_body"),
             color = AppColors.TextSecondary,
             fontSize = 15.sp,
             lineHeight = 23.sp,
             modifier = Modifier.padding(top = 10.dp)
         )
         Text(
-            text = AppStrings.get("agent.opening_prompt"),
+            text = Localization.translate("agent.opening_prompt"),
             color = AppColors.Primary,
             fontSize = 15.sp,
             lineHeight = 23.sp,
@@ -57,7 +57,7 @@ fun AgentOpeningCard() {
             modifier = Modifier.padding(top = 12.dp)
         )
         Text(
-            text = AppStrings.get("agent.opening_pronunciation"),
+            text = Localization.translate("agent.opening_pronunciation"),
             color = AppColors.TextPrimary,
             fontSize = 14.sp,
             lineHeight = 21.sp,
@@ -90,8 +90,8 @@ fun AgentScreenContent(
             horizontalAlignment = Alignment.Start
         ) {
             CommonWidgets.GradientTopBar(
-                title = AppStrings.get("agent.title"),
-                description = AppStrings.get("agent.disclaimer")
+                title = Localization.translate("agent.title"),
+                description = Localization.translate("agent.disclaimer")
             )
             // No top padding keeps the chat directly under the top bar. onSend is passed through
             // unchanged.

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.screens.login.LoginIcons
 import cn.fendemex.app.screens.rank.ListSupplier
 
@@ -128,7 +128,7 @@ class LambdaDispatcher(val kind: Int) : kotlin.jvm.functions.Function2<Any?, Any
                         )
                     }
                     TextKt.Text_Nvy7gAk(
-                        AppStrings.translate("paper_board.pointer"), null, 0L, null, 0L, null, null, null, 0L,
+                        Localization.translate("paper_board.pointer"), null, 0L, null, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142
                     )
                     if (isTraceInProgress()) {
@@ -150,7 +150,7 @@ class LambdaDispatcher(val kind: Int) : kotlin.jvm.functions.Function2<Any?, Any
                         )
                     }
                     TextKt.Text_Nvy7gAk(
-                        AppStrings.translate("paper_board.pointer"), null, 0L, null, 0L, null, null, null, 0L,
+                        Localization.translate("paper_board.pointer"), null, 0L, null, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142
                     )
                     if (isTraceInProgress()) {

@@ -10,14 +10,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
-
+import cn.fendemex.app.Localization
 /**
  * The LazyItemScope receiver limits this to lazy-list item content. The text is looked up by key
  * on each composition and centred across the full width.
  */
 @Composable fun LazyItemScope.NotJoinRoomText() {
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-        Text(text = AppStrings.translate("common.not_join_room"), modifier = Modifier.padding(vertical = 20.dp), color = AppColors.A1)
+        Text(text = Localization.translate("common.not_join_room"), modifier = Modifier.padding(vertical = 20.dp), color = AppColors.A1)
     }
 }

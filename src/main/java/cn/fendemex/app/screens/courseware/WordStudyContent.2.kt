@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.PointsState
@@ -67,7 +67,7 @@ fun WordStudyContent(
         horizontalAlignment = Alignment.Start,
     ) {
         AppTopBar(
-            title = AppStrings.translate("home_work.word_study"),
+            title = Localization.translate("home_work.word_study"),
             showBackButton = true,
             onBackClick = onBack,
         )

@@ -5,7 +5,7 @@ import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import cn.fendemex.app.AppStrings;
+import cn.fendemex.app.Localization;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -35,7 +35,7 @@ public final class DownloadProgressText implements Function3 {
             }
             // The percent is truncated, not rounded: 0.456 shows 45 and 0.999 shows 99, so 100
             // appears only at exactly 1.0. Values outside 0 to 1 are not clamped.
-            TextKt.Text_Nvy7gAk(StringsKt.S(AppStrings.translate("common.downloading_percent"), "%1$d", String.valueOf((int) (fraction * 100))), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 262142);
+            TextKt.Text_Nvy7gAk(StringsKt.S(Localization.INSTANCE.translate("common.downloading_percent"), "%1$d", String.valueOf((int) (fraction * 100))), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

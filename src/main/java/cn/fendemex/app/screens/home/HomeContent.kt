@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.CommonWidgets
 import cn.fendemex.app.components.StudyStatusIconBlock
 import cn.fendemex.app.utils.AppReleasePlatform
@@ -120,7 +120,7 @@ fun HomeContent(
             ) {
 
                 CommonWidgets.GradientTopBar(
-                    title = AppStrings.get("app_name_fendemex")
+                    title = Localization.translate("app_name_fendemex")
                 )
 
 

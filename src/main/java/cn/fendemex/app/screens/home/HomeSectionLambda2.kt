@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.MyClassroomSection
 import cn.fendemex.app.components.PlatformNetworkImage
 import cn.fendemex.app.model.User
@@ -97,7 +97,7 @@ class HomeSectionLambda2(
                         // The weighted texts split the leftover width equally: three ways when the
                         // sender column shows, otherwise two.
                         Text(
-                            text = AppStrings.get("rank.my"),
+                            text = Localization.translate("rank.my"),
                             modifier = Modifier.weight(1f),
                             color = AppColors.TextPrimary,
                             fontSize = 14.sp,
@@ -122,7 +122,7 @@ class HomeSectionLambda2(
                         // A null point shows as 0; for example, 25 renders as "25" followed by the
                         // rank.point string.
                         Text(
-                            text = "${point ?: 0}${AppStrings.get("rank.point")}",
+                            text = "${point ?: 0}${Localization.translate("rank.point")}",
                             modifier = Modifier.weight(1f),
                             color = AppColors.TextPrimary,
                             fontSize = 14.sp,

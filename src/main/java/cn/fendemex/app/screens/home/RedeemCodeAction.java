@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import appupdate.VersionInfo;
 
-import cn.fendemex.app.AppStrings;
+import cn.fendemex.app.Localization;
 import cn.fendemex.app.model.User;
 import cn.fendemex.app.screens.user.PaymentResponseHandler;
 import cn.fendemex.app.viewmodel.AppState;
@@ -68,10 +68,10 @@ public final class RedeemCodeAction implements Function0 {
                 // A missing user is mapped to id 0 and rejected the same way as a stored id of 0.
                 int id = currentUser != null ? currentUser.getId() : 0;
                 if (id == 0) {
-                    function2.invoke(AppStrings.translate("common.user_info_invalid"), false);
+                    function2.invoke(Localization.INSTANCE.translate("common.user_info_invalid"), false);
                     return Unit.INSTANCE;
                 } else if (StringsKt.isBlank((String) this.inputState.getValue())) {
-                    function2.invoke(AppStrings.translate("payment.redeem_code_empty"), false);
+                    function2.invoke(Localization.INSTANCE.translate("payment.redeem_code_empty"), false);
                     return Unit.INSTANCE;
                 } else {
                     MutableState mutableState = this.loadingState;

@@ -41,7 +41,7 @@ public final class ErrorTextComposable implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1714752832, iIntValue, -1, "cn.fendemex.app.screens.homework.OneToManyContentImage.<anonymous>.<anonymous> (OneToManyRichContent.kt:93)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("smart_paper.image_load_failed"), null, this.color1, null, this.color2, null, null, null, 0L, null, null, this.color3, 0, false, 0, 0, null, null, composer, 0, 0, 260074);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("smart_paper.image_load_failed"), null, this.color1, null, this.color2, null, null, null, 0L, null, null, this.color3, 0, false, 0, 0, null, null, composer, 0, 0, 260074);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -56,7 +56,7 @@ public final class ErrorTextComposable implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(262157264, iIntValue2, -1, "cn.fendemex.app.screens.homework.SmartPaperRichContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SmartPaperRichContent.kt:61)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("smart_paper.image_load_failed"), null, this.color1, null, this.color2, null, null, null, 0L, null, null, this.color3, 0, false, 0, 0, null, null, composer2, 0, 0, 260074);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("smart_paper.image_load_failed"), null, this.color1, null, this.color2, null, null, null, 0L, null, null, this.color3, 0, false, 0, 0, null, null, composer2, 0, 0, 260074);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -12,8 +12,7 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.components.LoadingBox
 import cn.fendemex.app.components.SvgIcon
-import cn.fendemex.app.t
-
+import cn.fendemex.app.Localization
 private enum class HomeworkComposables2(private val kind: Int) {
     BackToHomework(0),
     GrantAndTest(1),
@@ -37,17 +36,17 @@ private enum class HomeworkComposables2(private val kind: Int) {
             1 -> Text("授权相机并开始测试")
             2 -> SvgIcon("icon_image", AppColors.IconTint, 34.dp)
             3 -> SvgIcon("icon_paizhao", AppColors.IconTint, 56.dp)
-            4 -> Text(t("common.confirm"))
+            4 -> Text(Localization.translate("common.confirm"))
             5 -> Text(smartPaperText("clear"), fontSize = 13.sp)
             6 -> Text(smartPaperText("reselect_book"), fontSize = 13.sp)
-            7 -> Text(t("common.retry"), color = AppColors.Primary)
+            7 -> Text(Localization.translate("common.retry"), color = AppColors.Primary)
             // The 20dp spinner sits centered in a full-width 56dp box.
             8 ->
                 Box(
                     Modifier.fillMaxWidth().height(56.dp),
                     contentAlignment = Alignment.Center,
                 ) { LoadingBox(20.dp) }
-            else -> Text(t("home_work.search"), color = AppColors.SearchText)
+            else -> Text(Localization.translate("home_work.search"), color = AppColors.SearchText)
         }
     }
 }

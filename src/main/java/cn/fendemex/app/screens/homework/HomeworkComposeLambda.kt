@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.ErrorColor
 import cn.fendemex.app.LabelColor
-import cn.fendemex.app.appString
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.PrimaryButton
 import cn.fendemex.app.model.SmartPaperOption
 import cn.fendemex.app.viewmodel.OneToManyState
@@ -182,7 +182,7 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 // The label is the chosen subject's name, or the loading text while loading, or
                 // the select prompt. The dropdown is enabled only when subjects exist.
                 SmartPaperDropdown(selectedSubject.value?.name ?: if (state.isLoading) {
-                    appString("common.loading")
+                    Localization.translate("common.loading")
                 } else {
                     smartPaperText("select")
                 }, state.subjects, remember {{ option: SmartPaperOption ->

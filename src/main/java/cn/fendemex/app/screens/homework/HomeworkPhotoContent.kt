@@ -38,7 +38,7 @@ internal fun HomeworkPhotoContent(
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         AppTopBar(
-            Localization.get("home_work.homework_check"),
+            Localization.translate("home_work.homework_check"),
             null,
             true,
             onBack,
@@ -80,7 +80,7 @@ internal fun HomeworkPhotoContent(
                         contentColor = AppColors.buttonColor
                     )
                 ) {
-                    Text(Localization.get("home_work.retake"), fontSize = 15.sp)
+                    Text(Localization.translate("home_work.retake"), fontSize = 15.sp)
                 }
                 // Submit is aligned to the centre of the same Box as retake. It stays horizontally
                 // centred no matter how wide the retake button is.
@@ -93,7 +93,7 @@ internal fun HomeworkPhotoContent(
                         contentColor = AppColors.buttonColor
                     )
                 ) {
-                    Text(Localization.get("common.submit"), fontWeight = FontWeight.SemiBold, color = AppColors.successTextColor)
+                    Text(Localization.translate("common.submit"), fontWeight = FontWeight.SemiBold, color = AppColors.successTextColor)
                 }
             }
 
@@ -102,7 +102,7 @@ internal fun HomeworkPhotoContent(
             // time.
             if (uploading) {
                 LoadingBox()
-                Text(Localization.get("upload.image_uploading") + "...", color = AppColors.secondaryTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
+                Text(Localization.translate("upload.image_uploading") + "...", color = AppColors.secondaryTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
             }
             message?.let {
                 Text(it, color = AppColors.errorTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 16.dp))
@@ -110,7 +110,7 @@ internal fun HomeworkPhotoContent(
             // successMessage is not shown as the headline. A fixed localized success label is
             // shown first, with the given text below it as smaller detail.
             successMessage?.let {
-                Text(Localization.get("upload.image_upload_success"), color = AppColors.successTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 16.dp))
+                Text(Localization.translate("upload.image_upload_success"), color = AppColors.successTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 16.dp))
                 Text(it, color = AppColors.secondaryTextColor, fontSize = 12.sp, modifier = Modifier.padding(top = 4.dp))
             }
         }

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.homework
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
-import cn.fendemex.app.t
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.SmartPaperResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ internal suspend fun savePdfLauncher(
     // Shown after returning from IO, on the caller's dispatcher.
     Toast.makeText(
         context,
-        if (saved) t("smart_paper.pdf_saved") else t("smart_paper.pdf_save_failed"),
+        if (saved) Localization.translate("smart_paper.pdf_saved") else Localization.translate("smart_paper.pdf_save_failed"),
         Toast.LENGTH_SHORT
     ).show()
 }

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.homework
 import android.content.Context
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
-import cn.fendemex.app.t
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.SmartPaperResult
 
 /** Writes the paper PDF to the given URI. */
@@ -15,7 +15,7 @@ internal suspend fun savePdfWriter(
     // Images load before the output stream opens, so a loading failure never opens the URI.
     val images = loadSmartPaperImages(result, context)
     val out = context.contentResolver.openOutputStream(uri)
-        ?: throw IllegalStateException(t("smart_paper.cannot_create_pdf"))
+        ?: throw IllegalStateException(Localization.translate("smart_paper.cannot_create_pdf"))
     out.use { stream ->
         val document = PdfDocument()
         try {

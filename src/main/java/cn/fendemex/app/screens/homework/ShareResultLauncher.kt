@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.homework
 
 import android.content.Context
 import android.widget.Toast
-import cn.fendemex.app.t
+import cn.fendemex.app.Localization
 import cn.fendemex.app.viewmodel.SmartPaperState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,5 +19,5 @@ internal suspend fun shareResultLauncher(
     }
     // Runs after withContext returns, so the activity starts on the caller's dispatcher, not IO.
     intent.onSuccess { context.startActivity(it) }
-    if (intent.isFailure) Toast.makeText(context, t("smart_paper.pdf_share_failed"), Toast.LENGTH_SHORT).show()
+    if (intent.isFailure) Toast.makeText(context, Localization.translate("smart_paper.pdf_share_failed"), Toast.LENGTH_SHORT).show()
 }

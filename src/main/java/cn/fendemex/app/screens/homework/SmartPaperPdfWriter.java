@@ -18,7 +18,6 @@ import cn.fendemex.app.model.SmartPaperResult;
 
 import app.crash.ThrowHelper;
 
-import diagnostics.Diagnostics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,7 @@ public final class SmartPaperPdfWriter {
          String url = ((ImageValue)segment).url;
          Bitmap bitmap = (Bitmap)this.bitmaps.get(url);
          if (bitmap == null) {
-            drawLineAt(this, Localization.translate("smart_paper.image_load_failed"), x, 12);
+            drawLineAt(this, Localization.INSTANCE.translate("smart_paper.image_load_failed"), x, 12);
             continue;
          }
 
@@ -170,7 +169,7 @@ public final class SmartPaperPdfWriter {
             }
          }
 
-         drawLineAt(this, Localization.translate("smart_paper.image_load_failed"), x, 12);
+         drawLineAt(this, Localization.INSTANCE.translate("smart_paper.image_load_failed"), x, 12);
       }
    }
 
@@ -242,9 +241,8 @@ public final class SmartPaperPdfWriter {
       // Always starts on a fresh page.
       this.startNewPage();
       this.drawWrappedText(result.getTitle(), 44.0F, 26.0F, this.titlePaint);
-      Diagnostics deferred = Localization.deferred;
       // Flags 14 have bit 2 set, so the 0 x value is replaced by the 44 margin.
-      drawLineAt(this, Localization.format("smart_paper.question_count", result.getTotalQuestionCount()), 0.0F, 14);
+      drawLineAt(this, Localization.INSTANCE.format("smart_paper.question_count", result.getTotalQuestionCount()), 0.0F, 14);
       this.cursorY += 18.0F;
       for (SmartPaperQuestionGroup group : result.getGroups()) {
          drawLineAt(this, group.getTitle(), 0.0F, 14);

@@ -65,7 +65,7 @@ public final class SmartPaperRangeContent implements Function3 {
                                     "cn.fendemex.app.screens.homework.SmartPaperCreateContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SmartPaperCreateContent.kt:330)");
                         }
                         String title = ListHelpers.smartPaperText("range");
-                        String actionLabel = Localization.translate("settings.settings");
+                        String actionLabel = Localization.INSTANCE.translate("settings.settings");
                         // Three remembered callbacks follow; their order fixes which slot each is
                         // read from, so adding or moving one shifts the rest.
                         Object onAction = composer.rememberedValue();

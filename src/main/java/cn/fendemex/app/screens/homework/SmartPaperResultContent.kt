@@ -35,8 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.L
-import cn.fendemex.app.Lformat
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppButton
 import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.model.SmartPaperGeneratedQuestion
@@ -60,7 +59,7 @@ fun SmartPaperResultContent(
 
     Column(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
         AppTopBar(
-            title = L("smart_paper.result_title"),
+            title = Localization.translate("smart_paper.result_title"),
             showBack = true,
             onBack = onBack,
         )
@@ -68,7 +67,7 @@ fun SmartPaperResultContent(
         // no buttons appear.
         if (paper == null) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(L("smart_paper.no_result"), fontSize = 14.sp, color = AppColors.textSecondary)
+                Text(Localization.translate("smart_paper.no_result"), fontSize = 14.sp, color = AppColors.textSecondary)
             }
         } else {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -90,8 +89,8 @@ fun SmartPaperResultContent(
                             // are null, this line renders empty.
                             Text(
                                 listOfNotNull(
-                                    paper.kpointName?.let { "${L("smart_paper.kpoint")}：$it" },
-                                    paper.textbookName?.let { "${L("smart_paper.textbook")}：$it" },
+                                    paper.kpointName?.let { "${Localization.translate("smart_paper.kpoint")}：$it" },
+                                    paper.textbookName?.let { "${Localization.translate("smart_paper.textbook")}：$it" },
                                 ).joinToString("  "),
                                 fontSize = 12.sp,
                                 color = AppColors.textSecondary,
@@ -130,13 +129,13 @@ fun SmartPaperResultContent(
                     verticalAlignment = Alignment.Top,
                 ) {
                     AppButton(
-                        text = L("smart_paper.download_pdf"),
+                        text = Localization.translate("smart_paper.download_pdf"),
                         onClick = { onDownload(paper) },
                         modifier = Modifier.weight(1f),
                         outlined = false,
                     )
                     AppButton(
-                        text = L("smart_paper.share_pdf"),
+                        text = Localization.translate("smart_paper.share_pdf"),
                         onClick = {
                             if (!sharing) {
                                 sharing = true
@@ -225,7 +224,7 @@ fun ResultQuestion(question: SmartPaperGeneratedQuestion, label: String, level: 
     val score = question.score
     val scoreText = if (score != null) {
         // The score is passed through toInt(), so any fractional part is dropped.
-        Lformat("smart_paper.score", score.toInt())
+        Localization.format("smart_paper.score", score.toInt())
     } else {
         null
     }
@@ -272,7 +271,7 @@ fun ResultQuestionOptions(options: List<SmartPaperQuestionOption>) {
  */
 internal fun toPdfFileName(title: String): String {
     val safe = title.replace(Regex("[\\\\/:*?\"<>|]"), "_").trim()
-    return "${safe.ifBlank { L("smart_paper.title") }}.pdf"
+    return "${safe.ifBlank { Localization.translate("smart_paper.title") }}.pdf"
 }
 
 /**

@@ -17,7 +17,6 @@ import cn.fendemex.app.AppColors;
 import cn.fendemex.app.Localization;
 import cn.fendemex.app.model.SmartPaperResult;
 
-import diagnostics.Diagnostics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -84,9 +83,8 @@ public final class SmartPaperResultLambda implements Function3 {
                             false, 0, 0, null, null, composer, 1597440, 0, 262058);
                     // Leaves a 4dp gap between the title and the summary.
                     SpacerKt.Spacer(SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(4)), composer, 6);
-                    Diagnostics deferred = Localization.deferred;
                     // The summary shows the total question count and the number of groups.
-                    String summary = Localization.format("smart_paper.result_summary", result.getTotalQuestionCount(),
+                    String summary = Localization.INSTANCE.format("smart_paper.result_summary", result.getTotalQuestionCount(),
                             result.getGroups().size());
                     long summarySize = TextUnitKt.getSp(13);
                     TextKt.Text_Nvy7gAk(summary, null, AppColors.TextSecondary, null, summarySize, null, null, null, 0L, null, null, 0L, 0, false,

@@ -27,7 +27,7 @@ fun WrongAnswerAnalysisScreen(onBack: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         AppTopBar(
-            title = Localization.t("home_work.wrong_answer_analysis"),
+            title = Localization.translate("home_work.wrong_answer_analysis"),
             showBack = true,
             onBack = onBack
         )

@@ -39,7 +39,7 @@ import cn.fendemex.app.components.SubjectFilter
 import cn.fendemex.app.components.SubjectType
 import cn.fendemex.app.components.UserDropdown
 import cn.fendemex.app.model.WrongQuestionVerbose
-import cn.fendemex.app.translate
+import cn.fendemex.app.Localization
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.WrongQuestionState
 
@@ -72,7 +72,7 @@ fun WrongAnswerContent(
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        AppTopBar(title = translate("home_work.error_notebook"), showBack = true, onBack = onBack)
+        AppTopBar(title = Localization.translate("home_work.error_notebook"), showBack = true, onBack = onBack)
 
         if (currentUser == null) {
             LoadingBox()
@@ -132,7 +132,7 @@ fun MentorFilters(
         ) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = translate("home_work.subject"),
+                    text = Localization.translate("home_work.subject"),
                     color = AppColors.TextSecondary,
                     fontSize = 13.sp,
                     modifier = Modifier.padding(bottom = 4.dp)
@@ -140,14 +140,14 @@ fun MentorFilters(
                 // 0 means all subjects and is checked before subjectKey, which would otherwise map
                 // 0 to "other".
                 SubjectDropdown(
-                    selected = SubjectType(subjectId, translate(if (subjectId == 0) "common.subject_all" else subjectKey(subjectId))),
+                    selected = SubjectType(subjectId, Localization.translate(if (subjectId == 0) "common.subject_all" else subjectKey(subjectId))),
                     onSelectedChanged = { newId -> onSubjectSelected(newId) }
                 )
             }
 
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = translate("home_work.user"),
+                    text = Localization.translate("home_work.user"),
                     color = AppColors.TextSecondary,
                     fontSize = 13.sp,
                     modifier = Modifier.padding(bottom = 4.dp)
@@ -174,7 +174,7 @@ fun MentorFilters(
                 selectedUser.value = null
             },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(translate("home_work.user_id")) },
+            placeholder = { Text(Localization.translate("home_work.user_id")) },
             singleLine = true,
             shape = RoundedCornerShape(8.dp),
             colors = TextFieldDefaults.colors(
@@ -191,7 +191,7 @@ fun MentorFilters(
             value = userName.value,
             onValueChange = { userName.value = it },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(translate("home_work.user_name")) },
+            placeholder = { Text(Localization.translate("home_work.user_name")) },
             singleLine = true,
             shape = RoundedCornerShape(8.dp),
             colors = TextFieldDefaults.colors(
@@ -212,7 +212,7 @@ fun MentorFilters(
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary)
         ) {
-            Text(translate("common.search"))
+            Text(Localization.translate("common.search"))
         }
     }
 }
@@ -256,7 +256,7 @@ fun WrongQuestionList(wq: WrongQuestionState, isAdmin: Boolean) {
 
         wq.errorMessage != null && wq.items.isEmpty() -> {
             ErrorState(
-                text = wq.errorMessage ?: translate("common.network_error"),
+                text = wq.errorMessage ?: Localization.translate("common.network_error"),
                 onRetry = wq::refresh,
                 modifier = Modifier.fillMaxSize()
             )
@@ -264,7 +264,7 @@ fun WrongQuestionList(wq: WrongQuestionState, isAdmin: Boolean) {
 
         wq.hasLoaded && wq.items.isEmpty() -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(translate("home_work.no_wrong_answers"), color = AppColors.MutedText, fontSize = 16.sp)
+                Text(Localization.translate("home_work.no_wrong_answers"), color = AppColors.MutedText, fontSize = 16.sp)
             }
         }
 
@@ -313,7 +313,7 @@ fun ErrorState(
     ) {
         Text(text, color = AppColors.ErrorText, fontSize = 14.sp)
         TextButton(onClick = onRetry) {
-            Text(translate("common.retry"))
+            Text(Localization.translate("common.retry"))
         }
     }
 }

@@ -295,7 +295,7 @@ fun OneKeyLoginButton(
             drawRect(Brush.verticalGradient(listOf(Color.White.copy(alpha = 0.16f), Color.Transparent)))
         }
         LoginButtonLabel(
-            text = Localization.tr("login.login_one_click_sim"),
+            text = Localization.translate("login.login_one_click_sim"),
             color = AppColors.surface,
             modifier = Modifier.align(Alignment.Center),
             icon = { SloganMark(highlighted = true, modifier = Modifier.size(22.dp)) },
@@ -323,7 +323,7 @@ fun OtherLoginMethods(onPhoneLogin: () -> Unit, onPasswordLogin: () -> Unit, mod
                 color = AppColors.divider.copy(alpha = 0.72f),
             )
             Text(
-                text = Localization.tr("login.login_other_methods"),
+                text = Localization.translate("login.login_other_methods"),
                 modifier = Modifier.weight(3f),
                 color = AppColors.secondaryText,
                 fontSize = 14.sp,
@@ -341,8 +341,8 @@ fun OtherLoginMethods(onPhoneLogin: () -> Unit, onPasswordLogin: () -> Unit, mod
         ) {
             // Equal weights split the row evenly between the two entries, whatever their text
             // length.
-            SecondaryLoginEntry(Localization.tr("login.login_phone_entry"), onPhoneLogin, Modifier.weight(1f))
-            SecondaryLoginEntry(Localization.tr("login.login_password_entry"), onPasswordLogin, Modifier.weight(1f))
+            SecondaryLoginEntry(Localization.translate("login.login_phone_entry"), onPhoneLogin, Modifier.weight(1f))
+            SecondaryLoginEntry(Localization.translate("login.login_password_entry"), onPasswordLogin, Modifier.weight(1f))
         }
     }
 }
@@ -411,7 +411,7 @@ fun WeChatLoginButton(
         contentAlignment = Alignment.Center,
     ) {
         LoginButtonLabel(
-            text = Localization.tr("login.login_wechat"),
+            text = Localization.translate("login.login_wechat"),
             color = AppColors.primary,
             icon = { WeChatGlyph(AppColors.primary, Modifier.size(24.dp)) },
         )
@@ -450,6 +450,6 @@ fun handleOneKeyLoginError(
     when (result.action) {
         OneKeyLoginErrorAction.SWITCH_TO_PHONE -> onSwitchToPhone()
         OneKeyLoginErrorAction.IGNORE -> Unit
-        OneKeyLoginErrorAction.SHOW_MESSAGE -> onShowMessage(Localization.tr(result.messageKey ?: fallbackKey))
+        OneKeyLoginErrorAction.SHOW_MESSAGE -> onShowMessage(Localization.translate(result.messageKey ?: fallbackKey))
     }
 }

@@ -178,7 +178,7 @@ fun RankingContent(appState: AppState, classState: ClassState, pointsState: Poin
     if (allList.isEmpty()) {
         androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.Center) {
             if (loading) androidx.compose.material3.CircularProgressIndicator(modifier=androidx.compose.ui.Modifier.size(32.dp), color=cn.fendemex.app.AppColors.accent)
-            else androidx.compose.material3.Text(text=cn.fendemex.app.AppStrings.translate("room.class_score_no_data"), color=cn.fendemex.app.AppColors.textMuted, fontSize = 16.sp)
+            else androidx.compose.material3.Text(text=cn.fendemex.app.Localization.translate("room.class_score_no_data"), color=cn.fendemex.app.AppColors.textMuted, fontSize = 16.sp)
         }
         return
     }
@@ -215,8 +215,8 @@ fun RankingContent(appState: AppState, classState: ClassState, pointsState: Poin
     androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier
         .fillMaxSize().background(brush=androidx.compose.ui.graphics.Brush.verticalGradient(listOf(cn.fendemex.app.AppColors.gradientStart, cn.fendemex.app.AppColors.gradientEnd))), verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment = androidx.compose.ui.Alignment.Start) {
         androidx.compose.foundation.layout.Row(modifier=androidx.compose.ui.Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center, verticalAlignment = androidx.compose.ui.Alignment.Top) {
-            RankTab(cn.fendemex.app.AppStrings.translate("room.total_rank"), type == 0) { type = 0 }
-            RankTab(cn.fendemex.app.AppStrings.translate("room.group_rank"), type == 1) { type = 1 }
+            RankTab(cn.fendemex.app.Localization.translate("room.total_rank"), type == 0) { type = 0 }
+            RankTab(cn.fendemex.app.Localization.translate("room.group_rank"), type == 1) { type = 1 }
         }
         if (type == 0) {
             TotalRankContent(filteredTotalList, totalRankLoading, appState)
@@ -233,7 +233,7 @@ fun RankingScreenContent(appState: AppState, classState: ClassState, pointsState
     androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize().background(cn.fendemex.app.AppColors.neutralLight), contentAlignment = androidx.compose.ui.Alignment.TopStart) {
         GradientOverlay(androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.TopStart), color = cn.fendemex.app.AppColors.gradientStart)
         androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.fillMaxSize(), verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment = androidx.compose.ui.Alignment.Start) {
-            AppTopBar(title = cn.fendemex.app.AppStrings.translate("rank.standings"), contentColor=cn.fendemex.app.AppColors.gradientStart, containerColor = cn.fendemex.app.AppColors.neutralLight, onBack = onBack)
+            AppTopBar(title = cn.fendemex.app.Localization.translate("rank.standings"), contentColor=cn.fendemex.app.AppColors.gradientStart, containerColor = cn.fendemex.app.AppColors.neutralLight, onBack = onBack)
             RankingContent(appState, classState, pointsState)
         }
     }
@@ -250,7 +250,7 @@ fun RankingItemRow(item: PointClassVerbose?, rank: Int) {
         if (item == null) {
             RankAvatar()
             androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(8.dp))
-            androidx.compose.material3.Text(text=cn.fendemex.app.AppStrings.translate("rank.placeholder_description"), modifier=androidx.compose.ui.Modifier.weight(1.5f), color=cn.fendemex.app.AppColors.textMuted, fontSize = 14.sp, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
+            androidx.compose.material3.Text(text=cn.fendemex.app.Localization.translate("rank.placeholder_description"), modifier=androidx.compose.ui.Modifier.weight(1.5f), color=cn.fendemex.app.AppColors.textMuted, fontSize = 14.sp, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
             androidx.compose.material3.Text(text="--", modifier=androidx.compose.ui.Modifier.weight(1.0f), color=cn.fendemex.app.AppColors.textMuted, fontSize = 14.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Medium, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
             androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(16.dp))
             return
@@ -258,7 +258,7 @@ fun RankingItemRow(item: PointClassVerbose?, rank: Int) {
         RankAvatar(item.avatar)
         androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(8.dp))
         androidx.compose.material3.Text(text=cn.fendemex.app.TimeUtils.maskPhoneNumber(item.username), modifier=androidx.compose.ui.Modifier.weight(1.5f), color=cn.fendemex.app.AppColors.textPrimary, fontSize = 14.sp, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
-        androidx.compose.material3.Text(text= item.groupName ?: cn.fendemex.app.AppStrings.translate("rank.ungrouped"), modifier=androidx.compose.ui.Modifier.weight(1.0f), color=cn.fendemex.app.AppColors.textSecondary, fontSize = 14.sp, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
+        androidx.compose.material3.Text(text= item.groupName ?: cn.fendemex.app.Localization.translate("rank.ungrouped"), modifier=androidx.compose.ui.Modifier.weight(1.0f), color=cn.fendemex.app.AppColors.textSecondary, fontSize = 14.sp, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
         androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(16.dp))
     }
 }
@@ -272,7 +272,7 @@ fun RankingItemRow(item: PointTotalVerbose?, rank: Int) {
         if (item == null) {
             // Reserves the 36dp avatar width in place of an image.
             androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.width(36.dp))
-            androidx.compose.material3.Text(text=cn.fendemex.app.AppStrings.translate("rank.placeholder_description"), modifier=androidx.compose.ui.Modifier.weight(1.0f), color=cn.fendemex.app.AppColors.textMuted, fontSize = 14.sp)
+            androidx.compose.material3.Text(text=cn.fendemex.app.Localization.translate("rank.placeholder_description"), modifier=androidx.compose.ui.Modifier.weight(1.0f), color=cn.fendemex.app.AppColors.textMuted, fontSize = 14.sp)
             return
         }
         RankAvatar(item.avatar)
@@ -357,7 +357,7 @@ fun RankingTopItemRow(present: Boolean, avatar: String?, name: String?, amount: 
                 return
             }
             androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.height(60.dp), contentAlignment = androidx.compose.ui.Alignment.Center) {
-                androidx.compose.material3.Text(text=cn.fendemex.app.AppStrings.translate("rank.placeholder_description"), color=cn.fendemex.app.AppColors.neutralLight, fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Normal, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
+                androidx.compose.material3.Text(text=cn.fendemex.app.Localization.translate("rank.placeholder_description"), color=cn.fendemex.app.AppColors.neutralLight, fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Normal, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1)
             }
             // The badge shrinks with rank (40, 30 and 24dp); any other rank gets no badge.
             when (rank) {
@@ -387,7 +387,7 @@ fun TotalRankContent(totalList: List<PointTotalVerbose>, loading: Boolean, appSt
     }
     if (totalList.isEmpty()) {
         androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.Center) {
-            androidx.compose.material3.Text(text=cn.fendemex.app.AppStrings.translate("room.total_ranking_no_data"), color=cn.fendemex.app.AppColors.textMuted, fontSize = 16.sp)
+            androidx.compose.material3.Text(text=cn.fendemex.app.Localization.translate("room.total_ranking_no_data"), color=cn.fendemex.app.AppColors.textMuted, fontSize = 16.sp)
         }
         return
     }

@@ -37,7 +37,7 @@ public final class CaptureResultHandler implements Function1 {
                 // failed capture is only logged as a warning, with no toast.
                 if (studyRoomBaseEvent instanceof CaptureSubmitted) {
                     AppLogger.logger.logInfo("自动抓拍作业创建成功: " + ((CaptureSubmitted) studyRoomBaseEvent).imageUrl);
-                    String strTranslate = Localization.translate("study_observer.capture_submitted");
+                    String strTranslate = Localization.INSTANCE.translate("study_observer.capture_submitted");
                     UploadImageComponents.showToast(context, strTranslate);
                 } else {
                     if (!(studyRoomBaseEvent instanceof CaptureFailed)) {

@@ -30,7 +30,7 @@ public final class CountdownHintRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.active.get()) {
-            UploadImageComponents.showToast(this.context, Localization.translate("study_observer.gesture_capture_countdown_hint"));
+            UploadImageComponents.showToast(this.context, Localization.INSTANCE.translate("study_observer.gesture_capture_countdown_hint"));
             // The interval becomes whole seconds, truncated and at least 1. For example, 3000
             // gives 3, while 500 gives 0, which is raised to 1.
             this.countdown.setIntValue(RangesKt.coerceAtLeast((int) (this.intervalMillis / 1000), 1));

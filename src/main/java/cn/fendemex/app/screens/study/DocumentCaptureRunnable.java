@@ -89,22 +89,22 @@ public final class DocumentCaptureRunnable implements Runnable {
                 // Empty image bytes leave nothing to upload, so a failure toast is shown instead.
                 if (this.$imageBytes.length == 0) {
                     Context context = this.$context;
-                    ToastComponent.showToast(context, Localization.translate("upload.image_upload_failed"));
+                    ToastComponent.showToast(context, Localization.INSTANCE.translate("upload.image_upload_failed"));
                 } else if (this.$imageBytes.length != 0) {
                     // compareAndSet lets only one capture start an upload while the flag is true.
                     // Later captures in that window show no toast and send nothing.
                     if (this.$uploadStarted.compareAndSet(false, true)) {
                         Context context2 = this.$context;
-                        ToastComponent.showToast(context2, Localization.translate("upload.image_uploading"));
+                        ToastComponent.showToast(context2, Localization.INSTANCE.translate("upload.image_uploading"));
                         kotlinx.coroutines.k0_2.t(this.$coroutineScope, null, null, new LearningScreenKt$LearningScreen$submitA4Question$1(this.$this_LearningScreen, this.$context, this.$uploadViewModel, this.$imageBytes, this.$viewModel, this.$uploadStarted, this.$this_processDocumentCapture, null), 3);
                     }
                 }
             } else if (detectionResult.getDetected()) {
                 Context context3 = this.$context;
-                ToastComponent.showToast(context3, Localization.translate("study_observer.gesture_a4_rectify_failed"));
+                ToastComponent.showToast(context3, Localization.INSTANCE.translate("study_observer.gesture_a4_rectify_failed"));
             } else {
                 Context context4 = this.$context;
-                ToastComponent.showToast(context4, Localization.translate("study_observer.gesture_a4_not_detected"));
+                ToastComponent.showToast(context4, Localization.INSTANCE.translate("study_observer.gesture_a4_not_detected"));
             }
             // The displaced bitmap goes to this task in every outcome, including failures and
             // skipped uploads.

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
-import xe.AppLogger
+import logging.AppLogger
 
 /** 把 [GestureCaptureResult] 交给 A4 执行器的捕获回调。 */
 internal class GestureCaptureCallback(

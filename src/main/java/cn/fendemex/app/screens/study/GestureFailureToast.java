@@ -24,7 +24,7 @@ public final class GestureFailureToast implements Runnable {
         // The flag is read when the runnable runs, not when it is posted, so a later change still
         // suppresses the toast.
         if (this.failed.get()) {
-            String strTranslate = Localization.translate("study_observer.gesture_a4_processing_failed");
+            String strTranslate = Localization.INSTANCE.translate("study_observer.gesture_a4_processing_failed");
             UploadImageComponents.showToast(this.context, strTranslate);
         }
     }

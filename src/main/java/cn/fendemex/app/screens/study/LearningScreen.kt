@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livekit.org.webrtc.VideoProcessor
-import logging.AppLog
+import logging.AppLogger as AppLog
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -337,7 +337,7 @@ fun LearningScreen(
     val groupMembers = groupSelection.groupMembers
     val selectedGroupIndex = groupSelection.selectedIndex
     val selectedGroup = groupSelection.selectedGroup
-        ?: GroupVerbose(0, 0, Localization.getString("study_room.default_group"), 0, "", null, null)
+        ?: GroupVerbose(0, 0, Localization.translate("study_room.default_group"), 0, "", null, null)
     val groupMessage = groupSelection.message
     LaunchedEffect(groupMessage) {
         groupSelection.showMessage(context)

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.rtc.ParticipantSnapshot
 import cn.fendemex.app.screens.study.paper.PaperControlButton
 import cn.fendemex.app.screens.study.paper.PaperIcon
@@ -149,7 +149,7 @@ class StudyContentLambda : @Composable () -> Unit {
                 val onClearSnapshot = callback as (() -> Unit)?
                 val onFlipCamera = holder as (() -> Unit)?
                 PaperControlButton(
-                    AppStrings.T(
+                    Localization.translate(
                         if (paperState.r() == PaperBoardStatus.STARTING) "paper_board.status_starting"
                         else if (paperState.k()) "paper_board.stop" else "paper_board.start"
                     ),
@@ -160,7 +160,7 @@ class StudyContentLambda : @Composable () -> Unit {
                     true,
                 )
                 PaperControlButton(
-                    AppStrings.T("paper_board.switch_board"),
+                    Localization.translate("paper_board.switch_board"),
                     PaperIcon.BOARD,
                     onSwitchBoard,
                     Modifier.testTag("paper-switch-board"),
@@ -168,7 +168,7 @@ class StudyContentLambda : @Composable () -> Unit {
                 // The clear button always renders but is disabled when no onClearSnapshot is
                 // given.
                 PaperControlButton(
-                    AppStrings.T("paper_board.clear_snapshot"),
+                    Localization.translate("paper_board.clear_snapshot"),
                     PaperIcon.CLEAR,
                     { onClearSnapshot?.invoke() },
                     Modifier.testTag("paper-clear-snapshot"),
@@ -177,7 +177,7 @@ class StudyContentLambda : @Composable () -> Unit {
                 // The flip button is omitted entirely when no handler is given.
                 if (onFlipCamera != null) {
                     PaperControlButton(
-                        AppStrings.T("video_call.switch_camera"),
+                        Localization.translate("video_call.switch_camera"),
                         PaperIcon.FLIP,
                         onFlipCamera,
                         Modifier.testTag("paper-flip-camera"),
@@ -196,7 +196,7 @@ class StudyContentLambda : @Composable () -> Unit {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    val historyTitle = AppStrings.T("points.history_title")
+                    val historyTitle = Localization.translate("points.history_title")
                     // With no custom top bar, DefaultPointsTopBar is used with the same title and
                     // back action.
                     if (topBar != null) {
@@ -219,7 +219,7 @@ class StudyContentLambda : @Composable () -> Unit {
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
-                                text = AppStrings.T("points.history_empty"),
+                                text = Localization.translate("points.history_empty"),
                                 color = AppColors.MutedText,
                                 fontSize = 14.sp,
                             )

@@ -70,7 +70,7 @@ public final class ActionRunner implements Function0 {
                 Function1 onSaveComplete = (Function1) context;
                 Function0 onEditCancel = (Function0) state;
                 // The success message is sent before the edit is cancelled.
-                onSaveComplete.invoke(Localization.translate("set_password.success"));
+                onSaveComplete.invoke(Localization.INSTANCE.translate("set_password.success"));
                 onEditCancel.invoke();
                 return Unit.INSTANCE;
             }
@@ -99,22 +99,22 @@ public final class ActionRunner implements Function0 {
                         WeChatShare.initWeChatApi(context);
                         IWXAPI api = WeChatShare.wxApi;
                         if (!(api != null && api.isWXAppInstalled())) {
-                            Toast.makeText(context, Localization.translate("share.wechat_not_installed"), 0).show();
+                            Toast.makeText(context, Localization.INSTANCE.translate("share.wechat_not_installed"), 0).show();
                             ShareActions.trackShareFailure("wechat_timeline", "wechat_not_installed");
                         } else {
                             // A false result is tracked as "send_failed". A successful send tracks
                             // nothing further here.
                             if (!WeChatShare.shareImage(context, bitmap)) {
-                                Toast.makeText(context, Localization.translate("share.share_request_failed"), 0).show();
+                                Toast.makeText(context, Localization.INSTANCE.translate("share.share_request_failed"), 0).show();
                                 ShareActions.trackShareFailure("wechat_timeline", "send_failed");
                             }
                         }
                     } else {
-                        Toast.makeText(context, Localization.translate("share.image_not_ready"), 0).show();
+                        Toast.makeText(context, Localization.INSTANCE.translate("share.image_not_ready"), 0).show();
                     }
                 } catch (Exception e) {
                     AppLogger.logger.error("\u5206\u4eab\u5230\u670b\u53cb\u5708\u5931\u8d25", new Object[0], e);
-                    Toast.makeText(context, Localization.translate("share.share_failed") + ": " + e.getMessage(), 0).show();
+                    Toast.makeText(context, Localization.INSTANCE.translate("share.share_failed") + ": " + e.getMessage(), 0).show();
                     ShareActions.trackShareFailure("wechat_timeline", "exception");
                 }
                 return Unit.INSTANCE;

@@ -56,14 +56,14 @@ public final class AppPaymentLauncher implements PaymentLauncher {
         // Params and activity are checked before pendingPaymentOfType, so an invalid Alipay
         // response is never persisted or tracked.
         if (!PaymentModelKt.isValidForAlipayPayment(params) || this.activity == null) {
-            this.resultCallback.invoke(Localization.translate("payment.param_invalid"), false);
+            this.resultCallback.invoke(Localization.INSTANCE.translate("payment.param_invalid"), false);
             return;
         }
         // Null here covers a missing payment, another user's payment, a non-Alipay pay type or a
         // failed save.
         PendingAppPayment pendingPayment = pendingPaymentOfType(1);
         if (pendingPayment == null) {
-            this.resultCallback.invoke(Localization.translate("payment.param_invalid"), false);
+            this.resultCallback.invoke(Localization.INSTANCE.translate("payment.param_invalid"), false);
             return;
         }
         // Runs in the activity's lifecycle scope, so the work is cancelled when that activity is
@@ -76,7 +76,7 @@ public final class AppPaymentLauncher implements PaymentLauncher {
         // params therefore reach the failure path below, which clears it again.
         PendingAppPayment pendingPayment = pendingPaymentOfType(2);
         if (pendingPayment == null) {
-            this.resultCallback.invoke(Localization.translate("payment.param_invalid"), false);
+            this.resultCallback.invoke(Localization.INSTANCE.translate("payment.param_invalid"), false);
             return;
         }
         int orderId = pendingPayment.getOrderId();
@@ -132,10 +132,10 @@ public final class AppPaymentLauncher implements PaymentLauncher {
         }
         // The callback flag is false even on a successful launch; only the message differs.
         if (launched) {
-            this.resultCallback.invoke(Localization.translate("common.wechat_pay_launching"), false);
+            this.resultCallback.invoke(Localization.INSTANCE.translate("common.wechat_pay_launching"), false);
             return;
         }
-        this.resultCallback.invoke(Localization.translate("common.wechat_pay_launch_failed"), false);
+        this.resultCallback.invoke(Localization.INSTANCE.translate("common.wechat_pay_launch_failed"), false);
         // On any failure, the stored record is removed only if it still matches this payment, and
         // confirmation tracking is reset.
         this.paymentStore.clearIfMatches(pendingPayment);

@@ -149,7 +149,7 @@ public final class DropdownMenuContent implements Function3 {
                     // Gender 1 shows the male label and 2 the female label. Any other value,
                     // including unset, shows an empty field.
                     int genderValue = ((PersonalInfoData) localGenderState.getValue()).gender;
-                    String genderText = genderValue != 1 ? (genderValue != 2 ? "" : Localization.translate("personal_info.female")) : Localization.translate("personal_info.male");
+                    String genderText = genderValue != 1 ? (genderValue != 2 ? "" : Localization.INSTANCE.translate("personal_info.female")) : Localization.INSTANCE.translate("personal_info.male");
                     // menuAnchor makes this field the anchor the dropdown is positioned against.
                     Modifier modifier = exposedDropdownMenuBoxScope.menuAnchor(Modifier.Companion);
                     TextFieldColors textFieldColors = TextFieldDefaults.INSTANCE.colors_0hiis_0(0L, 0L, 0L, 0L,

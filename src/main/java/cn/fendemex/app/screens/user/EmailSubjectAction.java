@@ -24,13 +24,13 @@ public final class EmailSubjectAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    String subject = Localization.translate("customer_service.suggestion_email_subject");
+                    String subject = Localization.INSTANCE.translate("customer_service.suggestion_email_subject");
                     onSubject.invoke(subject);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    String subject = Localization.translate("customer_service.report_email_subject");
+                    String subject = Localization.INSTANCE.translate("customer_service.report_email_subject");
                     onSubject.invoke(subject);
                     return Unit.INSTANCE;
                 }

@@ -142,7 +142,7 @@ public final class MultiActionHandler implements Function0 {
                     onLoggedIn.invoke();
                     return Unit.INSTANCE;
                 }
-                onMessage.invoke(Localization.translate("common.first_login"));
+                onMessage.invoke(Localization.INSTANCE.translate("common.first_login"));
                 return Unit.INSTANCE;
             }
         }

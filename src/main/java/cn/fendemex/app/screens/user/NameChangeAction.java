@@ -53,7 +53,7 @@ public final class NameChangeAction implements Function0 {
         if (str != null) {
             // The message is the translated prefix, a colon, then the word found. Returning here
             // bypasses the try below, so isSaving is left untouched.
-            this.onError.invoke(Localization.translate("common.name_sensitive_word_err") + ":" + str);
+            this.onError.invoke(Localization.INSTANCE.translate("common.name_sensitive_word_err") + ":" + str);
             System.out.println((Object) ("消息包含敏感词: " + containsSensitiveWord));
             return Unit.INSTANCE;
         }

@@ -16,7 +16,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.k3;
 
-import lang.Translations;
 
 /**
  * Shows a toast for each PaymentSheetResult and then clears the stored result.
@@ -34,9 +33,9 @@ public final class PaymentSheetResultCollector implements FlowCollector {
         // Null is the cleared value set below. It shows no toast and is not reset again.
         if (psResult == null) return Unit.INSTANCE;
         if (psResult instanceof PaymentSheetResult.Completed) {
-            Toast.makeText(context, Localization.translate("payment.stripe_pay_success"), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, Localization.INSTANCE.translate("payment.stripe_pay_success"), Toast.LENGTH_LONG).show();
         } else if (psResult instanceof PaymentSheetResult.Canceled) {
-            Toast.makeText(context, Localization.translate("payment.stripe_pay_canceled"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, Localization.INSTANCE.translate("payment.stripe_pay_canceled"), Toast.LENGTH_SHORT).show();
         } else {
             // A result that is not Completed, Canceled or Failed goes to noMatchingBranch and
             // returns before the reset.
@@ -44,11 +43,10 @@ public final class PaymentSheetResultCollector implements FlowCollector {
                 Failures.noMatchingBranch();
                 return null;
             }
-            Translations translations = Localization.translations;
             PaymentSheetResult.Failed failed = (PaymentSheetResult.Failed) psResult;
             String msg = failed.getError().getLocalizedMessage();
             // A missing localized message becomes an empty string before formatting.
-            Toast.makeText(context, Localization.format("payment.stripe_pay_failed", msg != null ? msg : ""), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, Localization.INSTANCE.format("payment.stripe_pay_failed", msg != null ? msg : ""), Toast.LENGTH_LONG).show();
         }
         k3 resultFlow = PaymentSheetHolder.resultFlow;
         PaymentSheetResult previous = (PaymentSheetResult) resultFlow.getValue();

@@ -28,7 +28,7 @@ public final class SaveOrLoadAction implements Function0 {
             default:
                 Function2 showMessage = (Function2) this.target;
                 System.out.println((Object) "保存个人信息调用接口成功");
-                showMessage.invoke(Localization.translate("common.save_success"), Boolean.FALSE);
+                showMessage.invoke(Localization.INSTANCE.translate("common.save_success"), Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

@@ -218,7 +218,7 @@ fun ScheduleCard(
             // For "zh" the count comes before the unit; for every other language the unit comes
             // first.
             Text(
-                text = if (Localization.currentLanguage == "zh") {
+                text = if (Localization.languageCode == "zh") {
                     "${item.courseCount}${Localization.translate("common.period")}"
                 } else {
                     "${Localization.translate("common.period")} ${item.courseCount}"

@@ -53,7 +53,7 @@ public final class ShareImageAction implements Function0 {
                             ShareActions.trackShareFailure("wechat_session", "share_failed");
                         }
                     } else {
-                        Toast.makeText(context, Localization.translate("share.image_not_ready"), 0).show();
+                        Toast.makeText(context, Localization.INSTANCE.translate("share.image_not_ready"), 0).show();
                     }
                     // onDone runs on the sent and not-ready paths, but is skipped if anything
                     // above throws.
@@ -69,18 +69,18 @@ public final class ShareImageAction implements Function0 {
                     Bitmap bitmap2 = (Bitmap) imageState.getValue();
                     if (bitmap2 != null) {
                         if (ShareActions.saveImageToGallery(context, bitmap2)) {
-                            Toast.makeText(context, Localization.translate("share.share_save_image_success"), 0).show();
+                            Toast.makeText(context, Localization.INSTANCE.translate("share.share_save_image_success"), 0).show();
                         } else {
-                            Toast.makeText(context, Localization.translate("share.share_save_image_failed"), 0).show();
+                            Toast.makeText(context, Localization.INSTANCE.translate("share.share_save_image_failed"), 0).show();
                         }
                     } else {
-                        Toast.makeText(context, Localization.translate("share.image_not_ready"), 0).show();
+                        Toast.makeText(context, Localization.INSTANCE.translate("share.image_not_ready"), 0).show();
                     }
                     // An exception skips onDone; its message is appended to the failure toast.
                     onDone.invoke();
                 } catch (Exception e) {
                     AppLogger.INSTANCE.error("保存图片失败", new Object[0], e);
-                    Toast.makeText(context, Localization.translate("share.share_failed") + ": " + e.getMessage(), 0).show();
+                    Toast.makeText(context, Localization.INSTANCE.translate("share.share_failed") + ": " + e.getMessage(), 0).show();
                 }
                 return Unit.INSTANCE;
             }

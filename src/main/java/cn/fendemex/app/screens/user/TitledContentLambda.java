@@ -52,7 +52,7 @@ public final class TitledContentLambda implements Function2 {
                         }
                         // The title is translated each time this body runs, so a language change
                         // appears on the next recomposition.
-                        String title = Localization.translate("customer_service.title");
+                        String title = Localization.INSTANCE.translate("customer_service.title");
                         // Every top bar here uses the same content and container color pair from
                         // AppColors.
                         long contentColor = AppColors.contentColor;
@@ -79,7 +79,7 @@ public final class TitledContentLambda implements Function2 {
                             ComposerKt.traceEventStart(1910610078, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.LanguageContent.<anonymous> (LanguageContent.kt:59)");
                         }
-                        String title = Localization.translate("settings.language");
+                        String title = Localization.INSTANCE.translate("settings.language");
                         long contentColor = AppColors.contentColor;
                         long containerColor = AppColors.containerColor;
                         AppTopBarKt.AppTopBar(title, null, true, action, containerColor, contentColor, false, false,
@@ -102,7 +102,7 @@ public final class TitledContentLambda implements Function2 {
                             ComposerKt.traceEventStart(-1595036886, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.PersonalInfoContent.<anonymous> (PersonalInfoContent.kt:492)");
                         }
-                        String title = Localization.translate("personal_info.personal_info");
+                        String title = Localization.INSTANCE.translate("personal_info.personal_info");
                         long contentColor = AppColors.contentColor;
                         long containerColor = AppColors.containerColor;
                         AppTopBarKt.AppTopBar(title, null, true, action, containerColor, contentColor, false, false,
@@ -125,7 +125,7 @@ public final class TitledContentLambda implements Function2 {
                             ComposerKt.traceEventStart(1518028581, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.PersonalizationContent.<anonymous> (PersonalizationContent.kt:98)");
                         }
-                        String title = Localization.translate("settings.personalization");
+                        String title = Localization.INSTANCE.translate("settings.personalization");
                         long contentColor = AppColors.contentColor;
                         long containerColor = AppColors.containerColor;
                         AppTopBarKt.AppTopBar(title, null, true, action, containerColor, contentColor, false, false,
@@ -148,7 +148,7 @@ public final class TitledContentLambda implements Function2 {
                             ComposerKt.traceEventStart(1749253614, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.SetPasswordContent.<anonymous> (SetPasswordContent.kt:138)");
                         }
-                        String title = Localization.translate("settings.set_password");
+                        String title = Localization.INSTANCE.translate("settings.set_password");
                         long contentColor = AppColors.contentColor;
                         long containerColor = AppColors.containerColor;
                         AppTopBarKt.AppTopBar(title, null, true, action, containerColor, contentColor, false, false,
@@ -171,7 +171,7 @@ public final class TitledContentLambda implements Function2 {
                             ComposerKt.traceEventStart(-1177751668, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.SettingContent.<anonymous> (SettingContent.kt:61)");
                         }
-                        String title = Localization.translate("settings.settings");
+                        String title = Localization.INSTANCE.translate("settings.settings");
                         long contentColor = AppColors.contentColor;
                         long containerColor = AppColors.containerColor;
                         AppTopBarKt.AppTopBar(title, null, true, action, containerColor, contentColor, false, false,

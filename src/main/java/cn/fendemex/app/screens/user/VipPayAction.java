@@ -65,11 +65,11 @@ public final class VipPayAction implements Function0 {
         // Only the first failure is shown. If all pass, nothing happens in this branch.
         if (!confirmed) {
             if (plans.isEmpty()) {
-                onMessage.invoke(Localization.translate("room.not_package"), Boolean.FALSE);
+                onMessage.invoke(Localization.INSTANCE.translate("room.not_package"), Boolean.FALSE);
             } else if (selectedPlanId.getValue() == null) {
-                onMessage.invoke(Localization.translate("common.select_plan"), Boolean.FALSE);
+                onMessage.invoke(Localization.INSTANCE.translate("common.select_plan"), Boolean.FALSE);
             } else if (!((Boolean) this.agreedTerms.getValue()).booleanValue()) {
-                onMessage.invoke(Localization.translate("payment.agree_terms_required"), Boolean.FALSE);
+                onMessage.invoke(Localization.INSTANCE.translate("payment.agree_terms_required"), Boolean.FALSE);
             }
         } else if (confirmed) {
             // Find the package matching the selected plan id
@@ -88,7 +88,7 @@ public final class VipPayAction implements Function0 {
             }
             VipPayPackage selectedPackage = (VipPayPackage) match;
             if (selectedPackage == null) {
-                onMessage.invoke(Localization.translate("common.select_plan"), Boolean.FALSE);
+                onMessage.invoke(Localization.INSTANCE.translate("common.select_plan"), Boolean.FALSE);
             } else {
                 int planId = selectedPackage.servicePlanId;
                 User currentUser = this.appState.getCurrentUser();
@@ -143,7 +143,7 @@ public final class VipPayAction implements Function0 {
                     }
                 }
                 if (userId == 0) {
-                    onMessage.invoke(Localization.translate("common.user_info_invalid"), Boolean.FALSE);
+                    onMessage.invoke(Localization.INSTANCE.translate("common.user_info_invalid"), Boolean.FALSE);
                 } else {
                     // The flow id is stored before tracking and order creation, so the analytics
                     // event and the order callback use the same id.

@@ -40,7 +40,7 @@ public final class StudyRoomChatBadgeLabel implements Function3 {
                     }
                     // The count is read during composition, so the label updates when the state
                     // changes.
-                    TextKt.Text_Nvy7gAk("↓ " + ((MutableIntState) this.captured).getIntValue() + " " + Localization.translate("im.new_messages"), null, Color.Companion.getWhite_0d7_KjU(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 262138);
+                    TextKt.Text_Nvy7gAk("↓ " + ((MutableIntState) this.captured).getIntValue() + " " + Localization.INSTANCE.translate("im.new_messages"), null, Color.Companion.getWhite_0d7_KjU(), null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 262138);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -44,7 +44,7 @@ public final class StudyRoomComposableFunction implements Function2 {
                     }
                     // 262142 is 2^18 - 2, so bits 1 to 17 are set and bit 0 is clear. The text is
                     // supplied and the other 17 arguments use their defaults.
-                    TextKt.Text_Nvy7gAk(Localization.translate("video_call.enter_message"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("video_call.enter_message"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -60,7 +60,7 @@ public final class StudyRoomComposableFunction implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1567003892, $changed, -1, "cn.fendemex.app.ui.study.ComposableSingletons$StudyRoomChatKt.lambda$1567003892.<anonymous> (StudyRoomChat.kt:368)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("im.select_text"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("im.select_text"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -93,7 +93,7 @@ public final class StudyRoomComposableFunction implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1771811087, $changed, -1, "cn.fendemex.app.ui.study.ComposableSingletons$StudyRoomScreenContentKt.lambda$1771811087.<anonymous> (StudyRoomScreenContent.kt:274)");
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate("common.system_prompt"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("common.system_prompt"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -81,7 +81,7 @@ fun EmptyStudyRoomGroup() {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = Localization.t("room.not_set_group"),
+            text = Localization.translate("room.not_set_group"),
             color = AppColors.HintText,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
@@ -270,7 +270,7 @@ fun StudyRoomSharedHeader(
         // Without group data the header shows the same hint as the empty group surface.
         if (!hasGroupData) {
             Text(
-                text = Localization.t("room.not_set_group"),
+                text = Localization.translate("room.not_set_group"),
                 color = AppColors.HintText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -468,11 +468,11 @@ fun StudyRoomScreenContent(
                     onDismissRequest = onDismissDialog,
                     confirmButton = {
                         TextButton(onClick = onDismissDialog) {
-                            Text(text = Localization.t("common.confirm"))
+                            Text(text = Localization.translate("common.confirm"))
                         }
                     },
                     modifier = Modifier.padding(16.dp),
-                    title = { Text(text = Localization.t("common.tips")) },
+                    title = { Text(text = Localization.translate("common.tips")) },
                     text = { Text(text = dialogMessage) }
                 )
             }
@@ -530,7 +530,7 @@ fun StudyRoomScreenContent(
                 coverImage?.let { bitmap ->
                     Image(
                         bitmap = bitmap,
-                        contentDescription = Localization.t("study_observer.gesture_capture_preview"),
+                        contentDescription = Localization.translate("study_observer.gesture_capture_preview"),
                         modifier = Modifier
                             .width(120.dp)
                             .height(160.dp)
@@ -559,7 +559,7 @@ fun StudyRoomScreenContent(
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = Localization.t("study_observer.gesture_capture_countdown_hint"),
+                    text = Localization.translate("study_observer.gesture_capture_countdown_hint"),
                     color = AppColors.PrimaryText,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center

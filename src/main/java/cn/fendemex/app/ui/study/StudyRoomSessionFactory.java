@@ -228,7 +228,7 @@ public abstract class StudyRoomSessionFactory {
             String name;
             if (classroomItem == null || (name = classroomItem.getName()) == null) {
                 // A missing item or name shows the localized invalid-classroom text.
-                name = Localization.translate("study_room.invalid_classroom");
+                name = Localization.INSTANCE.translate("study_room.invalid_classroom");
             }
             Long beginMillis = TimeUtils.parseTimeMillis(classroomItem != null ? classroomItem.getBeginTime() : null);
             Long endMillis = TimeUtils.parseTimeMillis(classroomItem != null ? classroomItem.getEndTime() : null);

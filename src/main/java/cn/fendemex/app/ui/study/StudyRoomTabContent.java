@@ -113,7 +113,7 @@ public final class StudyRoomTabContent implements Function4 {
                     break;
                 default:
                     composer.startReplaceGroup(-1028465036);
-                    TextKt.Text_Nvy7gAk(Localization.translate("common.no_content"), boxScope.align(Modifier.Companion, Alignment.Companion.getCenter()), AppColors.x1, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262136);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate("common.no_content"), boxScope.align(Modifier.Companion, Alignment.Companion.getCenter()), AppColors.x1, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262136);
                     composer.endReplaceGroup();
                     break;
             }

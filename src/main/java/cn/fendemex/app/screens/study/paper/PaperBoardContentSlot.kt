@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import cn.fendemex.app.localizedString
+import cn.fendemex.app.Localization
 import cn.fendemex.app.ui.study.paper.PaperCaptureControlSignal
 
 // Mode 0 shows the board actions, any other mode shows one chip per owner.
@@ -38,7 +38,7 @@ class PaperBoardContentSlot private constructor(
                 val selected = selection as PaperBoardItem?
                 val session = session
                 PaperAction(
-                    text = localizedString("paper_board.switch_board"),
+                    text = Localization.translate("paper_board.switch_board"),
                     iconKind = PaperIcon.BOARD,
                     onClick = onSwitchBoard,
                     modifier = Modifier.testTag("paper-switch-board")
@@ -46,7 +46,7 @@ class PaperBoardContentSlot private constructor(
                 // Kind 6 clears only when both session and item are present, and the button is
                 // also disabled unless the session can see the selected item.
                 PaperAction(
-                    text = localizedString("paper_board.clear_snapshot"),
+                    text = Localization.translate("paper_board.clear_snapshot"),
                     iconKind = PaperIcon.CLEAR,
                     onClick = remember(session, selected) { PaperBoardAction(session, selected, 6) },
                     modifier = Modifier.testTag("paper-clear-snapshot"),

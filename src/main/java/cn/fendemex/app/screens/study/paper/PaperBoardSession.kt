@@ -352,7 +352,7 @@ internal class PaperBoardSession(
                 values +=
                     PaperBoardItem(
                         key = track.name,
-                        owner = Localization.text("paper_board.mine"),
+                        owner = Localization.translate("paper_board.mine"),
                         videoTrack = track,
                         status = state.r(),
                         ownerId = localIdentity,

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import cn.fendemex.app.I18n
+import cn.fendemex.app.Localization
 import cn.fendemex.app.ui.study.paper.PaperBoardStatus
 import cn.fendemex.app.ui.study.paper.PaperDisplayMode
 import cn.fendemex.app.ui.study.paper.PaperSnapshot
@@ -65,12 +65,12 @@ fun PaperBoardViewer(
         if (snapshotAvailable || v.snapshotControlsVisible) {
             PaperPanel { PaperBoardViewerContentLambda(controller, v, t, snapshot, snapshotDialogOpen, pointerEnabled) }
         }
-        if (pointerEnabled.value) Text(I18n.text("paper_board.pointer_hint"), style = MaterialTheme.typography.bodySmall)
-        if (localVideoTrack != null) Text(I18n.text("paper_board.calibration_preview"), style = MaterialTheme.typography.bodySmall)
+        if (pointerEnabled.value) Text(Localization.translate("paper_board.pointer_hint"), style = MaterialTheme.typography.bodySmall)
+        if (localVideoTrack != null) Text(Localization.translate("paper_board.calibration_preview"), style = MaterialTheme.typography.bodySmall)
         // The snapshot != null check is needed: with no snapshot and no pointer, both ids are null
         // and would compare equal, showing the hint for nothing.
         if (v.paperState.p()[t.toTrackKey()]?.snapshotId == snapshot?.id && snapshot != null && !snapshotDialogOpen.value) {
-            Text(I18n.text("paper_board.snapshot_pointer_hint"), style = MaterialTheme.typography.bodySmall)
+            Text(Localization.translate("paper_board.snapshot_pointer_hint"), style = MaterialTheme.typography.bodySmall)
         }
         PaperPreviewFrame(Modifier.weight(1f).fillMaxWidth()) {
             PaperPointerLambda(localVideoTrack, v, t, pointerEnabled)
@@ -104,7 +104,7 @@ fun PaperDisplayModeControls(
         val bw = candidate == PaperDisplayMode.BLACK_WHITE
         val label = if (bw) "paper_board.choose_black_white" else "paper_board.choose_original"
         val icon = if (bw) PaperIcon.BOARD else PaperIcon.CAMERA
-        PaperAction(I18n.text(label), icon, {
+        PaperAction(Localization.translate(label), icon, {
             onModeSelected(candidate)
         }, Modifier.testTag("paper-mode-${candidate.name}"), enabled, mode == candidate, true)
     }

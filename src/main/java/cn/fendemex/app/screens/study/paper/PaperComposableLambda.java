@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.Dp;
 
 import cn.fendemex.app.Localization;
 
-import diagnostics.Diagnostics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -83,13 +82,12 @@ public final class PaperComposableLambda implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(229445112, dirty, -1, "cn.fendemex.app.screens.study.paper.PaperBoardContent.<anonymous>.<anonymous>.<anonymous> (PaperBoardContent.kt:110)");
                     }
-                    Diagnostics diagnostics = Localization.INSTANCE;
                     // A null session, a session that cannot capture, or modeState.k() returning
                     // true all fall back to the waiting text.
                     if (paperBoardSession != null && paperBoardSession.canCapture && !paperBoardSession.modeState.k()) {
-                        hintText = Localization.translate("paper_board.start_hint");
+                        hintText = Localization.INSTANCE.translate("paper_board.start_hint");
                     } else {
-                        hintText = Localization.translate("paper_board.waiting");
+                        hintText = Localization.INSTANCE.translate("paper_board.waiting");
                     }
                     // Pinned to the bottom centre of the box, with 20 dp of padding on every side.
                     Modifier modifier = PaddingKt.padding_3ABfNKs(BoxWithConstraints.align(Modifier.Companion_2, Alignment.Companion_2.getBottomCenter()), Dp.constructor_impl(20));
@@ -131,13 +129,12 @@ public final class PaperComposableLambda implements Function3 {
                     }
                     // Reading busyState inside the body makes a change to it recompose this label.
                     boolean busy = busyState.getValue().booleanValue();
-                    Diagnostics diagnostics2 = Localization.INSTANCE;
                     if (busy) {
                         labelKey = "paper_board.copy_busy";
                     } else {
                         labelKey = "paper_board.copy_whiteboard";
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate(labelKey), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate(labelKey), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

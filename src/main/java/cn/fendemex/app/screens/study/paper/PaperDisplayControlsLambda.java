@@ -44,7 +44,7 @@ public final class PaperDisplayControlsLambda implements Function2 {
             PaperBoardViewerKt.PaperDisplayModeControls(this.mode, this.onModeSelected, this.enabled, composer, 0);
             // Send needs enabled and not busy. UI tests find this action by the "paper-capture"
             // tag.
-            PaperBoardUi.PaperAction(Localization.translate("paper_board.send_hd"), PaperIcon.SPARKLE, this.onSend, TestTagKt.testTag(Modifier.Companion_2, "paper-capture"), this.enabled && !this.busy, false, false, composer, 3120, 96);
+            PaperBoardUi.PaperAction(Localization.INSTANCE.translate("paper_board.send_hd"), PaperIcon.SPARKLE, this.onSend, TestTagKt.testTag(Modifier.Companion_2, "paper-capture"), this.enabled && !this.busy, false, false, composer, 3120, 96);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -8,7 +8,6 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import cn.fendemex.app.AppColors;
 import cn.fendemex.app.Localization;
-import localization.Diagnostics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -44,10 +43,9 @@ public final class PaperRowTextContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1047318041, intValue, -1, "cn.fendemex.app.screens.study.paper.PaperWhiteboardImportActions.<anonymous>.<anonymous> (PaperWhiteboardTransfer.kt:122)");
                     }
-                    Diagnostics diagnostics = Localization.deferred;
                     // The default mask 262142 = 2^18 - 2 has every bit set except bit 0, so only
                     // the text is supplied and all other parameters use defaults.
-                    TextKt.Text_Nvy7gAk(Localization.translate(z ? "paper_board.import_busy" : "paper_board.import_confirm"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate(z ? "paper_board.import_busy" : "paper_board.import_confirm"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -68,7 +66,7 @@ public final class PaperRowTextContent implements Function3 {
                     // Mask 262122 = 262142 - 4 - 16 clears bits 2 and 4, marking the color and
                     // size arguments as supplied. The changed value 24576 = 3 << 13 marks the
                     // argument at index 4 (3*4+1 = 13) as static.
-                    TextKt.Text_Nvy7gAk(Localization.translate(z ? "common.loading" : "points.history_load_more"), null, AppColors.textSecondary, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate(z ? "common.loading" : "points.history_load_more"), null, AppColors.textSecondary, null, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
-import cn.fendemex.app.I18n
+import cn.fendemex.app.Localization
 import cn.fendemex.app.ui.study.paper.PaperSnapshot
 import coil.compose.AsyncImage
 
@@ -56,9 +56,9 @@ private fun PaperSnapshotDialogContent(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                TextButton(onClick = onDismiss) { Text(I18n.tr("dialog.close")) }
+                TextButton(onClick = onDismiss) { Text(Localization.translate("dialog.close")) }
                 TextButton(onClick = { zoomScale.floatValue = 1f; offset.value = Offset.Zero }) {
-                    Text(I18n.tr("paper_board.reset_zoom"))
+                    Text(Localization.translate("paper_board.reset_zoom"))
                 }
                 if (session.hostView) {
                     // Toggling pointer mode also resets the transform, so each mode starts at
@@ -66,12 +66,12 @@ private fun PaperSnapshotDialogContent(
                     FilterChip(
                         selected = pointerHint.value,
                         onClick = { pointerHint.value = !pointerHint.value; zoomScale.floatValue = 1f; offset.value = Offset.Zero },
-                        label = { Text(I18n.tr("paper_board.exit_pointer")) }
+                        label = { Text(Localization.translate("paper_board.exit_pointer")) }
                     )
                 }
             }
             Text(
-                text = I18n.tr(if (pointerHint.value) "paper_board.pointer_hint" else "paper_board.zoom_hint"),
+                text = Localization.translate(if (pointerHint.value) "paper_board.pointer_hint" else "paper_board.zoom_hint"),
                 style = MaterialTheme.typography.bodySmall
             )
             Box(
@@ -109,7 +109,7 @@ private fun PaperSnapshotDialogContent(
                             .build()
                         AsyncImage(
                             model = request,
-                            contentDescription = I18n.tr("paper_board.snapshot_description"),
+                            contentDescription = Localization.translate("paper_board.snapshot_description"),
                             modifier = Modifier.fillMaxSize(),
                             onSuccess = { imageLoaded.value = true; imageFailed.value = false },
                             onError = { imageFailed.value = true; imageLoaded.value = false },
@@ -131,11 +131,11 @@ private fun PaperSnapshotDialogContent(
                     Modifier.align(Alignment.Center),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Text(I18n.tr("paper_board.image_failed"))
+                    Text(Localization.translate("paper_board.image_failed"))
                     // Clearing imageFailed first brings the spinner back. Bumping retryKey changes
                     // the key, which rebuilds the request and AsyncImage.
                     TextButton(onClick = { imageFailed.value = false; retryKey.intValue++ }) {
-                        Text(I18n.tr("common.retry"))
+                        Text(Localization.translate("common.retry"))
                     }
                 }
             }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
 import cn.fendemex.app.Localization;
-import localization.Diagnostics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -70,7 +69,6 @@ public final class PaperTransferContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(220344955, intValue, -1, "cn.fendemex.app.screens.study.paper.PaperWhiteboardTransfer.<anonymous> (PaperWhiteboardTransfer.kt:52)");
                     }
-                    Diagnostics diagnostics = Localization.deferred;
                     String value = (String) state.getValue();
                     // On a null key the message goes to com.google.gson.j.y and the lambda returns
                     // null instead of Unit. No text is drawn and no trace end is emitted.
@@ -78,7 +76,7 @@ public final class PaperTransferContent implements Function2 {
                         com.google.gson.j.y("Required value was null.");
                         return null;
                     }
-                    TextKt.Text_Nvy7gAk(Localization.translate(value), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(Localization.INSTANCE.translate(value), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

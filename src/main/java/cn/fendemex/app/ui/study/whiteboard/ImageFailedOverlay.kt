@@ -11,8 +11,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cn.fendemex.app.AppStrings
-
+import cn.fendemex.app.Localization
 @Composable
 internal fun BoxScope.ImageFailedOverlay(retryCounter: MutableIntState) {
     Column(
@@ -20,9 +19,9 @@ internal fun BoxScope.ImageFailedOverlay(retryCounter: MutableIntState) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Text(AppStrings.translate("paper_board.image_failed"))
+        Text(Localization.translate("paper_board.image_failed"))
         Text(
-            AppStrings.translate("paper_board.retry"),
+            Localization.translate("paper_board.retry"),
             modifier = Modifier.clickable { retryCounter.intValue++ }.padding(12.dp),
         )
     }

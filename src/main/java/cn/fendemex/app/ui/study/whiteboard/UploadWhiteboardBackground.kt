@@ -1,7 +1,7 @@
 package cn.fendemex.app.ui.study.whiteboard
 
 import androidx.compose.runtime.MutableState
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.UploadFileResponse
 import cn.fendemex.app.viewmodel.UploadState
 
@@ -36,6 +36,6 @@ internal suspend fun uploadWhiteboardBackground(
             )
         }
     } else {
-        statusMessageState.value = response.msg ?: AppStrings.translate("whiteboard.upload_failed")
+        statusMessageState.value = response.msg ?: Localization.translate("whiteboard.upload_failed")
     }
 }

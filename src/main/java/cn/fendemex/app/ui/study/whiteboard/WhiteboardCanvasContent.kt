@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
-import cn.fendemex.app.AppStrings
+import cn.fendemex.app.Localization
 import cn.fendemex.app.components.PlatformNetworkImage
 import cn.fendemex.app.components.PlatformNetworkImageWithStates
 
@@ -42,7 +42,7 @@ private fun BoxScope.WhiteboardCanvasContent(
             key(background, inkRevision.intValue) {
                 PlatformNetworkImageWithStates(
                     imageUrl = background,
-                    contentDescription = AppStrings.translate("paper_board.ink_preview"),
+                    contentDescription = Localization.translate("paper_board.ink_preview"),
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit,
                     failedContent = { ImageFailedOverlay(inkRevision) },

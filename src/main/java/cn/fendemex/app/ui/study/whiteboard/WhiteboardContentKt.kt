@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.Str
+import cn.fendemex.app.Localization
 import cn.fendemex.app.viewmodel.UploadState
 
 import kotlinx.coroutines.launch
@@ -140,7 +140,7 @@ internal fun WhiteboardContent(
                         },
                         onGrant = { showGrantPanel = !showGrantPanel },
                     )
-                } else Text(Str("whiteboard.read_only_hint"), Modifier.clip(RoundedCornerShape(12.dp)).background(AppColors.surface.copy(alpha = 0.85f)).padding(horizontal = 12.dp, vertical = 4.dp), color = AppColors.hintText, fontSize = 12.sp)
+                } else Text(Localization.translate("whiteboard.read_only_hint"), Modifier.clip(RoundedCornerShape(12.dp)).background(AppColors.surface.copy(alpha = 0.85f)).padding(horizontal = 12.dp, vertical = 4.dp), color = AppColors.hintText, fontSize = 12.sp)
             }
         }
         // Tapping the banner clears the error; it otherwise stays until the next upload result.
@@ -161,20 +161,20 @@ private fun WhiteboardGrantPanel(
         horizontalAlignment = Alignment.Start,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-            Text(Str("whiteboard.grant_panel_title"), color = AppColors.surface, fontSize = 13.sp)
+            Text(Localization.translate("whiteboard.grant_panel_title"), color = AppColors.surface, fontSize = 13.sp)
             Spacer(Modifier.width(12.dp))
-            Text(Str("common.cancel"), Modifier.clickable(onClick = onCancel), color = AppColors.mutedText, fontSize = 12.sp)
+            Text(Localization.translate("common.cancel"), Modifier.clickable(onClick = onCancel), color = AppColors.mutedText, fontSize = 12.sp)
         }
         Spacer(Modifier.height(8.dp))
         // An empty participant list shows a hint instead of rows.
-        if (participants.isEmpty()) Text(Str("whiteboard.no_students"), color = AppColors.mutedText, fontSize = 12.sp)
+        if (participants.isEmpty()) Text(Localization.translate("whiteboard.no_students"), color = AppColors.mutedText, fontSize = 12.sp)
         else participants.forEach { p ->
             val granted = p.userId in grantedIds
             // Each tap toggles by current membership: granted users are revoked, others are
             // granted. The label switches once grantedIds changes in state.
             Row(Modifier.fillMaxWidth().clickable { if (granted) onRevoke(p.userId) else onGrant(p.userId) }.padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                 Text(p.name, Modifier.weight(1f), color = AppColors.surface, fontSize = 13.sp, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                Text(Str(if (granted) "whiteboard.revoke_draw" else "whiteboard.grant_action"), color = if (granted) AppColors.danger else AppColors.accent, fontSize = 12.sp)
+                Text(Localization.translate(if (granted) "whiteboard.revoke_draw" else "whiteboard.grant_action"), color = if (granted) AppColors.danger else AppColors.accent, fontSize = 12.sp)
             }
         }
     }
@@ -203,15 +203,15 @@ private fun WhiteboardToolbar(
             val dot = Modifier.size(if (selected) 26.dp else 20.dp).clip(CircleShape).background(Color(presetColor))
             Box(dot.then(if (selected) Modifier.border(2.dp, AppColors.surface, CircleShape) else Modifier).clickable { onColorSelected(presetColor) })
         }
-        ToolbarTextButton(Str("whiteboard.eraser"), tool == WhiteboardTool.ERASER) { onToolSelected(WhiteboardTool.ERASER) }
+        ToolbarTextButton(Localization.translate("whiteboard.eraser"), tool == WhiteboardTool.ERASER) { onToolSelected(WhiteboardTool.ERASER) }
         // Clear, image upload and granting are limited to canManage, which the caller ties to
         // selfIsMentor; other permitted drawers see only colors and the eraser.
         if (canManage) {
-            ToolbarTextButton(Str("whiteboard.clear"), false, onClear)
+            ToolbarTextButton(Localization.translate("whiteboard.clear"), false, onClear)
             // The tap is ignored while uploading, so only one upload runs at a time from this
             // button.
-            ToolbarTextButton(Str(if (uploading) "whiteboard.uploading" else "whiteboard.add_image"), false) { if (!uploading) onAddImage() }
-            ToolbarTextButton(Str("whiteboard.grant_draw"), false, onGrant)
+            ToolbarTextButton(Localization.translate(if (uploading) "whiteboard.uploading" else "whiteboard.add_image"), false) { if (!uploading) onAddImage() }
+            ToolbarTextButton(Localization.translate("whiteboard.grant_draw"), false, onGrant)
         }
     }
 }
