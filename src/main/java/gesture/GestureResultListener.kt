@@ -2,6 +2,7 @@ package gesture
 
 import android.util.Log
 
+import cn.fendemex.gesturerecognizer.GestureCaptureRequest
 import cn.fendemex.gesturerecognizer.MediaPipeVictoryGestureRecognizer
 
 import com.google.mediapipe.framework.image.MPImage
@@ -29,7 +30,7 @@ class GestureResultListener(
                 }
             }
         }
-        eligiblePendingFrames.forEach(PendingCallback::run)
+        eligiblePendingFrames.forEach { it.release() }
         // Pending callbacks still run after close; only detection and capture stop.
         if (recognizer.closed) return
 
@@ -104,9 +105,10 @@ class GestureResultListener(
             )
             // The callback runs outside the trigger lock.
             recognizer.resultCallback(
-                CaptureEvent(
-                    timestampMillis = decision.timestampMillis,
-                    confidence = decision.confidence
+                GestureCaptureRequest(
+                    gestureMonotonicNanos = recognizer.nowNanosProvider(),
+                    confidence = decision.confidence,
+                    frameTimestampMillis = decision.timestampMillis
                 )
             )
         }

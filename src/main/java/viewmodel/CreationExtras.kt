@@ -13,4 +13,6 @@ abstract class CreationExtras internal constructor() {
     override fun equals(other: Any?): Boolean = (other is CreationExtras) && extras == other.extras
 
     override fun hashCode(): Int = extras.hashCode()
+
+    interface Key<T>
 }

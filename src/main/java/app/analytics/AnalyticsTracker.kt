@@ -1,24 +1,24 @@
 package app.analytics
 
-import app.events.AnalyticsConfig
-import app.events.EventSender
 import cn.fendemex.app.AppDefaults
+import cn.fendemex.app.AppSettings
 
-import com.google.android.gms.internal.mlkit_vision_common.q6_2
-import com.google.android.gms.internal.mlkit_vision_common.r6_2
-import com.google.android.gms.internal.mlkit_vision_face.h8_2
-import com.google.android.gms.internal.mlkit_vision_face.h9_2
-import com.posthog.kmp.PersonProfiles
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import com.posthog.PersonProfiles
+import com.posthog.PostHog
+import com.posthog.android.PostHogAndroid
+import com.posthog.android.PostHogAndroidConfig
 
 import kotlin.random.Random
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 
 object AnalyticsTracker {
-    private var initialized = false
-    private var enabled = false
+    @JvmField var initialized = false
+    @JvmField var enabled = false
     private val sessionId: String by lazy { generateSessionId() }
 
+    @JvmStatic
     fun track(
         name: String,
         properties: Map<String, Any?>,
@@ -38,9 +38,9 @@ object AnalyticsTracker {
                 putAll(properties)
             }
 
-        EventSender.capture(
+        PostHog.capture(
             eventName,
-            sanitizeProperties(baseProperties),
+            properties = sanitizeProperties(baseProperties),
         )
 
         // Some events are also sent under a second name.
@@ -70,19 +70,21 @@ object AnalyticsTracker {
                         }
                     }
                 }
-            EventSender.capture(aliasName, sanitizeProperties(aliasProperties))
+            PostHog.capture(aliasName, properties = sanitizeProperties(aliasProperties))
         }
     }
 
+    @JvmStatic
     fun flush() {
         initialize()
         if (!enabled) return
-        r6_2.a?.flush()
+        PostHog.flush()
     }
 
-    private fun initialize() {
+    fun initialize() {
         // Analytics stay off while the API key is blank.
-        if (initialized || "".isBlank() || "http://203.0.113.10:18082".isBlank()) {
+        val apiKey = AppSettings.get("analytics_api_key")
+        if (initialized || apiKey.isBlank() || AppSettings.get("analytics_host").isBlank()) {
             return
         }
 
@@ -90,7 +92,7 @@ object AnalyticsTracker {
             return
         }
 
-        val host = "http://203.0.113.10:18082".trim()
+        val host = AppSettings.get("analytics_host").trim()
         if (host.isBlank()) {
             initialized = true
             enabled = false
@@ -99,19 +101,20 @@ object AnalyticsTracker {
         }
 
         runCatching {
-            h8_2.a(
-                AnalyticsConfig(
-                    "".trim(),
+            PostHogAndroid.setup(
+                w6_2.a!!,
+                PostHogAndroidConfig(
+                    apiKey.trim(),
                     host,
-                    PersonProfiles.IDENTIFIED_ONLY,
-                ),
+                    captureApplicationLifecycleEvents = false,
+                    captureDeepLinks = false,
+                    captureScreenViews = false,
+                ).apply { personProfiles = PersonProfiles.IDENTIFIED_ONLY },
             )
             initialized = true
             enabled = true
-            val startProperties = q6_2.a(mapOf("launch_source" to "cold_start"))
-            r6_2.a?.let {
-                h9_2.a(it, "app_session_start", null, startProperties, null, null, null, 26)
-            }
+            val startProperties = mapOf("launch_source" to "cold_start")
+            PostHog.capture("app_session_start", properties = startProperties)
         }.onFailure {
             initialized = true
             enabled = false
@@ -120,14 +123,15 @@ object AnalyticsTracker {
     }
 
     @OptIn(ExperimentalTime::class)
-    private fun generateSessionId(): String {
+    @JvmStatic
+    fun generateSessionId(): String {
         val randomPart = Random.nextLong().and(0xFFFFFFFFFFFFL).toString(16).padStart(12, '0')
         val timePart = Clock.System.now().toEpochMilliseconds().and(0xFFFFFFL).toString(16).padStart(6, '0')
         return randomPart + timePart
     }
 
-    private fun sanitizeProperties(properties: Map<String, Any?>): Map<String, Any?> {
-        val sanitized = mutableMapOf<String, Any?>()
+    private fun sanitizeProperties(properties: Map<String, Any?>): Map<String, Any> {
+        val sanitized = mutableMapOf<String, Any>()
         properties.entries.take(32).forEach { (rawKey, value) ->
             val key = rawKey.trim().take(64)
             if (key.isBlank()) return@forEach

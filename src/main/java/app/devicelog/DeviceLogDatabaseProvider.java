@@ -2,8 +2,8 @@ package app.devicelog;
 
 import android.content.Context;
 
-import androidx.room.a0_2;
-import androidx.room.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import cn.fendemex.device.cache.DeviceLogDatabase;
 
@@ -22,9 +22,9 @@ public final class DeviceLogDatabaseProvider {
                     // Uses the application context so the long-lived shared instance does not keep
                     // the caller's context alive.
                     Context applicationContext = context.getApplicationContext();
-                    w_2 builder = a0_2.b(applicationContext, DeviceLogDatabase.class, "device_monitor_logs.db");
-                    builder.a(DeviceLogDatabase.MIGRATION_1_2, DeviceLogDatabase.MIGRATION_2_3);
-                    DeviceLogDatabase instance2 = (DeviceLogDatabase) builder.b();
+                    RoomDatabase.Builder<DeviceLogDatabase> builder = Room.databaseBuilder(applicationContext, DeviceLogDatabase.class, "device_monitor_logs.db");
+                    builder.addMigrations(DeviceLogDatabase.Companion.getMIGRATION_1_2(), DeviceLogDatabase.Companion.getMIGRATION_2_3());
+                    DeviceLogDatabase instance2 = builder.build();
                     DeviceLogDatabase.INSTANCE = instance2;
                     return instance2;
                 }

@@ -10,4 +10,14 @@ data class CrashInfo(
     val threadName: String,
     val timestamp: Long,
     val isForeground: Boolean
-)
+) {
+    /** Keys mirror the property names (LogPayloadCodec shortens them through crashKeys). */
+    fun toMap(): Map<String, Any?> = mapOf(
+        "exceptionClass" to exceptionClass,
+        "message" to message,
+        "stackTrace" to stackTrace,
+        "threadName" to threadName,
+        "timestamp" to timestamp,
+        "isForeground" to isForeground
+    )
+}

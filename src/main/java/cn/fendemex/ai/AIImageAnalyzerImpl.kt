@@ -37,7 +37,7 @@ internal class AIImageAnalyzerImpl(
 
     override suspend fun analyzeImage(
         bitmap: Bitmap, provider: AIProvider, model: String, prompt: String,
-        params: ModelParams, sessionId: String, enableCache: Boolean
+        params: ModelParams, sessionId: String?, enableCache: Boolean
     ): AIAnalysisResult = withContext(Dispatchers.IO) {
         try {
             // Throws IllegalArgumentException for a blank, unparsable, non-HTTPS or
@@ -49,7 +49,7 @@ internal class AIImageAnalyzerImpl(
                 provider = provider,
                 model = model,
                 prompt = prompt,
-                image = "data:image/jpeg;base64,${bitmapToBase64(bitmap)}",
+                imageDataUri = "data:image/jpeg;base64,${bitmapToBase64(bitmap)}",
                 params = params,
                 sessionId = sessionId,
                 enableCache = enableCache

@@ -2,12 +2,14 @@ package cn.fendemex.ai
 
 import android.graphics.Bitmap
 
-import com.google.android.gms.internal.mlkit_vision_face.f1_2
-
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
-
-import lb.b_2
-import lb.j
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * 火山引擎 AI 客户端 (云端模型版)
@@ -26,9 +28,9 @@ class AiClient(
         )
     )
     
-    private val json: b_2 = f1_2.a { builder ->
-        builder.c = true
-        builder.d = true
+    private val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     /**
@@ -134,8 +136,8 @@ class AiClient(
             model = DEFAULT_MODEL,
             prompt = prompt,
             params = params,
-            stability = true,
-            sessionKey = sessionId.takeIf { it.isNotBlank() }
+            enableCache = true,
+            sessionId = sessionId.takeIf { it.isNotBlank() }
         )
         // Transport failure and blank text both give null, so public callers return null. The
         // parse fallbacks with confidence 0 only apply when some text arrived but held no readable
@@ -146,38 +148,38 @@ class AiClient(
     private fun parseScene(raw: String): SceneDetectionResult {
         val obj = parseObject(raw) ?: return SceneDetectionResult(SceneType.UNKNOWN, 0f, "JSON 解析失败")
         return SceneDetectionResult(
-            sceneType = when (obj["type"]?.let { j.i(it).content }?.lowercase()) {
+            sceneType = when (obj["type"]?.let { it.jsonPrimitive.content }?.lowercase()) {
                 "face" -> SceneType.FACE
                 "desk" -> SceneType.DESK
                 else -> SceneType.UNKNOWN
             },
             confidence = confidence(obj),
-            reason = obj["reason"]?.let { j.e(j.i(it)) }
+            reason = obj["reason"]?.let { it.jsonPrimitive.contentOrNull }
         )
     }
 
     private fun parseFocus(raw: String): FocusDetectionResult {
         val obj = parseObject(raw) ?: return FocusDetectionResult(50, FocusLevel.MEDIUM, 0f, "JSON 解析失败")
         return FocusDetectionResult(
-            score = obj["score"]?.let { j.f(j.i(it)) }?.coerceIn(0, 100) ?: 50,
-            focusLevel = when (obj["level"]?.let { j.i(it).content }?.uppercase()) {
+            score = obj["score"]?.let { it.jsonPrimitive.intOrNull }?.coerceIn(0, 100) ?: 50,
+            level = when (obj["level"]?.let { it.jsonPrimitive.content }?.uppercase()) {
                 "HIGH" -> FocusLevel.HIGH
                 "LOW" -> FocusLevel.LOW
                 "VERY_LOW" -> FocusLevel.VERY_LOW
                 else -> FocusLevel.MEDIUM
             },
             confidence = confidence(obj),
-            reason = obj["reason"]?.let { j.e(j.i(it)) } ?: ""
+            reason = obj["reason"]?.let { it.jsonPrimitive.contentOrNull } ?: ""
         )
     }
 
     private fun parseBehavior(raw: String): SpecialBehaviorResult {
         val obj = parseObject(raw) ?: return SpecialBehaviorResult(false, false, 0f, "JSON 解析失败")
         return SpecialBehaviorResult(
-            raisingHand = obj["raising_hand"]?.let { j.d(j.i(it)) } ?: false,
-            pointingQuestion = obj["pointing_question"]?.let { j.d(j.i(it)) } ?: false,
+            raisingHand = obj["raising_hand"]?.let { it.jsonPrimitive.booleanOrNull } ?: false,
+            pointingQuestion = obj["pointing_question"]?.let { it.jsonPrimitive.booleanOrNull } ?: false,
             confidence = confidence(obj),
-            description = obj["description"]?.let { j.e(j.i(it)) } ?: ""
+            description = obj["description"]?.let { it.jsonPrimitive.contentOrNull } ?: ""
         )
     }
 
@@ -188,14 +190,14 @@ class AiClient(
             questionContent = obj.string("question_content"),
             confusionPoint = obj.string("confusion_point"),
             hint = obj.string("hint"),
-            knowledgePoints = obj["knowledge_points"]?.let { j.g(it) }?.mapNotNull { j.e(j.i(it)) } ?: emptyList(),
-            difficulty = when (obj["difficulty"]?.let { j.i(it).content }?.uppercase()) {
+            knowledgePoints = obj["knowledge_points"]?.let { it.jsonArray }?.mapNotNull { it.jsonPrimitive.contentOrNull } ?: emptyList(),
+            difficulty = when (obj["difficulty"]?.let { it.jsonPrimitive.content }?.uppercase()) {
                 "EASY" -> QuestionDifficulty.EASY
                 "MEDIUM" -> QuestionDifficulty.MEDIUM
                 "HARD" -> QuestionDifficulty.HARD
                 else -> QuestionDifficulty.UNCLEAR
             },
-            needTeacher = obj["need_teacher"]?.let { j.d(j.i(it)) } ?: false,
+            needTeacher = obj["need_teacher"]?.let { it.jsonPrimitive.booleanOrNull } ?: false,
             confidence = confidence(obj)
         )
     }
@@ -210,7 +212,7 @@ class AiClient(
             // `return null` exits parseObject itself, not just the runCatching block. Text with no
             // brace pair, or with the last '}' before the first '{' (as in "}{"), yields null.
             if (start < 0 || end <= start) return null
-            j.h(json.e(raw.substring(start, end + 1)))
+            json.parseToJsonElement(raw.substring(start, end + 1)).jsonObject
         }.getOrNull()
     }
 
@@ -220,10 +222,10 @@ class AiClient(
      * merely omits the field.
      */
     private fun confidence(value: Map<String, JsonElement>): Float =
-        value["confidence"]?.let { j.i(it).content.toFloatOrNull() }?.coerceIn(0f, 1f) ?: 0.5f
+        value["confidence"]?.let { it.jsonPrimitive.content.toFloatOrNull() }?.coerceIn(0f, 1f) ?: 0.5f
 
     private fun Map<String, JsonElement>.string(key: String, default: String = ""): String =
-        this[key]?.let { j.e(j.i(it)) } ?: default
+        this[key]?.let { it.jsonPrimitive.contentOrNull } ?: default
 
     private companion object {
         const val DEFAULT_MODEL = "ep-YOUR-MODEL-ENDPOINT-ID"

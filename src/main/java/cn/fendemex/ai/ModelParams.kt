@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ModelParams(
-    @SerialName("max_tokens") val maxCompletionTokens: Int? = null,
+    @SerialName("max_tokens") val maxTokens: Int? = null,
     @SerialName("reasoning_effort") val reasoningEffort: String? = null,
     val temperature: Float? = null,
     @SerialName("top_p") val topP: Float? = null,

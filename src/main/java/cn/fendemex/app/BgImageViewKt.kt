@@ -1,3 +1,5 @@
+@file:JvmName("BgImageViewKt")
+
 package cn.fendemex.app
 
 import androidx.compose.foundation.Image

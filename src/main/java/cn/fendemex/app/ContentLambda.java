@@ -35,13 +35,13 @@ public final class ContentLambda implements Function2 {
                 // p2 is unboxed and dropped, so a non-Integer argument throws. Bit 0 is always set
                 // on the stored flags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                BgImageViewKt.BgThumbView(this.item, this.modifier, this.content, $composer, updateChangedFlags);
+                BgImageViewKt.BgThumbView(this.item, this.modifier, this.content, $composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                BgImageViewKt.BgThumbView(this.item, this.modifier, this.content, $composer2, updateChangedFlags2);
+                BgImageViewKt.BgThumbView(this.item, this.modifier, this.content, $composer2, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -36,7 +36,7 @@ public abstract class DeviceIds {
         }
         // 16 random bytes become 32 lowercase hex characters, high nibble first. For example, byte
         // 0xA7 gives "a7".
-        byte[] bytes = Random.Default_2.nextBytes(16);
+        byte[] bytes = Random.Default.nextBytes(16);
         String hex = "0123456789abcdef";
         char[] chars = new char[bytes.length * 2];
         int idx = 0;

@@ -1,10 +1,10 @@
 package cn.fendemex.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.mlkit_vision_common.b7_2;
 
-import androidx.compose.animation.core.b_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -13,11 +13,17 @@ import kotlin.LazyKt;
  * use. Every accessor catches exceptions and returns the default, or false for writes.
  */
 public final class PrefsStore {
-    public final Lazy fallbackPrefs$delegate = LazyKt.lazy(new PrefsInit(5));
+    public final Lazy lazyContext = LazyKt.lazy(new PrefsInit(5));
     public final Lazy prefs$delegate;
 
+    /** The app's default store. */
+    public PrefsStore() {
+        this("fendemex_prefs");
+    }
+
     public PrefsStore(String name) {
-        this.prefs$delegate = LazyKt.lazy(new b_2(6, this, name));
+        // Mode 0 is Context.MODE_PRIVATE. The lazy context is resolved on the first call.
+        this.prefs$delegate = LazyKt.lazy(() -> ((Context) lazyContext.getValue()).getSharedPreferences(name, 0));
     }
 
     public final SharedPreferences getPrefs() {

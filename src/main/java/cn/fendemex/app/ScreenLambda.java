@@ -47,7 +47,7 @@ public final class ScreenLambda implements Function2 {
                 // always set on the stored flags.
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                BgImageViewKt.BgFileThumbView(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), $composer, this.modifier, this.title, this.content);
+                BgImageViewKt.BgFileThumbView(this.title, this.modifier, this.content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 return Unit.INSTANCE;
             default:
                 Composer $composer2 = (Composer) p1;

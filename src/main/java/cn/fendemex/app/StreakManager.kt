@@ -1,12 +1,11 @@
 package cn.fendemex.app
 
 import com.google.android.gms.internal.mlkit_vision_common.b7_2
-import kotlin.text.StringsKt
-import kotlin.time.Clock
+import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.g_2
+import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -22,7 +21,7 @@ class StreakManager {
             val date = now.toLocalDateTime(TimeZone.currentSystemDefault()).date
             // Stored under "streak_last_check_in_date" and compared as plain strings, so this
             // format must match the one built for yesterday in mergeCheckIns.
-            return "${date.year}-${StringsKt.I(2, date.monthNumber.toString())}-${StringsKt.I(2, date.dayOfMonth.toString())}"
+            return "${date.year}-${date.monthNumber.toString().padStart(2, '0')}-${date.dayOfMonth.toString().padStart(2, '0')}"
         }
 
         @JvmStatic
@@ -35,7 +34,7 @@ class StreakManager {
                 if (parts.size != 3) return false
                 val inputDate = LocalDate(parts[0].toInt(), parts[1].toInt(), parts[2].toInt())
                 val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
-                val yesterday = g_2.a(today, DateTimeUnit.DAY)
+                val yesterday = today.minus(1, DateTimeUnit.DAY)
                 inputDate == yesterday
             } catch (e: Exception) {
                 false
@@ -96,11 +95,11 @@ class StreakManager {
                 isYesterday(latestCheckInDate)
 
         return StreakStats(
-            isCheckedInToday = isCheckedInToday,
-            currentStreak = currentStreak,
-            isPendingToday = isPendingToday,
-            longestStreak = longestStreak,
-            totalDays = totalDays
+            isCheckedInToday,
+            currentStreak,
+            isPendingToday,
+            longestStreak,
+            totalDays
         )
     }
 
@@ -112,7 +111,7 @@ class StreakManager {
         // single day.
         val remoteDates = checkinTimes.mapNotNull { isoStr ->
             // parse the date part before 'T' or a space separator
-            val datePart = StringsKt.o0(StringsKt.o0(isoStr, 'T'), ' ')
+            val datePart = isoStr.substringBefore('T').substringBefore(' ')
             val parts = datePart.split("-")
             if (parts.size == 3) {
                 try { LocalDate(parts[0].toInt(), parts[1].toInt(), parts[2].toInt()) } catch (e: Exception) { null }
@@ -127,7 +126,7 @@ class StreakManager {
         } else {
             val sortedDates = remoteDates.sorted()
             val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
-            val yesterday = g_2.a(today, DateTimeUnit.DAY)
+            val yesterday = today.minus(1, DateTimeUnit.DAY)
 
             // 计算当前连续天数
             var currentStreak = 0
@@ -145,7 +144,7 @@ class StreakManager {
             for (i in 1 until sortedDates.size) {
                 val prev = sortedDates[i - 1]
                 val curr = sortedDates[i]
-                if (g_2.a(curr, DateTimeUnit.DAY) == prev) {
+                if (curr.minus(1, DateTimeUnit.DAY) == prev) {
                     tempStreak++
                 } else {
                     tempStreak = 1
@@ -157,19 +156,19 @@ class StreakManager {
             if (anchor != null) {
                 currentStreak = 1
                 // Walks back from the anchor while each stepped date is present.
-                var check = g_2.a(anchor, DateTimeUnit.DAY)
+                var check = anchor.minus(1, DateTimeUnit.DAY)
                 while (remoteDates.contains(check)) {
                     currentStreak++
-                    check = g_2.a(check, DateTimeUnit.DAY)
+                    check = check.minus(1, DateTimeUnit.DAY)
                 }
             }
 
             StreakStats(
-                isCheckedInToday = remoteDates.contains(today),
-                currentStreak = currentStreak,
-                isPendingToday = !remoteDates.contains(today) && remoteDates.contains(yesterday),
-                longestStreak = longest,
-                totalDays = remoteDates.size
+                remoteDates.contains(today),
+                currentStreak,
+                !remoteDates.contains(today) && remoteDates.contains(yesterday),
+                longest,
+                remoteDates.size
             )
         }
 
@@ -184,11 +183,11 @@ class StreakManager {
         // Each field is taken on its own, so the result may combine remote and local values, for
         // example remote totalDays with the local longestStreak.
         val finalResult = StreakStats(
-            isCheckedInToday = remoteResult.isCheckedInToday || localResult.isCheckedInToday,
-            currentStreak = maxOf(remoteResult.currentStreak, localResult.currentStreak),
-            isPendingToday = remoteResult.isPendingToday || localResult.isPendingToday,
-            longestStreak = maxOf(remoteResult.longestStreak, localResult.longestStreak),
-            totalDays = maxOf(remoteResult.totalDays, localResult.totalDays)
+            remoteResult.isCheckedInToday || localResult.isCheckedInToday,
+            maxOf(remoteResult.currentStreak, localResult.currentStreak),
+            remoteResult.isPendingToday || localResult.isPendingToday,
+            maxOf(remoteResult.longestStreak, localResult.longestStreak),
+            maxOf(remoteResult.totalDays, localResult.totalDays)
         )
 
         // 写回本地存储
@@ -200,13 +199,10 @@ class StreakManager {
         val lastCheckInDate = if (finalResult.isCheckedInToday) {
             currentDateString()
         } else if (finalResult.isPendingToday) {
-            val yesterday = g_2.a(
-                Clock.System.now().toLocalDateTime(
+            val yesterday = Clock.System.now().toLocalDateTime(
                     TimeZone.currentSystemDefault()
-                ).date,
-                DateTimeUnit.DAY
-            )
-            "${yesterday.year}-${StringsKt.I(2, yesterday.monthNumber.toString())}-${StringsKt.I(2, yesterday.dayOfMonth.toString())}"
+                ).date.minus(1, DateTimeUnit.DAY)
+            "${yesterday.year}-${yesterday.monthNumber.toString().padStart(2, '0')}-${yesterday.dayOfMonth.toString().padStart(2, '0')}"
         } else {
             store.getString2("streak_last_check_in_date", "")
         }

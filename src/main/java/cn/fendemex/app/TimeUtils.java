@@ -1,18 +1,17 @@
 package cn.fendemex.app;
 
 import dates.DateString;
-import app.support.TimeZoneProvider;
-import datetime.TypeConverters;
-import app.support.ZoneOffsetPolicy;
 import v5.TimeInfo;
 
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.time.Instant;
 
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.InstantKt;
 import kotlinx.datetime.LocalDateTime;
 import kotlinx.datetime.LocalTime;
 import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 /**
  * 时间工具类
@@ -24,7 +23,7 @@ public final class TimeUtils {
      * zone. Null, blank, unparseable or other-typed input gives "--". A null pattern throws at the
      * switch.
      */
-    public static String formatTime2(TimeUtils timeUtils, Object timestamp, String pattern) {
+    public static String formatTime(TimeUtils timeUtils, Object timestamp, String pattern) {
         timeUtils.getClass();
         if (timestamp == null || (timestamp instanceof String && StringsKt.isBlank((CharSequence) timestamp))) {
             return "--";
@@ -33,7 +32,7 @@ public final class TimeUtils {
         Instant instant;
         try {
             if (timestamp instanceof String) {
-                instant = Instant.Companion.parse((CharSequence) timestamp);
+                instant = InstantKt.toInstant((String) timestamp);
             } else if (timestamp instanceof Number) {
                 instant = Instant.Companion.fromEpochMilliseconds(((Number) timestamp).longValue());
             } else {
@@ -56,22 +55,22 @@ public final class TimeUtils {
         }
 
         TimeZone.Companion.getClass();
-        var localDateTime = TypeConverters.toLocalDateTime(instant, TimeZoneProvider.systemDefault());
+        var localDateTime = TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault());
         var localDate = localDateTime.getDate();
 
         // yyyy is handled before yy, which it contains. The two-digit year is the year text from
         // index 2 on, so 2024 gives 24. A one-digit year throws there.
         int year = localDate.getYear();
-        String month = StringsKt.I(2, String.valueOf(localDate.getMonthNumber()));
-        String day = StringsKt.I(2, String.valueOf(localDate.getDayOfMonth()));
-        String hour = StringsKt.I(2, String.valueOf(localDateTime.getHour()));
-        String minute = StringsKt.I(2, String.valueOf(localDateTime.getMinute()));
-        String second = StringsKt.I(2, String.valueOf(localDateTime.getSecond()));
+        String month = StringsKt.padStart(String.valueOf(localDate.getMonthNumber()), 2, '0');
+        String day = StringsKt.padStart(String.valueOf(localDate.getDayOfMonth()), 2, '0');
+        String hour = StringsKt.padStart(String.valueOf(localDateTime.getHour()), 2, '0');
+        String minute = StringsKt.padStart(String.valueOf(localDateTime.getMinute()), 2, '0');
+        String second = StringsKt.padStart(String.valueOf(localDateTime.getSecond()), 2, '0');
 
         // 依次替换模式中的各个占位符
-        return StringsKt.S(StringsKt.S(StringsKt.S(StringsKt.S(StringsKt.S(StringsKt.S(StringsKt.S(pattern, "yyyy",
-                String.valueOf(year)), "yy", String.valueOf(year).substring(2)), "MM", month), "dd", day), "HH", hour),
-                "mm", minute), "ss", second);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(pattern, "yyyy",
+                String.valueOf(year), false), "yy", String.valueOf(year).substring(2), false), "MM", month, false), "dd", day, false), "HH", hour, false),
+                "mm", minute, false), "ss", second, false);
     }
 
     /**
@@ -80,18 +79,18 @@ public final class TimeUtils {
      */
     public static String formatDateTime(LocalDateTime dateTime) {
         int year = dateTime.getDate().getYear();
-        String month = StringsKt.I(2, String.valueOf(dateTime.getMonthNumber()));
-        String day = StringsKt.I(2, String.valueOf(dateTime.getDayOfMonth()));
-        String hour = StringsKt.I(2, String.valueOf(dateTime.getHour()));
-        String minute = StringsKt.I(2, String.valueOf(dateTime.getMinute()));
-        String second = StringsKt.I(2, String.valueOf(dateTime.getSecond()));
+        String month = StringsKt.padStart(String.valueOf(dateTime.getMonthNumber()), 2, '0');
+        String day = StringsKt.padStart(String.valueOf(dateTime.getDayOfMonth()), 2, '0');
+        String hour = StringsKt.padStart(String.valueOf(dateTime.getHour()), 2, '0');
+        String minute = StringsKt.padStart(String.valueOf(dateTime.getMinute()), 2, '0');
+        String second = StringsKt.padStart(String.valueOf(dateTime.getSecond()), 2, '0');
 
         return year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
     }
 
     /**
-     * Splits millis into local fields in the system time zone. Zero or negative millis yields
-     * null.
+     * Splits millis into local fields in the system time zone. Zero or negative millis throws
+     * IllegalArgumentException.
      */
     public static TimeInfo buildTimeInfo(long millis) {
         if (millis <= 0L) {
@@ -102,7 +101,7 @@ public final class TimeUtils {
 
         Instant instant = Instant.Companion.fromEpochMilliseconds(millis);
         TimeZone.Companion.getClass();
-        var localDateTime = TypeConverters.toLocalDateTime(instant, TimeZoneProvider.systemDefault());
+        var localDateTime = TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault());
         var localDate = localDateTime.getDate();
 
         int year = localDate.getYear();
@@ -119,30 +118,30 @@ public final class TimeUtils {
         int weekday = localDate.getDayOfWeek().ordinal();
 
         var startOfDay = new LocalDateTime(localDate, new LocalTime(0, 0, 0, 0));
-        var startOfDayInstant = TypeConverters.toInstant2(startOfDay, TimeZoneProvider.systemDefault(), ZoneOffsetPolicy.DEFAULT);
+        var startOfDayInstant = TimeZoneKt.toInstant(startOfDay, TimeZone.Companion.currentSystemDefault());
         startOfDayInstant.toEpochMilliseconds();
         String startOfDayString = startOfDayInstant.toString();
         
         // The end-of-day instant carries 999 milliseconds. Its formatted text below stops at
         // 23:59:59, since formatDateTime prints no fraction.
         var endOfDay = new LocalDateTime(localDate, new LocalTime(23, 59, 59, 999000000));
-        var endOfDayInstant = TypeConverters.toInstant2(endOfDay, TimeZoneProvider.systemDefault(), ZoneOffsetPolicy.DEFAULT);
+        var endOfDayInstant = TimeZoneKt.toInstant(endOfDay, TimeZone.Companion.currentSystemDefault());
         endOfDayInstant.toEpochMilliseconds();
         String endOfDayString = endOfDayInstant.toString();
 
         return new TimeInfo(
                 instant.toString(),
                 weekday,
-                year + StringsKt.I(2, String.valueOf(month)) + StringsKt.I(2, String.valueOf(day)),
-                year + StringsKt.I(2, String.valueOf(month)) + StringsKt.I(2, String.valueOf(day)) +
-                        StringsKt.I(2, String.valueOf(hour)) + StringsKt.I(2, String.valueOf(minute)) + StringsKt.I(2, String.valueOf(second)),
-                year + "-" + StringsKt.I(2, String.valueOf(month)) + "-" + StringsKt.I(2, String.valueOf(day)),
-                StringsKt.I(2, String.valueOf(hour)) + ":" + StringsKt.I(2, String.valueOf(minute)) + ":" + StringsKt.I(2, String.valueOf(second)),
-                year + "-" + StringsKt.I(2, String.valueOf(month)) + "-" + StringsKt.I(2, String.valueOf(day)) +
-                        " " + StringsKt.I(2, String.valueOf(hour)) + ":" + StringsKt.I(2, String.valueOf(minute)) + ":" + StringsKt.I(2, String.valueOf(second)),
-                year + "-" + StringsKt.I(2, String.valueOf(month)) + "-" + StringsKt.I(2, String.valueOf(day)) +
-                        " " + StringsKt.I(2, String.valueOf(hour)) + ":" + StringsKt.I(2, String.valueOf(minute)) + ":" + StringsKt.I(2, String.valueOf(second)) +
-                        "." + StringsKt.I(3, String.valueOf(milliseconds)),
+                year + StringsKt.padStart(String.valueOf(month), 2, '0') + StringsKt.padStart(String.valueOf(day), 2, '0'),
+                year + StringsKt.padStart(String.valueOf(month), 2, '0') + StringsKt.padStart(String.valueOf(day), 2, '0') +
+                        StringsKt.padStart(String.valueOf(hour), 2, '0') + StringsKt.padStart(String.valueOf(minute), 2, '0') + StringsKt.padStart(String.valueOf(second), 2, '0'),
+                year + "-" + StringsKt.padStart(String.valueOf(month), 2, '0') + "-" + StringsKt.padStart(String.valueOf(day), 2, '0'),
+                StringsKt.padStart(String.valueOf(hour), 2, '0') + ":" + StringsKt.padStart(String.valueOf(minute), 2, '0') + ":" + StringsKt.padStart(String.valueOf(second), 2, '0'),
+                year + "-" + StringsKt.padStart(String.valueOf(month), 2, '0') + "-" + StringsKt.padStart(String.valueOf(day), 2, '0') +
+                        " " + StringsKt.padStart(String.valueOf(hour), 2, '0') + ":" + StringsKt.padStart(String.valueOf(minute), 2, '0') + ":" + StringsKt.padStart(String.valueOf(second), 2, '0'),
+                year + "-" + StringsKt.padStart(String.valueOf(month), 2, '0') + "-" + StringsKt.padStart(String.valueOf(day), 2, '0') +
+                        " " + StringsKt.padStart(String.valueOf(hour), 2, '0') + ":" + StringsKt.padStart(String.valueOf(minute), 2, '0') + ":" + StringsKt.padStart(String.valueOf(second), 2, '0') +
+                        "." + StringsKt.padStart(String.valueOf(milliseconds), 3, '0'),
                 new DateString(startOfDayString, formatDateTime(new LocalDateTime(localDate, new LocalTime(0, 0, 0, 0)))),
                 new DateString(endOfDayString, formatDateTime(new LocalDateTime(localDate, new LocalTime(23, 59, 59, 0))))
         );
@@ -155,7 +154,8 @@ public final class TimeUtils {
     public static String maskPhoneNumber(String phone) {
         if (phone == null || StringsKt.isBlank((CharSequence) phone)) return "";
         var regex = new Regex("1\\d{10}");
-        return regex.replace((CharSequence) phone, new LazyFactory(7));
+        // Keeps the first 3 and last 4 digits: 13812345678 gives 138****5678.
+        return regex.replace((CharSequence) phone, match -> match.getValue().substring(0, 3) + "****" + match.getValue().substring(7));
     }
 
     /**
@@ -165,7 +165,7 @@ public final class TimeUtils {
     public static long parseToMillis(String isoString) {
         if (isoString == null || StringsKt.isBlank((CharSequence) isoString)) return 0L;
         try {
-            return Instant.Companion.parse(isoString).toEpochMilliseconds();
+            return InstantKt.toInstant(isoString).toEpochMilliseconds();
         } catch (Exception e) {
             return 0L;
         }

@@ -8,7 +8,8 @@ import com.google.mediapipe.framework.image.MPImage
 import com.google.mediapipe.tasks.core.BaseOptions
 import com.google.mediapipe.tasks.vision.core.RunningMode
 import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizer
-import com.google.mediapipe.tasks.vision.gesturerecognizer.GestureRecognizerResult
+import gesture.GestureDetection
+import gesture.GestureResultListener
 import java.io.Closeable
 
 /**
@@ -17,12 +18,14 @@ import java.io.Closeable
  */
 class MediaPipeVictoryGestureRecognizer(
     context: Context,
-    private val resultCallback: (GestureRecognizerResult) -> Unit,
+    internal val resultCallback: (GestureCaptureRequest) -> Unit,
     minHandDetectionConfidence: Float = 0.5f,
     minHandPresenceConfidence: Float = 0.5f,
     minTrackingConfidence: Float = 0.5f,
-    private val trigger: VictoryGestureTrigger = VictoryGestureTrigger(),
-    private val fallbackHandler: ((VictoryGestureResult) -> Unit)? = null
+    internal val trigger: VictoryGestureTrigger = VictoryGestureTrigger(),
+    internal val fallbackHandler: ((GestureDetection) -> Unit)? = null,
+    /** Clock of GestureCaptureRequest.gestureMonotonicNanos. */
+    internal val nowNanosProvider: () -> Long = System::nanoTime
 ) : Closeable {
     /**
      * Submission holds this lock through recognizeAsync, so close cannot set the flag while a
@@ -33,13 +36,13 @@ class MediaPipeVictoryGestureRecognizer(
      * Guards pendingFrames; the result listener takes only this lock, and submission nests it
      * inside stateLock.
      */
-    private val pendingLock = Any()
-    private val pendingFrames = LinkedHashMap<Long, PendingFrame>()
+    internal val pendingLock = Any()
+    internal val pendingFrames = LinkedHashMap<Long, PendingFrame>()
     @Volatile
-    private var closed = false
+    internal var closed = false
     private var submittedFrameCount = 0
-    private var lastTimestamp = Long.MIN_VALUE
-    private var ready = false
+    internal var lastTimestamp = Long.MIN_VALUE
+    internal var ready = false
     var errorCallback: ((RuntimeException) -> Unit)? = null
     val recognizer: GestureRecognizer
 
@@ -53,18 +56,8 @@ class MediaPipeVictoryGestureRecognizer(
             .setMinHandDetectionConfidence(minHandDetectionConfidence)
             .setMinHandPresenceConfidence(minHandPresenceConfidence)
             .setMinTrackingConfidence(minTrackingConfidence)
-            .setResultListener { result, _ ->
-                val timestamp = result.timestampMs()
-                // The entry is removed under the lock, but its image is closed outside it.
-                synchronized(pendingLock) { pendingFrames.remove(timestamp) }?.release()
-                // Results that arrive after close are not delivered, though their frames are still
-                // released above.
-                if (!closed) {
-                    ready = true
-                    lastTimestamp = timestamp
-                    resultCallback(result)
-                }
-            }
+            // Releases the frames a result answers, then runs the Victory trigger on it.
+            .setResultListener(GestureResultListener(this))
             .setErrorListener { error -> errorCallback?.invoke(error) }
             .build()
         recognizer = GestureRecognizer.createFromOptions(context, options)
@@ -156,10 +149,10 @@ class MediaPipeVictoryGestureRecognizer(
             // Returns the shared trigger to its initial values while holding the trigger's
             // monitor.
             synchronized(trigger) {
-                trigger.consecutiveHits = 0
-                trigger.missStreak = 0
+                trigger.matchCount = 0
+                trigger.missCount = 0
                 trigger.armed = true
-                trigger.lastEventTimestamp = Long.MIN_VALUE
+                trigger.cooldownUntil = Long.MIN_VALUE
             }
         }
     }
@@ -171,7 +164,7 @@ class MediaPipeVictoryGestureRecognizer(
         frames.forEach { it.release() }
     }
 
-    private data class PendingFrame(
+    internal data class PendingFrame(
         val image: MPImage,
         val inputBitmap: Bitmap
     ) {

@@ -83,7 +83,7 @@ class RtcSTTAnalyzer(
 
             // 监听部分结果
             scope.launch {
-                sttEngine.getPartialResults().collect { text ->
+                sttEngine.partialResults.collect { text ->
                     if (text.isNotEmpty()) {
                         _currentText.value = text
                     }
@@ -92,7 +92,7 @@ class RtcSTTAnalyzer(
 
             // 监听最终结果
             scope.launch {
-                sttEngine.getFinalResults().collect { text ->
+                sttEngine.finalResults.collect { text ->
                     if (text.isNotEmpty()) {
                         _finalText.value = text
                         addTextSegment(text)
@@ -102,14 +102,14 @@ class RtcSTTAnalyzer(
 
             // 监听识别状态
             scope.launch {
-                sttEngine.isListening().collect { listening ->
+                sttEngine.isListening.collect { listening ->
                     _isRecognizing.value = listening
                 }
             }
 
             // 监听错误
             scope.launch {
-                sttEngine.getErrors().collect { error ->
+                sttEngine.errors.collect { error ->
                     if (error != null) {
                         _errorMessage.value = error.message
                         AppLogger.logger.debug("${error.message}")

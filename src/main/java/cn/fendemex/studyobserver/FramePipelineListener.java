@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import cn.fendemex.studyobserver.privacy.BitmapPrivacyImage;
 
-import kotlinx.coroutines.k0_2;
-
 public final class FramePipelineListener implements cn.fendemex.studyobserver.camera.FrameSink {
     public final PrivacyFramePipeline pipeline;
 
@@ -26,11 +24,9 @@ public final class FramePipelineListener implements cn.fendemex.studyobserver.ca
             }
             return;
         }
-        BitmapPrivacyImage.Companion companion = BitmapPrivacyImage.Companion;
-        companion.getClass();
         // From here the bitmap belongs to the analysis started below; any earlier analysisJob
         // reference is overwritten.
         BitmapPrivacyImage image = new BitmapPrivacyImage(bitmap);
-        pipeline.analysisJob = k0_2.t(pipeline.scope, null, null, new PrivacyFramePipeline$analyzeBitmap$1(pipeline, image, time, null), 3);
+        pipeline.analyzeBitmap(image, time);
     }
 }

@@ -3,7 +3,7 @@ package cn.fendemex.studyobserver
 import cn.fendemex.studyobserver.api.StudyObserverState
 import cn.fendemex.studyobserver.privacy.BitmapPrivacyImage
 import cn.fendemex.studyobserver.privacy.BlockedResult
-import cn.fendemex.studyobserver.privacy.PassedResult
+import cn.fendemex.studyobserver.privacy.Passed
 import cn.fendemex.studyobserver.privacy.PrivacyGate
 import com.google.common.reflect.x_2
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class PrivacyFramePipeline(
     private val scope: CoroutineScope,
 ) {
     @Volatile
-    private var analysisJob: Job? = null
+    var analysisJob: Job? = null
 
     fun analyzeBitmap(
         image: BitmapPrivacyImage,
@@ -44,7 +44,7 @@ class PrivacyFramePipeline(
                 }
             }
 
-            is PassedResult -> {
+            is Passed -> {
                 image.close()
                 if (mutableState.value == StudyObserverState.PRIVACY_BLOCKED) {
                     mutableState.value = StudyObserverState.OBSERVING

@@ -1,15 +1,11 @@
 package cn.fendemex.studyobserver
 
-import android.javax.sip.a
 import cn.fendemex.app.screens.study.LearningScreenObserverStartPort
 
 class StudyObservationSession(
-    private val scope: a,
+    private val port: LearningScreenObserverStartPort,
 ) {
     suspend fun onClassroomEntered(kind: StudySessionKind): SessionDecision {
-        // The cast runs before the kind check, so it applies to experience sessions too.
-        val port = scope.b as LearningScreenObserverStartPort
-
         if (kind == StudySessionKind.EXPERIENCE) {
             return SessionDecision.SKIP_EXPERIENCE
         }
@@ -26,9 +22,9 @@ class StudyObservationSession(
 
     suspend fun onUserResume() {
         // Same failure handling as onClassroomEntered, but no decision is returned.
-        val started = (scope.b as LearningScreenObserverStartPort).startCameraObservation()
+        val started = port.startCameraObservation()
         if (!started) {
-            (scope.b as LearningScreenObserverStartPort).observerController.stateHolder.d()
+            port.observerController.stateHolder.d()
         }
     }
 }

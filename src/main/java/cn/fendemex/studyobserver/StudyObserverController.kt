@@ -1,14 +1,14 @@
 package cn.fendemex.studyobserver
 
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 
-import androidx.camera.core.b0_2
-import androidx.camera.core.c1_2
+import androidx.camera.core.Preview
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.l_2
 
-import cn.fendemex.app.screens.study.FocusEvidenceSampler
 import cn.fendemex.studyobserver.api.StudyObserverSessionExport
 import cn.fendemex.studyobserver.api.StudyObserverStartResult
 import cn.fendemex.studyobserver.api.StudyObserverState
@@ -16,9 +16,9 @@ import cn.fendemex.studyobserver.camera.CameraSessionStartResult
 import cn.fendemex.studyobserver.camera.CameraSessionState
 import cn.fendemex.studyobserver.camera.ExternalFrameCameraSession
 import cn.fendemex.studyobserver.camera.ObserverPreviewView
-import cn.fendemex.studyobserver.page.CameraStillCapture
+import cn.fendemex.studyobserver.page.CameraSessionStillCapture
+import cn.fendemex.studyobserver.page.CaptureCoordinator
 import cn.fendemex.studyobserver.page.PageTracker
-import cn.fendemex.studyobserver.page.StudyCaptureProcessor
 import cn.fendemex.studyobserver.page.StudyCaptureProcessorListener
 import cn.fendemex.studyobserver.privacy.MlKitFaceBlocker
 import cn.fendemex.studyobserver.privacy.MlKitRedactionVerifier
@@ -26,8 +26,8 @@ import cn.fendemex.studyobserver.privacy.MlKitStudentInfoRedactor
 import cn.fendemex.studyobserver.privacy.PrivacyGate
 import cn.fendemex.studyobserver.quality.PageQualityGate
 
-import com.google.android.gms.internal.mlkit_vision_common.l7_2
 import com.google.common.reflect.x_2
+import com.google.mlkit.vision.common.InputImage
 
 import java.io.Closeable
 import java.util.concurrent.CancellationException
@@ -38,18 +38,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
+import study.StudyCapture
+
 class StudyObserverController(
-  private val stateHolder: x_2,
-  private val cameraSession: ExternalFrameCameraSession,
-  private val imageCapture: b0_2,
-  private val frameAnalyzer: FocusEvidenceSampler,
+  val stateHolder: x_2,
+  val cameraSession: ExternalFrameCameraSession,
+  private val imageCapture: (StudyCapture) -> Unit,
+  private val frameAnalyzer: (Bitmap, Long) -> Unit,
 ) {
   private val scope = CoroutineScope(Job() + Dispatchers.Default)
-  private val lifecycleObserver = l_2(this, 2)
+  // Stops the observer when the bound owner is destroyed without an explicit stop.
+  private val lifecycleObserver = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) stop() }
   @Volatile
-  private var pipeline: PrivacyFramePipeline? = null
+  var pipeline: PrivacyFramePipeline? = null
 
-  private var processor: StudyCaptureProcessor? = null
+  private var processor: CaptureCoordinator? = null
   private var redactor: Closeable? = null
   private var backupRedactor: Closeable? = null
   private var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
@@ -64,9 +67,9 @@ class StudyObserverController(
       return
     }
     try {
-      val inputImage = l7_2.a(frame.image.bitmap)
+      val inputImage = InputImage.fromBitmap(frame.image.bitmap, 0)
       c.onAnalysisFrame(
-        frameTimestampMs = frame.observedAtMillis,
+        frameTimestampMs = frame.timestampMillis,
         inputImage = inputImage,
         imageBitmap = frame.image.bitmap,
       )
@@ -83,7 +86,7 @@ class StudyObserverController(
    */
   private suspend fun dispatchPassedFrameWithListener(frame: PassedAnalysisFrame) {
     try {
-      frameAnalyzer.sample(frame.image.bitmap, frame.observedAtMillis)
+      frameAnalyzer(frame.image.bitmap, frame.timestampMillis)
     } catch (exception: CancellationException) {
       throw exception
     } catch (_: Exception) {
@@ -94,8 +97,8 @@ class StudyObserverController(
   suspend fun joinFrameWork() {
     // Waits for frame processing first, then any pending capture. It returns at once if nothing
     // has started.
-    pipeline?.processingJob?.join()
-    processor?.pendingCapture?.await()
+    pipeline?.analysisJob?.join()
+    processor?.pendingReview?.await()
   }
 
   suspend fun start(
@@ -109,7 +112,7 @@ class StudyObserverController(
 
   suspend fun start(
     owner: androidx.lifecycle.LifecycleOwner,
-    previewSurfaceProvider: c1_2,
+    previewSurfaceProvider: Preview.SurfaceProvider,
   ): StudyObserverStartResult {
     val stateFlow = stateHolder.b
     // Only an INACTIVE state moves to INITIALIZING, so a repeated start does not reset a session
@@ -128,17 +131,17 @@ class StudyObserverController(
       val qg = createPrivacyGate().also { if (it is Closeable) redactor = it }
       val pt = PageTracker()
       val qe = PageQualityEvaluatorAdapter(PageQualityGate(), 0)
-      val sc = CameraStillCapture(cameraSession)
+      val sc = CameraSessionStillCapture(cameraSession)
       // Kept only if it is a different object from qg, so stop never closes the same instance
       // twice.
       val bqg = createPrivacyGate().also { if (it is Closeable && it !== qg) backupRedactor = it }
-      val c = StudyCaptureProcessor(
+      val c = CaptureCoordinator(
         pageTracker = pt,
-        qualityEvaluator = qe,
-        stillCapture = sc,
-        captureProcessingScope = scope,
-        qualityGate = bqg,
-        backupQualityEvaluator = PageQualityEvaluatorAdapter(PageQualityGate(), 1),
+        analyzer = qe,
+        uploader = sc,
+        scope = scope,
+        privacyProcessor = bqg,
+        reviewer = PageQualityEvaluatorAdapter(PageQualityGate(), 1),
       )
       c.listener =
         object : StudyCaptureProcessorListener {
@@ -152,6 +155,11 @@ class StudyObserverController(
             )
           }
         }
+      // A still that passed review goes to the study room as a StudyCapture, which then owns its
+      // bitmap.
+      c.onCaptured = { upload ->
+        imageCapture(StudyCapture(upload.captureId, upload.pageId, upload.version, upload.image.bitmap))
+      }
       processor = c
       // The pipeline is created once and reused by later start calls. It is published after
       // processor is set, so dispatch finds a processor.
@@ -200,9 +208,9 @@ class StudyObserverController(
     withContext(Dispatchers.Main.immediate) {
       // The same owner is never registered twice.
       if (lifecycleOwner === owner) return@withContext
-      lifecycleOwner?.lifecycle?.c(lifecycleObserver)
+      lifecycleOwner?.lifecycle?.removeObserver(lifecycleObserver)
       lifecycleOwner = owner
-      owner.lifecycle.a(lifecycleObserver)
+      owner.lifecycle.addObserver(lifecycleObserver)
     }
   }
 
@@ -213,9 +221,9 @@ class StudyObserverController(
     if (owner != null) {
       // The observer is removed on the main thread, posted there when stop runs on another thread.
       if (Looper.myLooper() == Looper.getMainLooper()) {
-        owner.lifecycle.c(lifecycleObserver)
+        owner.lifecycle.removeObserver(lifecycleObserver)
       } else {
-        Handler(Looper.getMainLooper()).post { owner.lifecycle.c(lifecycleObserver) }
+        Handler(Looper.getMainLooper()).post { owner.lifecycle.removeObserver(lifecycleObserver) }
       }
     }
     // Under the camera lock, the listener is cleared before the last bitmap is recycled, so no new
@@ -241,8 +249,8 @@ class StudyObserverController(
   companion object {
     private fun createPrivacyGate(): PrivacyGate =
       PrivacyGate(
-        faceBlocker = MlKitFaceBlocker(),
-        infoRedactor = MlKitStudentInfoRedactor(),
+        faceChecker = MlKitFaceBlocker(),
+        redactor = MlKitStudentInfoRedactor(),
         verifier = MlKitRedactionVerifier(),
       )
   }

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import org.junit.Rule
+import stubs.backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +16,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command: launches MainActivity with Robolectric as the host, writes what the
- * screen shows to target/start-screen.png and prints its visible texts. Not part of the test run
+ * The README's start command: starts the backend stand-in, launches MainActivity with Robolectric
+ * as the host, writes what the screen shows to target/start-screen.png and prints its visible texts. Not part of the test run
  * (its name does not end in Test); started with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,10 @@ import java.io.File
 class AppLauncher {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    init {
+        Backend.start()
+    }
 
     @Test
     fun start() {

@@ -22,17 +22,17 @@ class DeviceLogUploaderImpl : LogUploadSink {
         nodeId: String?,
     ): Boolean {
         return try {
-            // A caller's userName replaces the computed label and is sent as userRole, while
-            // userId stays fixed.
+            // A caller's userName replaces the computed label and is sent as userId, while
+            // classId stays fixed.
             val userId = userName ?: currentUserLabel()
             val nid = nodeId ?: TokenManager.nodeId ?: "unknown"
 
             val request = LogRequest(
-                userId = "acme_client",
-                userRole = userId,
-                clientId = nid,
-                content = content,
-                log = log,
+                classId = "acme_client",
+                userId = userId,
+                nodeId = nid,
+                data = content,
+                timestamp = log,
             )
 
             val resp = LogRepository.uploadLog(request)

@@ -3,7 +3,7 @@ package cn.fendemex.app.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class BaseResponse<T>(
+data class BaseResponse<out T>(
     val code: String? = "200",
     val msg: String?,
     val data: T? = null

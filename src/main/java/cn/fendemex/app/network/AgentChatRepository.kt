@@ -11,7 +11,7 @@ object AgentChatRepository : AgentChatDataSource {
         onEvent: (AgentStreamEvent) -> Unit,
     ) {
         // A blank stored token counts as signed out.
-        val token = TokenManager.getToken()?.takeIf { it.isNotBlank() }
+        val token = TokenManager.token?.takeIf { it.isNotBlank() }
             ?: error("Authentication required")
         // The token is read once per call, and the lambda hands that same value to the whole
         // stream.

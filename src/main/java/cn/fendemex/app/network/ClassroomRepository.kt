@@ -1,6 +1,5 @@
 package cn.fendemex.app.network
 
-import androidx.compose.runtime.snapshots.c_2
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateClassroomRequest
@@ -10,7 +9,7 @@ import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
 import kotlinx.serialization.json.JsonElement
-import lib.JsonHelper
+import kotlinx.serialization.json.jsonObject
 
 object ClassroomRepository {
 
@@ -57,7 +56,7 @@ object ClassroomRepository {
             pageSize?.let { queryParams["pageSize"] = it.toString() }
 
             val responseText = NetworkClient.get("/api/v1/lessons", queryParams)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
 
             // A body without "code" counts as "200", so success is assumed unless the server says
             // otherwise. The whole parsed object is passed on as data.
@@ -103,7 +102,7 @@ object ClassroomRepository {
         )
         return try {
             val responseText = NetworkClient.post("/api/v1/lesson", body = request)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
 
             // As in the list call, a missing "code" defaults to "200" and a missing "msg" falls
             // back to the translated success text.
@@ -114,7 +113,7 @@ object ClassroomRepository {
             // When the exception has no message, the translated failure text is used, so msg is
             // never null.
             BaseResponse(
-                c_2.c(e).toString(),
+                e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.create_failed"),
                 null)
         } catch (e: Exception) {
@@ -146,14 +145,14 @@ object ClassroomRepository {
         )
         return try {
             val responseText = NetworkClient.put("/api/v1/lesson", body = request)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
 
             val code   = JsonElementUtil.getString(json, "code", "200")
             val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.update_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
-                c_2.c(e).toString(),
+                e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.update_failed"),
                 null)
         } catch (e: Exception) {
@@ -170,13 +169,13 @@ object ClassroomRepository {
             // The id is sent as a query parameter, not in a body.
             val queryParams = mapOf("id" to id.toString())
             val responseText = NetworkClient.delete("/api/v1/lesson", queryParams)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
             val code   = JsonElementUtil.getString(json, "code", "200")
             val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.delete_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
-                c_2.c(e).toString(),
+                e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.delete_failed"),
                 null)
         } catch (e: Exception) {
@@ -194,13 +193,13 @@ object ClassroomRepository {
             // update and delete use.
             val queryParams = mapOf("id" to id.toString())
             val responseText = NetworkClient.get("/api/v1/lesson", queryParams)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
             val code   = JsonElementUtil.getString(json, "code", "200")
             val msg    = JsonElementUtil.getString(json, "msg", Localization.translate("classroom.detail_get_success"))
             BaseResponse(code, msg, json)
         } catch (e: ClientRequestException) {
             BaseResponse(
-                c_2.c(e).toString(),
+                e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.detail_get_failed"),
                 null)
         } catch (e: Exception) {
@@ -218,7 +217,7 @@ object ClassroomRepository {
             // while building it is reported as "-1".
             val request = LessonSigninRequest(lessonId)
             val responseText = NetworkClient.post("/api/v1/lesson/signin", body = request)
-            val json = JsonHelper.toJsonObject(responseText)
+            val json = responseText.jsonObject
             BaseResponse(
                 JsonElementUtil.getString(json, "code", "200"),
                 JsonElementUtil.getString(json, "msg", Localization.translate("classroom.detail_get_success")),

@@ -1,6 +1,5 @@
 package cn.fendemex.app.network
 
-import androidx.compose.runtime.snapshots.c_2
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateLinguaTokenRequest
@@ -8,7 +7,7 @@ import cn.fendemex.app.model.SubmitWordStudyRecordRequest
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
-import json.toJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -21,18 +20,18 @@ object CoursewareRepository {
     suspend fun getLinguaToken(): BaseResponse<JsonElement> {
         return try {
             val json = NetworkClient.post("/api/v1/lingua/token", body = CreateLinguaTokenRequest(""))
-            val obj = json.toJsonObject()
+            val obj = json.jsonObject
             // A reply without "code" or "msg" is treated as success, with code defaulting to
             // "200"; params keeps the whole parsed object.
             BaseResponse(
                 code = JsonElementUtil.getString(obj, "code", "200"),
                 msg = JsonElementUtil.getString(obj, "msg", Localization.translate("courseware.lingua_token_get_success")),
-                params = obj
+                data = obj
             )
         } catch (e: ClientRequestException) {
             // This catch must stay before the generic Exception one, since ClientRequestException
             // is its subtype and would otherwise be swallowed as "-1".
-            BaseResponse(c_2.c(e).toString(), e.message ?: Localization.translate("courseware.lingua_token_get_failed"), null)
+            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("courseware.lingua_token_get_failed"), null)
         } catch (e: Exception) {
             // Any other failure, such as a network or parse error, gets code "-1" so it cannot be
             // mistaken for an HTTP status.
@@ -44,14 +43,14 @@ object CoursewareRepository {
     suspend fun getTalToken(): BaseResponse<JsonElement> {
         return try {
             val json = NetworkClient.get("/api/v1/tal/evl/option")
-            val obj = json.toJsonObject()
+            val obj = json.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(obj, "code", "200"),
                 msg = JsonElementUtil.getString(obj, "msg", Localization.translate("courseware.tal_token_get_success")),
-                params = obj
+                data = obj
             )
         } catch (e: ClientRequestException) {
-            BaseResponse(c_2.c(e).toString(), e.message ?: Localization.translate("courseware.tal_token_get_failed"), null)
+            BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("courseware.tal_token_get_failed"), null)
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -69,11 +68,11 @@ object CoursewareRepository {
                 "/api/v1/lingua/word-study",
                 body = SubmitWordStudyRecordRequest(userId, score)
             )
-            val obj = json.toJsonObject()
+            val obj = json.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(obj, "code", "200"),
                 msg = JsonElementUtil.getString(obj, "msg", Localization.translate("courseware.lingua_token_get_success")),
-                params = obj
+                data = obj
             )
         } catch (e: ClientRequestException) {
             // Ktor raises ClientRequestException for 4xx replies, so code becomes that status as

@@ -1,6 +1,5 @@
 package cn.fendemex.app.network
 
-import androidx.compose.runtime.snapshots.c_2
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AddUserToGroupRequest
 import cn.fendemex.app.model.BaseResponse
@@ -9,7 +8,7 @@ import cn.fendemex.app.model.UpdateGroupRequest
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
-import json.toJsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -24,8 +23,8 @@ object GroupRepository {
     suspend fun createGroup(classId: Int, name: String): BaseResponse<JsonElement> {
         return try {
             val request = CreateGroupRequest(classId = classId, name = name)
-            val response = NetworkClient.post("/api/v1/group", requestBody = request)
-            val json = response.toJsonObject()
+            val response = NetworkClient.post("/api/v1/group", body = request)
+            val json = response.jsonObject
             // Code and msg fall back to "200" and the localized success text when the body lacks
             // them. Data holds the whole response object, not an inner field.
             BaseResponse(
@@ -36,7 +35,7 @@ object GroupRepository {
         } catch (e: ClientRequestException) {
             // Ktor throws ClientRequestException for 4xx replies. This branch must stay before the
             // generic Exception branch, or it would never be reached.
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.create_failed"), null)
             }
         } catch (e: Exception) {
@@ -57,7 +56,7 @@ object GroupRepository {
             NetworkClient.delete("/api/v1/group", mapOf("id" to id.toString()))
             BaseResponse("200", Localization.translate("group.delete_success"), "success")
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.delete_failed"), null)
             }
         } catch (e: Exception) {
@@ -69,14 +68,14 @@ object GroupRepository {
         return try {
             val request = UpdateGroupRequest(id = id, name = name)
             val response = NetworkClient.put("/api/v1/group", request)
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.update_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.update_failed"), null)
             }
         } catch (e: Exception) {
@@ -87,14 +86,14 @@ object GroupRepository {
     suspend fun getGroupInfo(id: Int): BaseResponse<JsonElement> {
         return try {
             val response = NetworkClient.get("/api/v1/group", mapOf("id" to id.toString()))
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.info_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.info_get_failed"), null)
             }
         } catch (e: Exception) {
@@ -112,18 +111,18 @@ object GroupRepository {
         val params = linkedMapOf("classId" to classId.toString())
         // A null page value leaves its key out of the query entirely, so the server applies its
         // own default.
-        pageNo?.let { c_2.C(it, params, "pageNo") }
-        pageSize?.let { c_2.C(it, params, "pageSize") }
+        pageNo?.let { params["pageNo"] = it.toString() }
+        pageSize?.let { params["pageSize"] = it.toString() }
         return try {
             val response = NetworkClient.get("/api/v1/groups", params)
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.group_list_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.group_list_get_failed"), null)
             }
         } catch (e: Exception) {
@@ -134,15 +133,15 @@ object GroupRepository {
     suspend fun addUserToGroup(groupId: Int, userId: Int): BaseResponse<JsonElement> {
         return try {
             val request = AddUserToGroupRequest(groupId = groupId, userId = userId)
-            val response = NetworkClient.post("/api/v1/group/user", requestBody = request)
-            val json = response.toJsonObject()
+            val response = NetworkClient.post("/api/v1/group/user", body = request)
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.add_user_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.add_user_failed"), null)
             }
         } catch (e: Exception) {
@@ -156,14 +155,14 @@ object GroupRepository {
             // a user (POST with a body) and removing one (DELETE with a query).
             val params = mapOf("groupId" to groupId.toString(), "userId" to userId.toString())
             val response = NetworkClient.delete("/api/v1/group/user", params)
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.remove_user_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.remove_user_failed"), null)
             }
         } catch (e: Exception) {
@@ -179,18 +178,18 @@ object GroupRepository {
         // This mirrors getGroupList: groupId comes first, and paging keys are added only when they
         // are non-null.
         val params = linkedMapOf("groupId" to groupId.toString())
-        pageNo?.let { c_2.C(it, params, "pageNo") }
-        pageSize?.let { c_2.C(it, params, "pageSize") }
+        pageNo?.let { params["pageNo"] = it.toString() }
+        pageSize?.let { params["pageSize"] = it.toString() }
         return try {
             val response = NetworkClient.get("/api/v1/group/users", params)
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
                 msg = JsonElementUtil.getString(json, "msg", Localization.translate("group.group_user_list_get_success")),
                 data = json
             )
         } catch (e: ClientRequestException) {
-            c_2.c(e).toString().let { code ->
+            e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.group_user_list_get_failed"), null)
             }
         } catch (e: Exception) {

@@ -1,15 +1,15 @@
 package cn.fendemex.app.network
 
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.LogRequest
 import cn.fendemex.app.model.LogResponse
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
-import androidx.compose.runtime.snapshots.c_2
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.http.Parameters
-import json.toJsonObject
+import kotlinx.serialization.json.jsonObject
 
 object LogRepository {
 
@@ -31,10 +31,10 @@ object LogRepository {
             }
             val response = NetworkClient.post(
                 "",
-                "https://log.service.example/h5/",
+                AppSettings.get("log_upload_url"),
                 params
             )
-            val json = response.toJsonObject()
+            val json = response.jsonObject
             // A body without a code field defaults to "200", so it counts as success.
             val code = JsonElementUtil.getString(json, "code", "200")
             val msg = JsonElementUtil.getString(json, "msg", Localization.translate("log.upload_success"))
@@ -44,7 +44,7 @@ object LogRepository {
                 LogResponse(success, msg)
             )
         } catch (e: ClientRequestException) {
-            val code = c_2.c(e)
+            val code = e.response.status.value
             BaseResponse(code.toString(), e.message
                 ?: Localization.translate("log.upload_failed"), LogResponse(false, e.message
                 ?: Localization.translate("log.upload_failed")))

@@ -52,7 +52,7 @@ class PaperSnapshotRepository(private val uploads: UploadDataSource = UploadRepo
         val uploaded = uploads.uploadFile(
             fileBytes = bytes,
             fileName = "paper_$imageId.$extension",
-            partName = "image",
+            fileType = "image",
             contentType = contentType
         )
         // A caller cancelled during the upload gets a CancellationException here, not a snapshot.
@@ -65,10 +65,10 @@ class PaperSnapshotRepository(private val uploads: UploadDataSource = UploadRepo
         // A successful transport can still carry a nonzero body code, which counts as a rejection.
         check(upload.code == 0) { "Paper upload rejected" }
         val snapshot = PaperSnapshot(
-            imageId = imageId,
-            imageUrl = upload.url,
-            imageWidth = width,
-            imageHeight = height
+            id = imageId,
+            url = upload.url,
+            width = width,
+            height = height
         )
         check(PaperToolSignals.isValidSnapshot(snapshot)) { "Invalid paper snapshot" }
         // The image URL is checked only after the snapshot passes validation.

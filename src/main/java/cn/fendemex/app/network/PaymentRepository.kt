@@ -141,7 +141,7 @@ object PaymentRepository {
                 .decodeFromJsonElement(AlipayPageResponse.serializer(), json.jsonObject["data"] as? JsonObject ?: json.jsonObject)
             // A decoded reply that fails the page-payment validity check is reported as -1 with
             // the invalid-parameter message.
-            if (!data.isValidForAlipayPagePayment) {
+            if (!data.isValidForAlipayPagePayment()) {
                 BaseResponse(code = "-1", msg = Localization.translate("payment.param_invalid"), data = null)
             } else {
                 BaseResponse(code = "200", msg = Localization.translate("payment.pay_params_get_success"), data = data)

@@ -6,7 +6,7 @@ import cn.fendemex.app.model.CreateQuestionRequest
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
-import json.JsonHelper
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonElement
 
 object QuestionRepository : QuestionDataSource {
@@ -24,7 +24,7 @@ object QuestionRepository : QuestionDataSource {
                     url = url,
                 ),
             )
-            val obj = JsonHelper.toJsonObject(response)
+            val obj = response.jsonObject
             val data = obj["data"]
             // If the body has no "code", it defaults to "200". If it has no "data", the whole
             // object is returned as data.

@@ -1,7 +1,6 @@
 package cn.fendemex.app.network
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.compose.runtime.snapshots.c_2
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.model.CreateLessonRtcRoomRequest
@@ -10,9 +9,9 @@ import cn.fendemex.app.model.CreateUserRtcRoomRequest
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
-import jsonsupport.JsonHelper
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 
 /**
  * * RTC房间和Token相关 API
@@ -35,12 +34,12 @@ object RtcRepository {
         return try {
             val response = NetworkClient.post("/api/v1/rtc/room/lesson", body = body)
             // If conversion throws, the general Exception branch below handles it.
-            val json: JsonObject = JsonHelper.toJsonObject(response)
+            val json: JsonObject = response.jsonObject
             // A reply without "code" is reported as "200", and one without "msg" gets the
             // localized success text.
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                message = JsonElementUtil.getString(
+                msg = JsonElementUtil.getString(
                     json,
                     "msg",
                     Localization.translate("rtc.lesson_room_create_success")
@@ -49,10 +48,10 @@ object RtcRepository {
             )
         } catch (e: ClientRequestException) {
             // This branch must stay above the general Exception catch, which would otherwise take
-            // these errors. Its code comes from c_2.c on the exception, turned into a string.
+            // these errors. Its code comes from the response status, turned into a string.
             BaseResponse(
-                code = c_2.c(e).toString(),
-                message = e.message ?: Localization.translate("rtc.lesson_room_create_failed"),
+                code = e.response.status.value.toString(),
+                msg = e.message ?: Localization.translate("rtc.lesson_room_create_failed"),
                 data = null
             )
         } catch (e: Exception) {
@@ -60,7 +59,7 @@ object RtcRepository {
             // of an exception.
             BaseResponse(
                 code = "-1",
-                message = e.message ?: Localization.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -80,10 +79,10 @@ object RtcRepository {
         val body = CreateRtcTokenRequest(room, metaData)
         return try {
             val response = NetworkClient.post("/api/v1/rtc/token", body = body)
-            val json: JsonObject = JsonHelper.toJsonObject(response)
+            val json: JsonObject = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                message = JsonElementUtil.getString(
+                msg = JsonElementUtil.getString(
                     json,
                     "msg",
                     Localization.translate("rtc.token_create_success")
@@ -94,14 +93,14 @@ object RtcRepository {
             // Same error mapping as the lesson room call, with the token failure text as the
             // fallback message.
             BaseResponse(
-                code = c_2.c(e).toString(),
-                message = e.message ?: Localization.translate("rtc.token_create_failed"),
+                code = e.response.status.value.toString(),
+                msg = e.message ?: Localization.translate("rtc.token_create_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                message = e.message ?: Localization.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }
@@ -119,10 +118,10 @@ object RtcRepository {
         val body = CreateUserRtcRoomRequest(userId)
         return try {
             val response = NetworkClient.post("/api/v1/rtc/room/user", body = body)
-            val json: JsonObject = JsonHelper.toJsonObject(response)
+            val json: JsonObject = response.jsonObject
             BaseResponse(
                 code = JsonElementUtil.getString(json, "code", "200"),
-                message = JsonElementUtil.getString(
+                msg = JsonElementUtil.getString(
                     json,
                     "msg",
                     Localization.translate("rtc.user_room_create_success")
@@ -133,14 +132,14 @@ object RtcRepository {
             // Same error mapping as the lesson room call, with the user room failure text as the
             // fallback message.
             BaseResponse(
-                code = c_2.c(e).toString(),
-                message = e.message ?: Localization.translate("rtc.user_room_create_failed"),
+                code = e.response.status.value.toString(),
+                msg = e.message ?: Localization.translate("rtc.user_room_create_failed"),
                 data = null
             )
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
-                message = e.message ?: Localization.translate("common.network_error"),
+                msg = e.message ?: Localization.translate("common.network_error"),
                 data = null
             )
         }

@@ -1,13 +1,14 @@
 package cn.fendemex.app.network
 
 import androidx.compose.runtime.internal.StabilityInferred
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.unvalidatedmodel.SensitiveWords
 import cn.fendemex.app.unvalidatedmodel.SensitiveWordsList
-import com.google.android.gms.internal.mlkit_vision_face.f1_2
 import io.ktor.client.call.body
 import io.ktor.client.request.get
-import jsonsupport.FlagState
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * * 敏感词相关功能
@@ -15,12 +16,12 @@ import jsonsupport.FlagState
  */
 @StabilityInferred(parameters = 1)
 object SensitiveWordsRepository {
-    private fun configureLenientJson(flag: FlagState) {
-        flag.enabled = true
+    private fun configureLenientJson(flag: JsonBuilder) {
+        flag.isLenient = true
     }
 
     private val sensitiveWordsUrl: String
-        get() = "https://content.example/siteConfig/sensitiveWords.json"
+        get() = AppSettings.get("content_host") + "/siteConfig/sensitiveWords.json"
 
     /**
      * * 加载敏感词数据
@@ -29,10 +30,10 @@ object SensitiveWordsRepository {
     suspend fun loadSensitiveWords(): Result<SensitiveWords> {
         return try {
             val json = NetworkClient.client.get(sensitiveWordsUrl).body<String>()
-            // The parser is built on each call, with configureLenientJson setting enabled on its
-            // flag.
-            val lenientJson = f1_2.a(::configureLenientJson)
-            val words = lenientJson.b(SensitiveWords.serializer(), json)
+            // The parser is built on each call, with configureLenientJson setting isLenient on its
+            // builder.
+            val lenientJson = Json(builderAction = ::configureLenientJson)
+            val words = lenientJson.decodeFromString(SensitiveWords.serializer(), json)
             // Words are updated only after decoding succeeds. On any failure the previous words
             // stay and the exception is returned as failure.
             SensitiveWordsList.updateWords(words)

@@ -5,7 +5,7 @@ import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
 import io.ktor.client.plugins.ClientRequestException
-import json.JsonHelper
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.JsonElement
 
 /**
@@ -23,7 +23,7 @@ object SystemRepository {
             val params = mapOf("id" to id.toString())
             val response = NetworkClient.get("/api/v1/setting", params)
             // The whole body is kept as data, with code and msg included.
-            val jsonElement = JsonHelper.toJsonObject(response)
+            val jsonElement = response.jsonObject
             // A body without "code" reads as "200", so callers see it as a success.
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
             val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.setting_get_success"))
@@ -57,7 +57,7 @@ object SystemRepository {
             pageSize?.let { params["pageSize"] = it.toString() }
             
             val response = NetworkClient.get("/api/v1/settings", params)
-            val jsonElement = JsonHelper.toJsonObject(response)
+            val jsonElement = response.jsonObject
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
             val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.settings_get_success"))
             BaseResponse(code, msg, jsonElement)
@@ -74,7 +74,7 @@ object SystemRepository {
     suspend fun getTimestamp(): BaseResponse<JsonElement> {
         return try {
             val response = NetworkClient.get("/api/v1/setting/timestamp")
-            val jsonElement = JsonHelper.toJsonObject(response)
+            val jsonElement = response.jsonObject
             val code = JsonElementUtil.getString(jsonElement, "code", "200")
             val msg = JsonElementUtil.getString(jsonElement, "msg", Localization.translate("system.timestamp_get_success"))
             BaseResponse(code, msg, jsonElement)

@@ -35,7 +35,7 @@ object TalHttpClient {
             NetworkClient.postRawJson(
                 fullUrl = appendTalQuery(fullUrl, signature.urlParams),
                 body = signature.requestBody,
-                cacheable = false,
+                includeAuth = false,
                 requestTimeoutMillis = requestTimeoutMillis,
             )
         } catch (raw: NetworkHttpException) {

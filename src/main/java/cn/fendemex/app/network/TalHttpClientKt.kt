@@ -2,6 +2,7 @@
 
 package cn.fendemex.app.network
 
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.network.core.NetworkHttpException
 import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
@@ -13,7 +14,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 
-private const val TAL_HTTP_HOST = "openai.100tal.com"
+private val TAL_HTTP_HOST: String get() = Url(AppSettings.get("tal_host")).host
 
 internal const val TAL_SIGNATURE_PATH = "/api/v1/tal/signature"
 

@@ -1,5 +1,6 @@
 package cn.fendemex.app.network
 
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.model.OneToManyQuestion
 import cn.fendemex.app.model.OneToManyRequest
 import cn.fendemex.app.model.OneToManyResult
@@ -59,7 +60,7 @@ object TalRepository : OneToManyDataSource {
 
     override suspend fun recommendSimilarQuestions(request: OneToManyRequest): OneToManyResult {
         val response = TalHttpClient.postJson(
-            fullUrl = "https://openai.100tal.com/aiimage/one-to-many/one-to-many/v1/api/one-to-many",
+            fullUrl = AppSettings.get("tal_host") + "/aiimage/one-to-many/one-to-many/v1/api/one-to-many",
             requestBody = json.encodeToJsonElement(OneToManyRequest.serializer(), request),
             requestTimeoutMillis = TAL_REQUEST_TIMEOUT_MILLIS,
         )

@@ -128,7 +128,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
                 typeId = typeId,
                 typeName = item.stringValue("typeName").orEmpty(),
                 total = item.intValue("total") ?: 0,
-                difficulties = item.arrayValue("difficultData").mapNotNull { diffElement ->
+                difficultData = item.arrayValue("difficultData").mapNotNull { diffElement ->
                     val diff = diffElement.jsonObject
                     // Difficulty rows without "difficult" are skipped, and a missing "total"
                     // counts as 0.
@@ -176,7 +176,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
         elements: List<SmartPaperElement>,
         grade: Int?,
         years: List<Int>,
-        scene: String,
+        scene: String?,
     ): SmartPaperResult {
         val body = buildSmartPaperCategoryBody(stage, subjectId, categoryIds, elements, grade, years, scene)
         val response = postJson("/api/v3/papers/smart-category", body)
@@ -190,7 +190,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
         elements: List<SmartPaperElement>,
         grade: Int?,
         years: List<Int>,
-        scene: String,
+        scene: String?,
     ): SmartPaperResult {
         val body = buildSmartPaperKnowledgeBody(stage, subjectId, knowledgeIds, elements, grade, years, scene)
         val response = postJson("/api/v3/papers/smart-knowledge", body)
@@ -252,7 +252,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
             id = id,
             name = item.stringValue("name").orEmpty(),
             parentId = item.intValue("upid"),
-            level = level,
+            depth = level,
             children = item.arrayValue("childs").mapNotNull { child ->
                 parseKnowledgeNode(child, level + 1)
             },
@@ -274,7 +274,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
                 val group = groupElement.jsonObject
                 SmartPaperQuestionGroup(
                     title = group.stringValue("groupTitle").orEmpty(),
-                    score = group.stringValue("groupScore"),
+                    groupScore = group.stringValue("groupScore"),
                     questions = group.arrayValue("questions").mapNotNull { parseQuestion(it) },
                 )
             },
@@ -288,7 +288,7 @@ object TwentyOneJyRepository : SmartPaperDataSource {
             questionId = questionId,
             stem = item.stringValue("stem").orEmpty(),
             typeName = item.stringValue("typeName").orEmpty(),
-            difficultyName = item.stringValue("difficultName"),
+            difficultName = item.stringValue("difficultName"),
             score = item.intValue("score"),
             options = parseQuestionOptions(item["options"]),
             subQuestions = parseSubQuestions(item),

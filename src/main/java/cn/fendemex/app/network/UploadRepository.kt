@@ -1,5 +1,6 @@
 package cn.fendemex.app.network
 
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.model.BaseResponse
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.network.core.NetworkClient
@@ -31,7 +32,7 @@ object UploadRepository : UploadDataSource {
     // --- Image Moderation Logic ---
 
     private fun getImageModerationCfg(): ImageModerationCfg {
-        return ImageModerationCfg("https://moderation.example/3m/api/tool/checkImage.do")
+        return ImageModerationCfg(AppSettings.get("moderation_host") + "/3m/api/tool/checkImage.do")
     }
 
     override suspend fun checkImage(url: String): ImageCheckResult {
@@ -78,7 +79,7 @@ object UploadRepository : UploadDataSource {
                             }
                         }
                     } else emptyList()
-                    result.msg = result.resultList.joinToString(", ") { it.description }
+                    result.msg = result.resultList.joinToString(", ") { it.Description }
 
                     result.code = when (cfg.imgRiskLevel) {
                         "high" -> if (result.riskLevel == "high") 1 else 0
@@ -130,19 +131,19 @@ object UploadRepository : UploadDataSource {
                     val json = Json.parseToJsonElement(responseText).jsonObject
                     BaseResponse(
                         code = JsonElementUtil.getString(json, "code", "200"),
-                        message = JsonElementUtil.getString(json, "msg", Localization.translate("upload.upload_success")),
+                        msg = JsonElementUtil.getString(json, "msg", Localization.translate("upload.upload_success")),
                         data = json
                     )
                 } catch (e: Exception) {
-                    BaseResponse(code = "500", message = Localization.translate("common.parse_response_failed") + ": ${e.message}", data = null)
+                    BaseResponse(code = "500", msg = Localization.translate("common.parse_response_failed") + ": ${e.message}", data = null)
                 }
             } else {
-                BaseResponse(code = statusCode.toString(), message = Localization.translate("upload.upload_failed") + ": $responseText", data = null)
+                BaseResponse(code = statusCode.toString(), msg = Localization.translate("upload.upload_failed") + ": $responseText", data = null)
             }
         } catch (e: ClientRequestException) {
-            BaseResponse(code = e.response.status.value.toString(), message = e.message ?: Localization.translate("upload.upload_failed"), data = null)
+            BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("upload.upload_failed"), data = null)
         } catch (e: Exception) {
-            BaseResponse(code = "-1", message = e.message ?: Localization.translate("common.network_error"), data = null)
+            BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
     }
 }

@@ -884,7 +884,7 @@ object UserRepository {
             val response = NetworkClient.executeRequest(
                 "POST",
                 "/api/v1/user/token/wechat/web",
-                requireAuth = false
+                includeAuth = false
             ) {
                 // Zero retries means the authorization code is sent at most once per call, as
                 // stated in the KDoc.
@@ -1171,5 +1171,5 @@ object UserRepository {
 
     // ==================== Utility ====================
 
-    fun isLoggedIn(): Boolean = TokenManager.getToken() != null
+    fun isLoggedIn(): Boolean = TokenManager.token != null
 }

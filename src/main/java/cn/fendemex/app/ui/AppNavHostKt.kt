@@ -41,7 +41,7 @@ import cn.fendemex.app.screens.login.loginHomeContent
 import cn.fendemex.app.screens.user.showPrivacyPolicyScreen
 import cn.fendemex.app.screens.user.showUserAgreementScreen
 import kotlinx.coroutines.delay
-import tracker.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 
 @Composable
 fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {

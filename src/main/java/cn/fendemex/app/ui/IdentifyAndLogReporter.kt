@@ -2,7 +2,7 @@ package cn.fendemex.app.ui
 
 import androidx.compose.runtime.MutableState
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import cn.fendemex.app.AndroidAppHooks
 import cn.fendemex.app.AppDefaults
 import cn.fendemex.app.viewmodel.AppState
@@ -30,10 +30,10 @@ internal class IdentifyAndLogReporter(
         val user = appState.currentUser ?: return
         if (!readFlag(isLoggedIn)) return
 
-        Analytics.ensureInitialized()
+        Analytics.initialize()
         // If analytics is still not initialized, identify is skipped but log reporting below still
         // runs.
-        if (Analytics.isInitialized) run identify@{
+        if (Analytics.initialized) run identify@{
             val distinctId = user.id.toString()
             val userProperties = q6_2.a(mapOf("user_role" to user.role))
             val client = r6_2.a
@@ -157,7 +157,7 @@ internal class IdentifyAndLogReporter(
                             context = h7_2.c,
                             config = h7_2.d,
                             uploader = h7_2.e,
-                            db = h7_2.f,
+                            database = h7_2.f,
                             userId = h7_2.h,
                             accountId = h7_2.i,
                         )

@@ -1,6 +1,6 @@
 package cn.fendemex.app.ui
 
-import analytics.AppAnalytics
+import app.analytics.AnalyticsTracker as AppAnalytics
 import androidx.compose.runtime.MutableState
 import cn.fendemex.app.AppRoute
 import cn.fendemex.app.analytics.AnalyticsLoginMethod

@@ -2,7 +2,7 @@ package cn.fendemex.app.ui
 
 import androidx.compose.runtime.MutableState
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import cn.fendemex.app.AppRoute
 
 /**

@@ -9,20 +9,12 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import cn.fendemex.app.screens.user.ScreenContentLambda;
-
 import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.v0;
-
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineDispatcherSingleton;
+import kotlin.jvm.functions.Function2;
 
 public abstract class AppHelper {
 
@@ -56,23 +48,15 @@ public abstract class AppHelper {
 
     public static IWXAPI wxApi = null;
 
-    // Runs the Alipay launch block on the dispatcher; returns the suspension marker while it is pending.
+    // Runs the Alipay launch block (AlipayHelper.launchAlipay) on the IO dispatcher; returns the
+    // suspension marker while it is pending.
     public static Object launchAlipay(
             Activity activity,
             String orderString,
-            ScreenContentLambda contentLambda,
-            Continuation continuation
+            Function2<? super String, ? super String, Unit> contentLambda,
+            Continuation<? super Unit> continuation
     ) {
-        CoroutineDispatcher defaultDispatcher = v0.a;
-        Object result = k0_2.A(
-                CoroutineDispatcherSingleton.INSTANCE,
-                new AlipayHelper$launchAlipay$2(activity, orderString, contentLambda, null),
-                continuation
-        );
-        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return result;
-        }
-        return Unit.INSTANCE;
+        return AlipayHelper.INSTANCE.launchAlipay(activity, orderString, contentLambda, continuation);
     }
 
     public static final void showToast(Object context, String message) {

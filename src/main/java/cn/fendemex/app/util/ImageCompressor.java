@@ -21,6 +21,37 @@ import logging.Logger2;
 public abstract class ImageCompressor {
 
     /**
+     * Target of a compression. With exactSize the image is scaled to exactly maxWidth x maxHeight;
+     * otherwise it is scaled into the min..max range keeping its aspect ratio. The quality drops
+     * from 90 until the bytes fit maxFileSize.
+     */
+    public static final class CompressConfig {
+        public final boolean exactSize;
+        public final int maxWidth;
+        public final int maxHeight;
+        public final int minWidth;
+        public final int minHeight;
+        public final int maxFileSize;
+        public final int quality = 90;
+        public final Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        public final boolean forceFormat = true;
+
+        public CompressConfig(boolean exactSize, int maxWidth, int maxHeight, int minWidth, int minHeight, int maxFileSize) {
+            this.exactSize = exactSize;
+            this.maxWidth = maxWidth;
+            this.maxHeight = maxHeight;
+            this.minWidth = minWidth;
+            this.minHeight = minHeight;
+            this.maxFileSize = maxFileSize;
+        }
+
+        /** The preset for uploads (ImageCompressorDefaults). */
+        public static CompressConfig defaultConfig() {
+            return ImageCompressorDefaults.defaultConfig();
+        }
+    }
+
+    /**
      * Only rotation and flip values produce a new bitmap. Normal, transpose, transverse and
      * unknown values return the same instance, so callers must not assume a copy.
      */
@@ -59,7 +90,7 @@ public abstract class ImageCompressor {
      * @param config Compression configuration
      * @return Compressed image data as ByteArray
      */
-    public static byte[] compressBitmap(Bitmap bitmap, ImageCompressor$CompressConfig config) {
+    public static byte[] compressBitmap(Bitmap bitmap, CompressConfig config) {
         // Any Exception yields an empty array instead of a throw, so callers must check the
         // length. No EXIF rotation is applied on this path.
         Logger2 logger = AppLogger.logger;
@@ -103,7 +134,7 @@ public abstract class ImageCompressor {
      * @param config Compression configuration
      * @return Compressed image data as ByteArray
      */
-    public static byte[] compressFromUri(Context context, Uri uri, ImageCompressor$CompressConfig config) {
+    public static byte[] compressFromUri(Context context, Uri uri, CompressConfig config) {
         Logger2 logger = AppLogger.logger;
         logger.info("ImageCompressor: 开始从Uri压缩图片");
         try {
@@ -171,7 +202,7 @@ public abstract class ImageCompressor {
      * @param config Compression configuration
      * @return Compressed image data as ByteArray
      */
-    public static byte[] compressFromStream(Context context, Uri uri, ImageCompressor$CompressConfig config) {
+    public static byte[] compressFromStream(Context context, Uri uri, CompressConfig config) {
         try {
             // 先获取图片尺寸
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -219,7 +250,7 @@ public abstract class ImageCompressor {
         }
     }
 
-    public static byte[] compressToBytes(Bitmap bitmap, ImageCompressor$CompressConfig config) {
+    public static byte[] compressToBytes(Bitmap bitmap, CompressConfig config) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int quality = config.quality;
@@ -290,7 +321,7 @@ public abstract class ImageCompressor {
         return inSampleSize;
     }
 
-    public static Bitmap scaleToFit(Bitmap bitmap, ImageCompressor$CompressConfig config) {
+    public static Bitmap scaleToFit(Bitmap bitmap, CompressConfig config) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 

@@ -146,7 +146,7 @@ public final class WeChatShare {
                 AppLogger.logger.info("尝试加载默认缩略图");
                 // If the logo cannot be turned into a bitmap, fall back to the generated
                 // thumbnail, so thumbData is never built from null.
-                thumbBitmap = BitmapUtils.drawableToBitmap(context, R.drawable.logo_fendemex_in_app, 128, null);
+                thumbBitmap = AppHelper.drawableToBitmap(context, R.drawable.logo_fendemex_in_app, 128, null);
                 if (thumbBitmap == null) {
                     Bitmap bitmap = createDefaultThumbnail();
                     thumbBitmap = bitmap;

@@ -9,8 +9,9 @@ abstract class DeviceLogDatabase : RoomDatabase() {
         /**
          * Makes a write from one thread visible to other threads without a lock.
          */
+        @JvmField
         @Volatile
-        private var INSTANCE: DeviceLogDatabase? = null
+        var INSTANCE: DeviceLogDatabase? = null
 
         // Schema migrations from version 1 to 2 and from 2 to 3
         val MIGRATION_1_2 = DeviceLogMigration(1, 2, 0)

@@ -6,8 +6,8 @@ data class DeviceLogEntry(
     val appVersion: String,
     val appVersionCode: Long,
     val logType: String,
-    val staticInfo: Map<String, Any?>?,
-    val dynamicInfo: Map<String, Any?>?,
+    val staticInfo: Map<String, Any?>? = null,
+    val dynamicInfo: Map<String, Any?>? = null,
     val crashInfo: Map<String, Any?>? = null,
     val eventType: String? = null,
 ) {

@@ -3,7 +3,6 @@ package cn.fendemex.device.reporter;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlinx.coroutines.k0_2;
 
 /**
  * 生命周期观察者：onStart / onStop 时在 LogReportManager 的作用域中启动上报协程
@@ -27,13 +26,9 @@ public final class LifecycleReporter implements DefaultLifecycleObserver {
         // onStop makes no such check.
         owner.getClass();
 
-        // Each start passes reportManager.scope and a fresh onStart$1 block to k0_2.t. Nothing
-        // here keeps or cancels earlier blocks.
-        k0_2.t(
-                reportManager.scope,
-                null, null,
-                new LogReportManager$registerLifecycleObserver$1$onStart$1(reportManager, null), 3
-        );
+        // Each start launches a fresh report in reportManager's scope. Nothing here keeps or
+        // cancels earlier ones.
+        reportManager.onTrigger("app_foreground", true);
     }
 
     @Override
@@ -47,11 +42,7 @@ public final class LifecycleReporter implements DefaultLifecycleObserver {
 
     @Override
     public void onStop(final LifecycleOwner owner) {
-        k0_2.t(
-                reportManager.scope,
-                null, null,
-                new LogReportManager$registerLifecycleObserver$1$onStop$1(reportManager, null), 3
-        );
+        reportManager.onTrigger("app_background", true);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package cn.fendemex.device.reporter;
 
-import com.google.gson.g_2;
-import com.google.gson.h_2;
-import com.google.gson.i_2;
-import com.google.gson.k_2;
-
-import androidx.compose.runtime.snapshots.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.StringWriter;
 import java.util.Iterator;
@@ -27,7 +26,7 @@ public abstract class LogPayloadCodec {
     /**
      * One shared instance serves both compactPayload and buildKeySchema.
      */
-    public static final com.google.gson.b_2 gson = new com.google.gson.b_2();
+    public static final Gson gson = new Gson();
 
     // ===================== 字段名映射表 =====================
 
@@ -137,19 +136,19 @@ public abstract class LogPayloadCodec {
      * 解析或转换出错时原样返回输入。
      */
     public static String compactPayload(String rawJson) {
-        com.google.gson.b_2 localGson = gson;
+        Gson localGson = gson;
         try {
-            // Input whose root is not an i_2 fails here or at the cast. It lands in the catch,
+            // Input whose root is not an JsonObject fails here or at the cast. It lands in the catch,
             // which returns rawJson unchanged.
-            i_2 payload = (i_2) localGson.e(i_2.class, rawJson);
-            i_2 compactPayload = new i_2();
-            Iterator it = payload.a.entrySet().iterator();
+            JsonObject payload = localGson.fromJson(rawJson, JsonObject.class);
+            JsonObject compactPayload = new JsonObject();
+            Iterator it = payload.entrySet().iterator();
 
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 entry.getClass();
                 String key = (String) entry.getKey();
-                g_2 value = (g_2) entry.getValue();
+                JsonElement value = (JsonElement) entry.getValue();
 
                 // Keys missing from topLevelKeys keep their original name, so new fields still
                 // pass through, just unshortened.
@@ -169,9 +168,9 @@ public abstract class LogPayloadCodec {
                         }
 
                         value.getClass();
-                        // Only an i_2 value is rewritten. Null or any other kind of value is
+                        // Only an JsonObject value is rewritten. Null or any other kind of value is
                         // copied as-is under the short key "di".
-                        compactPayload.j(compactKey, value instanceof i_2 ? shortenDynamicInfo(value.e()) : value);
+                        compactPayload.add(compactKey, value instanceof JsonObject ? shortenDynamicInfo(value.getAsJsonObject()) : value);
                         found = true;
                         break;
                     case -110641092:
@@ -181,7 +180,7 @@ public abstract class LogPayloadCodec {
                         }
 
                         value.getClass();
-                        compactPayload.j(compactKey, value instanceof i_2 ? shortenStaticInfo(value.e()) : value);
+                        compactPayload.add(compactKey, value instanceof JsonObject ? shortenStaticInfo(value.getAsJsonObject()) : value);
                         found = true;
                         break;
                     case 31430900:
@@ -191,14 +190,14 @@ public abstract class LogPayloadCodec {
                         }
 
                         // Example: "app_foreground" becomes "fg", and an unlisted event type is
-                        // sent unchanged. A null from i() is written as h_2.a.
-                        String eventType = value.i();
+                        // sent unchanged. A null from getAsString() is written as JsonNull.INSTANCE.
+                        String eventType = value.getAsString();
                         String shortEventType = (String) eventTypeKeys.get(eventType);
                         if (shortEventType != null) {
                             eventType = shortEventType;
                         }
 
-                        compactPayload.j(compactKey, eventType != null ? new k_2(eventType) : h_2.a);
+                        compactPayload.add(compactKey, eventType != null ? new JsonPrimitive(eventType) : JsonNull.INSTANCE);
                         found = true;
                         break;
                     case 341730462:
@@ -209,13 +208,13 @@ public abstract class LogPayloadCodec {
 
                         // Same rule for log types: "crash" becomes "cr", and "dict" maps to
                         // itself.
-                        String logType = value.i();
+                        String logType = value.getAsString();
                         String shortLogType = (String) logTypeKeys.get(logType);
                         if (shortLogType != null) {
                             logType = shortLogType;
                         }
 
-                        compactPayload.j(compactKey, logType != null ? new k_2(logType) : h_2.a);
+                        compactPayload.add(compactKey, logType != null ? new JsonPrimitive(logType) : JsonNull.INSTANCE);
                         found = true;
                         break;
                     case 1846743285:
@@ -225,7 +224,7 @@ public abstract class LogPayloadCodec {
                         }
 
                         value.getClass();
-                        compactPayload.j(compactKey, value instanceof i_2 ? shortenCrashInfo(value.e()) : value);
+                        compactPayload.add(compactKey, value instanceof JsonObject ? shortenCrashInfo(value.getAsJsonObject()) : value);
                         found = true;
                         break;
                     default:
@@ -235,11 +234,11 @@ public abstract class LogPayloadCodec {
                 // Every key not handled above, including unknown ones, is copied with its value
                 // untouched.
                 if (!found) {
-                    compactPayload.j(compactKey, value);
+                    compactPayload.add(compactKey, value);
                 }
             }
 
-            String result = localGson.j(compactPayload);
+            String result = localGson.toJson(compactPayload);
             result.getClass();
             return result;
         } catch (Exception e) {
@@ -248,15 +247,15 @@ public abstract class LogPayloadCodec {
     }
 
     /** 精简 dynamicInfo 内部字段名和值 */
-    public static i_2 shortenDynamicInfo(i_2 dynInfo) {
+    public static JsonObject shortenDynamicInfo(JsonObject dynInfo) {
         // Keys are renamed through dynamicKeys. Only networkType, batteryStatus and
         // isAppForeground change value, and all three become integers.
-        i_2 result = new i_2();
+        JsonObject result = new JsonObject();
 
-        for (Map.Entry entry : (Set<Map.Entry>) dynInfo.a.entrySet()) {
+        for (Map.Entry entry : dynInfo.entrySet()) {
             entry.getClass();
             String key = (String) entry.getKey();
-            g_2 value = (g_2) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
 
             String compactKey = (String) dynamicKeys.get(key);
             if (compactKey == null) {
@@ -266,46 +265,46 @@ public abstract class LogPayloadCodec {
             switch(key != null ? key.hashCode() : 0) {
                 case -1940613496:
                     if (!key.equals("networkType")) {
-                        result.j(compactKey, value);
+                        result.add(compactKey, value);
                         continue;
                     }
 
                     value.getClass();
-                    // Example: "WiFi" gives 1 and "无网络" gives 0. A value that is not a k_2 is
+                    // Example: "WiFi" gives 1 and "无网络" gives 0. A value that is not a JsonPrimitive is
                     // looked up as "", and like any unlisted text it gives -1.
-                    String netType = value instanceof k_2 ? value.i() : "";
+                    String netType = value instanceof JsonPrimitive ? value.getAsString() : "";
                     Integer code = (Integer) networkTypes.get(netType);
                     int compactVal = code != null ? code : -1;
-                    result.j(compactKey, new k_2((Number) compactVal));
+                    result.add(compactKey, new JsonPrimitive((Number) compactVal));
                     break;
                 case -1213535137:
                     if (!key.equals("batteryStatus")) {
-                        result.j(compactKey, value);
+                        result.add(compactKey, value);
                         continue;
                     }
 
                     value.getClass();
-                    String status = value instanceof k_2 ? value.i() : "";
+                    String status = value instanceof JsonPrimitive ? value.getAsString() : "";
                     Integer statusCode = (Integer) batteryStatuses.get(status);
-                    // An unlisted battery status, or one that is not a k_2, gives 0. Listed
+                    // An unlisted battery status, or one that is not a JsonPrimitive, gives 0. Listed
                     // statuses use 1 to 3.
                     int statusVal = statusCode != null ? statusCode : 0;
-                    result.j(compactKey, new k_2((Number) statusVal));
+                    result.add(compactKey, new JsonPrimitive((Number) statusVal));
                     break;
                 case 1338351930:
                     if (!key.equals("isAppForeground")) {
-                        result.j(compactKey, value);
+                        result.add(compactKey, value);
                         continue;
                     }
 
                     value.getClass();
-                    // Gives 1 only when the value is a k_2 whose a() is true. Anything else gives
+                    // Gives 1 only when the value is a JsonPrimitive whose getAsBoolean() is true. Anything else gives
                     // 0.
-                    int fgOrdinal = value instanceof k_2 && value.a() ? 1 : 0;
-                    result.j(compactKey, new k_2((Number) fgOrdinal));
+                    int fgOrdinal = value instanceof JsonPrimitive && value.getAsBoolean() ? 1 : 0;
+                    result.add(compactKey, new JsonPrimitive((Number) fgOrdinal));
                     break;
                 default:
-                    result.j(compactKey, value);
+                    result.add(compactKey, value);
             }
         }
 
@@ -313,42 +312,42 @@ public abstract class LogPayloadCodec {
     }
 
     /** 精简 staticInfo 内部字段名 */
-    public static i_2 shortenStaticInfo(i_2 staticInfo) {
+    public static JsonObject shortenStaticInfo(JsonObject staticInfo) {
         // Renames keys only. Values, including nested objects, are copied unchanged.
-        i_2 result = new i_2();
+        JsonObject result = new JsonObject();
 
-        for (Map.Entry entry : (Set<Map.Entry>) staticInfo.a.entrySet()) {
+        for (Map.Entry entry : staticInfo.entrySet()) {
             entry.getClass();
             String key = (String) entry.getKey();
-            g_2 value = (g_2) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
 
             String compactKey = (String) staticKeys.get(key);
             if (compactKey == null) {
                 compactKey = key;
             }
 
-            result.j(compactKey, value);
+            result.add(compactKey, value);
         }
 
         return result;
     }
 
     /** 精简 crashInfo 内部字段名 */
-    public static i_2 shortenCrashInfo(i_2 crashInfo) {
+    public static JsonObject shortenCrashInfo(JsonObject crashInfo) {
         // Same rule as shortenStaticInfo, using crashKeys.
-        i_2 result = new i_2();
+        JsonObject result = new JsonObject();
 
-        for (Map.Entry entry : (Set<Map.Entry>) crashInfo.a.entrySet()) {
+        for (Map.Entry entry : crashInfo.entrySet()) {
             entry.getClass();
             String key = (String) entry.getKey();
-            g_2 value = (g_2) entry.getValue();
+            JsonElement value = (JsonElement) entry.getValue();
 
             String compactKey = (String) crashKeys.get(key);
             if (compactKey == null) {
                 compactKey = key;
             }
 
-            result.j(compactKey, value);
+            result.add(compactKey, value);
         }
 
         return result;
@@ -363,35 +362,35 @@ public abstract class LogPayloadCodec {
     public static String buildKeySchema(String startTimestamp) {
 
         // --- keys ---
-        Map outerKeys = new LinkedHashMap<>(c_2.d(topLevelKeys.entrySet(), 16));
+        Map outerKeys = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(topLevelKeys.size()), 16));
         // Inverted to short code -> original name, e.g. "v" -> "appVersion". Iteration follows
         // declaration order, so the header lists keys in that order.
         for (Map.Entry entry : (Set<Map.Entry>) topLevelKeys.entrySet()) {
             outerKeys.put((String) entry.getValue(), (String) entry.getKey());
         }
 
-        Map dynKeys = new LinkedHashMap<>(c_2.d(dynamicKeys.entrySet(), 16));
+        Map dynKeys = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(dynamicKeys.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) dynamicKeys.entrySet()) {
             dynKeys.put((String) entry.getValue(), (String) entry.getKey());
         }
 
-        Map statKeys = new LinkedHashMap<>(c_2.d(staticKeys.entrySet(), 16));
+        Map statKeys = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(staticKeys.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) staticKeys.entrySet()) {
             statKeys.put((String) entry.getValue(), (String) entry.getKey());
         }
 
-        Map crashKeysMap = new LinkedHashMap<>(c_2.d(crashKeys.entrySet(), 16));
+        Map crashKeysMap = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(crashKeys.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) crashKeys.entrySet()) {
             crashKeysMap.put((String) entry.getValue(), (String) entry.getKey());
         }
 
         // --- values ---
-        Map logTypeVals = new LinkedHashMap<>(c_2.d(logTypeKeys.entrySet(), 16));
+        Map logTypeVals = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(logTypeKeys.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) logTypeKeys.entrySet()) {
             logTypeVals.put((String) entry.getValue(), (String) entry.getKey());
         }
 
-        Map eventTypeVals = new LinkedHashMap<>(c_2.d(eventTypeKeys.entrySet(), 16));
+        Map eventTypeVals = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(eventTypeKeys.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) eventTypeKeys.entrySet()) {
             eventTypeVals.put((String) entry.getValue(), (String) entry.getKey());
         }
@@ -403,14 +402,14 @@ public abstract class LogPayloadCodec {
         );
 
         // 反向映射：networkTypes 的 value(Int) 转 String 作为 short code
-        Map netVals = new LinkedHashMap<>(c_2.d(networkTypes.entrySet(), 16));
+        Map netVals = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(networkTypes.size()), 16));
         // Keys are the codes turned into strings, e.g. 1 -> "1" -> "WiFi", because JSON object
         // keys in the header are strings.
         for (Map.Entry entry : (Set<Map.Entry>) networkTypes.entrySet()) {
             netVals.put(String.valueOf(((Number) entry.getValue()).intValue()), (String) entry.getKey());
         }
 
-        Map battVals = new LinkedHashMap<>(c_2.d(batteryStatuses.entrySet(), 16));
+        Map battVals = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(batteryStatuses.size()), 16));
         for (Map.Entry entry : (Set<Map.Entry>) batteryStatuses.entrySet()) {
             battVals.put(String.valueOf(((Number) entry.getValue()).intValue()), (String) entry.getKey());
         }
@@ -441,13 +440,13 @@ public abstract class LogPayloadCodec {
         // "dict" is also the short code of log type "dict", so the header decodes with its own
         // tables.
         if (keySchemaObj == null) {
-            result = gson.j(h_2.a);
+            result = gson.toJson(JsonNull.INSTANCE);
         } else {
-            com.google.gson.b_2 localGson = gson;
+            Gson localGson = gson;
             localGson.getClass();
             Class cls = keySchemaObj.getClass();
             StringWriter sw = new StringWriter();
-            localGson.l(keySchemaObj, cls, sw);
+            localGson.toJson(keySchemaObj, cls, sw);
             result = sw.toString();
         }
         result.getClass();

@@ -47,7 +47,7 @@ class LogReportManager(
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val logDao = database.deviceLogDao
+    private val logDao = database.deviceLogDao()
     private val prefs: SharedPreferences =
         context.getSharedPreferences("device_monitor_prefs", Context.MODE_PRIVATE)
     private var collectJob: Job? = null
@@ -149,7 +149,7 @@ class LogReportManager(
                 deviceId = static.deviceId,
                 appVersion = static.appVersionName,
                 appVersionCode = static.appVersionCode,
-                type = "crash",
+                logType = "crash",
                 crashInfo = crashInfo.toMap()
             )
             val payload = toPayload(logEntry)
@@ -166,6 +166,19 @@ class LogReportManager(
                     nodeId = TokenManager.nodeId
                 )
             )
+        }
+    }
+
+    /**
+     * Network and lifecycle triggers (NetworkChangeCallback, LifecycleReporter): reports
+     * [eventType] with a fresh dynamic sample and, when [upload] is set, drains the queue.
+     */
+    fun onTrigger(eventType: String, upload: Boolean) {
+        scope.launch {
+            try {
+                reportEventImmediate(eventType, StatefulHolder.collectDynamic(context, config.pingHost, false))
+            } catch (_: Exception) {}
+            if (upload) attemptUploadPendingLogs()
         }
     }
 
@@ -190,7 +203,7 @@ class LogReportManager(
             deviceId = static.deviceId,
             appVersion = static.appVersionName,
             appVersionCode = static.appVersionCode,
-            type = "device_info",
+            logType = "device_info",
             dynamicInfo = info.toMap()
         )
         logDao.insert(
@@ -219,7 +232,7 @@ class LogReportManager(
                 deviceId = static.deviceId,
                 appVersion = currentAppVersion,
                 appVersionCode = static.appVersionCode,
-                type = "static_info",
+                logType = "static_info",
                 staticInfo = static.toMap()
             )
             val payload = toPayload(logEntry)
@@ -261,7 +274,7 @@ class LogReportManager(
             deviceId = static.deviceId,
             appVersion = static.appVersionName,
             appVersionCode = static.appVersionCode,
-            type = "event",
+            logType = "event",
             dynamicInfo = info.toMap(),
             eventType = eventType
         )

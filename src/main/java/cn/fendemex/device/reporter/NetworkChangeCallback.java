@@ -3,7 +3,6 @@ package cn.fendemex.device.reporter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import kotlinx.coroutines.k0_2;
 
 /**
  * 网络变化回调
@@ -23,11 +22,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         network.getClass();
 
         // 网络可用
-        k0_2.t(
-                reportManager.scope,
-                null, null,
-                new LogReportManager$registerNetworkCallback$1$onAvailable$1(reportManager, null), 3
-        );
+        reportManager.onTrigger("network_changed", true);
     }
 
     @Override
@@ -35,10 +30,6 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         network.getClass();
 
         // 网络断开
-        k0_2.t(
-                reportManager.scope,
-                null, null,
-                new LogReportManager$registerNetworkCallback$1$onLost$1(reportManager, null), 3
-        );
+        reportManager.onTrigger("network_changed", false);
     }
 }

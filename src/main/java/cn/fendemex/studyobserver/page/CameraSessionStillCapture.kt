@@ -7,10 +7,10 @@ import cn.fendemex.studyobserver.camera.ExternalFrameCameraSession
 class CameraSessionStillCapture(
     private val cameraSession: ExternalFrameCameraSession,
 ) {
-    suspend fun capture(request: StillCaptureRequest): StillCaptureResult {
+    suspend fun capture(request: StillCaptureRequest): PageObserver {
         val bitmap =
             synchronized(cameraSession.lock) {
-                val frame = cameraSession.lastFrame
+                val frame = cameraSession.lastFrameBitmap
                 if (cameraSession.state.value != CameraSessionState.RUNNING || frame == null) {
                     null
                 } else {
@@ -18,7 +18,7 @@ class CameraSessionStillCapture(
                     // writes to lastFrame cannot change; a null config falls back to ARGB_8888.
                     frame.copy(frame.config ?: Bitmap.Config.ARGB_8888, false)
                 }
-            } ?: return StillCaptureResult.NoFrame
-        return StillCaptureResult.Success(bitmap)
+            } ?: return NoFrame
+        return CaptureSuccess(bitmap)
     }
 }

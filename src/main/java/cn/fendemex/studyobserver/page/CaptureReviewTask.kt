@@ -1,7 +1,7 @@
 package cn.fendemex.studyobserver.page
 
 import android.graphics.Bitmap
-import kotlinx.coroutines.r_2
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * The coordinator signals completed once it finishes with the task, whether it succeeds, fails or
@@ -13,5 +13,5 @@ data class CaptureReviewTask(
     val fingerprint: String,
     val capturedAtMillis: Long,
     val bitmap: Bitmap,
-    val completed: r_2<Unit>,
+    val completed: CompletableDeferred<Unit>,
 )

@@ -1,8 +1,5 @@
 package cn.fendemex.studyobserver.page;
 
-import androidx.camera.camera2.internal.f0_2;
-import androidx.camera.camera2.internal.l_2;
-
 public final class PageSnapshot {
     public final PageCaptureState captureState;
     public final long pageId;
@@ -55,7 +52,7 @@ public final class PageSnapshot {
      * snapshots hash alike.
      */
     public final int hashCode() {
-        int hashLong = f0_2.C(this.pageId, this.captureState.hashCode() * 31, 31);
+        int hashLong = (Long.hashCode(this.pageId) + this.captureState.hashCode() * 31) * 31;
         return Integer.hashCode(this.version) + hashLong;
     }
 
@@ -65,6 +62,8 @@ public final class PageSnapshot {
         sb.append(", pageId=");
         sb.append(this.pageId);
         sb.append(", version=");
-        return l_2.m(sb, this.version, ')');
+        sb.append(this.version);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,12 +1,11 @@
 package cn.fendemex.studyobserver.page
 
-import kotlinx.coroutines.flow.j
-import kotlinx.coroutines.flow.k3
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PageTracker {
 
     // ========== 页面状态 ==========
-    val pageState: k3<PageSnapshot> = j.b(PageSnapshot(PageCaptureState.NO_PAGE, 0L, 0))
+    val pageState: MutableStateFlow<PageSnapshot> = MutableStateFlow(PageSnapshot(PageCaptureState.NO_PAGE, 0L, 0))
     var revisionCounter = 1L
 
     // ========== 页面签名跟踪 ==========
@@ -57,10 +56,8 @@ class PageTracker {
         // PROCESSING_BACKOFF_MILLIS later.
         alreadyCaptured = false
         lastChangeMillis = timestamp
-        pageState.g(
-            null,
-            pageState.value.copy(captureState = PageCaptureState.WAITING_FOR_STABILITY),
-        )
+        pageState.value =
+            PageSnapshot.copy(pageState.value, PageCaptureState.WAITING_FOR_STABILITY, 0, 4)
     }
 
     fun beginWaitingForPage(timestamp: Long, fingerprint: String, newPage: Boolean) {
@@ -70,9 +67,9 @@ class PageTracker {
             // starts at 1, so the initial snapshot's 0 is never reused.
             PageSnapshot(PageCaptureState.WAITING_FOR_STABILITY, revisionCounter++, 0)
         } else {
-            snapshot.copy(captureState = PageCaptureState.WAITING_FOR_STABILITY)
+            PageSnapshot.copy(snapshot, PageCaptureState.WAITING_FOR_STABILITY, 0, 4)
         }
-        pageState.g(null, next)
+        pageState.value = next
         pendingFingerprint = fingerprint
         lastChangeMillis = timestamp
     }

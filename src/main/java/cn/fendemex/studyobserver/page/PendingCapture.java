@@ -1,7 +1,5 @@
 package cn.fendemex.studyobserver.page;
 
-import androidx.camera.camera2.internal.l_2;
-
 public final class PendingCapture {
     public final long pageId;
     public final int version;
@@ -42,6 +40,8 @@ public final class PendingCapture {
         StringBuilder sb = new StringBuilder("PendingCapture(pageId=");
         sb.append(this.pageId);
         sb.append(", version=");
-        return l_2.m(sb, this.version, ')');
+        sb.append(this.version);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -6,7 +6,7 @@ import java.io.Closeable
 /**
  * Android-local image wrapper around a [Bitmap]; closing it recycles the bitmap.
  */
-internal class BitmapPrivacyImage(
+class BitmapPrivacyImage(
     val bitmap: Bitmap,
 ) : Closeable {
     /**

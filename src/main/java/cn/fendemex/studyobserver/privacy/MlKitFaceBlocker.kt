@@ -2,7 +2,7 @@ package cn.fendemex.studyobserver.privacy
 
 import java.io.Closeable
 
-internal class MlKitFaceBlocker : Closeable {
+class MlKitFaceBlocker : Closeable {
     private val processor = MlKitFaceProcessor()
 
     suspend fun inspect(image: BitmapPrivacyImage?): FaceCheckResult {

@@ -3,7 +3,7 @@ package cn.fendemex.studyobserver.privacy
 import android.graphics.Bitmap
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
-import app.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetector
 import kotlinx.coroutines.tasks.await
 
 /**

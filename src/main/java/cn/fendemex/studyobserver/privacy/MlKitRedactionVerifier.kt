@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 /**
  * Reruns OCR on a sanitized image. Any remaining text region is treated as uncertain.
  */
-internal class MlKitRedactionVerifier : Closeable {
+class MlKitRedactionVerifier : Closeable {
     private val textProcessor = MlKitTextRegionProcessor()
 
     suspend fun verify(image: BitmapPrivacyImage?): RedactionVerificationResult {

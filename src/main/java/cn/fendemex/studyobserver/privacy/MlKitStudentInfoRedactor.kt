@@ -8,11 +8,11 @@ import java.io.Closeable
 /**
  * Redacts student information using ML Kit text recognition.
  */
-internal class MlKitStudentInfoRedactor : Closeable {
+class MlKitStudentInfoRedactor : Closeable {
     private val textProcessor = MlKitTextRegionProcessor()
 
     suspend fun redact(image: BitmapPrivacyImage?): PrivacyVerdict {
-        if (image == null) return PrivacyVerdict.UncertainResult
+        if (image == null) return UncertainResult.INSTANCE
 
         val source = image.bitmap
         val sensitiveRegions = textProcessor.process(source)
@@ -23,7 +23,7 @@ internal class MlKitStudentInfoRedactor : Closeable {
         // Even with no text found, the untouched copy is returned, so the result is always a
         // separate image.
         if (sensitiveRegions.isEmpty()) {
-            return PrivacyVerdict.RedactedResult(redactedImage)
+            return Redacted(redactedImage)
         }
 
         val canvas = Canvas(redacted)
@@ -34,7 +34,7 @@ internal class MlKitStudentInfoRedactor : Closeable {
         sensitiveRegions.forEach { region ->
             canvas.drawRect(region.boundingBox, paint)
         }
-        return PrivacyVerdict.RedactedResult(redactedImage)
+        return Redacted(redactedImage)
     }
 
     override fun close() {

@@ -13,7 +13,7 @@ class PrivacyGate(
     } catch (cause: CancellationException) {
         throw cause
     } catch (cause: Exception) {
-        PrivacyResult.Blocked(PrivacyBlockReason.ANALYSIS_FAILED)
+        BlockedResult(PrivacyBlockReason.ANALYSIS_FAILED)
     }
 
     override fun close() {
@@ -24,15 +24,15 @@ class PrivacyGate(
 
     private suspend fun inspectUnchecked(image: BitmapPrivacyImage): PrivacyResult =
         when (faceChecker.inspect(image)) {
-            FaceCheckResult.DETECTED -> PrivacyResult.Blocked(PrivacyBlockReason.FACE_DETECTED)
-            FaceCheckResult.UNCERTAIN -> PrivacyResult.Blocked(PrivacyBlockReason.FACE_UNCERTAIN)
+            FaceCheckResult.DETECTED -> BlockedResult(PrivacyBlockReason.FACE_DETECTED)
+            FaceCheckResult.UNCERTAIN -> BlockedResult(PrivacyBlockReason.FACE_UNCERTAIN)
             FaceCheckResult.CLEAR -> inspectRedaction(image)
         }
 
     private suspend fun inspectRedaction(image: BitmapPrivacyImage): PrivacyResult {
         val redacted = when (val redaction = redactor.redact(image)) {
             is Redacted -> redaction
-            PrivacyVerdict.Uncertain -> return PrivacyResult.Blocked(PrivacyBlockReason.REDACTION_UNCERTAIN)
+            else -> return BlockedResult(PrivacyBlockReason.REDACTION_UNCERTAIN)
         }
         // The redacted image is closed on every path except Passed, where it is handed to the
         // caller.
@@ -41,7 +41,7 @@ class PrivacyGate(
                 RedactionVerificationResult.PASSED -> Passed(redacted.image)
                 RedactionVerificationResult.UNCERTAIN -> {
                     redacted.image.close()
-                    PrivacyResult.Blocked(PrivacyBlockReason.REDACTION_UNCERTAIN)
+                    BlockedResult(PrivacyBlockReason.REDACTION_UNCERTAIN)
                 }
             }
         } catch (error: Throwable) {

@@ -3,7 +3,7 @@ package cn.fendemex.studyobserver.privacy
 /**
  * UNCERTAIN covers a missing image, any remaining text, or an OCR failure.
  */
-internal enum class RedactionVerificationResult {
+enum class RedactionVerificationResult {
     PASSED,
     UNCERTAIN,
 }

@@ -5,7 +5,7 @@ import android.content.Context
 class ObserverAuthorizationRegistry(
     context: Context,
 ) {
-    private val preferences =
+    val preferences =
         context.applicationContext.getSharedPreferences("study_observer_authorizations", Context.MODE_PRIVATE)
 
     /**

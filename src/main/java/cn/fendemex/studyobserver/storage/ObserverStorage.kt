@@ -3,7 +3,7 @@ package cn.fendemex.studyobserver.storage
 import java.io.File
 
 class ObserverStorage(
-    private val rootDir: File,
+    val rootDir: File,
     cipher: AesGcmObserverCipher,
     private val policy: RetentionPolicy,
     private val clock: () -> Long,

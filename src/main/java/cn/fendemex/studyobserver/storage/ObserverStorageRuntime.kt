@@ -11,11 +11,12 @@ object ObserverStorageRuntime {
     fun createStorage(context: Context): ObserverStorage {
         val application = context.applicationContext
         val authorizations = ObserverAuthorizationRegistry(application)
-        // Created and discarded; the cipher keeps no reference to it.
-        SecureRandom()
+        // The cipher draws its IVs from this.
+        val random = SecureRandom()
         return ObserverStorage(
             rootDir = File(application.noBackupFilesDir, "study-observer"),
             cipher = AesGcmObserverCipher(
+                AndroidKeystoreSecretKeyProvider(), random
             ),
             policy = RetentionPolicy(),
             clock = { System.currentTimeMillis() },

@@ -112,9 +112,9 @@ object NetworkClient {
         }
     }
 
-    suspend fun get(path: String, params: Map<String, String> = emptyMap()): JsonElement =
+    suspend fun get(path: String, queryParams: Map<String, String> = emptyMap()): JsonElement =
         executeRequest("GET", path) {
-            for ((key, value) in params) {
+            for ((key, value) in queryParams) {
                 parameter(key, value)
             }
         }
@@ -326,7 +326,7 @@ object NetworkClient {
     }
 
     // Debug output is a no-op in this build.
-    private fun logRedactedDebug(message: String) {}
+    internal fun logRedactedDebug(message: String) {}
 
     private fun logUnauthorized(
         method: String,
@@ -361,7 +361,7 @@ object NetworkClient {
      * `"key":"value"`, e.g. `token=abc` becomes `token=<redacted>`. The value ends at `&`,
      * whitespace, a comma, a quote or `}`.
      */
-    private fun redactSensitiveNetworkLog(message: String): String = message
+    internal fun redactSensitiveNetworkLog(message: String): String = message
         .redactWechatTicketPath()
         .replace(
             Regex("""(?i)(Authorization:\s*Bearer\s+)[^\s]+"""),

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.courseware;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import cn.fendemex.app.analytics.AnalyticsFeature;
 
 import kotlin.TuplesKt;
@@ -24,8 +24,8 @@ public final class WordStudyLeaveEffect implements DisposableEffectResult {
 
     @Override
     public final void dispose() {
-        boolean enabled = Analytics.enabled;
-        Analytics.track("word_study_leave", MapsKt.mapOf(
+        boolean enabled = AnalyticsTracker.enabled;
+        AnalyticsTracker.track("word_study_leave", MapsKt.mapOf(
                 TuplesKt.to("flow_id", this.flowId),
                 TuplesKt.to("duration_ms", Long.valueOf(RangesKt.coerceAtLeast(Clock.System.INSTANCE.now().toEpochMilliseconds() - this.startTimeMillis, 0L))),
                 TuplesKt.to("leave_reason", "page_close"),

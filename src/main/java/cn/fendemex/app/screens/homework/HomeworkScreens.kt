@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import cn.fendemex.app.analytics.AnalyticsFeature
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.viewmodel.AppStateViewModel

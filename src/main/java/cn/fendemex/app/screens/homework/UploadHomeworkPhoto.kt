@@ -1,7 +1,7 @@
 package cn.fendemex.app.screens.homework
 
 import android.graphics.Bitmap
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import cn.fendemex.app.Localization
 import cn.fendemex.app.analytics.AnalyticsFeature
 import cn.fendemex.app.components.compressBitmap
@@ -59,7 +59,7 @@ internal suspend fun uploadHomeworkPhoto(
             submissionRuntime.isSubmitting.value = true
             submissionRuntime.errorMessage.value = null
             submissionRuntime.resultMessage.value = null
-            val flowId = Analytics.newFlowId()
+            val flowId = Analytics.generateSessionId()
             // Tagged "study_room" with a classroom, otherwise "homework_hub". The same flowId goes
             // to the upload.
             val entry = if (classroomItem != null) "study_room" else "homework_hub"

@@ -1,7 +1,7 @@
 package cn.fendemex.app.screens.login
 
 import androidx.compose.runtime.MutableState
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import cn.fendemex.app.Localization
 import cn.fendemex.app.analytics.AnalyticsLoginMethod
 import cn.fendemex.app.components.ActionRunner

@@ -1,6 +1,6 @@
 package cn.fendemex.app.screens.login
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import androidx.compose.runtime.MutableState
 import cn.fendemex.app.Localization
 import cn.fendemex.app.analytics.AnalyticsLoginMethod

@@ -1,0 +1,8 @@
+package gesture
+
+/**
+ * Trigger decision: no capture for this result.
+ */
+object NoCapture {
+    override fun toString(): String = "NoCapture"
+}
