@@ -11,14 +11,16 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import io.ktor.utils.io.core.String
-import io.ktor.utils.io.core.toByteArray
 import java.util.UUID
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import lb.JsonCodec
-import u3.ChatMessage
+import kotlinx.serialization.json.Json as JsonCodec
+import chat.StudyRoomChatMessage as ChatMessage
+import cn.fendemex.app.im.ConnectionListener as ImConnectionListener
+import cn.fendemex.app.im.GroupMemberListener as GroupChangeListener
+import cn.fendemex.app.im.MessageListener as ImMessageListener
 
 /**
  * Wraps the V2TIMManager singleton. Each suspend call bridges an SDK callback to one result and
@@ -26,19 +28,22 @@ import u3.ChatMessage
  * type.
  */
 class AndroidIMManager(private val context: Context) : ImMarker {
-    private var initialized = false
-    private var messageListener: ImMessageListener? = null
+    @JvmField internal var initialized = false
+    @JvmField internal var messageListener: ImMessageListener? = null
     private var groupListener: GroupChangeListener? = null
 
-    private val eventFlowLazy = lazy(FlowAccessor(this, 0))
+    val mainLazy = lazy(FlowAccessor<Flow<ChatMessage>>(this, 0))
 
-    private val messageFlowLazy = lazy(FlowAccessor(this, 1))
+    val secondaryLazy = lazy(FlowAccessor<Flow<ConnectionStatus>>(this, 1))
+
+    val mainEvents: Flow<ChatMessage> get() = mainLazy.value
 
     val TAG: String = "AndroidIMManager"
+    @JvmField val tag: String = TAG
 
-    val eventFlow = MutableSharedFlow<Any>(replay = 1)
+    @JvmField val eventFlow = MutableSharedFlow<ConnectionStatus>(replay = 1)
 
-    val messageFlow = MutableSharedFlow<Any>(replay = 1)
+    @JvmField val messageFlow = MutableSharedFlow<ChatMessage>(replay = 1)
 
     fun logError(error: String) {
         Log.e(TAG, error)
@@ -86,7 +91,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    suspend fun login(userId: String, userSig: String): Any? {
+    suspend fun login2(userId: String, userSig: String): Any? {
         if (!initialized) {
             Log.e(TAG, "Cannot login, IM SDK not initialized")
             // Returns false rather than throwing, so callers compare the Any? result against
@@ -106,7 +111,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    suspend fun getConversationListByFilter(type: Int, nextSeq: Long, count: Int): Any? {
+    suspend fun getConversationListByFilter2(type: Int, nextSeq: Long, count: Int): Any? {
         return try {
             val deferred = CompletableDeferred<Any?>()
             val filter = V2TIMConversationListFilter()
@@ -176,7 +181,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    suspend fun getGroupsInfo(groupIds: List<String>): Any? {
+    suspend fun getGroupsInfo2(groupIds: List<String>): Any? {
         return try {
             val deferred = CompletableDeferred<Any?>()
             V2TIMManager.getGroupManager().getGroupsInfo(groupIds, ImCallback(deferred, this, 5))
@@ -212,7 +217,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    private fun objectToString(value: Any?): String {
+    fun objectToString(value: Any?): String {
         // null becomes the literal text "null". Byte arrays are decoded as UTF-8 text instead of
         // printing the array reference.
         if (value == null) return "null"
@@ -222,13 +227,13 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    suspend fun sendMessage(
+    suspend fun sendMessage2(
         chatType: Int,
         conversationId: String,
         msg: CustomData
-    ): Any? {
+    ): Boolean {
         return try {
-            val deferred = CompletableDeferred<Any?>()
+            val deferred = CompletableDeferred<Boolean>()
             // The payload is the CustomData JSON as UTF-8 bytes. toChatMessage decodes it the same
             // way.
             val message = JsonCodec.Default.encodeToString(CustomData.serializer(), msg).toByteArray()
@@ -433,7 +438,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         )
     }
 
-    suspend fun joinGroup(groupId: String, message: String): Any? {
+    suspend fun joinGroup2(groupId: String, message: String?): Any? {
         return try {
             val deferred = CompletableDeferred<Any?>()
             V2TIMManager.getInstance().joinGroup(groupId, message, ImCallback(deferred, this, 7))
@@ -444,7 +449,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         }
     }
 
-    suspend fun getGroupMemberList(groupId: String): Any? {
+    suspend fun getGroupMemberList2(groupId: String): Any? {
         return try {
             val deferred = CompletableDeferred<Any?>()
             // Filter 0 and nextSeq 0L request only the first page. Later pages are not fetched.

@@ -2,12 +2,12 @@ package cn.fendemex.app.im;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.t2_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * 统一的Flow访问器
  */
-public final class FlowAccessor implements Function0<Object> {
+public final class FlowAccessor<T> implements Function0<T> {
     /**
      * 0 selects the message flow, and any other value selects the connection-status flow.
      */
@@ -20,7 +20,8 @@ public final class FlowAccessor implements Function0<Object> {
     }
 
     @Override
-    public Object invoke() {
+    @SuppressWarnings("unchecked")
+    public T invoke() {
         switch (flowType) {
             // The message listener is installed here only when the manager is initialized and none
             // exists yet.
@@ -29,9 +30,9 @@ public final class FlowAccessor implements Function0<Object> {
                 if (imManager.messageListener == null && imManager.initialized) {
                     imManager.setupAdvancedMessageListener();
                 }
-                return new t2_2(imManager.messageFlow);
+                return (T) FlowKt.asSharedFlow(imManager.messageFlow);
             default: // connectionStatus
-                return new t2_2(imManager.eventFlow);
+                return (T) FlowKt.asSharedFlow(imManager.eventFlow);
         }
     }
 }

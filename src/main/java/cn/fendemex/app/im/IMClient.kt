@@ -3,7 +3,7 @@ package cn.fendemex.app.im
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import chat.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 import chat.GroupMember
 import cn.fendemex.app.im.model.CustomData
 import com.tencent.imsdk.v2.V2TIMManager
@@ -50,8 +50,8 @@ class IMClient {
             // The flag is set only after both collectors are launched, so a failed initialize can
             // be retried.
             if (initialized) return
-            imManager = PlatformIMManagerFactory.createIMManager()
-            imManager.init(appContext)
+            imManager = PlatformIMManagerFactory.create()
+            (imManager as AndroidIMManager).init(appContext)
 
             val messageFlow = (imManager as AndroidIMManager).mainLazy.value
             val connectionFlow = (imManager as AndroidIMManager).secondaryLazy.value
@@ -144,7 +144,7 @@ class IMClient {
         }
     }
 
-    suspend fun getGroupsInfo(groupIds: ArrayList<String>): Map<String, List<Map<String, Any?>>> {
+    suspend fun getGroupsInfo(groupIds: List<String>): Map<String, List<Map<String, Any?>>> {
         return withContext(Dispatchers.IO) {
             try {
                 // A null group list is returned as an empty list under the same key.
@@ -193,7 +193,7 @@ class IMClient {
     suspend fun getMessages(conversationId: String, limit: Int): List<ChatMessage> {
         return withContext(Dispatchers.IO) {
             try {
-                return@withContext (imManager as AndroidIMManager).getMessages(conversationId, limit);
+                return@withContext (imManager as AndroidIMManager).getMessages(conversationId, limit) as List<ChatMessage>;
             } catch (e: Exception) {
                 errorMessage.postValue("获取消息失败: ${e.message}")
                 return@withContext emptyList()
@@ -269,7 +269,7 @@ class IMClient {
         }
     }
 
-    companion object {
-        @Volatile private var instance: IMClient? = null
+    companion object : IMClientProvider() {
+        @JvmField @Volatile internal var instance: IMClient? = null
     }
 }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.im;
 
-public final class IMClientProvider {
+public class IMClientProvider {
     public final IMClient getInstance() {
         // Double-checked lazy creation. The second read inside the lock stops two threads from
         // both creating an IMClient.

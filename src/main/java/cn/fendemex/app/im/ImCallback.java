@@ -19,9 +19,9 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import kotlinx.coroutines.r_2;
+import kotlinx.coroutines.CompletableDeferred;
 
-import model.GroupMember;
+import chat.GroupMember;
 
 /**
  * 统一的V2TIMCallback/V2TIMValueCallback实现，按 mode 区分不同的调用并完成结果。
@@ -32,19 +32,19 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
      * and every path calls exactly one method on it.
      */
     public final AndroidIMManager manager;
-    public final r_2 continuation;
+    public final CompletableDeferred continuation;
     public final int mode;
 
     /**
      * This constructor fixes mode to 1, the single-conversation lookup.
      */
-    public ImCallback(AndroidIMManager manager, r_2 continuation) {
+    public ImCallback(AndroidIMManager manager, CompletableDeferred continuation) {
         this.mode = 1;
         this.manager = manager;
         this.continuation = continuation;
     }
 
-    public ImCallback(r_2 continuation, AndroidIMManager manager, int mode) {
+    public ImCallback(CompletableDeferred continuation, AndroidIMManager manager, int mode) {
         this.continuation = continuation;
         this.manager = manager;
         this.mode = mode;
@@ -55,33 +55,33 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
         // Every mode passes true on a plain success, so the cases differ only in their labels.
         switch (mode) {
             case 0: // delete message
-                continuation.D(true);
+                continuation.complete(true);
                 break;
             case 7: // join group
-                continuation.D(true);
+                continuation.complete(true);
                 break;
             case 8: // leave group
-                continuation.D(true);
+                continuation.complete(true);
                 break;
             default:
-                continuation.D(true);
+                continuation.complete(true);
                 break;
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        // Most failures become a fallback value passed to continuation.D, so callers get an empty
-        // list, false or null. Only mode 5 goes through R, with an exception carrying the code and
-        // message.
+        // Most failures become a fallback value passed to continuation.complete, so callers get an
+        // empty list, false or null. Only mode 5 goes through completeExceptionally, with an
+        // exception carrying the code and message.
         switch (mode) {
             case 0: // delete message
                 Log.e(manager.tag, "Failed to delete message");
-                continuation.D(false);
+                continuation.complete(false);
                 break;
             case 2: // get conversation list
-                AndroidIMManager.logError(manager, "Failed to get conversation list");
-                continuation.D(CollectionsKt.emptyList());
+                manager.logError("Failed to get conversation list");
+                continuation.complete(CollectionsKt.emptyList());
                 break;
             case 3: // get conversation list (paged)
                 Log.e(manager.tag, "Failed to get conversation list");
@@ -91,41 +91,41 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                     TuplesKt.to("nextSeq", 0L),
                     TuplesKt.to("hasMore", false)
                 );
-                continuation.D(errorResult);
+                continuation.complete(errorResult);
                 break;
             case 1: // get conversation
-                AndroidIMManager.logError(manager, "Failed to get conversation");
-                continuation.D(null);
+                manager.logError("Failed to get conversation");
+                continuation.complete(null);
                 break;
             case 4: // getGroupMemberList
                 Log.e(manager.tag, "getGroupMemberList error");
-                continuation.D(CollectionsKt.emptyList());
+                continuation.complete(CollectionsKt.emptyList());
                 break;
             case 5: // getGroupsInfo
                 Log.e(manager.tag, "getGroupsInfo-Failed to get groups info");
-                continuation.R(new Exception("Failed to get groups info: " + errorCode + ", " + errorMsg));
+                continuation.completeExceptionally(new Exception("Failed to get groups info: " + errorCode + ", " + errorMsg));
                 break;
             case 6: // get joined groups
                 Log.e(manager.tag, "Failed to get joined groups");
-                continuation.D(CollectionsKt.emptyList());
+                continuation.complete(CollectionsKt.emptyList());
                 break;
             case 7: // join group
                 // The failure is logged even when the code below counts it as success.
                 Log.e(manager.tag, "Failed to join group");
                 if (errorCode == 10013) { // 已是群成员，视为成功
-                    continuation.D(true);
+                    continuation.complete(true);
                 } else {
-                    continuation.D(false);
+                    continuation.complete(false);
                 }
                 break;
             case 8: // leave group
-                AndroidIMManager.logError(manager, "Failed to leave group");
-                continuation.D(false);
+                manager.logError("Failed to leave group");
+                continuation.complete(false);
                 break;
             // Any mode not listed above, including modes above 8, lands here and reports false.
             default: // set group info
-                AndroidIMManager.logError(manager, "Failed to set group info");
-                continuation.D(false);
+                manager.logError("Failed to set group info");
+                continuation.complete(false);
                 break;
         }
     }
@@ -137,18 +137,18 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
         switch (mode) {
             case 1: // get conversation (单个)
                 V2TIMConversation conversation = (V2TIMConversation) result;
-                Map<String, Object> conversationMap = AndroidIMManager.conversationToMap(manager, conversation);
-                continuation.D(conversationMap);
+                Map<String, Object> conversationMap = manager.conversationToMap(conversation);
+                continuation.complete(conversationMap);
                 break;
                 
             case 2: // get conversation list
                 List<V2TIMConversation> conversationList = (List<V2TIMConversation>) result;
                 List<Map<String, Object>> typedConversationList = new ArrayList<>();
                 for (V2TIMConversation conv : conversationList) {
-                    Map<String, Object> convMap = AndroidIMManager.conversationToMap(manager, conv);
+                    Map<String, Object> convMap = manager.conversationToMap(conv);
                     typedConversationList.add(convMap);
                 }
-                continuation.D(typedConversationList);
+                continuation.complete(typedConversationList);
                 break;
                 
             case 3: // get conversation list (paged)
@@ -156,13 +156,13 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                 List<V2TIMConversation> pagingConversations = conversationResult.getConversationList();
                 List<Map<String, Object>> pagingConversationList = new ArrayList<>();
                 for (V2TIMConversation conv : pagingConversations) {
-                    Map<String, Object> convMap = AndroidIMManager.conversationToMap(manager, conv);
+                    Map<String, Object> convMap = manager.conversationToMap(conv);
                     pagingConversationList.add(convMap);
                 }
                 
                 Map<String, Object> resultMap = new LinkedHashMap<>();
                 resultMap.put("conversationList", pagingConversationList);
-                continuation.D(resultMap);
+                continuation.complete(resultMap);
                 break;
                 
             case 4: // getGroupMemberList
@@ -198,13 +198,13 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                 if (members == null) {
                     members = CollectionsKt.emptyList();
                 }
-                continuation.D(members);
+                continuation.complete(members);
                 break;
                 
             case 5: // getGroupsInfo
                 // Passed through unconverted, unlike the other list modes.
                 List<?> groupInfoList = (List<?>) result;
-                continuation.D(groupInfoList);
+                continuation.complete(groupInfoList);
                 break;
                 
             // Mode 6 and any other unlisted mode land here.
@@ -240,7 +240,7 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                                 // custom key such as "owner" replaces the value set above. Each
                                 // value is turned into text by objectToString.
                                 for (Map.Entry<?, ?> entry : customInfoMap.entrySet()) {
-                                    groupMap.put(entry.getKey().toString(), AndroidIMManager.objectToString(entry.getValue()));
+                                    groupMap.put(entry.getKey().toString(), manager.objectToString(entry.getValue()));
                                 }
                             }
                         } catch (Exception e) {
@@ -253,7 +253,7 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                     groupList.add(groupMap);
                 }
                 
-                continuation.D(groupList);
+                continuation.complete(groupList);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 import kotlin.Result;
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * V2TIMCallback for logout operation
@@ -16,9 +16,9 @@ public final class LogoutCallback implements V2TIMCallback {
      * resumes with an exception.
      */
     public final AndroidIMManager manager;
-    public final SafeContinuation<Boolean> continuation;
+    public final Continuation<Boolean> continuation;
 
-    public LogoutCallback(AndroidIMManager manager, SafeContinuation<Boolean> continuation) {
+    public LogoutCallback(AndroidIMManager manager, Continuation<Boolean> continuation) {
         this.manager = manager;
         this.continuation = continuation;
     }
@@ -27,7 +27,7 @@ public final class LogoutCallback implements V2TIMCallback {
     public void onSuccess() {
         manager.eventFlow.tryEmit(ConnectionStatus.DISCONNECTED);
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(true));
+        continuation.resumeWith(true);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class LogoutCallback implements V2TIMCallback {
         Log.e(manager.tag, "Logout failed");
         manager.eventFlow.tryEmit(ConnectionStatus.DISCONNECTED);
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(false));
+        continuation.resumeWith(false);
     }
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.k0_2;
 import kotlinx.coroutines.v0;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import model.ChatMessage;
+import chat.StudyRoomChatMessage;
 
 // Collects chat messages
-public final class MessageCollector implements FlowCollector<ChatMessage> {
+public final class MessageCollector implements FlowCollector<StudyRoomChatMessage> {
     public final h0_2 job;
     public final IMClient client;
 
@@ -27,7 +27,7 @@ public final class MessageCollector implements FlowCollector<ChatMessage> {
      * to i0_2.d first on every emit.
      */
     @Override
-    public Object emit(ChatMessage message, Continuation<? super Unit> continuation) {
+    public Object emit(StudyRoomChatMessage message, Continuation<? super Unit> continuation) {
         i0_2.d(job);
         ya.e_2 dispatcher = v0.a;
         Object object = k0_2.A(

@@ -10,7 +10,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ChatMessage;
+import chat.StudyRoomChatMessage;
 
 /**
  * 高级消息监听器
@@ -45,7 +45,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
         try {
             // A conversion failure is logged and the message is left out of messageFlow, while
             // later messages are still handled.
-            ChatMessage chatMessage = AndroidIMManager.toChatMessage(manager, msg, conversationID);
+            StudyRoomChatMessage chatMessage = manager.toChatMessage(msg, conversationID);
             manager.messageFlow.tryEmit(chatMessage);
         } catch (Exception e) {
             Log.e(manager.tag, "Failed to convert and process message", e);

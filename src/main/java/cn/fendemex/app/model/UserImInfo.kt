@@ -1,13 +1,15 @@
 package cn.fendemex.app.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names must match the capitalized JSON keys exactly; absent keys decode as null.
+ * The JSON keys are capitalized (SerialName); absent keys decode as null.
  */
 @Serializable
 data class UserImInfo(
     val ApiUrl: String? = null,
-    val SdkAppId: Int? = null,
-    val UserSig: String? = null
+    @SerialName("SdkAppId") val sdkAppId: Int? = null,
+    @SerialName("UserSig") val userSig: String? = null,
+    @SerialName("AgentUserId") val agentUserId: String? = null
 )

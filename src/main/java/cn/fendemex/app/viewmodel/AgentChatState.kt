@@ -1,6 +1,6 @@
 package cn.fendemex.app.viewmodel
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -101,8 +101,8 @@ class AgentChatState(
                     AgentChatRequest(
                         messages = listOf(AgentChatRequestMessage("user", content)),
                         memory = AgentChatMemory(
-                            threadId = "fendemex-agent-$userId",
-                            resourceId = "fendemex-user-$userId"
+                            thread = "fendemex-agent-$userId",
+                            resource = "fendemex-user-$userId"
                         )
                     )
                 ) { event ->

@@ -69,7 +69,7 @@ class AppPaymentConfirmationState(
 
         // Polls the order up to maxAttempts times until it leaves the pending state.
         checkingJob = scope.launch(start = CoroutineStart.LAZY) {
-            var lastOrderState: Int? = null
+            var lastOrder: PaymentOrder? = null
             repeat(maxAttempts) { attempt ->
                 isChecking = true
                 isDeferred = false
@@ -78,7 +78,7 @@ class AppPaymentConfirmationState(
                 runCatching { fetchOrder(payment.orderId) }
                     .onSuccess { response ->
                         response.data?.let { order ->
-                            lastOrderState = order.orderState
+                            lastOrder = order
                             if (order.orderState != 0) {
                                 resolution = AppPaymentResolution(payment, order)
                                 resolvedOrderId = payment.orderId
@@ -96,8 +96,8 @@ class AppPaymentConfirmationState(
 
             // Only state 0 can reach here, so this resolution reports an order that is still
             // pending.
-            lastOrderState?.let { orderState ->
-                resolution = AppPaymentResolution(payment, PaymentOrder(orderState))
+            lastOrder?.let { order ->
+                resolution = AppPaymentResolution(payment, order)
                 resolvedOrderId = payment.orderId
                 return@launch
             }

@@ -11,12 +11,14 @@ import cn.fendemex.app.model.User
 import cn.fendemex.app.model.UserImInfo
 import cn.fendemex.app.network.UserRepository
 import cn.fendemex.app.network.core.JsonElementUtil
+import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.network.core.NetworkHttpException
 import cn.fendemex.app.network.core.TokenManager
 import com.google.android.gms.internal.mlkit_vision_common.b7_2
 import com.google.android.gms.internal.mlkit_vision_common.v6_2
 import java.util.concurrent.CancellationException
 import kotlin.time.Clock
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -162,7 +164,7 @@ class AppState {
                     return@withLock
                 }
 
-                v6_2.a("session invalid handling start userId=${currentUser?.id ?: 0} token=${v6_2.b(TokenManager.getToken())}")
+                v6_2.a("session invalid handling start userId=${currentUser?.id ?: 0} token=${v6_2.b(TokenManager.token)}")
                 isLoggedIn = false
                 currentUser = null
                 userImInfo = null
@@ -173,6 +175,7 @@ class AppState {
                 // collector.
                 val eventEmitted = mutableSessionInvalidEvents.tryEmit(Unit)
                 v6_2.a("session invalid handling complete emitted=$eventEmitted localLoginCacheCleared=true token=absent")
+                onUnauthorized?.let { callback -> withContext(Dispatchers.Main) { callback() } }
             }
         }
     }
@@ -754,6 +757,73 @@ class AppState {
                 isLoading = false
             }
         }
+    }
+
+    // --- 会话恢复与 401 ---
+    /** Set by the shell; runs once on Main after a 401 has cleared the session. */
+    private var onUnauthorized: (() -> Unit)? = null
+
+    /**
+     * Routes every 401 from NetworkClient to onSessionInvalid and runs [callback] after the
+     * session has been cleared there.
+     */
+    fun setOnUnauthorized(callback: () -> Unit) {
+        onUnauthorized = callback
+        NetworkClient.onUnauthorized = { onSessionInvalid() }
+    }
+
+    /**
+     * Restores the saved login through autoLogin and returns whether a session was resumed.
+     */
+    suspend fun tryResumeSession(): Boolean {
+        val resumed = CompletableDeferred<Boolean>()
+        autoLogin(onSuccess = { resumed.complete(true) }, onFailure = { resumed.complete(false) })
+        return resumed.await()
+    }
+
+    /**
+     * Fills a missing userImInfo from the saved login info, only when that login is the same user.
+     */
+    fun ensureUserImLoaded(userId: Int?) {
+        if (userImInfo != null || userId == null) return
+        val loginJson = JsonElementUtil.stringToJsonObject(b7_2.b().getString2("fendemexLoginInfo", ""))
+        if (JsonElementUtil.getInt(JsonElementUtil.getJsonObject(loginJson, "user"), "id") != userId) return
+        val userImInfoJson = JsonElementUtil.getJsonObject(loginJson, "userImInfo")
+        if (userImInfoJson.isNotEmpty()) {
+            userImInfo = runCatching {
+                JsonElementUtil.decodeJson.decodeFromJsonElement(UserImInfo.serializer(), userImInfoJson)
+            }.getOrNull()
+        }
+    }
+
+    /** IM conversation with the user's smart-reminder agent; null until loaded. */
+    private val smartReminderConversationIdState = mutableStateOf<String?>(null)
+    val smartReminderConversationId: String? get() = smartReminderConversationIdState.value
+
+    fun setSmartReminderConversationId(id: String?) {
+        smartReminderConversationIdState.value = id
+    }
+
+    /**
+     * Sets only the conversation id, no messages. A one-to-one IM conversation is named by the
+     * other user's id, so it is the agent's user id.
+     */
+    fun loadSmartReminderConversationOnly(agentUserId: String) {
+        if (agentUserId.isNotBlank()) setSmartReminderConversationId(agentUserId)
+    }
+
+    /** Sets the shown error without any request or tracking; null clears it. */
+    fun setErrorMessageLocalOnly(message: String?) {
+        errorMessage = message
+    }
+
+    fun isNullOrBlank(value: String?): Boolean = value.isNullOrBlank()
+
+    /**
+     * An alert is shown as the error message; any other message is only logged.
+     */
+    fun reportMessage(message: String, alert: Boolean = false) {
+        if (alert) errorMessage = message else v6_2.a(message)
     }
 
     /**

@@ -6,12 +6,16 @@ import androidx.compose.runtime.setValue
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.AddUserToClassResponse
 import cn.fendemex.app.model.ClassInfoResponse
+import cn.fendemex.app.model.ClassVerbose
+import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.model.CreateClassResponse
 import cn.fendemex.app.model.GetClassListResponse
 import cn.fendemex.app.model.GetClassUserListResponse
+import cn.fendemex.app.model.UserClassVerbose
 import cn.fendemex.app.network.ClassRepository
 import cn.fendemex.app.network.PaymentRepository
 import cn.fendemex.app.network.core.JsonElementUtil
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -545,6 +549,30 @@ class ClassState(
             // a positive id.
             getClassInfo(classId)
         }
+    }
+
+    /** 已缓存的班级列表，未加载时为 null */
+    fun getLocalClassList(): List<ClassVerbose>? = classList?.list
+
+    /**
+     * Awaits getClassUserList for the classroom's class and returns whether the users are loaded.
+     */
+    suspend fun loadClassUsers(classroom: ClassroomItem): Boolean =
+        awaitClassUserList(classroom.classId) == null
+
+    /**
+     * Loads the class's users and returns them; a failed load throws with the error text.
+     */
+    suspend fun getUserList(classVerbose: ClassVerbose): List<UserClassVerbose>? {
+        awaitClassUserList(classVerbose.id)?.let { throw IllegalStateException(it) }
+        return classUserListMap[classVerbose.id]?.list
+    }
+
+    /** Returns the error text, or null once the class's user list is loaded. */
+    private suspend fun awaitClassUserList(classId: Int): String? {
+        val result = CompletableDeferred<String?>()
+        getClassUserList(classId, onError = { result.complete(it) }) { result.complete(null) }
+        return result.await()
     }
 
     /**

@@ -93,7 +93,7 @@ class ClassroomState {
         pageNo: Int? = null,
         pageSize: Int? = null,
         onSuccess: () -> Unit = {}
-    ) {
+    ): Job {
         // The key is built from the same nine arguments that are sent, and it is captured before
         // launching.
         val queryKey = buildClassroomListQueryKey(
@@ -108,7 +108,7 @@ class ClassroomState {
             pageSize = pageSize
         )
 
-        scope.launch {
+        return scope.launch {
             try {
                 isLoading = true
                 // Each request clears the previous error before it starts, so errorMessage only
@@ -157,6 +157,28 @@ class ClassroomState {
      * This variant leaves isLoading, errorMessage and the cached list untouched. The result
      * reaches the caller only through the callbacks.
      */
+    /**
+     * getClassroomList for a teacher or student within a date range, awaited until classroomListData
+     * and its cache key are written (or the request failed).
+     */
+    suspend fun loadClassroomList(
+        teacherId: Int? = null,
+        studentId: Int? = null,
+        beginDate: String? = null,
+        endDate: String? = null,
+        pageNum: Int? = null,
+        pageSize: Int? = null
+    ) {
+        getClassroomList(
+            teacherId = teacherId,
+            studentId = studentId,
+            beginTime = beginDate,
+            endTime = endDate,
+            pageNo = pageNum,
+            pageSize = pageSize
+        ).join()
+    }
+
     fun getClassroomListSnapshot(
         classId: Int? = null,
         teacherId: Int? = null,

@@ -9,16 +9,16 @@ import cn.fendemex.app.model.TalTokenResponse
 import cn.fendemex.app.network.CoursewareRepository
 import cn.fendemex.app.network.core.JsonElementUtil
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 课件模块状态管理
  */
 class CoursewareState {
     private val scope = CoroutineScope(
-        v0.a + k0_2.d()
+        Dispatchers.Default + Job()
     )
 
     /**
@@ -57,7 +57,7 @@ class CoursewareState {
                 // translated fallback text is shown.
                 if (response.code == "200" && response.data != null) {
                     // 解析失败时由外层异常处理
-                    val token = JsonElementUtil.getDecodeJson().a(LinguaTokenResponse.serializer(), response.data)
+                    val token = JsonElementUtil.decodeJson.decodeFromJsonElement(LinguaTokenResponse.serializer(), response.data)
                     linguaTokenResponse = token
                     onSuccess(token)
                 } else {
@@ -94,7 +94,7 @@ class CoursewareState {
 
                 if (response.code == "200" && response.data != null) {
                     // 解析失败时由外层异常处理
-                    val token = JsonElementUtil.getDecodeJson().a(TalTokenResponse.serializer(), response.data)
+                    val token = JsonElementUtil.decodeJson.decodeFromJsonElement(TalTokenResponse.serializer(), response.data)
                     talTokenResponse = token
                     onSuccess(token)
                 } else {

@@ -10,13 +10,15 @@ import cn.fendemex.app.model.GetGroupUserListResponse
 import cn.fendemex.app.model.GroupInfoResponse
 import cn.fendemex.app.network.GroupRepository
 import cn.fendemex.app.network.core.JsonElementUtil
+import cn.fendemex.app.model.ClassroomItem
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
 
 class GroupState {
-    private val scope = CoroutineScope(v0.a + k0_2.d())
+    private val scope = CoroutineScope(Dispatchers.Default + Job())
 
     // --- 分组列表 ---
     var groupList by mutableStateOf<Map<Int, GetGroupListResponse>>(emptyMap())
@@ -91,6 +93,15 @@ class GroupState {
                 isLoading = false
             }
         }
+    }
+
+    /**
+     * Awaits getGroupList for the classroom's class and returns whether the groups are loaded.
+     */
+    suspend fun loadGroups(classroom: ClassroomItem): Boolean {
+        val loaded = CompletableDeferred<Boolean>()
+        getGroupList(classroom.classId, onSuccess = { loaded.complete(true) }, onError = { loaded.complete(false) })
+        return loaded.await()
     }
 
     fun getGroupUserList(

@@ -45,7 +45,6 @@ class HomeworkState(
     
     // 作业详情
     var workDetail: WorkVerbose? by mutableStateOf(null)
-        private set
     var hasLoadedWorkDetail by mutableStateOf(false)
         private set
     
@@ -70,6 +69,11 @@ class HomeworkState(
     // 清除作业详情
     fun clearWorkDetail() {
         workDetail = null
+        hasLoadedWorkDetail = false
+    }
+
+    // 作业详情已由调用方置空后，清除其余详情状态
+    fun clearRemainingState() {
         hasLoadedWorkDetail = false
     }
     
@@ -170,7 +174,7 @@ class HomeworkState(
                 val response = repository.getWorks(classId, lessonId, userId, groupId, teamId, subject, state, pageNo, pageSize)
                 
                 if (response.code == "200" && response.data != null) {
-                    val workListData = JsonElementUtil.getDecodeJson().decodeFromJsonElement<WorkListResponse>(response.data)
+                    val workListData = JsonElementUtil.decodeJson.decodeFromJsonElement<WorkListResponse>(response.data)
                     // loadMoreWorks requests currentPage + 1, so the next page follows the page
                     // the server reports here.
                     currentPage = workListData.pageNo
@@ -215,7 +219,7 @@ class HomeworkState(
                 if (response.code == "200" && response.data != null) {
                     // On failure the previous workDetail and hasLoadedWorkDetail are left
                     // unchanged.
-                    workDetail = JsonElementUtil.getDecodeJson().decodeFromJsonElement<WorkVerbose>(response.data)
+                    workDetail = JsonElementUtil.decodeJson.decodeFromJsonElement<WorkVerbose>(response.data)
                     hasLoadedWorkDetail = true
                     onSuccess()
                 } else {

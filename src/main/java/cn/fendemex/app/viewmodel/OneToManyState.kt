@@ -96,7 +96,7 @@ class OneToManyState(
             try {
                 val response = repository.recommendSimilarQuestions(
                     OneToManyRequest(
-                        imageUrl = imageUrl,
+                        questionImageUrl = imageUrl,
                         subject = subject?.takeIf { it.isNotBlank() },
                         grade = grade?.takeIf { it.isNotBlank() },
                         questionText = questionText?.takeIf { it.isNotBlank() }

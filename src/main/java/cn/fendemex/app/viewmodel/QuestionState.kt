@@ -9,9 +9,9 @@ import cn.fendemex.app.network.QuestionRepository
 import cn.fendemex.app.network.core.JsonElementUtil
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.i0_2
-import kotlinx.coroutines.k0_2
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 class QuestionState(
     private val repository: QuestionDataSource,
@@ -22,7 +22,7 @@ class QuestionState(
      */
     constructor() : this(
         repository = QuestionRepository,
-        scope = i0_2.a(v0.a + k0_2.d()),
+        scope = CoroutineScope(Dispatchers.Default + Job()),
     )
 
     var isCreating by mutableStateOf(false)
@@ -35,7 +35,7 @@ class QuestionState(
         private set
 
     fun cancel() {
-        k0_2.i(scope.coroutineContext)
+        scope.coroutineContext.cancel()
     }
 
     fun clearError() {

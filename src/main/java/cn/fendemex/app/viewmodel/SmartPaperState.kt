@@ -24,9 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the screen state of the smart-paper flow as Compose state. All loads and creates share one
@@ -34,7 +33,7 @@ import kotlinx.coroutines.v0
  * kind.
  */
 class SmartPaperState(
-    private val repository: SmartPaperDataSource,
+    internal val repository: SmartPaperDataSource,
     private val scope: CoroutineScope
 ) {
     private val isLoadingState = mutableStateOf(false)
@@ -80,7 +79,7 @@ class SmartPaperState(
     /**
      * Uses the default repository and its own scope. cancel() ends that scope for good.
      */
-    constructor() : this(TwentyOneJyRepository, CoroutineScope(v0.a + k0_2.d()))
+    constructor() : this(TwentyOneJyRepository, CoroutineScope(Dispatchers.Default + Job()))
 
     fun cancel() {
         cancelPendingRequest()
@@ -116,7 +115,7 @@ class SmartPaperState(
         setQuestionCounts(emptyList())
         setPaperResult(null)
         launchLatest {
-            setSubjects(latest { repository.smartPaperSubjects(stage) })
+            setSubjects(latest { repository.getSubjects(stage) })
             // Dependents are cleared again after the response, so the new subjects never show
             // alongside data loaded for an earlier choice.
             setVersions(emptyList())
@@ -138,7 +137,7 @@ class SmartPaperState(
         setQuestionCounts(emptyList())
         setPaperResult(null)
         launchLatest {
-            setVersions(latest { repository.smartPaperVersions(stage, subjectId) })
+            setVersions(latest { repository.getVersions(stage, subjectId) })
             setBooks(emptyList())
             setChapterTree(emptyList())
             setQuestionCounts(emptyList())
@@ -153,7 +152,7 @@ class SmartPaperState(
         setQuestionCounts(emptyList())
         setPaperResult(null)
         launchLatest {
-            setBooks(latest { repository.smartPaperBooks(versionId) })
+            setBooks(latest { repository.getBooks(versionId) })
             setChapterTree(emptyList())
             setQuestionCounts(emptyList())
             setPaperResult(null)
@@ -166,7 +165,7 @@ class SmartPaperState(
         setQuestionCounts(emptyList())
         setPaperResult(null)
         launchLatest {
-            setChapterTree(latest { repository.smartPaperChapterTree(bookId) })
+            setChapterTree(latest { repository.getChapters(bookId) })
             setQuestionCounts(emptyList())
             setPaperResult(null)
             onSuccess(chapterTree)
@@ -178,7 +177,7 @@ class SmartPaperState(
         setQuestionCounts(emptyList())
         setPaperResult(null)
         launchLatest {
-            setKnowledgeTree(latest { repository.smartPaperKnowledgeTree(stage, subjectId) })
+            setKnowledgeTree(latest { repository.getKnowledge(stage, subjectId) })
             setQuestionCounts(emptyList())
             setPaperResult(null)
             onSuccess(knowledgeTree)
@@ -201,10 +200,10 @@ class SmartPaperState(
         }
         launchLatest {
             setQuestionCounts(latest {
-                repository.smartPaperQuestionCountsByCategories(
+                repository.getQuestionCountsByCategories(
                     stage = stage,
                     subjectId = subjectId,
-                    categories = categoryIds,
+                    categoryIds = categoryIds,
                     grade = grade,
                     years = years
                 )
@@ -230,10 +229,10 @@ class SmartPaperState(
         }
         launchLatest {
             setQuestionCounts(latest {
-                repository.smartPaperQuestionCountsByKnowledge(
+                repository.getQuestionCountsByKnowledge(
                     stage = stage,
                     subjectId = subjectId,
-                    knowledge = knowledgeIds,
+                    knowledgeIds = knowledgeIds,
                     grade = grade,
                     years = years
                 )
@@ -261,10 +260,10 @@ class SmartPaperState(
         // fetched.
         launchCreateTracked(trackSmartPaperCreateStart(null)) {
             val counts = latest {
-                repository.smartPaperQuestionCountsByCategories(
+                repository.getQuestionCountsByCategories(
                     stage = stage,
                     subjectId = subjectId,
-                    categories = categoryIds,
+                    categoryIds = categoryIds,
                     grade = grade,
                     years = years
                 )
@@ -284,7 +283,7 @@ class SmartPaperState(
                 repository.createSmartPaperByCategories(
                     stage = stage,
                     subjectId = subjectId,
-                    categories = categoryIds,
+                    categoryIds = categoryIds,
                     elements = elements,
                     grade = grade,
                     years = years,
@@ -311,10 +310,10 @@ class SmartPaperState(
         }
         launchCreateTracked(trackSmartPaperCreateStart(null)) {
             val counts = latest {
-                repository.smartPaperQuestionCountsByKnowledge(
+                repository.getQuestionCountsByKnowledge(
                     stage = stage,
                     subjectId = subjectId,
-                    knowledge = knowledgeIds,
+                    knowledgeIds = knowledgeIds,
                     grade = grade,
                     years = years
                 )
@@ -328,7 +327,7 @@ class SmartPaperState(
                 repository.createSmartPaperByKnowledge(
                     stage = stage,
                     subjectId = subjectId,
-                    knowledge = knowledgeIds,
+                    knowledgeIds = knowledgeIds,
                     elements = elements,
                     grade = grade,
                     years = years,
@@ -364,7 +363,7 @@ class SmartPaperState(
                 repository.createSmartPaperByCategories(
                     stage = stage,
                     subjectId = subjectId,
-                    categories = categoryIds,
+                    categoryIds = categoryIds,
                     grade = grade,
                     years = years,
                     scene = scene,
@@ -398,7 +397,7 @@ class SmartPaperState(
                 repository.createSmartPaperByKnowledge(
                     stage = stage,
                     subjectId = subjectId,
-                    knowledge = knowledgeIds,
+                    knowledgeIds = knowledgeIds,
                     grade = grade,
                     years = years,
                     scene = scene,
@@ -528,7 +527,7 @@ class SmartPaperState(
     private fun launchCreateTracked(flowId: String, block: suspend () -> Unit) {
         val started = Clock.System.now().toEpochMilliseconds()
         launchLatest {
-            block()
+            runTrackedCreate(flowId, started, block)
         }
     }
 

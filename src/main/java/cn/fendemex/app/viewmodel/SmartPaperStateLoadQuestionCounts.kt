@@ -14,7 +14,7 @@ internal suspend fun SmartPaperState.loadQuestionCounts(
 ): List<SmartPaperQuestionCount> {
     return repository.getQuestionCountsByKnowledge(
         stage = stage,
-        subject = subjectId,
+        subjectId = subjectId,
         knowledgeIds = knowledgeIds,
         grade = grade,
         years = years,

@@ -14,7 +14,7 @@ internal suspend fun SmartPaperState.loadQuestionCountsByCategories(
 ): List<SmartPaperQuestionCount> {
     return repository.getQuestionCountsByCategories(
         stage = stage,
-        subject = subjectId,
+        subjectId = subjectId,
         categoryIds = categoryIds,
         grade = grade,
         years = years,

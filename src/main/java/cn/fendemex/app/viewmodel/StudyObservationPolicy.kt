@@ -13,12 +13,12 @@ fun evaluateStudyObservationEligibility(
     sessionKind: StudySessionKind
 ): StudyObservationEligibility = when {
     !isStudent -> StudyObservationEligibility(
-        isEligible = false,
+        enabled = false,
         reason = StudyObservationDisabledReason.NOT_STUDENT
     )
     sessionKind == StudySessionKind.EXPERIENCE -> StudyObservationEligibility(
-        isEligible = false,
+        enabled = false,
         reason = StudyObservationDisabledReason.EXPERIENCE_SESSION
     )
-    else -> StudyObservationEligibility(isEligible = true, reason = null)
+    else -> StudyObservationEligibility(enabled = true, reason = null)
 }

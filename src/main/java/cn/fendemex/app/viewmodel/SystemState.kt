@@ -12,7 +12,7 @@ import cn.fendemex.app.network.SystemRepository
 import cn.fendemex.app.network.core.JsonElementUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
@@ -22,7 +22,7 @@ class SystemState {
      * Uses the Main dispatcher, so state writes and the onSuccess and onError callbacks run on the
      * main thread.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + k0_2.d())
+    private val scope = CoroutineScope(Dispatchers.Main + Job())
 
     // 当前时间戳
     var lastTimestamp by mutableStateOf<Long?>(null)
@@ -47,6 +47,14 @@ class SystemState {
     private var _ignoreVersionUpdate by mutableStateOf(false)
     val ignoreVersionUpdate: Boolean
         get() = _ignoreVersionUpdate
+
+    /**
+     * The user dismissed the normal-update dialog for this version: normal updates stay hidden for
+     * the rest of this run. A forced update is not affected.
+     */
+    fun ignoreVersion(versionInfo: Any?) {
+        _ignoreVersionUpdate = true
+    }
 
     // 加载状态
     var isLoading by mutableStateOf(false)
@@ -77,10 +85,10 @@ class SystemState {
         try {
             val jsonObj = JsonElementUtil.stringToJsonObject(valueJson)
             when (type) {
-                1 -> studyTimeSetting = JsonElementUtil.getDecodeJson().decodeFromJsonElement(StudyTimeSetting.serializer(), jsonObj)
-                2 -> studyProcessSetting = JsonElementUtil.getDecodeJson().decodeFromJsonElement(StudyProcessSetting.serializer(), jsonObj)
-                3 -> coursewareTemplateSetting = JsonElementUtil.getDecodeJson().decodeFromJsonElement(CoursewareTemplateSetting.serializer(), jsonObj)
-                4 -> appVersionSetting = JsonElementUtil.getDecodeJson().decodeFromJsonElement(AppVersionSetting.serializer(), jsonObj)
+                1 -> studyTimeSetting = JsonElementUtil.decodeJson.decodeFromJsonElement(StudyTimeSetting.serializer(), jsonObj)
+                2 -> studyProcessSetting = JsonElementUtil.decodeJson.decodeFromJsonElement(StudyProcessSetting.serializer(), jsonObj)
+                3 -> coursewareTemplateSetting = JsonElementUtil.decodeJson.decodeFromJsonElement(CoursewareTemplateSetting.serializer(), jsonObj)
+                4 -> appVersionSetting = JsonElementUtil.decodeJson.decodeFromJsonElement(AppVersionSetting.serializer(), jsonObj)
             }
         } catch(_: Throwable) {}
     }

@@ -11,9 +11,9 @@ import cn.fendemex.app.network.UploadRepository
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.Localization
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Upload status kept in Compose state. Setters are private, so only the methods below change it.
@@ -31,7 +31,7 @@ class UploadState(
     var errorMessage by mutableStateOf<String?>(null)
         private set
 
-    constructor() : this(UploadRepository, CoroutineScope(v0.a + k0_2.d()))
+    constructor() : this(UploadRepository, CoroutineScope(Dispatchers.Default + Job()))
 
     /**
      * Clears any earlier result and progress, records the message, and returns a response that
@@ -72,7 +72,7 @@ class UploadState(
     }
 
     suspend fun uploadFileAwait(
-        fileBytes: ByteArray,
+        bytes: ByteArray,
         fileName: String,
         fileType: String,
         contentType: String = "application/octet-stream",
@@ -84,10 +84,10 @@ class UploadState(
         uploadFileResponse = null
 
         return try {
-            val result = repository.uploadFile(fileBytes, fileName, fileType, contentType)
+            val result = repository.uploadFile(bytes, fileName, fileType, contentType)
 
             // A missing or non-numeric code becomes -1.
-            if (!result.isSuccess() || result.data == null) {
+            if (!result.isSuccess || result.data == null) {
                 failureResponse(
                     code = result.code?.toIntOrNull() ?: -1,
                     message = result.msg ?: Localization.translate("upload.upload_failed"),

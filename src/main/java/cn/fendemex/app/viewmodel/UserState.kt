@@ -247,7 +247,7 @@ class UserState {
                 // Only the response code is checked; any data in the response is ignored. The
                 // cached userInfo and userListData are not touched, so callers that show them need
                 // to reload after onSuccess.
-                val response: BaseResponse<JsonElement?> = UserRepository.deleteUser(id)
+                val response: BaseResponse<String> = UserRepository.deleteUser(id)
 
                 if (response.code == "200") {
                     onSuccess()

@@ -138,6 +138,42 @@ class WrongQuestionState internal constructor(
         }
     }
 
+    // 导师视图的筛选条件：错题页写入，再次进入时沿用
+    var isAdmin by mutableStateOf(false)
+    var selectedUserId by mutableStateOf(0)
+    var adminUserId by mutableStateOf("")
+    var adminUserName by mutableStateOf("")
+
+    /**
+     * True when the last load asked for the filters already loaded without error, so the list on
+     * screen was kept instead of fetched again.
+     */
+    var isUsingCachedData by mutableStateOf(false)
+        private set
+
+    fun loadForStudent(userId: Int, subjectId: Int) {
+        load(WrongQuestionQuery(userId = userId, subject = subjectId))
+    }
+
+    /**
+     * userId comes from adminUserId (the typed or picked id); without one the list is filtered by
+     * adminUserName.
+     */
+    fun loadForAdmin(userId: Int, subjectId: Int, adminUserId: String, adminUserName: String) {
+        load(
+            WrongQuestionQuery(
+                userId = userId.takeIf { it > 0 },
+                subject = subjectId,
+                username = adminUserName.takeIf { userId <= 0 },
+            )
+        )
+    }
+
+    private fun load(query: WrongQuestionQuery) {
+        isUsingCachedData = hasLoaded && errorMessage == null && query == currentQuery
+        if (!isUsingCachedData) refresh(query)
+    }
+
     fun retry() {
         // An empty list means the first page failed, so it is fetched again.
         if (items.isEmpty()) refresh(currentQuery) else loadMore()

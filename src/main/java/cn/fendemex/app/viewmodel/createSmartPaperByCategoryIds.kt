@@ -10,4 +10,4 @@ suspend fun SmartPaperState.createSmartPaperByCategoryIds(
     stage: Int, subjectId: Int, categoryIds: List<Int>,
     elements: List<SmartPaperElement>,
     grade: Int?, years: List<Int>?, scene: String?,
-) = repository.createSmartPaperByCategories(stage, subjectId, categoryIds, elements, grade, years, scene)
+) = repository.createSmartPaperByCategories(stage, subjectId, categoryIds, elements, grade, years ?: emptyList(), scene)

@@ -10,4 +10,4 @@ suspend fun SmartPaperState.createSmartPaperByKnowledgeIds(
     stage: Int, subjectId: Int, knowledgeIds: List<Int>,
     elements: List<SmartPaperElement>,
     grade: Int?, years: List<Int>?, scene: String?,
-) = repository.createSmartPaperByKnowledge(stage, subjectId, knowledgeIds, elements, grade, years, scene)
+) = repository.createSmartPaperByKnowledge(stage, subjectId, knowledgeIds, elements, grade, years ?: emptyList(), scene)

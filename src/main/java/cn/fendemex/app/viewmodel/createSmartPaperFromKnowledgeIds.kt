@@ -14,4 +14,4 @@ suspend fun SmartPaperState.createSmartPaperFromKnowledgeIds(
     grade: Int?,
     years: List<Int>?,
     scene: String?,
-) = repository.createSmartPaperByKnowledge(stage, subjectId, knowledgeIds, elements, grade, years, scene)
+) = repository.createSmartPaperByKnowledge(stage, subjectId, knowledgeIds, elements, grade, years ?: emptyList(), scene)

@@ -9,4 +9,4 @@ suspend fun SmartPaperState.loadQuestionCountsByCategoryIds(
     categoryIds: List<Int>,
     grade: Int?,
     years: List<Int>?,
-) = repository.getQuestionCountsByCategories(stage, subjectId, categoryIds, grade = grade, years = years)
+) = repository.getQuestionCountsByCategories(stage, subjectId, categoryIds, grade = grade, years = years ?: emptyList())

@@ -12,6 +12,6 @@ suspend fun SmartPaperState.loadQuestionCountsByKnowledgeIds(
 ): List<SmartPaperQuestionCount> {
     // Returns the repository result as it is; nothing is filtered or cached here.
     return repository.getQuestionCountsByKnowledge(
-        stage, subjectId, knowledgeIds, grade = grade, years = years,
+        stage, subjectId, knowledgeIds, grade = grade, years = years ?: emptyList(),
     )
 }

@@ -2,7 +2,7 @@ package cn.fendemex.app.im.chat
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 internal suspend fun clearSelectionWhenScrolling(
     isListScrolling: State<Boolean>,

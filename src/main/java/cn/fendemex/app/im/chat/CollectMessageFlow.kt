@@ -7,7 +7,7 @@ import cn.fendemex.app.im.AndroidIMManager
 import cn.fendemex.app.im.ImMarker
 import cn.fendemex.app.model.User
 import cn.fendemex.app.ui.study.StudyRoomChatState
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 internal suspend fun collectMessageFlow(
     receiver: String?,
@@ -24,7 +24,7 @@ internal suspend fun collectMessageFlow(
     val chatId = receiver ?: return
     (manager as AndroidIMManager).mainLazy.value.collect { updated ->
         val wasAtBottom = !listState.canScrollForward
-        messages.clear(); messages.addAll(updated.filter { it.chatId == chatId })
+        if (updated.conversationId == chatId) messages.add(updated)
         if (messages.isNotEmpty()) {
             // Only follow new messages if the reader was at the bottom. Otherwise the count rises
             // by one per emission, not per message.

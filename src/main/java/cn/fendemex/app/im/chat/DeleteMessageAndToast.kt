@@ -4,7 +4,7 @@ import android.content.Context
 import cn.fendemex.app.components.UploadImageComponents
 import cn.fendemex.app.ui.study.OperationSuccess
 import cn.fendemex.app.ui.study.StudyRoomChatState
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 /**
  * Deletes msg and reports the outcome with a toast.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import cn.fendemex.app.model.User
 import cn.fendemex.app.ui.study.StudyRoomChatState
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 internal suspend fun loadHistoryAndScroll(
     receiver: String?,

@@ -7,7 +7,7 @@ import cn.fendemex.app.ui.study.NotifyFailed
 import cn.fendemex.app.ui.study.OperationFailed
 import cn.fendemex.app.ui.study.OperationSuccess
 import cn.fendemex.app.ui.study.StudyRoomChatState
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 internal suspend fun recallMessageAndToast(
     chatState: StudyRoomChatState,

@@ -2,7 +2,7 @@ package cn.fendemex.app.im.chat
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 internal suspend fun scrollToLatestIfAny(
     listState: LazyListState,

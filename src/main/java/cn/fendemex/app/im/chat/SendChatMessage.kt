@@ -14,7 +14,7 @@ import cn.fendemex.app.ui.study.SendRejected
 import cn.fendemex.app.ui.study.SendSucceeded
 import cn.fendemex.app.ui.study.SensitiveWord
 import cn.fendemex.app.ui.study.StudyRoomChatState
-import message.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 
 /**
  * rawText is compared with the input field after sending, so pass exactly the text that was sent.

@@ -1,0 +1,17 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMConversationResult (Tencent Cloud IM SDK, not served here):
+// one page of the viewer's conversations, latest activity first.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMConversationResult {
+    private final List<V2TIMConversation> conversationList;
+
+    V2TIMConversationResult(List<V2TIMConversation> conversationList) {
+        this.conversationList = conversationList;
+    }
+
+    public List<V2TIMConversation> getConversationList() {
+        return conversationList;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult (Tencent Cloud IM SDK, not served
+// here): one page of a group's member list.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMGroupMemberInfoResult {
+    private final List<V2TIMGroupMemberFullInfo> memberInfoList;
+
+    V2TIMGroupMemberInfoResult(List<V2TIMGroupMemberFullInfo> memberInfoList) {
+        this.memberInfoList = memberInfoList;
+    }
+
+    public List<V2TIMGroupMemberFullInfo> getMemberInfoList() {
+        return memberInfoList;
+    }
+}
