@@ -6,10 +6,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class PaperBoardStatusSerializer {
     /**
-     * The delegate's value is cast unchecked; anything not a KSerializer throws ClassCastException
-     * here.
+     * The enum's generated serializer (it encodes by constant name).
      */
     public final KSerializer serializer() {
-        return (KSerializer) PaperBoardStatus.$cachedSerializer$delegate.getValue();
+        return PaperBoardStatus.Companion.serializer();
     }
 }

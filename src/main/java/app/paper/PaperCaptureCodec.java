@@ -1,16 +1,23 @@
 package app.paper;
 
 import cn.fendemex.app.ui.study.paper.PaperBoardSignal;
+import cn.fendemex.app.ui.study.paper.PaperBoardStatus;
 import cn.fendemex.app.ui.study.paper.PaperCaptureControlSignal;
+import cn.fendemex.app.ui.study.paper.PaperDisplayMode;
 
-import com.google.android.gms.internal.mlkit_vision_face.f1_2;
-
-import json.JsonCodec;
-
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 public abstract class PaperCaptureCodec {
-    public static final JsonCodec signalCodec = f1_2.a(new androidx.compose.ui.text.font.a(10));
+    // Fields newer peers add are skipped, and every field goes out, defaults included.
+    public static final Json signalCodec = JsonKt.Json(Json.Default, builder -> {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setEncodeDefaults(true);
+        return Unit.INSTANCE;
+    });
 
     /**
      * Returns null on any rejection. Accepts only version 1, a non-blank owner id of at most 256
@@ -22,7 +29,7 @@ public abstract class PaperCaptureCodec {
         if (encoded.length() <= 2048) {
             Object b;
             try {
-                b = (PaperCaptureControlSignal) signalCodec.b(PaperCaptureControlSignal.Companion.serializer(), encoded);
+                b = (PaperCaptureControlSignal) signalCodec.decodeFromString(PaperCaptureControlSignal.Companion.serializer(), encoded);
             } catch (Throwable th) {
                 // Any parse or cast failure becomes null rather than propagating.
                 b = null;
@@ -34,8 +41,8 @@ public abstract class PaperCaptureCodec {
             if (signal.getOwnerId().length() <= 256 && !StringsKt.isBlank(signal.getRequestId()) && signal.getRequestId().length() <= 160) {
                 if (signal.getTrackName().length() > 0) {
                     // the track name must survive a board signal round trip
-                    PaperBoardSignal push = new PaperBoardSignal(0, null, signal.getTrackName(), 1L, null, null, 51, null);
-                    if (PaperBoardSignals.parse(PaperBoardSignals.encode(push)) == null) {
+                    PaperBoardSignal push = new PaperBoardSignal(1, "status", signal.getTrackName(), 1L, PaperBoardStatus.WAITING, PaperDisplayMode.ENHANCED);
+                    if (PaperBoardSignals.INSTANCE.parse(PaperBoardSignals.INSTANCE.encode(push)) == null) {
                         return null;
                     }
                 }
@@ -83,6 +90,6 @@ public abstract class PaperCaptureCodec {
      */
     public static String encodeSignal(PaperCaptureControlSignal signal) {
         signal.getClass();
-        return signalCodec.d(PaperCaptureControlSignal.Companion.serializer(), signal);
+        return signalCodec.encodeToString(PaperCaptureControlSignal.Companion.serializer(), signal);
     }
 }

@@ -2,11 +2,14 @@ package app.paper
 
 import cn.fendemex.app.ui.study.paper.PaperSnapshot
 import cn.fendemex.app.ui.study.paper.PaperToolSignal
-import com.google.android.gms.internal.mlkit_vision_face.f1_2
 import kotlinx.serialization.json.Json
 
 object PaperToolSignals {
-    val json: Json = f1_2.a(androidx.compose.ui.text.font.a(11))
+    // Fields newer peers add are skipped, and every field goes out, defaults included.
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        encodeDefaults = true
+    }
     val uuidPattern = Regex("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}")
 
     fun parseToolSignal(text: String): PaperToolSignal? {

@@ -9,7 +9,9 @@ object SettingsState {
     private val prefsLazy = lazy { PrefsStore() }
     val prefs: PrefsStore by prefsLazy
 
-    val firstFlag = mutableStateOf(true)
-    val secondFlag = mutableStateOf(true)
-    val thirdFlag = mutableStateOf(true)
+    // The three analysis switches of the settings screen (vision, homework observation, speech
+    // recognition), on unless switched off; the toggles in screens/user store them.
+    val firstFlag = mutableStateOf(prefs.getBoolean2("study_room_vision_analysis_enabled", true))
+    val secondFlag = mutableStateOf(prefs.getBoolean2("study_room_homework_observation_enabled", true))
+    val thirdFlag = mutableStateOf(prefs.getBoolean2("study_room_speech_recognition_enabled", true))
 }

@@ -56,12 +56,12 @@ class A4DocumentDetector {
                 null
             }
             DocumentDetectionResult(
-                hasDocument = hasDocument,
-                aspectMatched = values[1] >= 0.5f,
-                coarseScore = values[2].coerceIn(0f, 1f),
+                detected = hasDocument,
+                isA4Like = values[1] >= 0.5f,
+                confidence = values[2].coerceIn(0f, 1f),
                 corners = corners,
                 rotation = corners?.rotation() ?: DocumentRotation.UNKNOWN,
-                failureReason = if (hasDocument) null else DetectionFailureReason.NO_DOCUMENT,
+                reason = if (hasDocument) null else DetectionFailureReason.NO_DOCUMENT,
             )
         } catch (error: UnsatisfiedLinkError) {
             AppLogger.logger.e("A4 native detector linkage failed", emptyArray<Any>(), error)

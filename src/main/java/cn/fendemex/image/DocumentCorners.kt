@@ -36,3 +36,6 @@ data class DocumentCorners(
         )
     }
 }
+
+/** Euclidean distance between two points, in their own units (pixels here). */
+internal fun distance(a: PointF, b: PointF): Float = kotlin.math.hypot(b.x - a.x, b.y - a.y)

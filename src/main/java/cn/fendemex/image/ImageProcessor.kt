@@ -59,7 +59,7 @@ object ImageProcessor {
                 qualityResult = ImageQualityResult(
                     sharpnessScore = 0.0,
                     isSharp = false,
-                    quality = QualityLevel.VERY_BLURRY,
+                    qualityLevel = QualityLevel.VERY_BLURRY,
                     suggestion = ""
                 ),
                 warnings = listOf("图像检查过程出错"),

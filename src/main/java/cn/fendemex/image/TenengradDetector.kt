@@ -96,10 +96,10 @@ class TenengradDetector : ImageQualityDetector {
         )
 
         return ImageQualityResult(
-            sharpnessRatio = sharpnessRatio,
-            isSharpEnough = isSharpEnough,
+            sharpnessScore = sharpnessRatio,
+            isSharp = isSharpEnough,
             qualityLevel = qualityLevel,
-            message = message
+            suggestion = message
         )
     }
 

@@ -31,7 +31,7 @@ public final class ActionRunner implements Function0 {
                 try {
                     action.invoke();
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("AppTopBar: back click error: "));
+                    String message = "AppTopBar: back click error: " + e.getMessage();
                     System.out.println((Object) message);
                 }
                 return Unit.INSTANCE;

@@ -69,7 +69,7 @@ public final class AlbumLauncherCallback implements Function1 {
                             // onImageSelected is also reported as a conversion failure.
                             onImageSelected.invoke(image, uri.toString());
                         } catch (Exception error) {
-                            AppLogger.logger.error(androidx.camera.camera2.internal.l_2.g(error, new StringBuilder("相册照片转换失败: ")));
+                            AppLogger.logger.error("相册照片转换失败: " + error.getMessage());
                             // getMessage() may be null, which gives text ending in ": null".
                             this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.camera_conversion_failed") + ": " + error.getMessage());
                         }
@@ -86,7 +86,7 @@ public final class AlbumLauncherCallback implements Function1 {
             default: {
                 // Mode 1 handles the permission result. Here $host is the picker launcher and
                 // $resultReceiver is the permission state.
-                androidx.activity.compose.j launcher = (androidx.activity.compose.j) this.$host;
+                androidx.activity.compose.ManagedActivityResultLauncher launcher = (androidx.activity.compose.ManagedActivityResultLauncher) this.$host;
                 MutableState permissionState = (MutableState) this.$resultReceiver;
                 Boolean granted = (Boolean) obj;
                 boolean isGranted = granted;
@@ -99,7 +99,7 @@ public final class AlbumLauncherCallback implements Function1 {
                     logger.debug("相册权限已授予，调起相册");
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
-                    launcher.a(intent, null);
+                    launcher.launch(intent, null);
                 } else {
                     logger.debug("相册权限被拒绝");
                     this.$onImageSelectionFailed.invoke(cn.fendemex.app.Localization.INSTANCE.translate("upload.album_permission_denied"));
@@ -109,7 +109,7 @@ public final class AlbumLauncherCallback implements Function1 {
         }
     }
 
-    public AlbumLauncherCallback(androidx.activity.compose.j launcher, Function1 onImageSelectionFailed, MutableState permissionState) {
+    public AlbumLauncherCallback(androidx.activity.compose.ManagedActivityResultLauncher launcher, Function1 onImageSelectionFailed, MutableState permissionState) {
         this.$mode = 1;
         this.$host = launcher;
         this.$onImageSelectionFailed = onImageSelectionFailed;

@@ -15,12 +15,12 @@ import logging.Logger;
  */
 public final class CameraPermissionCallback implements Function1 {
     public final Context $context;
-    public final androidx.activity.compose.j $launcher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher $launcher;
     public final Function1 $onCameraPermissionDenied;
     public final MutableState $permissionState;
     public final MutableState $pendingUri;
 
-    public CameraPermissionCallback(Context context, androidx.activity.compose.j launcher, Function1 onCameraPermissionDenied, MutableState permissionState, MutableState pendingUri) {
+    public CameraPermissionCallback(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, Function1 onCameraPermissionDenied, MutableState permissionState, MutableState pendingUri) {
         this.$context = context;
         this.$launcher = launcher;
         this.$onCameraPermissionDenied = onCameraPermissionDenied;

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.TimeUtils
@@ -64,10 +65,10 @@ fun ClassroomCard(
 
     var showMembers  by remember { mutableStateOf<ClassMembersInfo?>(null) }
     // Format times
-    val formattedStartTime = remember(startTime) { timeUtils.formatDate(startTime, "yyyy-mm-dd HH:mm") }
-    val formattedEndTime = remember(endTime) { timeUtils.formatDate(endTime, "yyyy-mm-dd HH:mm") }
-    val visualStartTimestamp = remember(startTime) { timeUtils.parseToMillis(startTime) }
-    val visualEndTimestamp = remember(endTime) { timeUtils.parseToMillis(endTime) }
+    val formattedStartTime = remember(startTime) { TimeUtils.formatTime(timeUtils, startTime, "yyyy-mm-dd HH:mm") }
+    val formattedEndTime = remember(endTime) { TimeUtils.formatTime(timeUtils, endTime, "yyyy-mm-dd HH:mm") }
+    val visualStartTimestamp = remember(startTime) { TimeUtils.parseToMillis(startTime) }
+    val visualEndTimestamp = remember(endTime) { TimeUtils.parseToMillis(endTime) }
 
     // This state resets to 0 whenever the start, the end or actionEnabled changes. A value above 0
     // means the countdown has fired and the device clock should be read live.
@@ -154,7 +155,7 @@ fun ClassroomCard(
             {
                 if (canEnter) {
                     if (isFull) {
-                        showMembers = ClassMembersInfo(members ?: emptyList(), ownerName, ownerAvatar, null, coTeacherAvatar)
+                        showMembers = ClassMembersInfo(members ?: emptyList(), ownerName ?: "", ownerAvatar, null, coTeacherAvatar)
                     } else {
                         onClick()
                     }
@@ -235,16 +236,10 @@ fun ClassroomCard(
 
 
                     MemberItem(
-                        verbose = UserGroupVerbose(
-                            name = ownerName ?: "",
-                            avatar = ownerAvatar
-                        )
+                        verbose = UserGroupVerbose(0, 0, 0, ownerName ?: "", null, null, null, null, 0, 0, null, null, null, ownerAvatar)
                     )
                     MemberItem(
-                        verbose = UserGroupVerbose(
-                            name = ownerName ?: "",
-                            avatar = coTeacherAvatar
-                        )
+                        verbose = UserGroupVerbose(0, 0, 0, ownerName ?: "", null, null, null, null, 0, 0, null, null, null, coTeacherAvatar)
                     )
 
                 }
@@ -259,10 +254,10 @@ fun ClassroomCard(
     showMembers?.apply {
         ClassUserListDialog(
             members = this.members,
-            ownerName = this.ownerName,
-            ownerAvatar= this.ownerAvatar,
-            coTeacherName =this.coTeacherName,
-            coTeacherAvatar = this.coTeacherAvatar,
+            ownerName = this.teacherName,
+            ownerAvatar= this.teacherAvatar,
+            coTeacherName =this.secondTeacherName,
+            coTeacherAvatar = this.secondTeacherAvatar,
             onDismiss = {
                 showMembers = null
             }
@@ -283,12 +278,30 @@ fun MemberItem(verbose: UserGroupVerbose,  modifier: Modifier = Modifier) {
     ) {
         // A null avatar falls back to a default image URL.
         PlatformNetworkImage(
-            imageUrl = verbose.avatar
+            url = verbose.avatar
                 ?: "https://res.example/image/default_avatar.png",
             contentDescription = "用户头像",
             modifier = modifier.size(24.dp)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop
         )
+    }
+}
+
+/**
+ * The member list of a full classroom, with both teachers above the members. Back press, an
+ * outside tap and the close button all call onDismiss.
+ */
+@Composable
+fun ClassUserListDialog(
+    members: List<UserGroupVerbose>,
+    ownerName: String,
+    ownerAvatar: String?,
+    coTeacherName: String?,
+    coTeacherAvatar: String?,
+    onDismiss: () -> Unit,
+) {
+    Dialog(onDismissRequest = onDismiss) {
+        ComposeBodyLambda(members, coTeacherName, ownerAvatar, ownerName, coTeacherAvatar, onDismiss, 0)()
     }
 }

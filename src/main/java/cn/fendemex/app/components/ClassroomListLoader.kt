@@ -24,7 +24,7 @@ internal class ClassroomListLoader(
     private val discoverableClasses: List<ClassVerbose>,
     private val classState: ClassState,
     private val loadedClassIds: MutableState<Set<Int>>,
-    private val classMembersMap: MutableState<Map<Int, List<UserGroupVerbose>>>,
+    private val classMembersMap: MutableState<MutableMap<Int, List<UserGroupVerbose>>>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Without a user id nothing is queried and the displayed list is left unchanged.
@@ -33,7 +33,7 @@ internal class ClassroomListLoader(
             return
         }
 
-        println("首页-课堂-开始加载课堂列表，角色=${if (appState.isMentor()) "学长" else "学生"}")
+        println("首页-课堂-开始加载课堂列表，角色=${if (appState.isMentor) "学长" else "学生"}")
 
         // A same-day cache is shown at once; the callback below replaces it when the fresh query
         // returns.
@@ -49,20 +49,20 @@ internal class ClassroomListLoader(
             classroomState.getClassroomList(
                 teacherId = teacherId,
                 studentId = studentId,
-                beginTimeFrom = beginTime,
-                beginTimeTo = endTime,
-                page = 1,
+                beginTime = beginTime,
+                endTime = endTime,
+                pageNo = 1,
                 pageSize = 5,
-                callback = { loadClassroomList(classroomState, displayedClassrooms, loadedClassIds, classState, classMembersMap) },
+                onSuccess = { loadClassroomList(classroomState, displayedClassrooms, loadedClassIds, classState, classMembersMap) },
             )
 
             // Discoverable classes are fetched only when none were passed in, so an existing list
             // is not reloaded on every run.
             if (discoverableClasses.isEmpty()) {
                 classState.getDiscoverableClassList(
-                    page = 1,
+                    pageNo = 1,
                     pageSize = 20,
-                    callback = { logJoinableListLoaded() },
+                    onSuccess = { logJoinableListLoaded() },
                 )
             }
         } catch (e: Exception) {
@@ -86,7 +86,7 @@ internal class ClassroomListLoader(
             displayedClassrooms: MutableState<List<ClassroomVerbose>>,
             loadedClassIds: MutableState<Set<Int>>,
             classState: ClassState,
-            classMembersMap: MutableState<Map<Int, List<UserGroupVerbose>>>,
+            classMembersMap: MutableState<MutableMap<Int, List<UserGroupVerbose>>>,
         ) {
             // A missing response becomes an empty list, which clears the displayed classrooms
             // instead of keeping earlier ones.
@@ -97,7 +97,7 @@ internal class ClassroomListLoader(
             // Class ids of the shown classrooms go to loadMissingClassUsers together with
             // loadedClassIds.
             val classIds = classrooms.map { it.classId }
-            ClassroomSectionComposables.loadMissingClassUsers(loadedClassIds, classState, classMembersMap, classIds)
+            loadMissingClassUsers(loadedClassIds, classState, classMembersMap, ArrayList(classIds))
         }
     }
 }

@@ -58,14 +58,14 @@ fun ClassroomEntryCard(
         item.endTime,
         item.name,
         item.teacherName,
-        item.teacherAvatar,
         item.secondTeacherName,
+        item.teacherAvatar,
         item.secondTeacherAvatar,
         adminUsers,
         nextEventStartMs,
         occupiedMs,
         onClickHandler,
-        null,
+        Modifier,
         itemBgColor,
         isMentor,
         beginTime,
@@ -109,9 +109,9 @@ fun MyClassroomSection(
     val isCacheValid = classroomState.isClassroomListCacheFor(
         teacherId = mentorUserId,
         studentId = memberUserId,
-        beginDate = beginDate,
-        endDate = endDate,
-        pageNum = 1,
+        beginTime = beginDate,
+        endTime = endDate,
+        pageNo = 1,
         pageSize = 5
     )
     // Keyed only on user id and mentor flag. Null means not loaded yet and shows the loading
@@ -193,7 +193,7 @@ fun MyClassroomSection(
         classroomItems.map { it.classId }.toSet()
     }
     val joinableClasses = remember(roomsPrivileged, joinedClassIds) {
-        filterJoinableClasses(roomsPrivileged, joinedClassIds)
+        filterAvailableClasses(roomsPrivileged, joinedClassIds)
     }
 
     // 加载可加入房间的成员列表与成员数量
@@ -231,7 +231,7 @@ fun MyClassroomSection(
                     .height(200.dp),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator(null)
+                LoadingIndicator()
             }
         } else if (otherClassrooms.isEmpty() && visitorHall == null) {
             Box(
@@ -264,7 +264,7 @@ fun MyClassroomSection(
                     Spacer(Modifier.height(12.dp))
                 }
                 val hallItem = visitorHall.copy(
-                    name = if (usesVisitorHallTitle(visitorHall.classType, visitorHall.name)) {
+                    name = if (isVisotorHall(visitorHall.classType, visitorHall.name)) {
                         Localization.translate("room.visitor_hall")
                     } else {
                         visitorHall.name

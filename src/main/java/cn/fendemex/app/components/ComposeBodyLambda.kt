@@ -168,7 +168,7 @@ class ComposeBodyLambda(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 rowItems.forEach { member ->
-                                    MemberItem(member = member)
+                                    MemberItem(verbose = member)
                                 }
                             }
                             // A 16 dp gap follows every row, including the last one.

@@ -38,7 +38,7 @@ public final class ConfirmActionRunner implements Function0 {
                     function.invoke();
                 } else {
                     // On failure payload is the text shown. It is not read on success.
-                    AppHelper.showMessage(null, message);
+                    AppHelper.showToast(null, message);
                 }
                 return Unit.INSTANCE;
             }

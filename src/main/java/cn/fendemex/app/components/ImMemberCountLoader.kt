@@ -12,11 +12,11 @@ internal class ImMemberCountLoader(
     private val imMemberCountMap: MutableState<Map<Int, Int>>,
     private val loadedClassIds: MutableState<Set<Int>>,
     private val classState: ClassState,
-    private val classMembersMap: MutableState<Map<Int, List<UserGroupVerbose>>>,
+    private val classMembersMap: MutableState<MutableMap<Int, List<UserGroupVerbose>>>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val classIds = joinableClassList.map { it.id }
-        ClassroomSectionComposables.loadMissingClassUsers(loadedClassIds, classState, classMembersMap, classIds)
+        loadMissingClassUsers(loadedClassIds, classState, classMembersMap, ArrayList(classIds))
 
         // Only classes whose stored member count is null, zero or negative are looked up; counts
         // [12, null, 0] query the last two.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class ImagePickerAction implements Function0 {
     public final int variant;
-    public final androidx.activity.compose.j launcher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
 
     @Override
     public final Object invoke() {
@@ -19,7 +19,7 @@ public final class ImagePickerAction implements Function0 {
                 try {
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
-                    this.launcher.a(intent, null);
+                    this.launcher.launch(intent, null);
                     break;
                 } catch (Exception e) {
                     AppLogger.LOGGER.e("启动图片选择器失败", new Object[0], e);
@@ -28,13 +28,13 @@ public final class ImagePickerAction implements Function0 {
             default:
                 Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent2.setType("image/*");
-                this.launcher.a(intent2, null);
+                this.launcher.launch(intent2, null);
                 break;
         }
         return Unit.INSTANCE;
     }
 
-    public ImagePickerAction(androidx.activity.compose.j launcher, int variant) {
+    public ImagePickerAction(androidx.activity.compose.ManagedActivityResultLauncher launcher, int variant) {
         this.variant = variant;
         this.launcher = launcher;
     }

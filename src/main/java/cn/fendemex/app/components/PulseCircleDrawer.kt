@@ -52,8 +52,8 @@ class PulseCircleDrawer(
         // 三层火焰脉动
         val pulse = pulseState.value
         // Later calls paint over earlier ones, so the outer layer is drawn on top.
-        StreakCardComponents.drawFlame(drawScope, cx, w, h, 0.85f, 0.92f, pulse, 2.5f * density, innerColor)
-        StreakCardComponents.drawFlame(drawScope, cx, w, h, 0.58f, 0.78f, alphaState.value, 1.5f * density, middleColor)
-        StreakCardComponents.drawFlame(drawScope, cx, w, h, 0.30f, 0.52f, pulse * 0.5f, 1f, outerColor)
+        drawScope.drawFlame(cx, w, h, 0.85f, 0.92f, pulse, 2.5f * density, innerColor)
+        drawScope.drawFlame(cx, w, h, 0.58f, 0.78f, alphaState.value, 1.5f * density, middleColor)
+        drawScope.drawFlame(cx, w, h, 0.30f, 0.52f, pulse * 0.5f, 1f, outerColor)
     }
 }

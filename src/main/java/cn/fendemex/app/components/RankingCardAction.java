@@ -28,7 +28,7 @@ public final class RankingCardAction implements Function0 {
      * In mode 3, holder is passed to launchCamera in the pending-URI position and onSelected in
      * the callback position.
      */
-    public RankingCardAction(Context context, androidx.activity.compose.j launcher, Function1 onSelected, MutableState holder) {
+    public RankingCardAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, Function1 onSelected, MutableState holder) {
         this.mode = 3;
         this.value = context;
         this.extra = launcher;
@@ -54,8 +54,8 @@ public final class RankingCardAction implements Function0 {
                 PointsState viewModel = (PointsState) this.value;
                 MutableState scrollState = (MutableState) this.extra;
                 Set speakers = (Set) this.onSelected;
-                // This mode returns updateRankList's result rather than Unit.
-                return RankingCardKt$RankingCardContent$1$1.updateRankList(viewModel, this.holder, scrollState, speakers);
+                RankingCardLoader.Companion.updateRankList(viewModel, this.holder, scrollState, speakers);
+                return Unit.INSTANCE;
             case 1:
                 UserVerbose user = (UserVerbose) this.value;
                 Function1 onSelected = (Function1) this.onSelected;
@@ -72,11 +72,11 @@ public final class RankingCardAction implements Function0 {
                 MutableState isVisible = (MutableState) this.extra;
                 this.holder.setValue(subjectType);
                 // The callback gets only the id, while holder keeps the whole SubjectType.
-                onSelected2.invoke(subjectType.id);
+                onSelected2.invoke(subjectType.getId());
                 isVisible.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                UploadImageComponents.launchCamera((Function1) this.onSelected, this.holder, (Context) this.value, (androidx.activity.compose.j) this.extra);
+                UploadImageComponents.launchCamera((Function1) this.onSelected, this.holder, (Context) this.value, (androidx.activity.compose.ManagedActivityResultLauncher) this.extra);
                 return Unit.INSTANCE;
         }
     }

@@ -27,14 +27,14 @@ internal class RankingCardLoader(
         // Five entries are requested and mentors are removed afterwards, so two mentors among them
         // leave three rows.
         pointsState.getPointsTotalList(
-            all = true,
-            page = 1,
+            sortDesc = true,
+            pageNo = 1,
             pageSize = 5,
-            callback = { updateRankList(pointsState, rankList, isLoading, mentorUserIds) },
+            onSuccess = { updateRankList(pointsState, rankList, isLoading, mentorUserIds) },
         )
     }
 
-    private companion object {
+    companion object {
         fun updateRankList(
             pointsState: PointsState,
             rankList: MutableState<List<PointTotalVerbose>>,

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,9 +27,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -109,15 +110,15 @@ fun FlameAnimation(
         isActive, particleProgress, bgGlowColor, progress, wave1, flameYellow, wave2, flameOrange, flameRed
     ) {
         PulseCircleDrawer(
-            isActive = isActive,
-            bgGlowColor = bgGlowColor,
-            progress = progress,
-            flameYellow = flameYellow,
-            flameOrange = flameOrange,
-            flameRed = flameRed,
-            particleProgress = particleProgress,
-            wave1 = wave1,
-            wave2 = wave2
+            animating = isActive,
+            color = bgGlowColor,
+            density = progress,
+            innerColor = flameYellow,
+            middleColor = flameOrange,
+            outerColor = flameRed,
+            phaseState = particleProgress,
+            pulseState = wave1,
+            alphaState = wave2
         )
     })
 }
@@ -138,7 +139,7 @@ fun StreakCard(
 
     // Keyed on days only: a change of days reloads all five values from one stats result, while a
     // different manager with the same days does not trigger a reload.
-    LaunchedEffect(days) { setStreakState(currentStreak, isCheckedInToday, isPendingToday, longestStreak, totalDays, getStreak(manager, days)) }
+    LaunchedEffect(days) { refreshStreakCount(manager, days, currentStreak, isCheckedInToday, isPendingToday, longestStreak, totalDays) }
 
     // Streak length is mapped onto 30 days and clamped to 0.3..1, so even an empty streak gets a
     // visible flame size: 0 days gives 0.3, 15 gives 0.5, 45 gives 1.0.
@@ -163,7 +164,7 @@ fun StreakCard(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 0.dp)
-            .let { c_2.g(it, 16f) }
+            .clip(RoundedCornerShape(16.dp))
             .background(
                 brush = if (isActive) {
                     Brush.linearGradient(colors = listOf(AppColors.accent, AppColors.accentLight, AppColors.accent))

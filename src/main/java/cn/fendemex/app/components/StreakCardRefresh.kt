@@ -17,13 +17,13 @@ internal suspend fun refreshStreakCount(
 ) {
     // Local status is applied first so the card has values even without a user id or server data.
     val localStatus = streakManager.getStreakStatus()
-    StreakCardComponents.setStreakState(
-        streakCount = streakCount,
-        isCheckedIn = isCheckedIn,
-        isPending = isPending,
+    setStreakState(
+        currentStreak = streakCount,
+        isCheckedInToday = isCheckedIn,
+        isPendingToday = isPending,
         longestStreak = longestStreak,
         totalDays = totalDays,
-        status = localStatus,
+        stats = localStatus,
     )
 
     // Without a user id, only the local status is shown.
@@ -33,7 +33,7 @@ internal suspend fun refreshStreakCount(
         // One page of up to 1000 records; later records are not merged.
         val pointResp = PointsRepository.getPointList(
             userId = finalUserId.toLong(),
-            pageNum = 1,
+            pageNo = 1,
             pageSize = 1000,
         )
         val pointData = pointResp.data
@@ -46,14 +46,14 @@ internal suspend fun refreshStreakCount(
             // createTime is preferred and updateTime is the fallback; records with neither are
             // dropped.
             val checkInTimes = data.list.mapNotNull { it.createTime ?: it.updateTime }
-            val status = streakManager.mergeCheckIns(checkInTimes)
-            StreakCardComponents.setStreakState(
-                streakCount = streakCount,
-                isCheckedIn = isCheckedIn,
-                isPending = isPending,
+            val status = streakManager.mergeCheckIns(ArrayList(checkInTimes))
+            setStreakState(
+                currentStreak = streakCount,
+                isCheckedInToday = isCheckedIn,
+                isPendingToday = isPending,
                 longestStreak = longestStreak,
                 totalDays = totalDays,
-                status = status,
+                stats = status,
             )
             println("学习天数从后端积分记录刷新: current=${status.currentStreak}, longest=${status.longestStreak}, total=${status.totalDays}")
         } else {

@@ -249,7 +249,7 @@ fun UserDropdown(
     // The Unit key runs the refresh once, when the dropdown enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        userState.refresh()
+        fetchUserList(userState, null)
     }
 
     ExposedDropdownMenuBox(
@@ -258,7 +258,7 @@ fun UserDropdown(
         modifier = Modifier.fillMaxWidth()
     ) {
         OutlinedTextField(
-            value = userState.users.value.find { it.id == selectedUser }?.username ?: Localization.translate("common.select_user"),
+            value = userState.userListData?.list.orEmpty().find { it.id == selectedUser }?.username ?: Localization.translate("common.select_user"),
             onValueChange = {},
             readOnly = true,
             label = { Text(Localization.translate("common.user")) },
@@ -280,7 +280,7 @@ fun UserDropdown(
         ) {
             // Loading is checked first, so the loading row shows while a refresh runs even if the
             // list is empty. These rows ignore clicks and leave the menu open.
-            if (userState.isLoading.value) {
+            if (userState.isLoading) {
                 DropdownMenuItem(
                     text = {
                         PlatformLoadingIndicator(
@@ -291,14 +291,14 @@ fun UserDropdown(
                     },
                     onClick = {}
                 )
-            } else if (userState.users.value.isEmpty()) {
+            } else if (userState.userListData?.list.orEmpty().isEmpty()) {
                 DropdownMenuItem(
                     text = { Text(Localization.translate("common.no_user_data")) },
                     onClick = {}
                 )
             } else {
                 // Stores the id locally, reports it, then closes the menu.
-                userState.users.value.forEach { user ->
+                userState.userListData?.list.orEmpty().forEach { user ->
                     DropdownMenuItem(
                         text = {
                             Text(

@@ -8,7 +8,7 @@ internal object SvgAssetCache {
     /**
      * Holds only non-empty byte arrays, keyed by name without the .svg suffix.
      */
-    private val cache = HashMap<String, ByteArray>()
+    internal val cache = HashMap<String, ByteArray>()
 
     /**
      * 从 Compose Resources 读取 SVG 文件字节，空内容视为 null

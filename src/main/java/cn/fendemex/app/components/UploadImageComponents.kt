@@ -1,3 +1,5 @@
+@file:JvmName("UploadImageComponents")
+
 package cn.fendemex.app.components
 
 import android.content.Context
@@ -8,11 +10,16 @@ import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.ClassVerbose
@@ -23,7 +30,7 @@ import logging.AppLogger
 import java.io.File
 
 @Composable
-actual fun PlatformBackHandler(
+fun PlatformBackHandler(
     enabled: Boolean,
     onBack: () -> Unit
 ) {
@@ -31,10 +38,21 @@ actual fun PlatformBackHandler(
 }
 
 /**
+ * Android 平台实现：小号加载指示器
+ */
+@Composable
+fun PlatformLoadingIndicator(
+    size: Dp,
+    modifier: Modifier = Modifier
+) {
+    CircularProgressIndicator(modifier = modifier.size(size), strokeWidth = 2.dp)
+}
+
+/**
  * Android 平台实现：图片上传组件
  */
 @Composable
-actual fun UploadImageComponent(
+fun UploadImageComponent(
     onImage: (Any?, Any?) -> Unit,
     onError: (String) -> Unit
 ): PermissionRequester {
@@ -64,36 +82,36 @@ actual fun UploadImageComponent(
     // 相机捕获结果回调
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = ImageCaptureResultHandler(onError, imageUri, context, onImage)
+        onResult = ImageCaptureResultHandler(onError, imageUri, context, onImage)::invoke
     )
 
     // 相册
     val pickImageLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = AlbumLauncherCallback(context, onImage, onError)
+        onResult = AlbumLauncherCallback(context, onImage, onError)::invoke
     )
 
     // 相机权限 Launcher
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
-        onResult = CameraPermissionCallback(context, cameraLauncher, onError, hasCameraPermission, imageUri)
+        onResult = CameraPermissionCallback(context, cameraLauncher, onError, hasCameraPermission, imageUri)::invoke
     )
 
     // 存储权限 Launcher
     val storagePermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
-        onResult = AlbumLauncherCallback(pickImageLauncher, onError, hasStoragePermission)
+        onResult = AlbumLauncherCallback(pickImageLauncher, onError, hasStoragePermission)::invoke
     )
 
     // The state values are read here, so a permission change recomposes this and returns a fresh
     // requester.
     return PermissionRequester(
-        hasCameraPermission = hasCameraPermission.value,
-        hasStoragePermission = hasStoragePermission.value,
-        requestCameraPermission = permissionLauncher,
-        requestStoragePermission = storagePermissionLauncher,
-        openCamera = RankingCardAction(context, cameraLauncher, onError, imageUri),
-        openGallery = ImagePickerAction(pickImageLauncher, 1)
+        hasCameraPermission.value,
+        hasStoragePermission.value,
+        permissionLauncher,
+        storagePermissionLauncher,
+        RankingCardAction(context, cameraLauncher, onError, imageUri),
+        ImagePickerAction(pickImageLauncher, 1)
     )
 }
 
@@ -152,10 +170,10 @@ suspend fun compressAndUploadImage(
         val filename = "homework_${System.currentTimeMillis()}.jpg"
 
         val response = uploadState.uploadFileAwait(
-            fileData = compressedImageData,
-            filename = filename,
-            path = "work",
-            mimeType = "image/jpeg"
+            bytes = compressedImageData,
+            fileName = filename,
+            fileType = "work",
+            contentType = "image/jpeg"
         )
 
         // A non-zero code is still returned, so the caller can show the server's msg.
@@ -199,7 +217,7 @@ fun isVisitorHall(type: Int, name: String): Boolean {
 /**
  * 共用：过滤出可用的班级（排除已上传的 + 访客大厅）
  */
-fun filterAvailableClasses(list: List<ClassVerbose>, uploadedIds: Set<Long?>): java.util.ArrayList<ClassVerbose> {
+fun filterAvailableClasses(list: List<ClassVerbose>, uploadedIds: Set<Int?>): java.util.ArrayList<ClassVerbose> {
     val result = java.util.ArrayList<ClassVerbose>()
     for (cls in list) {
         val id = cls.id

@@ -44,20 +44,20 @@ suspend fun setUpCallViewModel(
         ) {
             System.currentTimeMillis()
             CallViewModel(
-                localUser = myMetaDataModel.value,
-                wsUrl = rtcUrl.value,
-                wsToken = rtcToken.value,
-                isAudioRequested = true,
+                metaData = myMetaDataModel.value,
+                roomUrl = rtcUrl.value,
+                token = rtcToken.value,
+                autoSubscribe = true,
                 application = application,
-                hasCameraPermission = hasCameraPermission,
-                hasAudioPermission = hasAudioPermission
+                publishOnJoin = hasCameraPermission,
+                enableAudio = hasAudioPermission
             )
         }
         callViewModel.value = viewModel
     } finally {
         // A created view model that did not end up in the state leaves again
         if (viewModel != null && callViewModel.value !== viewModel) {
-            viewModel.handleEvent("leave", null)
+            viewModel.startRtcCleanup("leave", null)
         }
     }
 }

@@ -16,7 +16,7 @@ public final class DeferredRunnable implements Runnable {
     public final void run() {
         switch (this.variant) {
             case 0:
-                SharedVideoRendererHolder$releaseAfterMoveWindow$task$1$1.releaseHolder((SharedVideoRendererHolder) this.target);
+                ((SharedVideoRendererHolder) this.target).release();
                 return;
             default:
                 ((View) this.target).requestLayout();

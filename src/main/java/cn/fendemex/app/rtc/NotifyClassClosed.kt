@@ -16,9 +16,9 @@ suspend fun notifyClassClosed(
     delay(2_000)
     messageCallback(
         ActionMessage(
-            text = "结束1v1",
-            type = "class_one_to_one_close",
-            route = AppRoute.STUDY_ROOM_STUDENT_LEARNING,
+            name = "结束1v1",
+            action = "class_one_to_one_close",
+            screen = AppRoute.STUDY_ROOM_STUDENT_LEARNING,
             data = toMetaDataModel
         )
     )

@@ -3,4 +3,4 @@ package cn.fendemex.app.rtc;
 /**
  * This class is abstract and declares nothing. Subclasses supply every method of the interface.
  */
-public abstract class ParticipantSharedFlowBase implements kotlinx.coroutines.flow.i_2 {}
+public abstract class ParticipantSharedFlowBase implements kotlinx.coroutines.flow.SharedFlow {}

@@ -1,8 +1,8 @@
 package cn.fendemex.app.rtc
 
 internal data class ParticipantSnapshot(
-    val models: ArrayList<Any?>,
-    val participantsByKey: LinkedHashMap<Any?, Any?>,
+    @JvmField val models: ArrayList<Any?>,
+    @JvmField val participantsByKey: LinkedHashMap<Any?, Any?>,
 ) {
     /**
      * toString reports the AndroidStudyRoomParticipantSnapshot name rather than this class's own

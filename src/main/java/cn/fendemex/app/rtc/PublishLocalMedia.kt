@@ -8,7 +8,7 @@ import cn.fendemex.app.rtccommon.CallViewModel
  */
 suspend fun publishLocalMedia(callViewModel: MutableState<CallViewModel?>) {
     callViewModel.value?.publish(
-        audioPublish = true,
-        videoPublish = true
+        camera = true,
+        audio = true
     )
 }

@@ -15,7 +15,7 @@ public final class ReleaseOnCompletion implements Function3 {
         th.getClass();
         capturedFrame.getClass();
         context.getClass();
-        capturedFrame.buffer.release();
+        capturedFrame.getBuffer().release();
         return Unit.INSTANCE;
     }
 }

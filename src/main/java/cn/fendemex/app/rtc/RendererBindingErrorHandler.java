@@ -9,8 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.AppLogger;
 
@@ -40,9 +43,9 @@ public final class RendererBindingErrorHandler implements Function1 {
         this.bindingFailed.set(true);
         // Retry delay grows with each failure, capped at 8 * 500 ms
         long delayMs = ((long) RangesKt.coerceAtMost(this.retryCounter.incrementAndGet(), 8)) * 500;
-        StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$rendererBinding$1$1$1 retryBlock = new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$rendererBinding$1$1$1(delayMs, this.retryState, null);
+        RendererRetryDelay retryBlock = new RendererRetryDelay(delayMs, this.retryState);
         CoroutineScope coroutineScope = this.scope;
-        k0_2.t(coroutineScope, null, null, retryBlock, 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retryBlock);
         return Unit.INSTANCE;
     }
 }

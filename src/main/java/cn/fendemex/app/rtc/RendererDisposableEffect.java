@@ -23,6 +23,6 @@ public final class RendererDisposableEffect implements Function1 {
 
         // A fresh result object is built from the holder and binding on every entry, and Compose
         // disposes it when the effect leaves.
-        return new androidx.navigation.compose.i_2(4, this.holder, this.binding);
+        return new SharedRendererDisposal(this.holder, this.binding);
     }
 }

@@ -18,8 +18,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.AppLogger;
 
@@ -75,16 +78,16 @@ public final class RendererTrackBinder implements Function1 {
             try {
                 // High definition applies only to the local participant and only when the options
                 // ask for it; remote participants always bind with false.
-                if (!(this.participant instanceof LocalParticipant) || !this.options.highDefinition) {
+                if (!(this.participant instanceof LocalParticipant) || !this.options.getHighDefinition()) {
                     useHighDefinition = false;
                 }
                 this.binder.bind(
                         videoTrack,
                         textureViewRenderer,
-                        new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$5$1$1(
-                                useHighDefinition, this.options, textureViewRenderer, videoTrack, null),
-                        new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$5$1$2(
-                                useHighDefinition, this.options, videoTrack, textureViewRenderer, null));
+                        new TrackRendererAttach(
+                                useHighDefinition, this.options, textureViewRenderer, videoTrack),
+                        new TrackRendererDetach(
+                                useHighDefinition, this.options, videoTrack, textureViewRenderer));
             } catch (Exception e) {
                 failure = e;
                 AppLogger.INSTANCE.e("RTC shared video surface 绑定失败", new Object[0], failure);
@@ -92,11 +95,11 @@ public final class RendererTrackBinder implements Function1 {
                 atomicBoolean.set(true);
                 // Retry delay grows with each failure, capped at 8 * 500 ms
                 long delayMs = ((long) RangesKt.coerceAtMost(this.retryCounter.incrementAndGet(), 8)) * 500;
-                StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$5$1$3
+                RendererRetryDelay
                         retryBlock =
-                        new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$5$1$3(
-                                delayMs, this.retryState, null);
-                k0_2.t(this.scope, null, null, retryBlock, 3);
+                        new RendererRetryDelay(
+                                delayMs, this.retryState);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retryBlock);
             }
         } else {
             // Without a video track the backoff restarts, so the next failure waits 500 ms again.

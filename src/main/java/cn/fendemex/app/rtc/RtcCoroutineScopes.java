@@ -1,18 +1,18 @@
 package cn.fendemex.app.rtc;
 
-import kotlin.coroutines.CoroutineContext;
-
-import kotlinx.coroutines.h2_2;
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.v0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class RtcCoroutineScopes {
-    public static final kotlinx.coroutines.internal.d_2 BackgroundScope;
+    public static final CoroutineScope BackgroundScope;
 
     static {
-        h2_2 job = k0_2.d();
-        ya.e_2 dispatcher = v0.a;
-        BackgroundScope = i0_2.a(CoroutineContext.Element.DefaultImpls.plus(job, ya.d_2.a));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BackgroundScope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 }

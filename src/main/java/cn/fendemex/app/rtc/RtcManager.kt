@@ -4,7 +4,7 @@ import cn.fendemex.app.rtc.model.MetaDataModel
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 
-internal class RtcManager {
+class RtcManager {
     private val json = Json { ignoreUnknownKeys = true }
 
     fun parseMetadata(rawMetadata: String?): MetaDataModel? {

@@ -27,7 +27,7 @@ fun prepareRtcSession(
                 room.value = newRoom
                 //初始化 myMetadata
                 myMetaDataModel.value = MetaDataModel(
-                    type = 1,
+                    roomType = 1,
                     room1v1 = newRoom,
                     classId = toMetaDataModel.classId,
                     lessonId = toMetaDataModel.lessonId,
@@ -36,7 +36,7 @@ fun prepareRtcSession(
                     userId = user.id ?: 0,
                     role = user.role ?: 8,
                     userName = user.username ?: "未知用户",
-                    avatarUrl = user.avatar,
+                    avatar = user.avatar,
                 )
 
 
@@ -59,7 +59,7 @@ fun prepareRtcSession(
             // This also writes the room into the caller's toMetaDataModel object.
             toMetaDataModel.room1v1 = roomId
             myMetaDataModel.value = MetaDataModel(
-                type = 1,
+                roomType = 1,
                 room1v1 = roomId,
                 classId = toMetaDataModel.classId,
                 lessonId = toMetaDataModel.lessonId,
@@ -68,7 +68,7 @@ fun prepareRtcSession(
                 userId = user.id ?: 0,
                 role = user.role ?: 8,
                 userName = user.username ?: "未知用户",
-                avatarUrl = user.avatar,
+                avatar = user.avatar,
             )
 
             // As with the initiator, the token is requested only after the local metadata holds

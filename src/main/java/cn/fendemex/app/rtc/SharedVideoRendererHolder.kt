@@ -13,5 +13,7 @@ internal class SharedVideoRendererHolder {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var renderListener: ReleaseWindowRunnable? = null
 
+    fun release() = SharedVideoRendererReleaseTask(this).run()
+
     companion object
 }

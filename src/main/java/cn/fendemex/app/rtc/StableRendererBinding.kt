@@ -1,17 +1,17 @@
 package cn.fendemex.app.rtc
 
-import io.livekit.android.renderer.TextureViewRenderer
+import logging.AppLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livekit.org.webrtc.VideoSink
 
-internal class StableRendererBinding(
+internal class StableRendererBinding @JvmOverloads constructor(
+    private val finishHandler: (Throwable) -> Unit = { e -> AppLogger.e("RTC renderer 后台绑定操作失败", emptyArray(), e) },
     private val enqueueHandler: (suspend () -> Unit) -> Job = { handler ->
-        WebRtcRendererExecutors.cleanupScope.launch {
+        RtcCoroutineScopes.BackgroundScope.launch {
             handler()
         }
     },
-    private val finishHandler: (Unit) -> Unit = {},
 ) {
     var pendingTarget: Any? = null
     var pendingSink: VideoSink? = null
@@ -39,7 +39,7 @@ internal class StableRendererBinding(
     }
 
     fun clearIfBound(
-        renderer: TextureViewRenderer?,
+        renderer: VideoSink?,
         release: (suspend () -> Unit)?,
     ): Boolean {
         synchronized(lock) {
@@ -63,17 +63,12 @@ internal class StableRendererBinding(
     }
 
     // Caller must hold lock. Each job joins the previous one, so batches run in call order. Null
-    // handlers are skipped.
+    // handlers are skipped; a handler that throws is reported to finishHandler and the rest still run.
     fun enqueueLocked(vararg handlers: (suspend () -> Unit)?) {
         val previous = job
         job =
             enqueueHandler {
-                previous?.join()
-                handlers.forEach { handler ->
-                    handler?.invoke()
-                }
-                // Runs after every batch, even when all handlers were null.
-                finishHandler(Unit)
+                runEnqueuedActions(previous, handlers, finishHandler)
             }
     }
 }

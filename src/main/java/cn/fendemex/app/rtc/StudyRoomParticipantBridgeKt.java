@@ -34,6 +34,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public abstract class StudyRoomParticipantBridgeKt {
     /**
@@ -88,13 +89,13 @@ public abstract class StudyRoomParticipantBridgeKt {
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             CoroutineScope coroutineScope = (CoroutineScope) rememberedValue;
-            State collectAsState = SnapshotStateKt.collectAsState(callViewModel.cameraPositionFlow, null, startRestartGroup, 0, 1);
-            State collectAsState2 = SnapshotStateKt.collectAsState(callViewModel.primaryStateFlow, null, startRestartGroup, 0, 1);
+            State collectAsState = SnapshotStateKt.collectAsState(callViewModel.getCameraPosition(), null, startRestartGroup, 0, 1);
+            State collectAsState2 = SnapshotStateKt.collectAsState(callViewModel.getToggleState(), null, startRestartGroup, 0, 1);
             boolean z = participant instanceof LocalParticipant;
             boolean z2 = ((CameraPosition) collectAsState.getValue()) == CameraPosition.FRONT;
             // When the primary flag is set and high definition is off, mirroring is turned off,
             // even for the local front camera.
-            boolean z3 = ((Boolean) collectAsState2.getValue()).booleanValue() && !callViewModel.highDefinition;
+            boolean z3 = ((Boolean) collectAsState2.getValue()).booleanValue() && !callViewModel.getHighDefinition();
             // Mirror only the local participant's front camera
             final boolean z4 = z && z2 && !z3;
             // This flow is rebuilt only when the participant changes, so the flatMapLatest chain
@@ -102,14 +103,14 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean changed = startRestartGroup.changed(participant);
             Object rememberedValue2 = startRestartGroup.rememberedValue();
             if (changed || rememberedValue2 == companion.getEmpty()) {
-                rememberedValue2 = new CameraPublicationFlow(FlowDelegateKt.getFlow(new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$videoPublicationFlow$1$1(participant)), participant);
+                rememberedValue2 = new CameraTrackFlow(FlowDelegateKt.getFlow(new VideoTrackPublicationsProperty(participant)), participant);
                 startRestartGroup.updateRememberedValue(rememberedValue2);
             }
             Flow videoPublicationFlow = (Flow) rememberedValue2;
             boolean changed2 = startRestartGroup.changed(videoPublicationFlow);
             Object rememberedValue3 = startRestartGroup.rememberedValue();
             if (changed2 || rememberedValue3 == companion.getEmpty()) {
-                rememberedValue3 = kotlinx.coroutines.flow.j.w(videoPublicationFlow, new StudyRoomParticipantBridgeKt$AndroidStudyRoomVideoSurface$lambda$4$$inlined$flatMapLatest$1(null));
+                rememberedValue3 = FlowKt.transformLatest(videoPublicationFlow, new PublicationTrackTransform());
                 startRestartGroup.updateRememberedValue(rememberedValue3);
             }
             // This value is null until the video flow first emits. The binder below reads it
@@ -139,7 +140,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             if (rememberedValue7 == companion.getEmpty()) {
                 // The binding is built once for the composable's lifetime and captures the objects
                 // remembered above.
-                rememberedValue7 = new StableRendererBinding(new RendererBindingErrorHandler(atomicBoolean, atomicInteger, coroutineScope, mutableIntState), 1);
+                rememberedValue7 = new StableRendererBinding(new RendererBindingErrorHandler(atomicBoolean, atomicInteger, coroutineScope, mutableIntState));
                 startRestartGroup.updateRememberedValue(rememberedValue7);
             }
             final StableRendererBinding stableRendererBinding = (StableRendererBinding) rememberedValue7;
@@ -179,14 +180,14 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean z5 = changedInstance2 | (i5 == 32 || ((i4 & 64) != 0 && startRestartGroup.changedInstance(callViewModel))) | startRestartGroup.changed(z4);
             Object rememberedValue10 = startRestartGroup.rememberedValue();
             if (z5 || rememberedValue10 == companion.getEmpty()) {
-                rememberedValue10 = new androidx.compose.foundation.pager.g_2(sharedVideoRendererHolder4, callViewModel, z4);
+                rememberedValue10 = new SharedRendererFactory(sharedVideoRendererHolder4, callViewModel, z4);
                 startRestartGroup.updateRememberedValue(rememberedValue10);
             }
             Function1 function1 = (Function1) rememberedValue10;
-            // The release callback only null-checks the renderer and does no teardown itself.
+            // The release callback does no teardown itself.
             Object rememberedValue11 = startRestartGroup.rememberedValue();
             if (rememberedValue11 == companion.getEmpty()) {
-                rememberedValue11 = new RendererCallbacks(3);
+                rememberedValue11 = AndroidView_androidKt.getNoOpUpdate();
                 startRestartGroup.updateRememberedValue(rememberedValue11);
             }
             Function1 function12 = (Function1) rememberedValue11;
@@ -240,12 +241,12 @@ public abstract class StudyRoomParticipantBridgeKt {
             composer.startMovableGroup(467269670, participant);
             // The initial values come from the participant's current metadata and speaking flag,
             // so the first frame reflects them rather than defaults.
-            State collectAsState = SnapshotStateKt.collectAsState(FlowDelegateKt.getFlow(new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$1$metadataText$2(participant)), participant.getMetadata(), null, composer, 0, 2);
-            State collectAsState2 = SnapshotStateKt.collectAsState(FlowDelegateKt.getFlow(new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$1$isSpeaking$2(participant)), Boolean.valueOf(participant.isSpeaking()), null, composer, 0, 2);
+            State collectAsState = SnapshotStateKt.collectAsState(FlowDelegateKt.getFlow(new ParticipantMetadataTextProperty(participant)), participant.getMetadata(), null, composer, 0, 2);
+            State collectAsState2 = SnapshotStateKt.collectAsState(FlowDelegateKt.getFlow(new ParticipantSpeakingProperty(participant)), Boolean.valueOf(participant.isSpeaking()), null, composer, 0, 2);
             boolean changed = composer.changed(participant);
             Object rememberedValue2 = composer.rememberedValue();
             if (changed || rememberedValue2 == companion.getEmpty()) {
-                rememberedValue2 = new CameraTrackFlow(FlowDelegateKt.getFlow(new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$1$videoPublicationFlow$1$1(participant)), participant);
+                rememberedValue2 = new CameraTrackFlow(FlowDelegateKt.getFlow(new VideoTrackPublicationsProperty(participant)), participant);
                 composer.updateRememberedValue(rememberedValue2);
             }
             Flow videoPublicationFlow = (Flow) rememberedValue2;
@@ -254,7 +255,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean changed2 = composer.changed(videoPublicationFlow);
             Object rememberedValue3 = composer.rememberedValue();
             if (changed2 || rememberedValue3 == companion.getEmpty()) {
-                rememberedValue3 = kotlinx.coroutines.flow.j.w(videoPublicationFlow, new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$lambda$1$4$$inlined$flatMapLatest$1(null));
+                rememberedValue3 = FlowKt.transformLatest(videoPublicationFlow, new PublicationTrackTransform());
                 composer.updateRememberedValue(rememberedValue3);
             }
             State collectAsState4 = SnapshotStateKt.collectAsState((Flow) rememberedValue3, null, null, composer, 48, 2);
@@ -263,7 +264,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean changed3 = composer.changed(videoPublicationFlow);
             Object rememberedValue4 = composer.rememberedValue();
             if (changed3 || rememberedValue4 == companion.getEmpty()) {
-                rememberedValue4 = kotlinx.coroutines.flow.j.w(videoPublicationFlow, new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$lambda$1$6$$inlined$flatMapLatest$1(null));
+                rememberedValue4 = FlowKt.transformLatest(videoPublicationFlow, new PublicationMutedTransform());
                 composer.updateRememberedValue(rememberedValue4);
             }
             // This flag starts as true until its flow first emits, unlike the publication states,
@@ -272,7 +273,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean changed4 = composer.changed(participant);
             Object rememberedValue5 = composer.rememberedValue();
             if (changed4 || rememberedValue5 == companion.getEmpty()) {
-                rememberedValue5 = new MicrophonePublicationFlow(FlowDelegateKt.getFlow(new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$1$audioPublicationFlow$1$1(participant)), participant);
+                rememberedValue5 = MicrophonePublicationFlowKt.microphonePublicationFlow(FlowDelegateKt.getFlow(new AudioTrackPublicationsProperty(participant)), participant);
                 composer.updateRememberedValue(rememberedValue5);
             }
             Flow audioPublicationFlow = (Flow) rememberedValue5;
@@ -280,7 +281,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             boolean changed5 = composer.changed(audioPublicationFlow);
             Object rememberedValue6 = composer.rememberedValue();
             if (changed5 || rememberedValue6 == companion.getEmpty()) {
-                rememberedValue6 = kotlinx.coroutines.flow.j.w(audioPublicationFlow, new StudyRoomParticipantBridgeKt$rememberAndroidStudyRoomParticipants$lambda$1$10$$inlined$flatMapLatest$1(null));
+                rememberedValue6 = FlowKt.transformLatest(audioPublicationFlow, new PublicationMutedTransform());
                 composer.updateRememberedValue(rememberedValue6);
             }
             State collectAsState7 = SnapshotStateKt.collectAsState((Flow) rememberedValue6, Boolean.TRUE, null, composer, 48, 2);
@@ -305,7 +306,8 @@ public abstract class StudyRoomParticipantBridgeKt {
             String str = (String) rememberedValue8;
             linkedHashMap.put(str, participant);
             // A null identity becomes an empty string.
-            String str2 = participant.getIdentity_4WamZwg();
+            Participant.Identity identity = participant.getIdentity();
+            String str2 = identity != null ? identity.getValue() : null;
             if (str2 == null) {
                 str2 = null;
             }
@@ -315,7 +317,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             // Fall back to the identity when the metadata has no usable user name
             String userName = metaDataModel != null ? metaDataModel.getUserName() : null;
             if (userName == null || StringsKt.isBlank(userName)) {
-                userName = participant.getIdentity_4WamZwg();
+                userName = identity != null ? identity.getValue() : null;
                 if (userName == null) {
                     userName = null;
                 }
@@ -326,7 +328,7 @@ public abstract class StudyRoomParticipantBridgeKt {
             // The argument order must match the constructor: video track present, video
             // publication present, video flag, audio publication present, audio flag. A null
             // avatar becomes an empty string.
-            arrayList.add(new StudyRoomParticipantUiModel(str, str2, userName, (metaDataModel != null ? metaDataModel.getAvatar() : null) == null ? "" : metaDataModel.getAvatar(), metaDataModel, participant instanceof LocalParticipant, ((Boolean) collectAsState2.getValue()).booleanValue(), ((Track) collectAsState3.getValue()) != null, ((TrackPublication) collectAsState4.getValue()) != null, ((Boolean) collectAsState5.getValue()).booleanValue(), ((TrackPublication) collectAsState6.getValue()) != null, ((Boolean) collectAsState7.getValue()).booleanValue()));
+            arrayList.add(new StudyRoomParticipantUiModel(str, str2, userName, (metaDataModel != null ? metaDataModel.getAvatar() : null) == null ? "" : metaDataModel.getAvatar(), metaDataModel, participant instanceof LocalParticipant, ((Boolean) collectAsState2.getValue()).booleanValue(), ((Track) collectAsState4.getValue()) != null, ((TrackPublication) collectAsState3.getValue()) != null, ((Boolean) collectAsState5.getValue()).booleanValue(), ((TrackPublication) collectAsState6.getValue()) != null, ((Boolean) collectAsState7.getValue()).booleanValue()));
             composer.endMovableGroup();
         }
         composer.endReplaceGroup();

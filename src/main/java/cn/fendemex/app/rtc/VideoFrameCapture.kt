@@ -132,16 +132,16 @@ class VideoFrameCapture {
                     // 只处理第一帧：使用CAS保证线程安全
                     if (captured.compareAndSet(false, true)) {
                         // Unregister before resuming so no further frames arrive for this capture.
-                        binding.unregister()
+                        binding.clearIfBound(this, null)
+                        // Retained so the buffer outlives onFrame; released after the conversion.
+                        frame.buffer.retain()
                         // If the coroutine is cancelled after this resume, the frame is released
                         // here instead of being leaked.
                         cont.resume(CapturedFrame(frame.buffer)) { error ->
                             frame.release()
                         }
-                    } else {
-                        // 已经捕获到帧了，释放后续帧
-                        frame.release()
                     }
+                    // 已经捕获到帧了，后续帧不属于本次截取，不释放
                 }
             }
 
@@ -149,16 +149,16 @@ class VideoFrameCapture {
 
             // 线程安全注册（协程回调可能在任意线程）
             binding.bind(
-                lifecycleOwner = null, // 单次就绪无需生命周期自动注销
-                renderer = captureSink,
-                onRegister = { track.addRenderer(captureSink) },
-                onUnregister = { track.removeRenderer(captureSink) }
+                target = track,
+                sink = captureSink,
+                finish = { track.addRenderer(captureSink) },
+                completed = { track.removeRenderer(captureSink) }
             )
 
             // 取消回调（如果还没捕获到帧就被取消）
             cont.invokeOnCancellation {
                 // Cancellation before any frame arrives must still detach the sink from the track.
-                binding.unregister()
+                binding.clearIfBound(captureSink, null)
             }
         }
 

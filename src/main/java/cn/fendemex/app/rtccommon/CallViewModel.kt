@@ -47,6 +47,7 @@ import io.livekit.android.room.track.video.CameraCapturerUtils
 import io.livekit.android.util.flow
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -77,9 +78,9 @@ class CallViewModel(
     private val token: String,
     private val autoSubscribe: Boolean,
     application: Application,
-    private val publishOnJoin: Boolean,
-    private val enableAudio: Boolean,
-    private val highDefinition: Boolean = false,
+    internal val publishOnJoin: Boolean,
+    internal val enableAudio: Boolean,
+    val highDefinition: Boolean = false,
     private val processor: VideoProcessor? = null,
     private val filterSubscriptions: Boolean = false,
     private val subscriptionConfig: StudyRoomToggleState = StudyRoomToggleState(),
@@ -90,7 +91,7 @@ class CallViewModel(
     var audioBufferCallback: AudioBufferCallback? = null
 
     private var videoSink: VideoSink? = null
-    private var watchdogJob: Job? = null
+    internal var watchdogJob: Job? = null
 
     @Volatile
     private var visibleGroupId: Int? = null
@@ -100,12 +101,12 @@ class CallViewModel(
     private val micLock = Mutex()
     private val cameraLock = Mutex()
     private val subscriptionMutex = Mutex()
-    private val updateCounter = AtomicLong(0L)
+    internal val updateCounter = AtomicLong(0L)
     private val subscriptionStates = linkedMapOf<String, Boolean>()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val toggleState = subscriptionConfig.toggleState
-    val extraToggleState = subscriptionConfig.extraToggleState
-    private val cameraPositionState = MutableStateFlow(CameraPosition.FRONT)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val toggleState = subscriptionConfig.firstFlow
+    val extraToggleState = subscriptionConfig.secondFlow
+    internal val cameraPositionState = MutableStateFlow(CameraPosition.FRONT)
     val cameraPosition: StateFlow<CameraPosition> = cameraPositionState.asStateFlow()
 
     val room: Room
@@ -131,15 +132,15 @@ class CallViewModel(
 
     )
 
-    private val participantsFlow: CallParticipantsFlow
-    private val connectionError = MutableStateFlow<Throwable?>(null)
+    private val participantsFlow: MappedFlow
+    internal val connectionError = MutableStateFlow<Throwable?>(null)
     val error = connectionError
-    private val micEnabledFlow: StateFlow<Boolean>
-    private val cameraEnabledFlow: StateFlow<Boolean>
+    internal val micEnabledFlow: StateFlow<Boolean>
+    internal val cameraEnabledFlow: StateFlow<Boolean>
 
     private val audioProcessorEnabled = MutableLiveData(false)
     private val connectedFlag = MutableLiveData(true)
-    private val rtcManager = RtcManager()
+    internal val rtcManager = RtcManager()
     private val auxiliaryStateFlow = MutableStateFlow<Any?>(null)
     val auxiliaryState = auxiliaryStateFlow
 
@@ -188,7 +189,7 @@ class CallViewModel(
         val audioHandler = room.audioHandler as AudioSwitchHandler
 
         // 监听room状态
-        participantsFlow = CallParticipantsFlow(room::remoteParticipants.flow, this)
+        participantsFlow = MappedFlow(room::remoteParticipants.flow, this)
 
         micEnabledFlow = room.localParticipant::isMicrophoneEnabled.flow
         cameraEnabledFlow = room.localParticipant::isCameraEnabled.flow
@@ -207,18 +208,20 @@ class CallViewModel(
 
 
         viewModelScope.launch(Dispatchers.Default) {
+            // Collect before connecting, so Connected (publish on join) is not missed.
+            launch(start = CoroutineStart.UNDISPATCHED) { room.events.events.collect(RoomEventCollector(this@CallViewModel)) }
             connectToRoom(this@CallViewModel)
         }
     }
 
-    fun getParticipants() = participantsFlow
+    val participants get() = participantsFlow
 
     fun setVideoSink(sink: VideoSink?) {
         videoSink = sink
         (localProcessor as? ScaledFrameProcessor)?.localSink = sink
     }
 
-    private suspend fun runLocalMediaOperation(operation: suspend () -> Unit) {
+    internal suspend fun runLocalMediaOperation(operation: suspend () -> Unit) {
         if (cleanupStarted.get()) {
             AppLogger.debug("")
             return
@@ -260,7 +263,7 @@ class CallViewModel(
 
     }
 
-    private suspend fun reconcileRemoteSubscriptions(desired: Boolean) {
+    internal suspend fun reconcileRemoteSubscriptions(desired: Boolean) {
         val currentRoom = room
         if (autoSubscribe || currentRoom.state != Room.State.CONNECTED) {
             return
@@ -273,7 +276,7 @@ class CallViewModel(
         changeRoomVolume(null)
     }
 
-    private suspend fun reconcilePublicationSubscription(
+    internal suspend fun reconcilePublicationSubscription(
         participant: RemoteParticipant,
         publication: RemoteTrackPublication,
         desired: Boolean,
@@ -447,7 +450,7 @@ class CallViewModel(
             return
         }
 
-        val local = processor as? CallOrientationProcessor
+        val local = processor as? OrientationCorrectingVideoProcessor
         if (local == null) {
             AppLogger.warn("[RTC] 学长视频处理器未安装，无法切换镜像")
             return
@@ -484,11 +487,8 @@ class CallViewModel(
         visibleGroupId = normalizedGroupId
         val generation = updateCounter.incrementAndGet()
         AppLogger.info("$normalizedGroupId")
-        viewModelScope.launch(Dispatchers.Default) {
-            // 只处理最新一次的分组切换
-            if (updateCounter.get() != generation) return@launch
-            reconcileRemoteSubscriptions(true)
-        }
+        // 只处理最新一次的分组切换
+        updateVisibleGroup(normalizedGroupId, generation)
     }
 
     suspend fun enableMicrophone() {
@@ -554,7 +554,7 @@ class CallViewModel(
         }
     }
 
-    fun getCameraTrack(): VideoTrack? {
+    val cameraTrack: VideoTrack? get() {
         return try {
             room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track?.takeIf { it is VideoTrack } as? VideoTrack
         } catch (e: Exception) {
@@ -581,7 +581,7 @@ class CallViewModel(
         }
 
         // 连接到room
-        private suspend fun connectToRoom(vm: CallViewModel) {
+        internal suspend fun connectToRoom(vm: CallViewModel) {
             val metaData = vm.metaData
             val room = vm.room
             AppLogger.info("[RTC] connectToRoom")
@@ -690,7 +690,7 @@ class CallViewModel(
             }
         }
 
-        private suspend fun enableMicrophoneLocked(vm: CallViewModel) {
+        internal suspend fun enableMicrophoneLocked(vm: CallViewModel) {
             try {
                 AppLogger.info("[RTC] 启用音频-开始")
                 val roomInstance = vm.room
@@ -712,7 +712,7 @@ class CallViewModel(
 
         }
 
-        private suspend fun disableMicrophoneLocked(vm: CallViewModel) {
+        internal suspend fun disableMicrophoneLocked(vm: CallViewModel) {
             try {
                 AppLogger.info("[RTC] 禁用音频-开始")
                 val roomInstance = vm.room
@@ -724,7 +724,7 @@ class CallViewModel(
         }
 
 
-        private suspend fun enableCameraLocked(vm: CallViewModel) {
+        internal suspend fun enableCameraLocked(vm: CallViewModel) {
             try {
                 AppLogger.info("[RTC] 启用摄像头-开始")
                 val roomInstance = vm.room
@@ -756,7 +756,7 @@ class CallViewModel(
         }
 
 
-        private suspend fun disableCameraLocked(vm: CallViewModel) {
+        internal suspend fun disableCameraLocked(vm: CallViewModel) {
             try {
                 AppLogger.info("[RTC] 禁用摄像头-开始")
                 val roomInstance = vm.room
@@ -793,7 +793,7 @@ class CallViewModel(
             }
         }
 
-        private suspend fun retryUnexpectedUnsubscription(
+        internal suspend fun retryUnexpectedUnsubscription(
             vm: CallViewModel,
             remoteParticipant: RemoteParticipant,
             remotePublication: RemoteTrackPublication,
@@ -824,11 +824,11 @@ class CallViewModel(
             }
         }
 
-        private suspend fun clearDesiredRemoteSubscriptions(vm: CallViewModel) {
+        internal suspend fun clearDesiredRemoteSubscriptions(vm: CallViewModel) {
             vm.subscriptionMutex.withLock { vm.subscriptionStates.clear() }
         }
 
-        private suspend fun forgetParticipantSubscriptions(
+        internal suspend fun forgetParticipantSubscriptions(
             vm: CallViewModel,
             participant: RemoteParticipant,
         ) {
@@ -839,14 +839,14 @@ class CallViewModel(
             }
         }
 
-        private suspend fun forgetPublicationSubscription(
+        internal suspend fun forgetPublicationSubscription(
             vm: CallViewModel,
             publicationSid: String,
         ) {
             vm.subscriptionMutex.withLock { vm.subscriptionStates.remove(publicationSid) }
         }
 
-        private suspend fun reconcileParticipantSubscription(
+        internal suspend fun reconcileParticipantSubscription(
             vm: CallViewModel,
             participant: RemoteParticipant,
             desired: Boolean,
@@ -857,7 +857,7 @@ class CallViewModel(
             vm.subscriptionMutex.withLock { vm.applyParticipantSubscriptions(participant, desired) }
         }
 
-        private suspend fun unsubscribeAllRemoteUsers(vm: CallViewModel) {
+        internal suspend fun unsubscribeAllRemoteUsers(vm: CallViewModel) {
             val autoSubscribeEnabled = vm.autoSubscribe
             if (autoSubscribeEnabled) {
                 // 自动订阅模式下，不需要手动取消订阅

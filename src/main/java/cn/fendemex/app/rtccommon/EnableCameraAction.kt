@@ -8,6 +8,6 @@ internal class EnableCameraAction(
      * Exceptions from enableCameraLocked reach the caller; nothing is caught here.
      */
     override suspend fun invoke() {
-        viewModel.enableCameraLocked()
+        CallViewModel.enableCameraLocked(viewModel)
     }
 }

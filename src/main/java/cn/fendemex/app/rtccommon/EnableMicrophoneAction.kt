@@ -8,6 +8,6 @@ internal class EnableMicrophoneAction(
      * Exceptions from enableMicrophoneLocked reach the caller; nothing is caught here.
      */
     override suspend fun invoke() {
-        viewModel.enableMicrophoneLocked()
+        CallViewModel.enableMicrophoneLocked(viewModel)
     }
 }

@@ -8,6 +8,6 @@ internal class JoinAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Exceptions from connectToRoom reach the caller; nothing is caught here.
-        viewModel.connectToRoom()
+        CallViewModel.connectToRoom(viewModel)
     }
 }

@@ -15,11 +15,13 @@ public final class ParticipantIdentityComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Participant participant = (Participant) obj;
         Participant other = (Participant) obj2;
-        String identity = participant.getIdentity_4WamZwg();
+        Participant.Identity participantIdentity = participant.getIdentity();
+        String identity = participantIdentity != null ? participantIdentity.getValue() : null;
         if (identity == null) {
             identity = "";
         }
-        String otherIdentity = other.getIdentity_4WamZwg();
+        Participant.Identity otherParticipantIdentity = other.getIdentity();
+        String otherIdentity = otherParticipantIdentity != null ? otherParticipantIdentity.getValue() : null;
         return ComparisonsKt.compareValues(identity, otherIdentity != null ? otherIdentity : "");
     }
 }

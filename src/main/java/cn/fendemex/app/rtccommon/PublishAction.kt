@@ -13,10 +13,10 @@ internal class PublishAction(
             AppLogger.logger.info("[RTC] publish-开始 openVideo:$openVideo openMic:$openMic")
             // The microphone goes first, so if it throws, the camera is never enabled.
             if (openMic) {
-                viewModel.enableMicrophoneLocked()
+                CallViewModel.enableMicrophoneLocked(viewModel)
             }
             if (openVideo) {
-                viewModel.enableCameraLocked()
+                CallViewModel.enableCameraLocked(viewModel)
             }
         } catch (e: Exception) {
             // Errors are only logged and not rethrown.

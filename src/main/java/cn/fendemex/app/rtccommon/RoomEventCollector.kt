@@ -6,7 +6,7 @@ import io.livekit.android.room.participant.RemoteParticipant
 import io.livekit.android.room.track.RemoteTrackPublication
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
 
 class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<RoomEvent> {
@@ -29,22 +29,22 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 // The watchdog is cancelled before unsubscribing, so it is not left running after
                 // the room is gone.
                 viewModel.watchdogJob?.cancel()
-                viewModel.unsubscribeAllRemoteUsers()
+                CallViewModel.unsubscribeAllRemoteUsers(viewModel)
             }
 
             is RoomEvent.Reconnected -> {
                 viewModel.attachAudioBufferCallback()
                 // Order matters: the desired set is cleared, then rebuilt by the subscribe pass,
                 // and only then is the watchdog restarted.
-                viewModel.clearDesiredRemoteSubscriptions()
-                viewModel.reconcileRemoteSubscriptions(subscribe = true)
-                viewModel.startSubscriptionWatchdog()
+                CallViewModel.clearDesiredRemoteSubscriptions(viewModel)
+                viewModel.reconcileRemoteSubscriptions(desired = true)
+                CallViewModel.startSubscriptionWatchdog(viewModel)
                 AppLogger.logger.info("[RTC] RoomEvent.Connected-房间断线重连成功")
             }
 
             is RoomEvent.Connected -> {
-                viewModel.reconcileRemoteSubscriptions(subscribe = true)
-                viewModel.startSubscriptionWatchdog()
+                viewModel.reconcileRemoteSubscriptions(desired = true)
+                CallViewModel.startSubscriptionWatchdog(viewModel)
                 // Publishing happens if either flag is set, and both flags are passed through
                 // unchanged.
                 val shouldPublish = viewModel.publishOnJoin || viewModel.enableAudio
@@ -66,16 +66,16 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
             is RoomEvent.ParticipantConnected -> {
                 val participant = value.participant
                 AppLogger.logger.info("[RTC] RoomEvent.ParticipantConnected-人员加入")
-                viewModel.reconcileParticipantSubscription(participant, subscribe = true)
-                viewModel.changeRoomVolume(speaker = participant)
+                CallViewModel.reconcileParticipantSubscription(viewModel, participant, desired = true)
+                viewModel.changeRoomVolume(participant = participant)
 
             }
             is RoomEvent.ParticipantDisconnected -> {
                 val participant = value.participant
                 AppLogger.logger.info("[RTC] RoomEvent.ParticipantDisconnected-人员离开")
-                viewModel.forgetParticipantSubscriptions(participant)
+                CallViewModel.forgetParticipantSubscriptions(viewModel, participant)
                 // No speaker is passed because the leaving participant is gone.
-                viewModel.changeRoomVolume(speaker = null)
+                viewModel.changeRoomVolume(participant = null)
             }
 
             is RoomEvent.TrackPublished -> {
@@ -85,10 +85,10 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 val publication = value.publication as? RemoteTrackPublication
                 if (participant != null && publication != null) {
                     viewModel.reconcilePublicationSubscription(
-                        remoteParticipant = participant,
+                        participant = participant,
                         publication = publication,
-                        subscribe = true,
-                        force = false,
+                        desired = true,
+                        forceApply = false,
                     )
                 }
             }
@@ -97,7 +97,7 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 // Only remote publications have their record dropped.
                 val publication = value.publication as? RemoteTrackPublication
                 if (publication != null) {
-                    viewModel.forgetPublicationSubscription(publication.sid)
+                    CallViewModel.forgetPublicationSubscription(viewModel, publication.sid)
                 }
             }
 
@@ -114,9 +114,9 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 // Forgetting the sid first means the recheck starts with no record for it. The
                 // recheck runs in its own coroutine so emit returns at once instead of holding up
                 // later events; it stops if viewModelScope is cancelled.
-                viewModel.forgetPublicationSubscription(sid)
-                viewModel.viewModelScope.launch(v0.a) {
-                    recheckSubscription(participant, sid, viewModel)
+                CallViewModel.forgetPublicationSubscription(viewModel, sid)
+                viewModel.viewModelScope.launch(Dispatchers.Default) {
+                    viewModel.reconcileTrackAfterDelay(participant, sid)
                 }
             }
 
@@ -124,12 +124,12 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 // Only a grant is acted on; a revocation is ignored here. The old record is
                 // dropped and force is set so the publication is reconciled again.
                 if (value.subscriptionAllowed) {
-                    viewModel.forgetPublicationSubscription(value.trackPublication.sid)
+                    CallViewModel.forgetPublicationSubscription(viewModel, value.trackPublication.sid)
                     viewModel.reconcilePublicationSubscription(
-                        remoteParticipant = value.participant,
+                        participant = value.participant,
                         publication = value.trackPublication,
-                        subscribe = true,
-                        force = true,
+                        desired = true,
+                        forceApply = true,
                     )
                 }
             }
@@ -137,7 +137,7 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
             is RoomEvent.TrackUnsubscribed -> {
                 val publication = value.publications as? RemoteTrackPublication
                 if (publication != null) {
-                    viewModel.retryUnexpectedUnsubscription(value.participant, publication)
+                    CallViewModel.retryUnexpectedUnsubscription(viewModel, value.participant, publication)
                 }
             }
 
@@ -153,7 +153,7 @@ class RoomEventCollector(private val viewModel: CallViewModel) : FlowCollector<R
                 val participant = value.participant as? RemoteParticipant ?: return
                 val isMetadataEmpty = participant.metadata.isNullOrBlank()
                 AppLogger.logger.debug("远端参与者metadata变化，metadata为空: $isMetadataEmpty")
-                viewModel.reconcileParticipantSubscription(participant = participant, subscribe = true)
+                CallViewModel.reconcileParticipantSubscription(viewModel, participant = participant, desired = true)
                 viewModel.changeRoomVolume(participant)
             }
 

@@ -8,7 +8,7 @@ internal fun CallViewModel.updateVisibleGroup(
     generation: Long
 ) {
     scope.launch {
-        reconcileRemoteSubscriptions(isVisible = false)
+        reconcileRemoteSubscriptions(desired = false)
         // A null group id skips the wait and restores visibility at once.
         if (normalizedGroupId != null) {
             // After a 1500 ms timeout, visibility is still restored if this generation is still
@@ -19,7 +19,7 @@ internal fun CallViewModel.updateVisibleGroup(
         }
         // Only apply the visible state if no newer group update has started meanwhile
         if (updateCounter.get() == generation) {
-            reconcileRemoteSubscriptions(isVisible = true)
+            reconcileRemoteSubscriptions(desired = true)
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.core.app.NotificationCompat
 import cn.fendemex.app.Localization
 import cn.fendemex.app.R
 
-import notification.JsonHolder
 
 import notificationchannel.NotificationChannels
 
@@ -29,8 +28,8 @@ class ForegroundService : Service() {
 
 
         // create notification
-        val title =JsonHolder.text("Example App")
-        val body = JsonHolder.text(Localization.translate("common.rtc_foreground_service_notice"))
+        val title = "Example App"
+        val body = Localization.translate("common.rtc_foreground_service_notice")
 
         // Notification channels exist only from API 26 (O). The channel is created on every start
         // command, before the notification that uses it is built.
@@ -41,11 +40,11 @@ class ForegroundService : Service() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        JsonHolder(this, "livekit_example_foreground").apply {
-            priority = NotificationCompat.PRIORITY_DEFAULT
-            details.icon = R.mipmap.ic_launcher
-            this.contentTitle = title
-            this.contentText = body
+        NotificationCompat.Builder(this, "livekit_example_foreground").apply {
+            setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            setSmallIcon(R.mipmap.ic_launcher)
+            setContentTitle(title)
+            setContentText(body)
         }.build().also {
             // A fixed id means repeated start commands replace the same notification rather than
             // adding another.

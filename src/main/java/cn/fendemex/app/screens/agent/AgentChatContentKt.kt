@@ -1,3 +1,5 @@
+@file:JvmName("AgentChatContentKt")
+
 package cn.fendemex.app.screens.agent
 
 import androidx.compose.foundation.background
@@ -32,7 +34,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -52,6 +53,7 @@ import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.SvgIcon
+import cn.fendemex.app.im.chat.MarkdownText
 import cn.fendemex.app.viewmodel.AgentChatMessage
 import cn.fendemex.app.viewmodel.AgentChatRole
 import cn.fendemex.app.viewmodel.AgentChatState
@@ -66,28 +68,29 @@ fun AgentChat(
 ) {
 
     var draft by remember { mutableStateOf(TextFieldValue("")) }
-    var jumpError by remember { mutableStateOf<String?>(null) }
+    val jumpErrorState = remember { mutableStateOf<String?>(null) }
+    var jumpError by jumpErrorState
     val listState = rememberLazyListState()
 
     val messages = state.messages
     val lastMessageContent = messages.lastOrNull()?.content
 
-    // Relaunched whenever bottomInset changes, and any error it reports is shown through
-    // jumpError.
+    // Relaunched whenever bottomInset (the signed-in user id) changes: binds the chat to that user
+    // and clears jumpError.
     LaunchedEffect(bottomInset) {
-        AgentChatLaunch(state, bottomInset) { jumpError = it }
+        AgentChatBindUser(state, bottomInset, jumpErrorState)(this)
     }
 
     // Keyed on the last message's content as well as the count, so text streaming into the last
     // message scrolls the list again, not only a newly added message.
     LaunchedEffect(messages.size, lastMessageContent) {
-        AgentChatScroll(messages, listState)
+        AgentChatScrollToLast(messages, listState)(this)
     }
 
     // Generation is stopped when this screen leaves composition or a different state object
     // replaces this one, so no reply keeps running with nothing showing it.
     DisposableEffect(state) {
-        onDispose { state.stopGenerating() }
+        onDispose { state.stop() }
     }
 
     // Keyed on bottomInset and state so the lambda picks up new ones. draft is read through its
@@ -97,10 +100,13 @@ fun AgentChat(
             // Clears the previous error first, so only this attempt's error can be shown.
             jumpError = null
 
-            state.send(draft.text, bottomInset ?: 0) { error ->
-                jumpError = error
-            }.onSuccess {
-                // Runs only when send reports success, so a rejected or failed send keeps the
+            // send returns nothing and drops blank text or text typed while a reply runs; it
+            // started a request exactly when generating switched on. Request errors arrive in
+            // state.errorMessage.
+            val wasGenerating = state.isGenerating
+            state.send(draft.text, bottomInset ?: 0)
+            if (!wasGenerating && state.isGenerating) {
+                // Only a message that went out clears the draft, so a dropped send keeps the
                 // typed text for another try.
                 draft = TextFieldValue("")
             }
@@ -116,11 +122,11 @@ fun AgentChat(
     }
 
     Box(
-        modifier = c_2.g(modifier.fillMaxSize(), 8f)
+        modifier = modifier.fillMaxSize().clip(RoundedCornerShape(8.dp))
     ) {
         val bgDefault = BgManager.stateOf(BgTarget.CHAT)
 
-        logo(if (AppState2.appBackground.intValue == 1) BgEmpty else bgDefault.value)
+        logo(if (AppState2.appModeState.intValue == 1) BgEmpty else bgDefault.value)
 
         Column(
 
@@ -163,18 +169,22 @@ fun AgentChat(
                 TextField(
                     value = draft,
                     onValueChange = remember(state) { { draft = it;jumpError=null } },
-                    modifier = c_2.g(
-                        Modifier
-                            .weight(1f)
-                            .heightIn(min = 44.dp, max = 120.dp),
-                        22f
-                    ),
+                    modifier = Modifier
+                        .weight(1f)
+                        .heightIn(min = 44.dp, max = 120.dp)
+                        .clip(RoundedCornerShape(22.dp)),
                     textStyle = TextStyle(
                         color = AppColors.TextPrimary,
                         fontSize = 14.sp,
                         lineHeight = 20.sp
                     ),
-                    placeholder = AgentComposables.textLambda,
+                    placeholder = {
+                        Text(
+                            text = Localization.translate("agent.input_placeholder"),
+                            color = AppColors.placeholderText,
+                            fontSize = 14.sp
+                        )
+                    },
                     keyboardOptions = KeyboardOptions(
 
                         capitalization = KeyboardCapitalization.Sentences,
@@ -199,7 +209,7 @@ fun AgentChat(
                 // stop button.
                 val canSend = state.isGenerating || draft.text.isNotBlank()
                 val onAction = remember(state, sendMessage) {
-                    { if (state.isGenerating) state.stopGenerating() else sendMessage() }
+                    { if (state.isGenerating) state.stop() else sendMessage() }
                 }
 
                 AgentChatActionButton(
@@ -236,13 +246,13 @@ fun AgentChatActionButton(
     ) {
         if (isGenerating) {
             Box(
-                modifier = c_2.g(Modifier.size(15.dp), 2f)
+                modifier = Modifier.size(15.dp).clip(RoundedCornerShape(2.dp))
                     .background(AppColors.Surface)
             )
         } else {
             SvgIcon(
-                name = "icon_send",
-                color = if (canSend) AppColors.Surface else AppColors.IconDisabled,
+                assetName = "icon_send",
+                tint = if (canSend) AppColors.Surface else AppColors.IconDisabled,
                 size = 24.dp
             )
         }
@@ -260,7 +270,7 @@ fun AgentMessageBubble(message: AgentChatMessage, isRunning: Boolean) {
         // Bubbles take at most 78% of the row width; user messages align to the end and replies to
         // the start.
         Box(
-            modifier = c_2.g(Modifier.fillMaxWidth(0.78f), 8f)
+            modifier = Modifier.fillMaxWidth(0.78f).clip(RoundedCornerShape(8.dp))
                 .background(
                     if (isUser) AppColors.Accent
                     else AppColors.Surface.copy(alpha = 0.96f)
@@ -279,4 +289,21 @@ fun AgentMessageBubble(message: AgentChatMessage, isRunning: Boolean) {
             }
         }
     }
+}
+
+/** A user message: plain text at 15 sp with a 22 sp line height, in the bubble text colour. */
+@Composable
+fun UserSelection(message: AgentChatMessage) {
+    Text(
+        text = message.content,
+        color = AppColors.bubbleTextColor,
+        fontSize = 15.sp,
+        lineHeight = 22.sp
+    )
+}
+
+/** An agent reply: the same content rendered as markdown, in the markdown text colour. */
+@Composable
+fun AgentSelection(message: AgentChatMessage) {
+    MarkdownText.renderMarkdown(message.content, null, AppColors.markdownTextColor)
 }

@@ -49,7 +49,7 @@ class AgentChatListItem(
                 // until that message gets its first text.
                 AgentMessageBubble(
                     message = message,
-                    showLoadingDots = (payload as AgentChatState).isGenerating &&
+                    isRunning = (payload as AgentChatState).isGenerating &&
                         message == (extra as List<*>).lastOrNull() &&
                         message.content.isEmpty()
                 )
@@ -61,7 +61,7 @@ class AgentChatListItem(
                 RangeNodeRow(
                     node = node,
                     selected = node.id in selectedRangeIds,
-                    onToggle = {
+                    onClick = {
                         onRangeToggle(node)
                     }
                 )
@@ -91,7 +91,7 @@ class AgentChatListItem(
                             LocalDate.parse(
                                 memberValidUntil.take(10)
                             )
-                                .let { it <= Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date }
+                                .let { it <= kotlinx.datetime.Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date }
                         } catch (e: Exception) {
                             // An unparseable date is shown as not expired instead of failing the
                             // row.
@@ -108,9 +108,9 @@ class AgentChatListItem(
                     // The header gets the resolved date, so the shown end time matches isExpired.
                     renderClassHeader(
                         cls = cls.copy(endTime = memberValidUntil),
-                        classColor = classColor,
-                        isExpired = isExpired,
-                        onClick = onClick
+                        headerColor = classColor,
+                        isEnd = isExpired,
+                        onJoinGroup = { joined, name -> onClick(joined.id, name) }
                     )
                 }
                 // Sits outside the bordered Column, so it separates cards without enlarging the

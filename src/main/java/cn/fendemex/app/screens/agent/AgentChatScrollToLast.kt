@@ -11,7 +11,8 @@ internal class AgentChatScrollToLast(
     private val listState: LazyListState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // lastIndex is -1 for an empty list, so no scroll is attempted then.
-        if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex)
+        // The chat list has one leading item before the messages, so the last message sits at
+        // lastIndex + 1. An empty list attempts no scroll.
+        if (messages.isNotEmpty()) listState.scrollToItem(messages.lastIndex + 1)
     }
 }

@@ -7,14 +7,16 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import cn.fendemex.app.AppBase
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.components.CommonWidgets
 import cn.fendemex.app.viewmodel.AgentChatState
@@ -29,7 +31,7 @@ fun AgentOpeningCard() {
     // background comes before padding, so the tint fills the padded area too. Alpha 0.92 lets what
     // lies behind show faintly.
     Column(
-        modifier = c_2.g(Modifier.fillMaxWidth(), 16f)
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp))
             .background(AppColors.CardBackground.copy(alpha = 0.92f))
             .padding(horizontal = 18.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.Top,
@@ -68,13 +70,14 @@ fun AgentOpeningCard() {
 }
 
 /**
- * Screen shell: a top bar above the chat, both over a gradient.
+ * Screen shell: a top bar above the chat, both over a gradient. onSend draws the chat background
+ * for the given AppBase (the route passes the shared background lambda); modifier is unused.
  */
 @Composable
 fun AgentScreenContent(
     state: AgentChatState,
-    modifier: Modifier = Modifier,
-    onSend: (Any?, Any?, Any?) -> Unit
+    modifier: Modifier?,
+    onSend: @Composable (AppBase) -> Unit
 ) {
     // Null when x6_2.a or its currentUser is null. AgentChat receives the null as it is.
     val currentUserId = x6_2.a?.currentUser?.id
@@ -97,15 +100,46 @@ fun AgentScreenContent(
             // unchanged.
             AgentChat(
                 state = state,
-                currentUserId = currentUserId,
+                bottomInset = currentUserId,
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
-                onSend = onSend
+                logo = onSend
             ) {
                 // Passed as AgentChat's trailing content lambda.
                 AgentOpeningCard()
             }
         }
+    }
+}
+
+/**
+ * The home's entry card for students: the agent's greeting and a prompt, pointing to the agent
+ * tab. appState is not read.
+ */
+@Composable
+fun AgentEntryCard(appState: cn.fendemex.app.viewmodel.AppState) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .background(AppColors.CardBackground.copy(alpha = 0.92f))
+            .padding(horizontal = 18.dp, vertical = 14.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = Localization.translate("agent.opening_title"),
+            color = AppColors.TextPrimary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+        Text(
+            text = Localization.translate("agent.opening_prompt"),
+            color = AppColors.Primary,
+            fontSize = 14.sp,
+            modifier = Modifier.padding(top = 6.dp)
+        )
     }
 }

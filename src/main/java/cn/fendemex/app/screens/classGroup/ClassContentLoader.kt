@@ -35,20 +35,20 @@ fun loadClassLists(
         isLoadingClasses.value = false
     }
 
-    // 1. 获取用户拥有/已加入的班级 - 使用mentorId（导师）或uid（用户）
+    // 1. 获取用户拥有/已加入的班级 - 使用teacherId（导师）或studentId（用户）
     classState.getClassList(
-        mentorId = if (appState.isMentor) userId else null,  // 导师用userId作为mentorId
-        uid = if (!appState.isMentor) userId else null,   // 普通用户用userId作为uid
-        page = 1,
+        teacherId = if (appState.isMentor) userId else null,  // 导师用userId作为teacherId
+        studentId = if (!appState.isMentor) userId else null,   // 普通用户用userId作为studentId
+        pageNo = 1,
         pageSize = 10,
-        callback = { onOwnedClassesLoaded() },
+        onSuccess = { onOwnedClassesLoaded() },
     )
 
     // 2. 获取可加入的班级 - 使用discoverable接口
     classState.getDiscoverableClassList(
-        page = 1,
+        pageNo = 1,
         pageSize = 20,
-        callback = { onJoinableClassesLoaded(isLoadingClasses) })
+        onSuccess = { onJoinableClassesLoaded(isLoadingClasses) })
 }
 
 // 获取列表成功后的回调

@@ -1,3 +1,5 @@
+@file:JvmName("ClassGroupContent")
+
 package cn.fendemex.app.screens.classGroup
 
 import androidx.compose.foundation.background
@@ -60,26 +62,28 @@ import cn.fendemex.app.viewmodel.ClassState
 fun ClassContent(
     state: AppState,
     classState: ClassState,
-    modifier: Modifier = Modifier
+    modifier: Modifier?
 ) {
     // Starts false, so the first frame shows ClassList before the effect switches to the loading
     // indicator.
-    var isLoading by remember { mutableStateOf(false) }
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
 
     DisposableEffect(Unit) {
         onDispose { }
     }
     // Runs once when this screen enters composition. With no user it skips the load and the list
-    // shows whatever classState already holds. A failure in loadClass is only logged, so isLoading
-    // is still reset to false and the list is shown.
+    // shows whatever classState already holds. loadClassLists only starts the requests; the list
+    // fills in as they answer, and a failure is only logged, so isLoading is still reset to false
+    // and the list is shown.
     LaunchedEffect(Unit) {
         isLoading = true
-        if(state.user == null) {
+        if(state.currentUser == null) {
             isLoading = false
             return@LaunchedEffect
         }
         try {
-            classState.loadClass()
+            loadClassLists(state, classState, isLoadingState)
         } catch (e: Exception) {
             println("❌ [ERROR] loadClass 调用失败: ${e.message}")
         }
@@ -137,7 +141,7 @@ fun ClassList(classState: ClassState) {
 @Composable
 fun MemberItem(
     member: UserGroupVerbose,
-    modifier: Modifier = Modifier
+    modifier: Modifier
 ) {
     Row(
         modifier = modifier,
@@ -217,7 +221,7 @@ fun StudyGroupItem(
                 verticalAlignment = Alignment.CenterVertically
             ){
                 SvgIcon(
-                    name = "icon_chat",
+                    assetName = "icon_chat",
                     tint = AppColors.IconTint,
                     size = 16.dp
                 )
@@ -239,8 +243,8 @@ fun StudyGroupItem(
                 // If either date formats to "--", the whole range collapses to a single "--"
                 // rather than showing half a range.
                 val timeUtils = TimeUtils()
-                val beginTime = timeUtils.formatTime(member.beginTime,"yyyy-mm-dd")
-                val endTime = timeUtils.formatTime(member.endTime,"yyyy-mm-dd")
+                val beginTime = TimeUtils.formatTime(timeUtils, member.beginTime,"yyyy-mm-dd")
+                val endTime = TimeUtils.formatTime(timeUtils, member.endTime,"yyyy-mm-dd")
 
                 val timeRange = if (beginTime != "--" && endTime != "--") {
                     "$beginTime ~ $endTime"
@@ -335,7 +339,7 @@ fun StudyGroupItem(
                     // At most three member avatars are previewed, while the badge shows the full
                     // classUsers.size. For example, 12 members show 3 avatars and "12".
                     classUsers.take(3).forEachIndexed { index: Int, user:UserGroupVerbose ->
-                        MemberItem(member = user)
+                        MemberItem(member = user, modifier = Modifier)
                         if (index in (0..3) && index in (0 until classUsers.size-1)) {
                             Spacer(Modifier.width(1.dp))
                         }
@@ -354,7 +358,7 @@ fun StudyGroupItem(
                                 // keeps showing this snapshot.
                                 showClassUserList = ClassMembersInfo(
                                     members = classUsers,
-                                    teacherName = member.teacherName,
+                                    teacherName = member.teacherName ?: "",
                                     teacherAvatar = member.teacherAvatar,
                                     secondTeacherName = member.secondTeacherName,
                                     secondTeacherAvatar = member.secondTeacherAvatar
@@ -378,10 +382,10 @@ fun StudyGroupItem(
     showClassUserList?.let { info ->
         ClassUserListDialog(
             members = info.members,
-            teacherName = info.teacherName,
-            teacherAvatar = info.teacherAvatar,
-            secondTeacherName = info.secondTeacherName,
-            secondTeacherAvatar = info.secondTeacherAvatar,
+            ownerName = info.teacherName,
+            ownerAvatar = info.teacherAvatar,
+            coTeacherName = info.secondTeacherName,
+            coTeacherAvatar = info.secondTeacherAvatar,
             onDismiss = { showClassUserList = null }
         )
     }

@@ -40,7 +40,7 @@ fun loadStudyGroupMembers(
     if (!hasLoadedMembers.value) {
         isLoadingMembers.value = true
 
-        classState.getClassUserList(room.id, 1, 100, callback = {
+        classState.getClassUserList(room.id, 1, 100, onSuccess = {
                 println("伴学室-StudyGroupItem更新房间成员列表成功，房间ID: ${room.id}")
                 // 3. 接口结果返回后从缓存读取最新数据并更新显示
                 val updatedItem = classState.classUserListMap[room.id]

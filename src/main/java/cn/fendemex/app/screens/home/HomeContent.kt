@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -17,11 +18,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.CommonWidgets
-import cn.fendemex.app.components.StudyStatusIconBlock
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.utils.AppReleasePlatform
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
@@ -29,22 +32,29 @@ import cn.fendemex.app.viewmodel.ClassroomState
 import cn.fendemex.app.viewmodel.PointsState
 import cn.fendemex.app.viewmodel.SystemState
 
+/**
+ * The home tab. Java callers pass every argument (modifier may be null). onNavigate takes the
+ * home's route messages (entering a classroom, the ranking); onInstallOffline opens the app store
+ * listing for the given fallback address; onProcessPayment downloads and installs the update
+ * (progress, done, failed); onSetIgnoreVersionUpdate loads the member count of a class.
+ */
 @Composable
+@JvmName("homeContent")
 fun HomeContent(
     appState: AppState,
     systemState: SystemState,
     classroomState: ClassroomState, // 课堂状态
-    classState: ClassState, pointsState: PointsState, onNavigate: (String) -> Unit,
-    showOverlay: Boolean = false,
-    overlayContent: @Composable (() -> Unit) -> Unit = {},
-    onOverlayDismiss: () -> Unit = {},
+    classState: ClassState, pointsState: PointsState, onNavigate: (ActionMessage) -> Unit,
+    showOverlay: Boolean,
+    overlayContent: @Composable (() -> Unit) -> Unit,
+    onOverlayDismiss: () -> Unit,
     currentPlatform: AppReleasePlatform,
     onTryLoadCachedData: () -> Unit,
-    onInstallOffline: (versionupdate.VersionInfo) -> Unit,
+    onInstallOffline: (String) -> Unit,
     onProcessPayment: (versionupdate.VersionInfo, (Float) -> Unit, () -> Unit, () -> Unit) -> Unit,
     onDismissForceUpdate: () -> Unit,
-    onSetIgnoreVersionUpdate: (versionupdate.VersionInfo, Boolean) -> Unit,
-    modifier: Modifier = Modifier
+    onSetIgnoreVersionUpdate: suspend (Int) -> Int?,
+    modifier: Modifier?
 ) {
     val scope = rememberCoroutineScope()
     // Seeded from showOverlay once. Later changes to the parameter do not reopen or close the
@@ -68,7 +78,7 @@ fun HomeContent(
 
                 // Every state reported here replaces updateStateHolder, and that value alone
                 // decides which dialog is drawn below. The branches that follow only log.
-                HomeContentEffect(currentPlatform) { nextState ->
+                loadSystemSettings(systemState, appState, currentPlatform, onNoUpdateCleanup = onTryLoadCachedData, versionUpdateState = { nextState ->
                     updateStateHolder = nextState
                     when (nextState) {
                         is versionupdate.ForceUpdateState -> {
@@ -88,7 +98,7 @@ fun HomeContent(
                             println("HomeContent: 收到其他状态 - $nextState")
                         }
                     }
-                }
+                })
             } catch (e: Exception) {
                 println("HomeContent: LaunchedEffect 异常: ${e.message}")
             }
@@ -98,11 +108,11 @@ fun HomeContent(
     // Keyed on every input it captures, so the LazyColumn content lambda is rebuilt only when one
     // of them changes.
     val homeLazyListBlock = remember(appState, classroomState, classState, onNavigate, onSetIgnoreVersionUpdate, pointsState, scope) {
-        LazyListBlock(appState, classroomState, classState, onNavigate, onSetIgnoreVersionUpdate, pointsState, scope)
+        HomeSectionLambda(appState, classroomState, classState, onNavigate, onSetIgnoreVersionUpdate, pointsState, scope)
     }
 
     Box(
-        modifier = modifier.fillMaxSize()
+        modifier = (modifier ?: Modifier).fillMaxSize()
     ) {
         Box(
             modifier = Modifier.fillMaxSize()
@@ -161,7 +171,7 @@ fun HomeContent(
                     isForced = true,
                     isDownloading = isDownloading,
                     progress = downloadProgress,
-                    onUpdateClick = remember(onInstallOffline, versionInfo) { { onInstallOffline(versionInfo) } },
+                    onUpdateClick = remember(onInstallOffline, versionInfo) { { onInstallOffline(versionInfo.selectedMarket) } },
                     onIgnoreClick = remember(onProcessPayment, versionInfo) {
                         {
                             // The progress callback switches the dialog into its downloading
@@ -200,7 +210,7 @@ fun HomeContent(
                         isForced = false,
                         isDownloading = isDownloading,
                         progress = downloadProgress,
-                        onUpdateClick = remember(onInstallOffline, versionInfo) { { onInstallOffline(versionInfo) } },
+                        onUpdateClick = remember(onInstallOffline, versionInfo) { { onInstallOffline(versionInfo.selectedMarket) } },
                         onIgnoreClick = remember(onProcessPayment, versionInfo) {
                             {
                                 isProcessingPayment = true
@@ -238,6 +248,7 @@ fun HomeContent(
  * so onDismiss runs only for a normal update that is idle.
  */
 @Composable
+@JvmName("versionUpdateDialog")
 fun VersionUpdateDialog(
     info: versionupdate.VersionInfo,
     isForced: Boolean,
@@ -251,6 +262,8 @@ fun VersionUpdateDialog(
     AlertDialog(
         // 强制更新或下载中时不响应关闭请求
         onDismissRequest = if (isForced || isDownloading) remember { {} } else onDismiss,
+        // While downloading only the progress shows; otherwise the store and download buttons.
+        // The text button exits the app for a forced update and ignores a normal one.
         confirmButton = { VersionUpdateActions(
             isDownloading = isDownloading,
             onUpdateClick = onUpdateClick,
@@ -259,14 +272,18 @@ fun VersionUpdateDialog(
             onSecondaryClick = onSecondaryClick,
             onDismiss = onDismiss,
             progress = progress
-        ) },
-        title = StudyStatusIconBlock(
-            isForced = isForced,
-        ),
-        text = VersionUpdateBody(
-            info = info,
+        )() },
+        title = {
+            Text(
+                text = Localization.translate(if (isForced) "common.important_update" else "common.version_update"),
+                fontSize = 18.sp,
+                fontWeight = FontWeight.Bold
+            )
+        },
+        text = { VersionUpdateBody(
+            updateInfo = info,
             isDownloading = isDownloading,
             progress = progress
-        )
+        )() }
     )
 }

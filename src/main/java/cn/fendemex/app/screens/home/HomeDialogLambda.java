@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.home;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import appupdate.VersionInfo;
+import versionupdate.VersionInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,7 @@
 package cn.fendemex.app.screens.home
 
 import androidx.compose.foundation.lazy.LazyListScope
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.screens.agent.AgentEntryCard
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
@@ -9,23 +10,23 @@ import cn.fendemex.app.viewmodel.PointsState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the home list content. The single argument must be a LazyListScope, and pointsState is
- * not kept as a property.
+ * Builds the home list content (HomeContent's LazyColumn body), and pointsState is not kept as a
+ * property. onNavigateToAgent takes the home's route messages; getTextbookCode loads the member
+ * count of a class.
  */
-private class HomeSectionLambda(
+internal class HomeSectionLambda(
     private val appState: AppState,
     private val classroomState: ClassroomState,
     private val classState: ClassState,
-    private val onNavigateToAgent: (Any?) -> Any?,
-    private val getTextbookCode: (Any?, Any?) -> Any?,
+    private val onNavigateToAgent: (ActionMessage) -> Unit,
+    private val getTextbookCode: suspend (Int) -> Int?,
     pointsState: PointsState,
     private val scope: CoroutineScope,
-) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        // Any argument that is not a LazyListScope throws ClassCastException.
-        val listScope = p1 as LazyListScope
+) : (LazyListScope) -> Unit {
+    override fun invoke(p1: LazyListScope) {
+        val listScope = p1
         // Students get the agent entry above the main section
-        if (appState.isStudent()) {
+        if (appState.isStudent) {
             listScope.item {
                 AgentEntryCard(appState)
             }
@@ -40,7 +41,5 @@ private class HomeSectionLambda(
                 getTextbookCode,
             )
         }
-        // Returns Unit to satisfy the (Any?) -> Any? signature.
-        return Unit
     }
 }

@@ -23,6 +23,7 @@ import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.MyClassroomSection
 import cn.fendemex.app.components.PlatformNetworkImage
+import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.model.User
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
@@ -47,8 +48,8 @@ class HomeSectionLambda2(
                 first as AppState,
                 second as ClassroomState,
                 third as ClassState,
-                fourth as (String) -> Unit,
-                fifth as (String, String) -> Unit,
+                fourth as (ClassroomItem) -> Unit,
+                fifth as suspend (Int) -> Int?,
             )
             else -> {
                 // All five values may be null, and each null gets its own placeholder below. A

@@ -1,6 +1,6 @@
 package cn.fendemex.app.screens.home;
 
-import appupdate.VersionInfo;
+import versionupdate.VersionInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -4,16 +4,16 @@ import cn.fendemex.app.AppRoute
 import cn.fendemex.app.model.ActionMessage
 import kotlinx.coroutines.delay
 
-private suspend fun navigateToRank(
+internal suspend fun navigateToRank(
     messageCallback: (ActionMessage) -> Unit
 ) {
     // Waits 150 ms, then emits a navigate action to the ranking home.
     delay(150)
     messageCallback(
         ActionMessage(
-            id = "navigateToRank",
-            type = "navigate",
-            route = AppRoute.RANKING_HOME
+            name = "navigateToRank",
+            action = "navigate",
+            screen = AppRoute.RANKING_HOME
         )
     )
 }

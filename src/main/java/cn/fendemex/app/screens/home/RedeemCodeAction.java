@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.home;
 
 import androidx.compose.runtime.MutableState;
 
-import appupdate.VersionInfo;
+import versionupdate.VersionInfo;
 
 import cn.fendemex.app.Localization;
 import cn.fendemex.app.model.User;

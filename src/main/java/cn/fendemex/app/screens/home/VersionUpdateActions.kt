@@ -10,52 +10,34 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import cn.fendemex.app.Localization
 
 /**
- * Action buttons of the version update dialog, run as a composable lambda that receives the
- * composer and its change flags.
+ * Action buttons of the version update dialog (its confirm slot): the app-store and download
+ * buttons, or the download progress while downloading, then one text button.
  */
 class VersionUpdateActions(
-    val isForced: Boolean,
+    val isDownloading: Boolean,
     val onUpdateClick: () -> Unit,
-    val onLaterClick: () -> Unit,
-    val showSkipButton: Boolean,
-    val onSkipClick: () -> Unit,
     val onIgnoreClick: () -> Unit,
-    val downloadProgress: Float,
-) : Function2<Composer, Int, Unit> {
+    val isForced: Boolean,
+    val onSecondaryClick: () -> Unit,
+    val onDismiss: () -> Unit,
+    val progress: Float,
+) {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Runs only when the low two flag bits are not 2; otherwise the composer keeps the earlier
-        // output and skips the group.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            // Start and end are both gated on the same check, so trace events stay paired.
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    1855334279,
-                    changed,
-                    -1,
-                    "cn.fendemex.app.screens.home.VersionUpdateDialog.<anonymous> (HomeContent.kt:357)",
-                )
-            }
+    operator fun invoke() {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
             ) {
-                // In forced mode no update or later button is shown; the disabled button only
+                // While downloading no store or download button is shown; the disabled button only
                 // reports progress.
-                if (isForced) {
+                if (isDownloading) {
                     // Disabled button that only shows the progress
                     Button(
                         onClick = {},
@@ -63,45 +45,35 @@ class VersionUpdateActions(
                         enabled = false,
                     ) {
                         // Truncates rather than rounds, so 0.999 shows 99%.
-                        Text("${(downloadProgress * 100).toInt()}%")
+                        Text("${(progress * 100).toInt()}%")
                     }
                 } else {
                     Button(
                         onClick = onUpdateClick,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                        content = HomeContentLambdas.welcomeLambda,
-                    )
+                    ) { Text(Localization.translate("common.update_via_market")) }
                     Spacer(modifier = Modifier.height(8.dp))
                     Button(
-                        onClick = onLaterClick,
+                        onClick = onIgnoreClick,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                        content = HomeContentLambdas.loginLambda,
-                    )
+                    ) { Text(Localization.translate("common.update_download")) }
                 }
                 // This gap appears in both modes, because one text button always follows.
                 Spacer(modifier = Modifier.height(8.dp))
-                // The two branches cover every case, so exactly one of skip or ignore is shown,
-                // forced or not.
+                // The two branches cover every case, so exactly one of exit or ignore is shown:
+                // a forced update can only be left by exiting the app.
                 when {
-                    showSkipButton ->
+                    isForced ->
                         TextButton(
-                            onClick = onSkipClick,
+                            onClick = onSecondaryClick,
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                            content = HomeContentLambdas.settingsLambda,
-                        )
-                    !showSkipButton ->
+                        ) { Text(Localization.translate("common.exit_app")) }
+                    !isForced ->
                         TextButton(
-                            onClick = onIgnoreClick,
+                            onClick = onDismiss,
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                            content = HomeContentLambdas.aboutLambda,
-                        )
+                        ) { Text(Localization.translate("common.ignore_version")) }
                 }
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

@@ -13,10 +13,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -24,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
-import update.VersionInfo
+import versionupdate.VersionInfo
 
 /**
  * Body of the version update dialog: version line, scrollable change log and, while downloading, a
@@ -34,23 +30,9 @@ class VersionUpdateBody(
     val updateInfo: VersionInfo,
     val isDownloading: Boolean,
     val progress: Float,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Runs only when the low two flag bits are not 2; otherwise the composer keeps the earlier
-        // output and skips the group.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    672245154,
-                    changed,
-                    -1,
-                    "cn.fendemex.app.screens.home.VersionUpdateDialog.<anonymous> (HomeContent.kt:315)",
-                )
-            }
+    operator fun invoke() {
             Column(
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top,
@@ -113,11 +95,5 @@ class VersionUpdateBody(
                     )
                 }
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

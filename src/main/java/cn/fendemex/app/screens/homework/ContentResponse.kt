@@ -5,4 +5,4 @@ import kotlinx.serialization.Serializable
 
 // 作业内容响应
 @Serializable
-private data class ContentResponse(@SerialName("work") val work: List<WorkItem>)
+internal data class ContentResponse(@SerialName("work") val work: List<WorkItem>)

@@ -7,6 +7,6 @@ public final class ContentResponseSerializerHolder {
     * Returns the single generated serializer instance rather than building one per call.
     */
    public final KSerializer serializer() {
-      return (KSerializer)ContentResponse.$serializer.INSTANCE;
+      return ContentResponse.Companion.serializer();
    }
 }

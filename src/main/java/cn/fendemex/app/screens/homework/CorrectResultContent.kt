@@ -47,30 +47,29 @@ fun CorrectResultContent(
     state: HomeworkState,
     onBack: () -> Unit,
     onAction: () -> Unit,
-    workId: String
+    workId: String?
 ) {
-    // Reads workDetail once per workId, for logging only. A detail that arrives later in the same
-    // workId is not logged here.
+    // Reads workDetail once per workId for logging, then requests the detail of workId. A detail
+    // that arrives later in the same workId is not logged here.
     LaunchedEffect(workId) {
         val currentDetail = state.workDetail
         if (currentDetail != null) {
-            android.util.Log.d("CorrectResult", "load success id=${currentDetail.id}, answers=${currentDetail.answers.size}, questionBlocks=${currentDetail.questionBlocks?.size}, mark=${currentDetail.mark != null}")
+            android.util.Log.d("CorrectResult", "load success id=${currentDetail.id}, all=${currentDetail.all}, right=${currentDetail.right}, mark=${currentDetail.mark != null}")
         } else {
             android.util.Log.d("CorrectResult", "load success but workDetail is null")
         }
+        loadWorkDetail(workId, state)
     }
 
     val workDetail = state.workDetail
 
     // Keyed on workId, so opening another work resets this to false.
-    var markShown by remember(workId) { mutableStateOf(false) }
+    val markShown = remember(workId) { mutableStateOf(false) }
 
-    // Flips to true on the first non-null mark and stays true for this workId. A later mark change
-    // does not reset it.
+    // Flips to true on the first non-blank mark, reporting homework_result_view once, and stays
+    // true for this workId. A later mark change does not reset it.
     LaunchedEffect(workDetail?.mark) {
-        if (workDetail?.mark != null && !markShown) {
-            markShown = true
-        }
+        trackResultView(workDetail, markShown)
     }
 
     // Runs when the screen leaves composition, so the next open of any work starts without the
@@ -110,9 +109,9 @@ fun CorrectResultContent(
                 modifier = Modifier.size(24.dp)
             ) {
                 SvgIcon(
-                    name = "icon_back",
-                    color = AppColors.textPrimary,
-                    size = 24.dp
+                    "icon_back",
+                    AppColors.textPrimary,
+                    24.dp
                 )
             }
             // The blank weighted text fills the middle of the row, pinning the back and action
@@ -137,9 +136,9 @@ fun CorrectResultContent(
                 modifier = Modifier.size(28.dp)
             ) {
                 SvgIcon(
-                    name = "icon_more",
-                    color = AppColors.textPrimary,
-                    size = 28.dp
+                    "icon_more",
+                    AppColors.textPrimary,
+                    28.dp
                 )
             }
         }
@@ -213,9 +212,9 @@ fun CorrectResultContent(
                 horizontalArrangement = Arrangement.Center
             ) {
                 SvgIcon(
-                    name = if (expanded) "icon_downFold" else "icon_upFold",
-                    color = AppColors.textPrimary,
-                    size = 32.dp
+                    if (expanded) "icon_downFold" else "icon_upFold",
+                    AppColors.textPrimary,
+                    32.dp
                 )
             }
 

@@ -1,10 +1,14 @@
 package cn.fendemex.app.screens.homework;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import cn.fendemex.app.StreakManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.time.Clock;
+
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * The result depends on mode. Mode 4 checks in on a new StreakManager on every call. The default
@@ -22,13 +26,13 @@ public final class HomeworkActions implements Function0 {
       Object result;
       switch(this.mode) {
       case 0:
-         result = ContentResponse.childSerializers();
+         result = BuiltinSerializersKt.ListSerializer(WorkItem.Companion.serializer());
          break;
       case 1:
-         result = CorrectResultContentKt$CorrectResultContent$1$1.initialValue();
+         result = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          break;
       case 2:
-         result = RoomContentKt$RoomContentSimple$2$1.initialValue();
+         result = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          break;
       case 3:
          result = Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:JvmName("HomeworkContentUi")
+
 package cn.fendemex.app.screens.homework
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -39,7 +41,7 @@ import cn.fendemex.app.components.SvgIcon
  * row is set.
  */
 @Composable
-fun FeatureCard(
+private fun FeatureCard(
     item: FeatureItem,
     onClick: () -> Unit,
     modifier: Modifier
@@ -73,9 +75,9 @@ fun FeatureCard(
             contentAlignment = Alignment.Center
         ) {
             SvgIcon(
-                name = item.iconName,
-                color = item.iconColor,
-                size = 18.dp
+                item.iconName,
+                item.iconColor,
+                18.dp
             )
         }
 
@@ -126,42 +128,42 @@ fun HomeworkContentSimple(
         FeatureItem(
             title = Localization.translate("home_work.homework_check"),
             description = Localization.translate("home_work.homework_check_hint"),
-            backgroundColor = AppColors.j0.copy(alpha = 0.62f),
+            color = AppColors.j0.copy(alpha = 0.62f),
             iconColor = AppColors.h0,
             iconName = "icon_camera"
         ),
         FeatureItem(
             title = Localization.translate("home_work.error_notebook"),
             description = Localization.translate("home_work.error_notebook_hint"),
-            backgroundColor = AppColors.v1.copy(alpha = 0.62f),
+            color = AppColors.v1.copy(alpha = 0.62f),
             iconColor = AppColors.j1,
             iconName = "icon_cuotiben"
         ),
         FeatureItem(
             title = Localization.translate("home_work.homework_correction"),
             description = Localization.translate("home_work.homework_correction_hint"),
-            backgroundColor = AppColors.r.copy(alpha = 0.62f),
+            color = AppColors.r.copy(alpha = 0.62f),
             iconColor = AppColors.i1,
             iconName = "icon_book"
         ),
         FeatureItem(
             title = Localization.translate("home_work.one_to_many"),
             description = Localization.translate("home_work.one_to_many_hint"),
-            backgroundColor = AppColors.j0.copy(alpha = 0.62f),
+            color = AppColors.j0.copy(alpha = 0.62f),
             iconColor = AppColors.h0,
             iconName = "icon_zujuan"
         ),
         FeatureItem(
             title = Localization.translate("home_work.intelligent_paper"),
             description = Localization.translate("home_work.intelligent_paper_hint"),
-            backgroundColor = AppColors.f.copy(alpha = 0.62f),
+            color = AppColors.f.copy(alpha = 0.62f),
             iconColor = AppColors.e,
             iconName = "icon_zujuan"
         ),
         FeatureItem(
             title = Localization.translate("home_work.word_study"),
             description = Localization.translate("home_work.word_study_hint"),
-            backgroundColor = AppColors.s.copy(alpha = 0.62f),
+            color = AppColors.s.copy(alpha = 0.62f),
             iconColor = AppColors.h0,
             iconName = "icon_book"
         )

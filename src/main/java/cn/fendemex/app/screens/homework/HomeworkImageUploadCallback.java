@@ -9,28 +9,31 @@ import cn.fendemex.app.model.ClassroomItem;
 import cn.fendemex.app.viewmodel.AppState;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.h0_2;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.AppLogger;
 
 /**
  * Runs when an image has been picked. It shows the bitmap, clears the previous error and result,
- * then passes an upload block to k0_2.t with the scope.
+ * then launches uploadHomeworkPhoto in the scope.
  */
-public final class HomeworkImageUploadCallback implements Function2 {
+public final class HomeworkImageUploadCallback implements Function2<Object, Object, Unit> {
    public final HomeworkPhotoSubmission submission;
-   public final h0_2 scope;
+   public final CoroutineScope scope;
    public final MutableState selectedBitmap;
    public final AppState appState;
    public final ClassroomItem classroom;
    public final Function1 onResult;
    public final Context context;
 
-   public HomeworkImageUploadCallback(HomeworkPhotoSubmission submission, h0_2 scope, MutableState selectedBitmap, AppState appState, ClassroomItem classroom, Function1 onResult, Context context) {
+   public HomeworkImageUploadCallback(HomeworkPhotoSubmission submission, CoroutineScope scope, MutableState selectedBitmap, AppState appState, ClassroomItem classroom, Function1 onResult, Context context) {
       this.submission = submission;
       this.scope = scope;
       this.selectedBitmap = selectedBitmap;
@@ -41,7 +44,7 @@ public final class HomeworkImageUploadCallback implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object bitmapArg, Object nameArg) {
+   public final Unit invoke(Object bitmapArg, Object nameArg) {
       Bitmap bitmap = (Bitmap)bitmapArg;
       String imageName = (String)nameArg;
       // A null bitmap throws here, before any state is changed.
@@ -51,11 +54,11 @@ public final class HomeworkImageUploadCallback implements Function2 {
       this.selectedBitmap.setValue(bitmap);
       HomeworkPhotoSubmission submission = this.submission;
       // Clearing these first keeps the previous outcome from showing while the new upload runs.
-      submission.errorMessage.setValue(null);
-      submission.result.setValue(null);
-      HomeworkPhotoScreenKt$HomeworkPhotoScreen$uploadImageActions$1$1$1 upload = new HomeworkPhotoScreenKt$HomeworkPhotoScreen$uploadImageActions$1$1$1(submission,
-            this.appState, this.classroom, this.onResult, bitmap, this.context, null);
-      k0_2.t(this.scope, null, null, upload, 3);
-      return (Unit)Unit.INSTANCE;
+      submission.getErrorMessage().setValue(null);
+      submission.getResult().setValue(null);
+      Function2<CoroutineScope, Continuation<? super Unit>, Object> upload = (scope, continuation) -> UploadHomeworkPhotoKt.uploadHomeworkPhoto(submission,
+            this.appState, this.classroom, this.onResult, bitmap, this.context, continuation);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, upload);
+      return Unit.INSTANCE;
    }
 }

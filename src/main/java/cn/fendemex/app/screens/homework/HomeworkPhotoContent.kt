@@ -1,18 +1,24 @@
 package cn.fendemex.app.screens.homework
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -21,6 +27,7 @@ import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.LoadingBox
+import cn.fendemex.app.components.SvgIcon
 
 /**
  * Shows a taken photo with retake and submit actions. While uploading is true, both buttons are
@@ -28,7 +35,7 @@ import cn.fendemex.app.components.LoadingBox
  */
 @Composable
 internal fun HomeworkPhotoContent(
-    bitmap: ImageBitmap,
+    bitmap: ImageBitmap?,
     uploading: Boolean,
     message: String?,
     successMessage: String?,
@@ -39,7 +46,7 @@ internal fun HomeworkPhotoContent(
     Column(modifier = Modifier.fillMaxSize()) {
         AppTopBar(
             Localization.translate("home_work.homework_check"),
-            null,
+            Modifier,
             true,
             onBack,
             AppColors.topBarContainerColor,
@@ -112,6 +119,41 @@ internal fun HomeworkPhotoContent(
             successMessage?.let {
                 Text(Localization.translate("upload.image_upload_success"), color = AppColors.successTextColor, fontSize = 14.sp, modifier = Modifier.padding(top = 16.dp))
                 Text(it, color = AppColors.secondaryTextColor, fontSize = 12.sp, modifier = Modifier.padding(top = 4.dp))
+            }
+        }
+    }
+}
+
+/**
+ * The photo box: a square as wide as the space allows, but at most 72% of the available height and
+ * 400 dp, on the card background with a 4 dp inset. Without a photo it shows the camera icon and
+ * the "no photo" text.
+ */
+@Composable
+private fun BoxWithConstraintsScope.HomeworkItemContent(bitmap: ImageBitmap?) {
+    val photoSize = minOf(maxWidth, maxHeight * 0.72f, 400.dp)
+    Box(
+        modifier = Modifier
+            .size(photoSize)
+            .background(AppColors.cardBackground, RoundedCornerShape(8.dp))
+            .padding(4.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        if (bitmap != null) {
+            Image(bitmap, "\u62cd\u6444\u7684\u4f5c\u4e1a\u7167\u7247", Modifier.fillMaxSize().clip(RoundedCornerShape(4.dp)))
+        } else {
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                SvgIcon("icon_camera", AppColors.placeholderIconColor, 64.dp)
+                Text(
+                    Localization.translate("common.not_phote"),
+                    color = AppColors.placeholderTextColor,
+                    fontSize = 16.sp,
+                    modifier = Modifier.padding(top = 16.dp)
+                )
             }
         }
     }

@@ -1,13 +1,16 @@
 package cn.fendemex.app.screens.homework
 
 import androidx.compose.runtime.mutableStateOf
+import app.analytics.AnalyticsTracker
 import cn.fendemex.app.analytics.AnalyticsFeature
+import cn.fendemex.app.model.ActionMessage
+import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.viewmodel.HomeworkState
 import cn.fendemex.app.viewmodel.UploadState
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 class HomeworkPhotoSubmission(
-    val scope: h0_2,
+    val scope: CoroutineScope,
     uploadState: UploadState,
     homeworkState: HomeworkState
 ) {
@@ -29,7 +32,7 @@ class HomeworkPhotoSubmission(
      * Upload and create-work failures send the same keys and differ only in event name and stage,
      * so both can be joined by flow_id.
      */
-    private fun reportUploadFailure(flowId: String, source: String, errorCode: String) {
+    fun reportUploadFailure(flowId: String, source: String, errorCode: String) {
         AnalyticsTracker.track(
             "homework_upload_failed",
             mapOf(
@@ -42,7 +45,7 @@ class HomeworkPhotoSubmission(
         )
     }
 
-    private fun reportCreateFailure(flowId: String, source: String, errorCode: String) {
+    fun reportCreateFailure(flowId: String, source: String, errorCode: String) {
         AnalyticsTracker.track(
             "homework_create_failed",
             mapOf(
@@ -55,10 +58,35 @@ class HomeworkPhotoSubmission(
         )
     }
 
-    val uploadAction = `HomeworkPhotoSubmissionRuntime$1`(uploadState, null)
-    val stateAction = HomeworkStateAction(homeworkState)
+    val uploadAction = HomeworkPhotoUploadFunction(uploadState)
+    val stateAction = HomeworkStateAction(homeworkState, 0)
     val createActions = HomeworkActions(4)
-    val submitAction = SubmitHomeworkAction(homeworkState, 0)
+    val submitAction = SubmitHomeworkAction(homeworkState)
     val uploadActions = HomeworkActions(5)
     val result = mutableStateOf<Any?>(null)
+
+    /** Epoch milliseconds, used for file names and durations. */
+    fun clock(): Long = uploadActions() as Long
+
+    /** Runs once a homework is created: the daily streak check-in. */
+    fun onSubmitted() {
+        createActions()
+    }
+
+    /**
+     * Uploads the compressed photo and creates the homework from its URL (HomeworkPhotoSubmitBlock),
+     * in the coroutine that calls it.
+     */
+    suspend fun upload(
+        imageBytes: ByteArray,
+        flowId: String,
+        entry: String,
+        userId: Int,
+        submitStartMillis: Long,
+        onPointsAwarded: (Int) -> Unit,
+        onSuccess: (ActionMessage) -> Unit,
+        classroomItem: ClassroomItem?,
+    ) {
+        HomeworkPhotoSubmitBlock(this, imageBytes, flowId, entry, userId, submitStartMillis, onPointsAwarded, onSuccess, classroomItem)(scope)
+    }
 }

@@ -9,14 +9,14 @@ import cn.fendemex.app.ui.study.StudyRoomAnalytics
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
-private class HomeworkPhotoSubmitBlock(
+internal class HomeworkPhotoSubmitBlock(
     private val submission: HomeworkPhotoSubmission,
     private val imageBytes: ByteArray,
     private val flowId: String,
     private val entry: String,
-    private val userId: Int?,
+    private val userId: Int,
     private val submitStartMillis: Long,
     private val onPointsAwarded: (Int) -> Unit,
     private val onSuccess: (ActionMessage) -> Unit,
@@ -29,7 +29,7 @@ private class HomeworkPhotoSubmitBlock(
             throw exception
         } catch (exception: Exception) {
             // The reason "exception" marks a thrown error, unlike the server codes reported below.
-            reportUploadFailure(submission, flowId, entry, "exception")
+            submission.reportUploadFailure(flowId, entry, "exception")
             // The shown message is the translated prefix, with the exception message appended only
             // when it is not blank.
             submission.showError(
@@ -44,7 +44,7 @@ private class HomeworkPhotoSubmitBlock(
         // reported as the failure reason.
         val imageUrl = uploadResponse.url?.takeIf { uploadResponse.code == 0 && it.isNotBlank() }
         if (imageUrl == null) {
-            reportUploadFailure(submission, flowId, entry, uploadResponse.code.toString())
+            submission.reportUploadFailure(flowId, entry, uploadResponse.code.toString())
             submission.showError(uploadResponse.msg ?: Localization.translate("upload.image_upload_failed"))
             return
         }
@@ -54,7 +54,7 @@ private class HomeworkPhotoSubmitBlock(
         try {
             submission.submitAction(
                 userId,
-                HomeworkScreens.buildHomeworkPayload(imageUrl),
+                buildHomeworkPayload(imageUrl),
                 HomeworkActionHandler(submission, 0, flowId, entry),
             ) {
                 // Success handling is launched in submission.scope, not in the scope passed to
@@ -81,7 +81,7 @@ private class HomeworkPhotoSubmitBlock(
                     submission.onSubmitted()
                     // The points callback runs only when lastPointsAwarded is non-null. It is read
                     // after onSubmitted.
-                    submission.homeworkState.value.lastPointsAwarded?.let(onPointsAwarded)
+                    (submission.stateAction() as Int?)?.let(onPointsAwarded)
                     submission.isLoading.value = false
                     onSuccess(
                         ActionMessage(
@@ -98,7 +98,7 @@ private class HomeworkPhotoSubmitBlock(
                 }
             }
         } catch (exception: Exception) {
-            reportCreateFailure(submission, flowId, entry, "exception")
+            submission.reportCreateFailure(flowId, entry, "exception")
             submission.showError(
                 listOfNotNull(
                     Localization.translate("homework.create_work_failed"),

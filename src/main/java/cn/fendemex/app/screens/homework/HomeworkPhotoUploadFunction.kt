@@ -6,7 +6,7 @@ import cn.fendemex.app.viewmodel.UploadState
 /**
  * Every upload passes the fixed "work" and "image/jpeg" arguments, whatever the filename says.
  */
-private class HomeworkPhotoUploadFunction(
+class HomeworkPhotoUploadFunction(
     private val uploadState: UploadState,
 ) : suspend (ByteArray, String) -> UploadFileResponse {
     override suspend fun invoke(

@@ -1,3 +1,5 @@
+@file:JvmName("HomeworkRecordContent")
+
 package cn.fendemex.app.screens.homework
 
 import androidx.compose.foundation.background
@@ -49,7 +51,7 @@ fun HomeworkRecordContent(
     appState: AppState,
     homeworkState: HomeworkState,
     onBack: () -> Unit,
-    onItemClick: (WorkVerbose) -> Unit
+    onItemClick: (String) -> Unit
 ) {
     // Held with remember only, so the flag resets to false whenever this composable leaves and
     // re-enters composition.
@@ -63,14 +65,14 @@ fun HomeworkRecordContent(
         isLoading.value = true
         println("作业记录开始加载")
         try {
-            // Requests the first page of at most 50 records. queryType and targetId are passed
-            // through as given.
+            // Requests the first page of at most 50 records of all subjects, the selection the
+            // subject tabs start with. Role 7 sees every user's records, any other role its own.
             homeworkState.getWorks(
-                queryType = 2,
-                targetId = 1,
-                pageNumber = 1,
+                userId = appState.currentUser?.takeIf { it.role != 7 }?.id,
+                subject = 0,
+                pageNo = 1,
                 pageSize = 50,
-                callback = {
+                onSuccess = {
                     println("作业记录加载成功: ${homeworkState.workList.size} 条数据")
                     isLoading.value = false
                 }
@@ -95,7 +97,7 @@ fun HomeworkRecordContent(
             // 顶部栏
             AppTopBar(
                 title = Localization.translate("home_work.homework_record"),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = onBack
             )
 
@@ -165,7 +167,7 @@ fun HomeworkRecordContent(
                         items(workList) { work ->
                             Text(
                                 text = work.createTime,
-                                modifier = Modifier.clickable { onItemClick(work) }
+                                modifier = Modifier.clickable { onItemClick(work.id.toString()) }
                             )
                         }
                     }
@@ -187,11 +189,11 @@ fun HomeworkRecordContent(
             isLoading.value = true
             try {
                 homeworkState.getWorks(
-                    targetId = subjectId,
-                    queryType = 2,
-                    pageNumber = 1,
+                    userId = appState.currentUser?.id,
+                    subject = subjectId,
+                    pageNo = 1,
                     pageSize = 50,
-                    callback = {
+                    onSuccess = {
                         println("作业记录加载成功: ${homeworkState.workList.size} 条数据")
                     }
                 )
@@ -205,8 +207,9 @@ fun HomeworkRecordContent(
         }
 
         // Keyed only on homeworkState. This is safe to reuse because loadWorks captures only
-        // isLoading, which is remembered, and homeworkState, which is the key.
-        val onSubjectSelected: suspend (Int) -> Unit = remember(homeworkState) { ::loadWorks }
+        // isLoading, which is remembered, homeworkState, which is the key, and the app-wide
+        // appState.
+        val onSubjectSelected: (Int) -> Unit = remember(homeworkState) { ::loadWorks }
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -216,7 +219,7 @@ fun HomeworkRecordContent(
             // 顶部栏
             AppTopBar(
                 title = Localization.translate("home_work.homework_record"),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = onBack
             )
 
@@ -226,8 +229,9 @@ fun HomeworkRecordContent(
             val actionCallback: (Int) -> Unit = remember(coroutineScope, onSubjectSelected) {
                 { subjectId -> coroutineScope.launch { onSubjectSelected(subjectId) } }
             }
-            // The Int passed to actionCallback becomes targetId in loadWorks.
-            SubjectTabSelector(callback = actionCallback)
+            // The Int passed to actionCallback becomes the subject in loadWorks; the "all" tab
+            // reports null, which is subject 0.
+            SubjectTabSelector(onSubjectSelected = { subject -> actionCallback(subject?.id ?: 0) })
 
             // 加载状态
             if (isLoading.value) {
@@ -258,7 +262,7 @@ fun HomeworkRecordContent(
                             items(groupedByDate[date].orEmpty()) { work ->
                                 Text(
                                     text = work.createTime,
-                                    modifier = Modifier.clickable { onItemClick(work) }
+                                    modifier = Modifier.clickable { onItemClick(work.id.toString()) }
                                 )
                             }
                         }

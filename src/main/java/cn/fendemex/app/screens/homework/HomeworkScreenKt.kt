@@ -1,3 +1,5 @@
+@file:JvmName("HomeworkScreenKt")
+
 package cn.fendemex.app.screens.homework
 
 import androidx.compose.foundation.background
@@ -30,7 +32,7 @@ import cn.fendemex.app.components.CommonWidgets
 import cn.fendemex.app.components.SvgIcon
 
 @Composable
-fun FeatureCard(item: FeatureItem, onClick: () -> Unit, modifier: Modifier) {
+private fun FeatureCard(item: FeatureItem, onClick: () -> Unit, modifier: Modifier) {
     // The interaction source is remembered so it survives recomposition. Passing indication = null
     // removes the press ripple, so the card gives no visual tap feedback.
     val interactionSource = remember { MutableInteractionSource() }
@@ -50,7 +52,7 @@ fun FeatureCard(item: FeatureItem, onClick: () -> Unit, modifier: Modifier) {
                     .background(item.iconColor.copy(alpha = 0.1f), RoundedCornerShape(30.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                SvgIcon(name = item.iconName, color = item.iconColor, size = 20.dp)
+                SvgIcon(item.iconName, item.iconColor, 20.dp)
             }
             
             Spacer(modifier = Modifier.width(6.dp))
@@ -125,12 +127,12 @@ fun HomeworkContent(kind: ()->Unit, onFirst: ()->Unit, onSecond: ()->Unit, onThi
             FeatureCard(item = features[index], onClick = {
                 when(index) {
                     // Taps route by list position, not by card, so reordering the features list
-                    // changes which callback each card fires. Position 2 (homework correction)
-                    // calls kind, and positions 3 to 5 call onThird to onFifth. An index with no
-                    // branch does nothing on tap.
-                    0 -> onFirst()
-                    1 -> onSecond()
-                    2 -> kind()
+                    // changes which callback each card fires. Positions 0 to 5 call the first six
+                    // callbacks in order (kind, then onFirst to onFifth), the order of
+                    // HomeworkContentSimple. An index with no branch does nothing on tap.
+                    0 -> kind()
+                    1 -> onFirst()
+                    2 -> onSecond()
                     3 -> onThird()
                     4 -> onFourth()
                     5 -> onFifth()

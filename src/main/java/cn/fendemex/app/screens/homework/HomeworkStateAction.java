@@ -29,7 +29,7 @@ public final class HomeworkStateAction implements Function0 {
                 System.out.println((Object) ("作业列表加载完成，数量: " + ((HomeworkState) this.target).getWorkList().size()));
                 return Unit.INSTANCE;
             default:
-                ((androidx.activity.compose.j) this.target).a("android.permission.CAMERA", null);
+                ((androidx.activity.compose.ManagedActivityResultLauncher) this.target).launch("android.permission.CAMERA", null);
                 return Unit.INSTANCE;
         }
     }

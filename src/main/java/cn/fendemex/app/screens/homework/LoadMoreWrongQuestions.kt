@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.homework
 
 import cn.fendemex.app.viewmodel.WrongQuestionState
 
-private suspend fun loadMoreWrongQuestions(state: WrongQuestionState) {
+internal suspend fun loadMoreWrongQuestions(state: WrongQuestionState) {
     // Does nothing once the state reports no more items.
     if (state.hasMore) state.loadMore()
 }

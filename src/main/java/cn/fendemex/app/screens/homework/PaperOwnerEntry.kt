@@ -20,6 +20,7 @@ import cn.fendemex.app.components.PlatformNetworkImage
 import cn.fendemex.app.model.WorkVerbose
 import cn.fendemex.app.network.core.JsonElementUtil
 import cn.fendemex.app.viewmodel.HomeworkState
+import kotlinx.serialization.json.jsonObject
 
 /**
  * The private constructor pairs each kind with one data type: kind 0 always holds a HomeworkState
@@ -77,7 +78,7 @@ class PaperOwnerEntry private constructor(
                         val jsonObject = JsonElementUtil.stringToJsonObject(content)
                         val imgArr = JsonElementUtil.getJsonArray(jsonObject, "image")
                         imgArr.forEach {
-                            val content = lb.j.h(it)
+                            val content = it.jsonObject
                             // Backticks are stripped from both ends of "marked". An entry that
                             // ends up empty is skipped rather than drawn as a placeholder.
                             val extractedImage = JsonElementUtil.getString(content, "marked").trim('`')

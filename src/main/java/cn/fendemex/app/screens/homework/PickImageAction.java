@@ -27,13 +27,13 @@ public final class PickImageAction implements Function0 {
         switch (this.kind) {
             case 0:
                 ClassroomItem classroomItem = this.item;
-                HomeworkScreens.logPhotoSourceSelect("camera", classroomItem);
+                HomeworkPhotoScreenKt.logPhotoSourceSelect("camera", classroomItem);
                 this.picker.requestCameraPermission();
                 return Unit.INSTANCE;
             // Any kind other than 0 takes this gallery path.
             default:
                 ClassroomItem classroomItem2 = this.item;
-                HomeworkScreens.logPhotoSourceSelect("gallery", classroomItem2);
+                HomeworkPhotoScreenKt.logPhotoSourceSelect("gallery", classroomItem2);
                 this.picker.requestStoragePermission();
                 return Unit.INSTANCE;
         }

@@ -17,7 +17,7 @@ private suspend fun refreshWrongQuestions(
         WrongQuestionQuery(
             // Mentors see all users' wrong questions, others only their own
             userId = if (isMentor) null else user.id,
-            subjectId = selectedSubjectId.intValue,
+            subject = selectedSubjectId.intValue,
         )
     )
 }

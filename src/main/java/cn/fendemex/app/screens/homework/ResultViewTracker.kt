@@ -5,7 +5,7 @@ import cn.fendemex.app.analytics.AnalyticsFeature
 import cn.fendemex.app.model.WorkVerbose
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 @OptIn(ExperimentalTime::class)
 fun trackResultView(
@@ -23,9 +23,9 @@ fun trackResultView(
         val now = Clock.System.now().toEpochMilliseconds()
         // Age must be 0 to 1,800,000 ms; future timestamps are excluded.
         val successfulSubmission =
-            RecentSubmissionStore.submissions
-                .filter { now - it.timestamp in 0L..30 * 60_000L }
-                .maxByOrNull { it.timestamp }
+            HomeworkItemCache.items.filterIsInstance<SubmitFlow>()
+                .filter { now - it.successMillis in 0L..30 * 60_000L }
+                .maxByOrNull { it.successMillis }
 
         AnalyticsTracker.track(
             "homework_result_view",

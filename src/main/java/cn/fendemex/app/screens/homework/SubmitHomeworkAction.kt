@@ -2,16 +2,17 @@ package cn.fendemex.app.screens.homework
 
 import cn.fendemex.app.viewmodel.HomeworkState
 
-class SubmitHomeworkAction(val state: HomeworkState) : (Int, String, (Any?) -> Unit, () -> Unit) -> Unit {
+class SubmitHomeworkAction(val state: HomeworkState) : (Int, String, (String) -> Unit, () -> Unit) -> Unit {
     /**
-     * The first argument is forwarded as durationMinutes and the second as groupId.
+     * Creates the homework of user id with the given content. The failure callback comes before the
+     * success one, in createWork's order, so a trailing lambda is the success callback.
      */
-    override operator fun invoke(id: Int, name: String, onSuccess: (Any?) -> Unit, onFailure: () -> Unit) {
+    override operator fun invoke(id: Int, name: String, onFailure: (String) -> Unit, onSuccess: () -> Unit) {
         state.createWork(
-            durationMinutes = id,
-            groupId = name ,
-            onSuccess = onSuccess,
-            onFailure = onFailure
+            userId = id,
+            content = name ,
+            onFailure = onFailure,
+            onSuccess = onSuccess
         )
     }
 }

@@ -1,11 +1,11 @@
 package cn.fendemex.app.screens.homework
 
 import androidx.compose.runtime.MutableState
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import cn.fendemex.app.analytics.AnalyticsFeature
 import cn.fendemex.app.viewmodel.WrongQuestionState
 
-private suspend fun trackWrongQuestionListView(
+internal suspend fun trackWrongQuestionListView(
     state: WrongQuestionState,
     listViewTracked: MutableState<Boolean>,
 ) {

@@ -21,7 +21,7 @@ private fun showPointsAwardedToast(context: android.content.Context, points: Int
 }
 
 internal suspend fun uploadHomeworkPhoto(
-    submissionRuntime: HomeworkPhotoSubmissionRuntime,
+    submissionRuntime: HomeworkPhotoSubmission,
     appState: AppState,
     classroomItem: ClassroomItem?,
     onCreateWorkSuccess: (ActionMessage) -> Unit,
@@ -43,7 +43,7 @@ internal suspend fun uploadHomeworkPhoto(
     }
 
     // Ignore the request while a submission is already running
-    if (submissionRuntime.isSubmitting.value) {
+    if (submissionRuntime.isLoading.value) {
         return
     }
 
@@ -56,9 +56,9 @@ internal suspend fun uploadHomeworkPhoto(
         else -> {
             // Set before launching so that a second call arriving while the upload runs returns at
             // the check above. Clearing both messages hides any earlier error or result.
-            submissionRuntime.isSubmitting.value = true
+            submissionRuntime.isLoading.value = true
             submissionRuntime.errorMessage.value = null
-            submissionRuntime.resultMessage.value = null
+            submissionRuntime.result.value = null
             val flowId = Analytics.generateSessionId()
             // Tagged "study_room" with a classroom, otherwise "homework_hub". The same flowId goes
             // to the upload.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Click handler whose id decides how item is cast and what callback receives: an action message, a
  * work id as text, or a PDF file name built from the title.
  */
-public final class WorkClickAction implements Function0 {
+public final class WorkClickAction implements Function0<Unit> {
     public final int id;
     public final Function1 callback;
     public final Object item;
@@ -26,7 +26,7 @@ public final class WorkClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.id;
         Object obj = this.item;
         Function1 function1 = this.callback;

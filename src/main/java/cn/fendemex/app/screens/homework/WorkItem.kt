@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Maps the JSON key "url"; private, so usable only in this file.
+ * Maps the JSON key "url".
  */
 @Serializable
-private data class WorkItem(@SerialName("url") val url: String)
+internal data class WorkItem(@SerialName("url") val url: String)

@@ -7,6 +7,6 @@ public final class WorkItemCompanion {
      * Returns the generated WorkItem serializer; every call gets the same instance.
      */
     public final KSerializer serializer() {
-        return WorkItem.$serializer.INSTANCE;
+        return WorkItem.Companion.serializer();
     }
 }

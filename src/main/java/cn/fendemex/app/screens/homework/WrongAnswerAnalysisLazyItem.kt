@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.homework
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -7,9 +8,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -32,7 +33,7 @@ internal class WrongAnswerAnalysisLazyItem(
         // above 3, falls through to the knowledge-point block.
         when (section) {
             0 -> Box(
-                modifier = c_2.f(8f, Modifier.fillMaxWidth(), AppColors.cardShadowColor)
+                modifier = Modifier.fillMaxWidth().background(AppColors.cardShadowColor, RoundedCornerShape(8.dp))
                     .padding(12.dp)
             ) {
                 Column {
@@ -44,7 +45,7 @@ internal class WrongAnswerAnalysisLazyItem(
                         color = AppColors.textColor
                     )
                     Text(
-                        "f(x)=x²-4x+3",
+                        analysis.correctAnswer,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         color = AppColors.textColor
@@ -61,11 +62,11 @@ internal class WrongAnswerAnalysisLazyItem(
                     color = AppColors.textColor
                 )
                 Box(
-                    modifier = c_2.f(8f, Modifier.fillMaxWidth(), AppColors.boxShadowColor)
+                    modifier = Modifier.fillMaxWidth().background(AppColors.boxShadowColor, RoundedCornerShape(8.dp))
                         .padding(16.dp)
                 ) {
                     Text(
-                        "已知二次函数f(x)=ax²+bx+c的图像经过点(0,3),(1,0),(2,-1)，求该二次函数的解析式。",
+                        analysis.question,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         color = AppColors.textColor
@@ -91,25 +92,18 @@ internal class WrongAnswerAnalysisLazyItem(
                         color = AppColors.textColor
                     )
                     Text(
-                        "f(x)=x²-4x+3",
+                        analysis.correctAnswer,
                         modifier = Modifier.padding(start = 8.dp),
                         fontSize = 14.sp,
                         color = AppColors.textColor
                     )
                 }
                 Box(
-                    modifier = c_2.f(8f, Modifier.fillMaxWidth(), AppColors.boxShadowColor)
+                    modifier = Modifier.fillMaxWidth().background(AppColors.boxShadowColor, RoundedCornerShape(8.dp))
                         .padding(16.dp)
                 ) {
-                    // The worked solution is consistent. The point (0,3) gives c=3, and (1,0)
-                    // gives a+b=-3. The point (2,-1) gives 4a+2b=-4, so 2a+b=-2, which yields a=1
-                    // and b=-4. That matches the answer shown in sections 0 and 2.
                     Text(
-                        "因为二次函数f(x)=ax²+bx+c的图像经过点(0,3),(1,0),(2,-1)，所以将这些点的坐标代入函数解析式中，可以得到一个三元一次方程组：\n" +
-                                "c=3\n" +
-                                "a+b+c=0\n" +
-                                "4a+2b+c=-1\n\n" +
-                                "解这个方程组，可以得到：a=1, b=-4, c=3。因此，该二次函数的解析式为f(x)=x²-4x+3。",
+                        analysis.detailedExplanation,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         color = AppColors.textColor

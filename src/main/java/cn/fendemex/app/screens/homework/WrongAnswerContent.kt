@@ -35,7 +35,7 @@ import cn.fendemex.app.AppColors
 import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.LoadingBox
 import cn.fendemex.app.components.SubjectDropdown
-import cn.fendemex.app.components.SubjectFilter
+import cn.fendemex.app.components.SubjectTabSelector
 import cn.fendemex.app.components.SubjectType
 import cn.fendemex.app.components.UserDropdown
 import cn.fendemex.app.model.WrongQuestionVerbose
@@ -72,7 +72,7 @@ fun WrongAnswerContent(
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
-        AppTopBar(title = Localization.translate("home_work.error_notebook"), showBack = true, onBack = onBack)
+        AppTopBar(title = Localization.translate("home_work.error_notebook"), showBack = true, onBackClick = onBack)
 
         if (currentUser == null) {
             LoadingBox()
@@ -93,8 +93,10 @@ fun WrongAnswerContent(
                 }
             )
         } else {
-            SubjectFilter(
-                onSubjectSelected = { subject ->
+            // The "all" chip reports null, which is subject 0.
+            SubjectTabSelector(
+                onSubjectSelected = { type ->
+                    val subject = type?.id ?: 0
                     selectedSubject.intValue = subject
                     wq.loadForStudent(currentUser.id, subject)
                 }
@@ -140,8 +142,8 @@ fun MentorFilters(
                 // 0 means all subjects and is checked before subjectKey, which would otherwise map
                 // 0 to "other".
                 SubjectDropdown(
-                    selected = SubjectType(subjectId, Localization.translate(if (subjectId == 0) "common.subject_all" else subjectKey(subjectId))),
-                    onSelectedChanged = { newId -> onSubjectSelected(newId) }
+                    selectedType = SubjectType(subjectId, Localization.translate(if (subjectId == 0) "common.subject_all" else subjectKey(subjectId))),
+                    onSubjectSelected = { subject -> onSubjectSelected(subject?.id ?: 0) }
                 )
             }
 
@@ -156,7 +158,7 @@ fun MentorFilters(
                 // most one of the two sources is set when Search is pressed.
                 UserDropdown(
                     role,
-                    onApply = { id ->
+                    onUserSelected = { id ->
                         selectedUser.value = id
                         userIdText.value = ""
                     }
@@ -231,7 +233,7 @@ fun WrongQuestionCard(item: WrongQuestionVerbose, isAdmin: Boolean) {
             Text(text = item.content, fontSize = 14.sp)
             // The owner's name is shown only in admin mode.
             if (isAdmin) {
-                Text(text = item.userName, color = AppColors.TextSecondary, fontSize = 12.sp)
+                Text(text = item.username.orEmpty(), color = AppColors.TextSecondary, fontSize = 12.sp)
             }
         }
     }
@@ -240,11 +242,17 @@ fun WrongQuestionCard(item: WrongQuestionVerbose, isAdmin: Boolean) {
 @Composable
 fun WrongQuestionList(wq: WrongQuestionState, isAdmin: Boolean) {
     val didNotify = remember { mutableStateOf(false) }
+    val listViewTracked = remember { mutableStateOf(false) }
 
     LaunchedEffect(wq.hasLoaded, wq.items.isNotEmpty()) {
         if (wq.isUsingCachedData && wq.hasLoaded && !didNotify.value) {
             didNotify.value = true
         }
+    }
+
+    // Reports wrong_answer_list_view once, after the first non-empty load.
+    LaunchedEffect(wq.hasLoaded, wq.items.size) {
+        trackWrongQuestionListView(wq, listViewTracked)
     }
 
     when {
@@ -257,7 +265,7 @@ fun WrongQuestionList(wq: WrongQuestionState, isAdmin: Boolean) {
         wq.errorMessage != null && wq.items.isEmpty() -> {
             ErrorState(
                 text = wq.errorMessage ?: Localization.translate("common.network_error"),
-                onRetry = wq::refresh,
+                onRetry = wq::retry,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -283,6 +291,23 @@ fun WrongQuestionList(wq: WrongQuestionState, isAdmin: Boolean) {
                         item = item,
                         isAdmin = isAdmin,
                     )
+                    // Reaching the last item loads the next page. Keyed on its id and hasMore, so
+                    // it runs again only when the list grows or paging changes.
+                    if (item.id == wq.items.last().id) {
+                        LaunchedEffect(item.id, wq.hasMore) {
+                            loadMoreWrongQuestions(wq)
+                        }
+                    }
+                }
+                // A failed next page shows its message with a retry below the list.
+                if (wq.loadMoreErrorMessage != null) {
+                    item {
+                        ErrorState(
+                            text = wq.loadMoreErrorMessage ?: Localization.translate("common.network_error"),
+                            onRetry = wq::retry,
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                    }
                 }
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Agreement Toggle Handler
  */
-public final class AgreementToggleHandler implements Function1 {
+public final class AgreementToggleHandler implements Function1<Boolean, Unit> {
 
     public final int mode;
 
@@ -30,7 +30,7 @@ public final class AgreementToggleHandler implements Function1 {
      * records acceptance and then calls onConfirm. A null argument fails when unboxed to Boolean.
      */
     @Override
-    public Object invoke(Object booleanValue) {
+    public Unit invoke(Boolean booleanValue) {
         switch (this.mode) {
             case 0:
                 boolean checked = (Boolean) booleanValue;

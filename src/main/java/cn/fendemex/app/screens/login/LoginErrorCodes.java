@@ -1,23 +1,22 @@
 package cn.fendemex.app.screens.login;
 
-import com.google.android.gms.internal.mlkit_vision_face.f1_2;
-
 import java.util.List;
 import java.util.Set;
-
-import cn.fendemex.app.network.SwitchFunction1;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
-import lazyinit.Diagnostics;
+import kotlinx.serialization.json.Json;
 
 /**
  * Error code sets and network error keywords used by the login screen.
  */
 public abstract class LoginErrorCodes {
 
-    public static final Diagnostics apiServiceLazy = f1_2.a(new SwitchFunction1(28));
+    /**
+     * Reads the JSON text an SDK failure carries (see LoginHomeContentKt.handleLoginError).
+     */
+    public static final Json apiServiceLazy = Json.Default;
 
     /**
      * Codes are kept as strings, so a lookup must use the exact text. A leading zero or a numeric

@@ -31,7 +31,7 @@ import org.jetbrains.compose.resources.painterResource
  * Renders the login home screen inside a BoxWithConstraints. checkedState is shared: the buttons
  * read it and the agreement section writes it.
  */
-class LoginHomeBoxContent(private val onPrimaryAction: () -> Unit, private val onSecondaryAction: () -> Unit, private val onOtherAction: () -> Unit, private val onNavigate: () -> Unit, private val onOpenAgreement: () -> Unit, private val isOneKeyEnabled: Boolean, private val oneKeyState: OneKeyLoginInitializer, private val appState: AppState, private val onPhoneChanged: (String) -> Unit, private val onCodeChanged: (String) -> Unit, private val onRetry: () -> Unit, private val checkedState: MutableState<Boolean>) {
+class LoginHomeBoxContent(private val onToggleAgreement: () -> Unit, private val onOpenPrivacy: () -> Unit, private val onOpenAgreement: () -> Unit, private val onPhoneLogin: () -> Unit, private val onPasswordLogin: () -> Unit, private val isOneKeyEnabled: Boolean, private val oneKeyState: OneKeyLoginInitializer, private val appState: AppState, private val onRequestAgreement: (() -> Unit) -> Unit, private val onShowMessage: (String) -> Unit, private val onWeChatLogin: () -> Unit, private val checkedState: MutableState<Boolean>) {
 
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
@@ -42,7 +42,7 @@ class LoginHomeBoxContent(private val onPrimaryAction: () -> Unit, private val o
 
             // Drawn first and outside the scaled box, so it sits beneath everything else and is
             // not limited to the design canvas.
-            loginBackground()
+            LoginVectorBackground()
 
             // At 400x900 dp, scale = min(0.469, 0.488) ≈ 0.469, so this box is about 400x865 dp.
             // Spare height falls below it.
@@ -52,7 +52,7 @@ class LoginHomeBoxContent(private val onPrimaryAction: () -> Unit, private val o
                 .height((1844f * scale).dp),contentAlignment = Alignment.TopStart) {
 
                 // Passes the scale as a function so decorations convert design units themselves.
-                loginDecorations(scale::times)
+                LoginDesignDecorations { (it * scale).dp }
 
                 Image(
                     painter = painterResource(AppResources.logo),
@@ -76,7 +76,7 @@ class LoginHomeBoxContent(private val onPrimaryAction: () -> Unit, private val o
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.align(Alignment.TopCenter).offset(y = (553f * scale).dp)) {
 
-                    sloganMark(modifier = Modifier.size((22f * scale).dp, (32f * scale).dp))
+                    SloganMark(modifier = Modifier.size((22f * scale).dp, (32f * scale).dp))
 
                     Text(
                         text = Localization.translate(key = "app_slogan"),
@@ -87,27 +87,27 @@ class LoginHomeBoxContent(private val onPrimaryAction: () -> Unit, private val o
                         textAlign = TextAlign.Center
                     )
 
-                    sloganMark(isMirrored = true, modifier = Modifier.size((22f * scale).dp, (32f * scale).dp))
+                    SloganMark(highlighted = true, modifier = Modifier.size((22f * scale).dp, (32f * scale).dp))
                 }
 
                 // Design y 1261 clears the lowest button: 1079 + 131 = 1210.
-                otherLoginMethods(onNavigate = onNavigate, onOpenAgreement = onOpenAgreement, modifier = Modifier.offset(x = (87f * scale).dp, y = (1261f * scale).dp).width((676f * scale).dp))
+                OtherLoginMethods(onPhoneLogin = onPhoneLogin, onPasswordLogin = onPasswordLogin, modifier = Modifier.offset(x = (87f * scale).dp, y = (1261f * scale).dp).width((676f * scale).dp))
 
                 // The WeChat button takes the one-key slot at 902 when one-key is off. Otherwise
                 // it moves down to 1079, which is 902 + 138 height + 39 gap.
                 var primaryY = 902f
 
                 if (isOneKeyEnabled) {
-                oneKeyLoginButton(checked = checkedState.value, initializer = oneKeyState, appState = appState, onPhoneChanged = onPhoneChanged, onCodeChanged = onCodeChanged, onSwitchMethod = onNavigate, modifier = Modifier.offset(x = (87f * scale).dp, y = (902f * scale).dp).width((676f * scale).dp).height((138f * scale).dp))
+                OneKeyLoginButton(agreed = checkedState.value, oneKeyLogin = oneKeyState, appState = appState, onRequestAgreement = onRequestAgreement, onShowMessage = onShowMessage, onSwitchToPhone = onPhoneLogin, modifier = Modifier.offset(x = (87f * scale).dp, y = (902f * scale).dp).width((676f * scale).dp).height((138f * scale).dp))
                 primaryY = 1079f
                         }
 
-                weChatLoginButton(checked = checkedState.value, onRetry = onRetry, onSwitchMethod = onPhoneChanged, modifier = Modifier.offset(x = (87f * scale).dp, y = (primaryY * scale).dp).width((676f * scale).dp).height((131f * scale).dp))
+                WeChatLoginButton(agreed = checkedState.value, onWeChatLogin = onWeChatLogin, onRequestAgreement = onRequestAgreement, modifier = Modifier.offset(x = (87f * scale).dp, y = (primaryY * scale).dp).width((676f * scale).dp).height((131f * scale).dp))
             }
 
             // Anchored to the real bottom, not the canvas. checkedState is updated before
-            // onPrimaryAction runs, so the callback sees the new value.
-            AgreementSection(checked = checkedState.value, onPrimaryAction = { checked: Boolean -> checkedState.value = checked; onPrimaryAction() }, onAgreementClick = onSecondaryAction, onServiceClick = onOtherAction, modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(bottom = 24.dp))
+            // onToggleAgreement runs (only on ticking), so the callback sees the new value.
+            AgreementSection(agree = checkedState.value, onAgreeChange = AgreementToggleHandler(onToggleAgreement, checkedState, 0), onPrivacyClick = onOpenPrivacy, onUserAgreementClick = onOpenAgreement, modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(bottom = 24.dp))
         }
     }
 

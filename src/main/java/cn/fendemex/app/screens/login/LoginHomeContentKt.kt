@@ -1,3 +1,5 @@
+@file:JvmName("LoginHomeContentKt")
+
 package cn.fendemex.app.screens.login
 
 import androidx.compose.foundation.Canvas
@@ -46,7 +48,7 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
-import cn.fendemex.app.components.LoadingIndicator
+import cn.fendemex.app.components.LoadingBox
 import cn.fendemex.app.isOneKeyLoginSupported
 import cn.fendemex.app.viewmodel.AppState
 
@@ -128,10 +130,13 @@ fun LoginHomeContent(
     onToggleAgreement: () -> Unit,
     onOpenAgreement: () -> Unit,
     agreed: Boolean,
+    onOpenPrivacy: () -> Unit,
 ) {
     var preparing by remember { mutableStateOf(isOneKeyLoginSupported()) }
     var prepareError by remember { mutableStateOf<String?>(null) }
     var firstAttempt by remember { mutableStateOf(true) }
+    // The agreement box starts from agreed and is then ticked on this screen.
+    val checkedState = remember { mutableStateOf(agreed) }
 
     // Keyed on Unit, so bind receives only the agreed value from first composition. Later changes
     // to agreed do not rebind, and unbind runs when the screen leaves the composition.
@@ -168,36 +173,12 @@ fun LoginHomeContent(
         // the factor is 0.5, so scaled(710f) gives 355dp.
         val scaled: (Float) -> Dp = { value -> designWidth * (value / 828f) }
         LoginPageFrame(modifier = Modifier, loading = preparing) {
-            LoginVectorBackground()
-            LoginDesignDecorations(scaled)
-            Column(
-                modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 48.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Bottom),
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                OneKeyLoginButton(
-                    agreed,
-                    oneKeyLogin,
-                    appState,
-                    onRequestAgreement,
-                    onShowMessage,
-                    onSwitchToPhone,
-                    Modifier.fillMaxWidth().height(56.dp),
-                )
-                WeChatLoginButton(
-                    agreed,
-                    onWeChatLogin,
-                    onRequestAgreement,
-                    Modifier.fillMaxWidth().height(56.dp),
-                )
-                OtherLoginMethods(onPhoneLogin, onPasswordLogin, Modifier.fillMaxWidth())
-                // Doubles as the agreement toggle. Its colour follows agreed, and a tap calls
-                // onToggleAgreement.
-                SloganMark(
-                    highlighted = agreed,
-                    modifier = Modifier.size(16.dp).clickable(onClick = onToggleAgreement),
-                )
-            }
+            // The one-key button shows unless the pre-login failed; WeChat then takes its place.
+            LoginHomeBoxContent(
+                onToggleAgreement, onOpenPrivacy, onOpenAgreement, onPhoneLogin, onPasswordLogin,
+                prepareError == null, oneKeyLogin, appState, onRequestAgreement, onShowMessage,
+                onWeChatLogin, checkedState,
+            )(this@BoxWithConstraints)
         }
     }
 }
@@ -226,9 +207,9 @@ fun LoginPageFrame(modifier: Modifier, loading: Boolean, content: @Composable Bo
                         onClick = {},
                     ),
             ) {
-                LoadingIndicator(
+                LoadingBox(
                     color = AppColors.primary,
-                    backgroundColor = AppColors.surface.copy(alpha = 0.6f),
+                    background = AppColors.surface.copy(alpha = 0.6f),
                 )
             }
         }
@@ -283,9 +264,7 @@ fun OneKeyLoginButton(
                 // Wrapped in a lambda so the same login call can run now or be handed to
                 // onRequestAgreement to run once the user consents.
                 val startLogin = {
-                    oneKeyLogin.login(appState) { code, message ->
-                        handleOneKeyLoginError(code, message, onShowMessage, onSwitchToPhone)
-                    }
+                    oneKeyLogin.login(appState, OneKeyLoginFailureHandler(onSwitchToPhone, onShowMessage))
                 }
                 if (agreed) startLogin() else onRequestAgreement(startLogin)
             },
@@ -418,32 +397,32 @@ fun WeChatLoginButton(
     }
 }
 
-fun handleOneKeyLoginError(
+fun handleLoginError(
     code: String,
     message: String,
     onShowMessage: (String) -> Unit,
     onSwitchToPhone: () -> Unit,
 ) {
     // The message may carry a JSON payload whose "code"/"msg" override the given values.
-    val payload = runCatching { OneKeyLoginErrors.json.parseToJsonElement(message).jsonObject }.getOrNull()
+    val payload = runCatching { LoginErrorCodes.apiServiceLazy.parseToJsonElement(message).jsonObject }.getOrNull()
     // Falls back to the given code when the message is not a JSON object, lacks "code", holds JSON
     // null there, or the value is blank. The message is resolved the same way from "msg".
     val resolvedCode = payload?.get("code")?.jsonPrimitive?.contentOrNull?.takeUnless { it.isBlank() } ?: code
     val resolvedMessage = payload?.get("msg")?.jsonPrimitive?.contentOrNull?.takeUnless { it.isBlank() } ?: message
     val fallbackKey = "login.login_one_key_retry"
 
-    // Branches are tried in order and the first match wins. A code in both ignoredCodes and
-    // networkErrorCodes is ignored, and any code not matched above can still map to the network
+    // Branches are tried in order and the first match wins. A code in both oneKeyErrorCodes and
+    // verifyErrorCodes is ignored, and any code not matched above can still map to the network
     // message through a keyword in the text.
     val result = when {
-        resolvedCode == "700001" -> OneKeyLoginErrorResult(OneKeyLoginErrorAction.SWITCH_TO_PHONE, null)
-        resolvedCode in OneKeyLoginErrors.ignoredCodes -> OneKeyLoginErrorResult(OneKeyLoginErrorAction.IGNORE, null)
+        resolvedCode == "700001" -> OneKeyLoginErrorResolution(OneKeyLoginErrorAction.SWITCH_TO_PHONE, null)
+        resolvedCode in LoginErrorCodes.oneKeyErrorCodes -> OneKeyLoginErrorResolution(OneKeyLoginErrorAction.IGNORE, null)
         resolvedCode == "600007" ->
-            OneKeyLoginErrorResult(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_no_sim_tip")
-        resolvedCode in OneKeyLoginErrors.networkErrorCodes ||
-            OneKeyLoginErrors.networkErrorKeywords.any { resolvedMessage.contains(it) } ->
-            OneKeyLoginErrorResult(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_network_retry")
-        else -> OneKeyLoginErrorResult(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_one_key_retry")
+            OneKeyLoginErrorResolution(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_no_sim_tip")
+        resolvedCode in LoginErrorCodes.verifyErrorCodes ||
+            LoginErrorCodes.networkErrorKeywords.any { resolvedMessage.contains(it) } ->
+            OneKeyLoginErrorResolution(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_network_retry")
+        else -> OneKeyLoginErrorResolution(OneKeyLoginErrorAction.SHOW_MESSAGE, "login.login_one_key_retry")
     }
 
     // IGNORE shows nothing and does not switch screens, so the user stays on this page.

@@ -82,7 +82,7 @@ public final class OneKeyLoginDisposer implements DisposableEffectResult {
                 ((AliOneKeyLoginHelper) this.helper).onTokenReceived = null;
                 ((AliOneKeyLoginHelper) this.helper).onLoginResult = null;
                 ((AliOneKeyLoginHelper) this.helper).onCleared = null;
-                ((AliOneKeyLoginHelper) this.helper).loginState.value = false;
+                ((AliOneKeyLoginHelper) this.helper).loginState.setValue(false);
                 ((AliOneKeyLoginHelper) this.helper).preloadDone = false;
             } catch (Exception e4) {
                 AppLogger.INSTANCE.exception("aliyun--释放资源异常", new Object[0], e4);

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.login
 /**
  * messageKey is nullable, so an action can come without message text.
  */
-data class OneKeyLoginErrorResolution(
+internal data class OneKeyLoginErrorResolution(
     val action: OneKeyLoginErrorAction,
     val messageKey: String?
 )

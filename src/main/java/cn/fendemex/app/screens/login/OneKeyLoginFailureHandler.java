@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * One Key Login Failure Handler
  */
-public final class OneKeyLoginFailureHandler implements Function2 {
+public final class OneKeyLoginFailureHandler implements Function2<String, String, Unit> {
 
     public final Function0 onRetry;
 
@@ -31,7 +31,7 @@ public final class OneKeyLoginFailureHandler implements Function2 {
      * before handleLoginError runs, so the analytics event is sent even if that handler throws.
      */
     @Override
-    public Object invoke(Object arg0Value, Object arg1Value) {
+    public Unit invoke(String arg0Value, String arg1Value) {
         Pair[] pairs = new Pair[3];
         String errorCode = (String) arg0Value;
         String errorMessage = (String) arg1Value;

@@ -54,11 +54,11 @@ internal class OneKeyLoginInitCoroutine(
         // isSdkLoading is not cleared here. Only the failure or pre-login callback ends loading,
         // so if neither fires it stays true.
         oneKeyLogin.initOneKeyLogin(
-            loginStateCallback = { token: String ->
+            { token: String ->
                 onOneKeyLoginSuccess(appState, onLoginSuccess, token)
             },
-            sdkInitCallback = sdkInitCallback,
-            preLoginCallback = preLoginCallback
+            sdkInitCallback,
+            preLoginCallback
         )
     } else {
         // 不支持一键登录，直接结束加载状态

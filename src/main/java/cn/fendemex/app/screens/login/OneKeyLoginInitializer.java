@@ -2,6 +2,8 @@ package cn.fendemex.app.screens.login;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
+import cn.fendemex.app.viewmodel.AppState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -15,9 +17,24 @@ import logging.Logger2;
 public interface OneKeyLoginInitializer {
 
     /**
+     * Sets the SDK up on first use, then runs the pre-login. A login token goes to
+     * loginStateCallback, a failure to sdkInitCallback as (code, message), and the pre-login
+     * result to preLoginCallback.
+     */
+    void initOneKeyLogin(Function1<? super String, Unit> loginStateCallback, Function2<? super String, ? super String, Unit> sdkInitCallback, Function1<? super String, Unit> preLoginCallback);
+
+    /** Keeps whether unbind releases the SDK (see OneKeyLoginDisposer). */
+    void bind(boolean shouldRelease);
+
+    void unbind();
+
+    /** Opens the operator's authorization page; a failure reaches onResult as (code, message). */
+    void login(AppState appState, Function2<? super String, ? super String, Unit> onResult);
+
+    /**
      * Init One Key Login
      */
-    static void initOneKeyLogin$default(OneKeyLoginInitializer initializer, Function1 onTokenReceived, Function2 onLoginResult, LoginCallbackRouter onCleared, int flags) {
+    static void initOneKeyLogin$default(OneKeyLoginInitializer initializer, Function1 onTokenReceived, Function2 onLoginResult, Function1 onCleared, int flags) {
         // Bit 4 of flags drops onCleared. Bit 8, when clear, leaves preloadIfNeeded true, which
         // forces a new pre-login. For example, flags = 12 drops onCleared and allows a cached
         // result to be reused.
@@ -35,7 +52,7 @@ public interface OneKeyLoginInitializer {
         aliOneKeyLoginHelper.onCleared = onCleared;
         Logger2 appLogger = AppLogger.INSTANCE;
         appLogger.debug("aliyun--初始化一键登录流程");
-        aliOneKeyLoginHelper.keyStore = new org.bouncycastle.jcajce.util.a(aliOneKeyLoginHelper, 10);
+        aliOneKeyLoginHelper.keyStore = new AliOneKeyLoginHelper.TokenListener(aliOneKeyLoginHelper);
         // Setup runs on first use or after the helper was released. On failure, onLoginResult
         // receives "1001" and the method returns without attempting pre-login.
         if (!aliOneKeyLoginHelper.preloadDone || aliOneKeyLoginHelper.authHelper == null) {

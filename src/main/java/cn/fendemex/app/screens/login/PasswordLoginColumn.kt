@@ -10,11 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -39,16 +36,9 @@ class PasswordLoginColumn(
     val phoneState: MutableState<String>,
     val passwordState: MutableState<String>,
     val agreedState: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
-    /**
-     * Compose calls this with a change bitmask, and the body is emitted only when the runtime
-     * cannot skip it.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        // Low two bits equal to 2 mean the caller reports no changed input, so the group may be
-        // skipped; shouldExecute makes the final decision.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            if (isTraceInProgress()) traceEventStart(-1213662302, changed, -1, "cn.fendemex.app.screens.login.PasswordLoginContent.<anonymous>.<anonymous> (PasswordLoginContent.kt:144)")
+) {
+    @Composable
+    operator fun invoke() {
             Column(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 32.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -128,52 +118,27 @@ class PasswordLoginColumn(
                         )
                     }
                     val loginBtnHeight = 86.dp
-                    // The button is disabled while loading. The current session is logged out
-                    // before each password login, and agreedState is always true when
-                    // loginWithPassword is reached.
+                    // The button is disabled while loading. onLoginClick checks the agreement and
+                    // the fields before it logs in.
                     AppButton(
                         text = Localization.translate("login.login_btn"),
-                        onClick = {
-                            if (!agreedState.value) {
-                                // Without agreement no login is attempted, and the click goes to
-                                // onLoginClick instead.
-                                onLoginClick()
-                                return@AppButton
-                            }
-                            state.logout()
-                            state.loginWithPassword(
-                                phoneState.value,
-                                passwordState.value,
-                                agreedState.value,
-                                Localization.detectLanguage()
-                            )
-                        },
+                        onClick = onLoginClick,
                         enabled = !loading,
                         modifier = Modifier.fillMaxWidth().height(loginBtnHeight)
                             .padding(bottom = 12.dp, top = 14.dp),
-                        backgroundColor = AppColors.Primary,
+                        color = AppColors.Primary,
                         cornerRadius = 8.dp
                     )
                 }
-                // Toggling the checkbox stores the new value and also calls onDialogDismiss. The
-                // agreement link calls onDialogConfirm and the privacy link calls onDialogCancel.
+                // Toggling the checkbox stores the new value; ticking it also calls onDialogDismiss.
+                // The agreement link calls onDialogConfirm and the privacy link calls onDialogCancel.
                 AgreementSection(
-                    agreed = agreedState.value,
-                    onAgreedChange = {
-                        agreedState.value = it
-                        onDialogDismiss()
-                    },
-                    onAgreementClick = onDialogConfirm,
+                    agree = agreedState.value,
+                    onAgreeChange = AgreementToggleHandler(onDialogDismiss, agreedState, 2),
+                    onUserAgreementClick = onDialogConfirm,
                     onPrivacyClick = onDialogCancel
                 )
                 Spacer(modifier = Modifier.height(56.dp))
             }
-
-            // This closes the trace section opened above, and only runs when tracing is active.
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            // No input changed, so the previously emitted UI is kept as it is.
-            composer.skipToGroupEnd()
-        }
     }
 }

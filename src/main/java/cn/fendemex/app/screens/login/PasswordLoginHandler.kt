@@ -5,7 +5,7 @@ import cn.fendemex.app.Localization
 import cn.fendemex.app.components.ActionRunner
 import cn.fendemex.app.viewmodel.AppState
 
-private class PasswordLoginHandler(
+internal class PasswordLoginHandler(
     private val appState: AppState,
     private val isAgreed: MutableState<Boolean>,
     private val account: MutableState<String>,
@@ -21,13 +21,13 @@ private class PasswordLoginHandler(
             password.value.isEmpty() -> appState.setError(Localization.translate("login.login_password_hint"))
             else -> {
                 println("PasswordLogin: 用户尝试账号密码登录")
-                // The login method is fixed at 2 here, while the phone handler passes
+                // The login type is fixed at 2 here, while the phone handler passes
                 // loginType.value.
                 appState.login(
-                    loginMethod = 2,
+                    loginType = 2,
                     account = account.value,
                     secret = password.value,
-                    onSuccess = ActionRunner(onLoginSuccess, 3)
+                    onSuccess = { ActionRunner(onLoginSuccess, 3).invoke() }
                 )
             }
         }

@@ -33,22 +33,23 @@ import cn.fendemex.app.viewmodel.AppState
 @Composable
 fun PhoneLoginBoxContent(
     onCloseClick: () -> Unit,
-    onNextClick: () -> Unit,
-    onSwitchClick: () -> Unit,
-    onSendCodeClick: () -> Unit,
-    phoneNumber: String,
-    isLoading: Boolean,
+    phone: MutableState<String>,
+    phoneFocused: MutableState<Boolean>,
+    agreementChecked: MutableState<Boolean>,
+    verifyCode: MutableState<String>,
+    isCountingDown: MutableState<Boolean>,
+    countdownSeconds: MutableState<Int>,
+    agreementDialogShown: MutableState<Boolean>,
+    isLoading: MutableState<Boolean>,
     appState: AppState,
-    onNavigate: () -> Unit,
-    phoneText: MutableState<String>,
-    codeText: MutableState<String>,
-    hasError: MutableState<Boolean>,
-    errorMessage: MutableState<String>,
-    countdown: MutableState<Int>,
-    coroutineScope: CoroutineScope,
-    isCodeSent: MutableState<Boolean>,
-    canResend: MutableState<Boolean>,
-    showDialog: MutableState<Boolean>
+    scope: CoroutineScope,
+    isBusy: Boolean,
+    errorMessage: String?,
+    onLoginClick: () -> Unit,
+    onAgreementDismiss: () -> Unit,
+    onPrivacyClick: () -> Unit,
+    onServiceClick: () -> Unit,
+    onSendCodeClick: () -> Unit
 ) {
     // The header row is laid out above the login form. The 20dp padding on every side keeps both
     // away from the container edges.
@@ -101,7 +102,7 @@ fun PhoneLoginBoxContent(
                 // whole 40dp box stays tappable. With indication set to null, no ripple is shown.
                 // The remembered interaction source stays the same across recompositions.
                 SvgIcon(
-                    name = "icon_close_2",
+                    assetName = "icon_close_2",
                     tint = AppColors.primaryText,
                     size = 16.dp
                 )
@@ -119,22 +120,23 @@ fun PhoneLoginBoxContent(
             // holders are passed through unchanged, so whatever PhoneLoginLayout writes into them
             // lands in the caller's state.
             PhoneLoginLayout(
-                onNextClick = onNextClick,
-                onSwitchClick = onSwitchClick,
-                onSendCodeClick = onSendCodeClick,
-                phoneNumber = phoneNumber,
+                phone = phone,
+                phoneFocused = phoneFocused,
+                agreementChecked = agreementChecked,
+                verifyCode = verifyCode,
+                isCountingDown = isCountingDown,
+                countdownSeconds = countdownSeconds,
+                agreementDialogShown = agreementDialogShown,
                 isLoading = isLoading,
                 appState = appState,
-                onNavigate = onNavigate,
-                phoneText = phoneText,
-                codeText = codeText,
-                hasError = hasError,
+                scope = scope,
+                isBusy = isBusy,
                 errorMessage = errorMessage,
-                countdown = countdown,
-                coroutineScope = coroutineScope,
-                isCodeSent = isCodeSent,
-                canResend = canResend,
-                showDialog = showDialog,
+                onLoginClick = onLoginClick,
+                onAgreementDismiss = onAgreementDismiss,
+                onPrivacyClick = onPrivacyClick,
+                onServiceClick = onServiceClick,
+                onSendCodeClick = onSendCodeClick,
             )
         }
     }

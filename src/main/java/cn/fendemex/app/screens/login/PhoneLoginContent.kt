@@ -20,64 +20,66 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
-import cn.fendemex.app.RecentSubmissionStore
 import cn.fendemex.app.viewmodel.AppState
 
 @Composable
 fun PhoneLoginContent(
-    state: AppState,
-    onLoginClick: () -> Unit,
-    onCloseClick: () -> Unit,
-    onSwitchClick: () -> Unit,
-    onSendCodeClick: () -> Unit,
+    appState: AppState,
+    onLoginSuccess: () -> Unit,
+    onNavigateToPassword: () -> Unit,
+    onNavigateToPrivacy: () -> Unit,
+    onNavigateToAgreement: () -> Unit,
     modifier: Modifier = Modifier,
-    onNextClick: () -> Unit
+    onWechatLogin: () -> Unit
 ) {
     // Screen-local state uses remember, not rememberSaveable, so typed input, consent and
     // countdown reset on configuration change or process recreation.
     val phoneText = remember { mutableStateOf("") }
     val smsCodeText = remember { mutableStateOf("") }
+    // The login type sent with the number: 3 (SMS code) once a code has been sent.
     val loginMode = remember { mutableStateOf(1) }
     val agree = remember { mutableStateOf(false) }
     val isCodeSent = remember { mutableStateOf(false) }
     val countdown = remember { mutableStateOf(60) }
     // Coroutines launched here are cancelled when this content leaves composition.
     val scope = rememberCoroutineScope()
-    // Read once, at first composition; later changes to RecentSubmissionStore show only if this
-    // state is reassigned.
-    val recentNumbers = remember { mutableStateOf(RecentSubmissionStore.items()) }
+    val isCountingDown = remember { mutableStateOf(false) }
+    // True while the code request is on its way.
     val isPhoneSubmitted = remember { mutableStateOf(false) }
+    val phoneFocused = remember { mutableStateOf(true) }
+    val agreementDialogShown = remember { mutableStateOf(false) }
     // Read from AppState on every recomposition, so loading and error always follow the view
     // model.
-    val isLoading = state.isLoading
-    val errorMessage = state.errorMessage
+    val isLoading = appState.isLoading
+    val errorMessage = appState.errorMessage
 
-    loginPageFrame(
-        modifier = Modifier,
+    LoginPageFrame(
+        modifier = modifier,
         loading = isLoading,
         ) { PhoneLoginBoxContent(
-        onCloseClick,
-        onNextClick,
-        onSwitchClick,
-        onSendCodeClick,
-        errorMessage,
-        isLoading,
-        state,
-        onLoginClick,
+        onNavigateToPassword,
         phoneText,
-        isPhoneSubmitted,
-        loginMode,
+        phoneFocused,
         agree,
-        countdown,
-        scope,
         smsCodeText,
-        isCodeSent,
-        recentNumbers
+        isCountingDown,
+        countdown,
+        agreementDialogShown,
+        isPhoneSubmitted,
+        appState,
+        scope,
+        isLoading,
+        errorMessage,
+        PhoneLoginHandler(appState, agree, isCodeSent, phoneText, smsCodeText, loginMode, onLoginSuccess)::invoke,
+        { AgreementToggleHandler({ agreementDialogShown.value = false }, agree, 1).invoke(true) },
+        onNavigateToPrivacy,
+        onNavigateToAgreement,
+        VerificationCodeAction(appState, agree, phoneText, isPhoneSubmitted, scope, isCodeSent, loginMode, countdown, isCountingDown)::invoke
     ) }
 }
 
 @Composable
-private fun AgreementSection(
+internal fun AgreementSection(
     agree: Boolean,
     onAgreeChange: (Boolean) -> Unit,
     onPrivacyClick: () -> Unit,

@@ -7,7 +7,7 @@ import cn.fendemex.app.analytics.AnalyticsLoginMethod
 import cn.fendemex.app.components.ActionRunner
 import cn.fendemex.app.viewmodel.AppState
 
-private class PhoneLoginHandler(
+internal class PhoneLoginHandler(
     private val appState: AppState,
     private val isAgreed: MutableState<Boolean>,
     private val hasRequestedCode: MutableState<Boolean>,
@@ -35,10 +35,10 @@ private class PhoneLoginHandler(
                 )
                 // The method comes from loginType, not a fixed value.
                 appState.login(
-                    loginMethod = loginType.value,
+                    loginType = loginType.value,
                     account = account.value,
                     secret = secret.value,
-                    onSuccess = ActionRunner(onLoginSuccess, 4)
+                    onSuccess = { ActionRunner(onLoginSuccess, 4).invoke() }
                 )
             }
         }

@@ -45,7 +45,8 @@ internal fun PhoneLoginLayout(
     onLoginClick: () -> Unit,
     onAgreementDismiss: () -> Unit,
     onPrivacyClick: () -> Unit,
-    onServiceClick: () -> Unit
+    onServiceClick: () -> Unit,
+    onSendCodeClick: () -> Unit
 ) {
         Column(
     modifier = Modifier
@@ -94,8 +95,8 @@ internal fun PhoneLoginLayout(
             verticalAlignment = Alignment.Top
         ) {
             AppTextField(
-                value = phone.value,
-                onValueChange = { newValue ->
+                title = phone.value,
+                onClick = { newValue ->
                     if (newValue.all { it.isDigit() } && newValue.length <= 11) {
                         // An unchanged value skips the resets, so re-sending the same text does
                         // not cancel a countdown.
@@ -126,8 +127,8 @@ internal fun PhoneLoginLayout(
             verticalAlignment = Alignment.Top
         ) {
             AppTextField(
-                value = verifyCode.value,
-                onValueChange = { newValue ->
+                title = verifyCode.value,
+                onClick = { newValue ->
                     if (newValue.all { it.isDigit() } && newValue.length <= 6) {
                         verifyCode.value = newValue
                     }
@@ -160,7 +161,6 @@ internal fun PhoneLoginLayout(
                         appState.reportMessage(Localization.translate("login.login_invalid_phone"), alert = true)
                         return@AppButton
                     }
-                    isCountingDown.value = true
                     scope.launch {
                         // After this, phoneFocused is false. Later phone edits then no longer
                         // reset the countdown or hide the agreement dialog (see the phone field
@@ -169,40 +169,14 @@ internal fun PhoneLoginLayout(
                         phoneFocused.value = false
                         agreementDialogShown.value = true
                     }
-                    // Proceed with countdown
-                    isLoading.value = true
-                    scope.launch {
-                        // The child coroutine lets the countdown run alongside the one-second
-                        // loading delay. isLoading therefore clears after about a second while the
-                        // countdown keeps going.
-                        launch {
-                            var seconds = 60
-                            // The loop stops either when the count reaches zero or as soon as
-                            // isCountingDown is cleared elsewhere, such as by editing the phone
-                            // number. After a full run of 60 ticks the label shows 60s down to 1s.
-                            while (seconds > 0 && isCountingDown.value) {
-                                countdownSeconds.value = seconds
-                                delay(1000)
-                                seconds--
-                            }
-                            // Only a countdown that ran to zero resets its own state here. When it
-                            // was cut short, whoever cleared isCountingDown is left to set the
-                            // seconds back.
-                            if (seconds <= 0) {
-                                isCountingDown.value = false
-                                countdownSeconds.value = 60
-                            }
-                        }
-                        delay(1000)
-                        appState.reportMessage("Captcha sent")
-                        isLoading.value = false
-                    }
+                    // Requests the code; its success starts the countdown.
+                    onSendCodeClick()
                 },
                 modifier = Modifier
                     .widthIn(max = 130.dp)
                     .height(62.dp),
                 enabled = verifyEnabled,
-                backgroundColor = AppColors.buttonColor,
+                color = AppColors.buttonColor,
                 cornerRadius = 8.dp
             )
         }
@@ -241,13 +215,13 @@ internal fun PhoneLoginLayout(
                 .height(86.dp)
                 .padding(start = 0.dp, top = 14.dp, end = 0.dp, bottom = 12.dp),
             enabled = !isBusy,
-            backgroundColor = AppColors.buttonColor,
+            color = AppColors.buttonColor,
             cornerRadius = 8.dp
         )
             }
             AgreementSection(
-                agreementChecked = agreementChecked.value,
-                onAgreementChanged = { checked ->
+                agree = agreementChecked.value,
+                onAgreeChange = { checked ->
             if (checked) {
                 onAgreementDismiss()
             } else {
@@ -255,7 +229,7 @@ internal fun PhoneLoginLayout(
             }
                 },
                 onPrivacyClick = onPrivacyClick,
-                onServiceClick = onServiceClick,
+                onUserAgreementClick = onServiceClick,
             )
             Spacer(modifier = Modifier.height(56.dp))
         }

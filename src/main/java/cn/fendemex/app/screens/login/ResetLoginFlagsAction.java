@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reset Login Flags Action
  */
-public final class ResetLoginFlagsAction implements Function1 {
+public final class ResetLoginFlagsAction implements Function1<Object, Unit> {
 
     public final int mode;
 
@@ -30,7 +30,7 @@ public final class ResetLoginFlagsAction implements Function1 {
      * ignored, so any value, including null, sets all three flags to false.
      */
     @Override
-    public Object invoke(Object argValue) {
+    public Unit invoke(Object argValue) {
         switch (this.mode) {
             case 0:
                 this.passwordVisible.setValue(false);

@@ -5,7 +5,7 @@ import cn.fendemex.app.Localization
 import cn.fendemex.app.viewmodel.AppState
 import kotlinx.coroutines.CoroutineScope
 
-private class VerificationCodeAction(
+internal class VerificationCodeAction(
     private val appState: AppState,
     private val isAgreed: MutableState<Boolean>,
     private val account: MutableState<String>,
@@ -29,16 +29,16 @@ private class VerificationCodeAction(
                 // Success gets the countdown and login-type state. Failure gets the same three
                 // flags for a reset.
                 appState.getVerificationCode(
-                    phone = account.value,
+                    mobile = account.value,
                     onSuccess = VerificationCodeRequest(
-                        coroutineScope = coroutineScope,
-                        hasRequestedCode = hasRequestedCode,
-                        loginType = loginType,
-                        countdownSeconds = countdownSeconds,
-                        isCountingDown = isCountingDown,
-                        isRequestingCode = isRequestingCode
+                        coroutineScope,
+                        hasRequestedCode,
+                        loginType,
+                        countdownSeconds,
+                        isCountingDown,
+                        isRequestingCode
                     ),
-                    onError = ResetLoginFlagsAction(
+                    onFailure = ResetLoginFlagsAction(
                         hasRequestedCode,
                         isCountingDown,
                         isRequestingCode,

@@ -22,14 +22,14 @@ object WeChatSdkHelper {
     private const val APP_ID = "wx0000000000000000"
 
     /** 微信 OpenAPI 实例 */
-    var wxApi: IWXAPI? = null
+    @JvmField var wxApi: IWXAPI? = null
     /**
      * Set only by initSdk after the AppID check passes; without it, failures are not retried.
      */
     var appContext: Context? = null
 
     /** 登录结果回传 */
-    var uiHost: LoginResultHandler? = null
+    @JvmField var uiHost: LoginResultHandler? = null
 
     var initCallback: ((Boolean, String?) -> Unit)? = null
 
@@ -46,7 +46,7 @@ object WeChatSdkHelper {
      * 检查微信是否已安装且版本满足要求。
      * @return "微信可用" 或失败原因描述
      */
-    fun checkWeChatSupport(): String {
+    @JvmStatic fun checkWeChatSupport(): String {
         AppLogger.logger.info("微信--检查微信支持状态")
         // A missing instance gives its own message, separate from WeChat not being installed.
         return wxApi?.let {
@@ -59,7 +59,7 @@ object WeChatSdkHelper {
     /**
      * 检查微信是否可用（已安装且 SDK 已初始化）。
      */
-    fun isWeChatAvailable(): Boolean {
+    @JvmStatic fun isWeChatAvailable(): Boolean {
         val installed = wxApi?.isWXAppInstalled ?: false
         AppLogger.logger.info("微信--isWeChatAvailable: installed=$installed")
         return installed
@@ -76,7 +76,7 @@ object WeChatSdkHelper {
      *
      * 初始化失败时按 [onInitFailed] 的规则重试。
      */
-    fun initSdk(activity: MainActivity, callback: (success: Boolean, error: String?) -> Unit) {
+    @JvmStatic fun initSdk(activity: MainActivity, callback: (success: Boolean, error: String?) -> Unit) {
         AppLogger.logger.info("微信--开始initSDK方法执行，五步强制修复法")
         initCallback = callback
 
@@ -119,6 +119,8 @@ object WeChatSdkHelper {
         }
 
         // 步骤3-5：设备环境检查、创建实例、注册应用
+        // The retry count starts here, once per initSdk, so onInitFailed stops after 3 attempts.
+        retryCount = 0
         initWxApi(activity)
     }
 
@@ -128,8 +130,6 @@ object WeChatSdkHelper {
      * 初始化微信 SDK（步骤3-5）：设备环境检查 → 创建 API 实例 → 注册应用。
      */
     fun initWxApi(context: Context) {
-        retryCount = 0
-
         AppLogger.logger.info("微信--开始初始化微信SDK")
 
         // 厂商兼容性检查（华为/小米/OPPO/vivo设备、Android 12+权限）

@@ -34,12 +34,12 @@ class ClassRankPage(
         // Replace each entry's points with the user's total points where one is known
         val totalPointsMap = totalPoints.associate { it.userId to it.amount }
         // If totalPoints repeats a userId, the last amount wins. Highest points come first, and
-        // ties sort by display name, ignoring case: nickname, then name, then username.
+        // ties sort by username, ignoring case.
         val mergedList = pointsList.map { pointCls ->
             val total = totalPointsMap[pointCls.userId]
-            if (total != null) pointCls.copy(points = total) else pointCls
-        }.sortedWith(compareByDescending<PointClassVerbose> { it.points }
-            .thenBy { (it.userNickname ?: it.userName ?: it.userUsername).lowercase() })
+            if (total != null) pointCls.copy(amount = total) else pointCls
+        }.sortedWith(compareByDescending<PointClassVerbose> { it.amount }
+            .thenBy { (it.username ?: "").lowercase() })
 
         androidx.compose.foundation.layout.Column(
             modifier = Modifier
@@ -51,15 +51,15 @@ class ClassRankPage(
             // weight(1f) gives the list the space left over, so the student card below it stays
             // visible.
             RankingList(
-                pointList = mergedList,
+                items = mergedList,
                 modifier = Modifier.weight(1f)
             )
 
             // Personal ranking card — only for students
-            if (appState.isStudent()) {
+            if (appState.isStudent) {
                 PersonalRankingCard(
-                    currentUser = appState.currentUser,
-                    pointList = mergedList,
+                    user = appState.currentUser,
+                    classPoints = mergedList,
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 4.dp)
                 )

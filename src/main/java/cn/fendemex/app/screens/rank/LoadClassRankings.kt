@@ -39,11 +39,11 @@ suspend fun loadClassRankings(
         // 2. 后台刷新班级列表
         println("积分榜-后台刷新房间列表")
         classState.getClassList(
-            current = if (appState.isMentor) userId else null,
-            managerId = if (appState.isMentor) userId else null,
+            // teacherId matches either teacher of a class, so it alone covers both roles.
+            teacherId = if (appState.isMentor) userId else null,
             studentId = if (!appState.isMentor) userId else null,
-            page = 1,
-            size = 20
+            pageNo = 1,
+            pageSize = 20
         ) {
             println("积分榜-获取房间列表-加载成功")
             classList.value = classState.classList?.list ?: emptyList()
@@ -57,8 +57,8 @@ suspend fun loadClassRankings(
         }
 
         // 3. 优先使用已缓存的积分列表数据，快速显示
-        val rankMap = buildCachedRankMap(
-            classList.value.map { it.id },
+        val rankMap = buildRankMap(
+            ArrayList(classList.value.map { it.id }),
             cachedPointsData,
             pointsState.pointsClassListData
         )
@@ -84,7 +84,7 @@ suspend fun loadClassRankings(
         classList.value.forEach { room ->
             try {
                 // 先放入本地缓存数据（如有），随后仍加载最新数据
-                val cached = getCachedClassPoints(cachedPointsData, pointsState, room.id)
+                val cached = loadClassPoints(cachedPointsData, pointsState, room.id)
                 // The cached list goes in first so a failed or cancelled request still leaves this
                 // room's last known data. A successful load overwrites it.
                 if (cached.isNotEmpty()) {
@@ -99,9 +99,9 @@ suspend fun loadClassRankings(
                 // callback completes the deferred and await returns.
                 pointsState.getPointsClassList(
                     classId = room.id,
-                    onlyMe = true,
-                    page = 1,
-                    size = 100
+                    sortDesc = true,
+                    pageNo = 1,
+                    pageSize = 100
                 ) {
                     println("房间榜-获取房间积分排行列表getPointsClassList - 房间ID:${room.id}, 数据:${pointsState.pointsClassListData[room.id]?.list?.size ?: 0}条")
                     // A room with no entry in pointsClassListData becomes an empty list, and that
@@ -123,7 +123,7 @@ suspend fun loadClassRankings(
                 }
                 println("房间榜-加载房间 ${room.name} 的积分数据失败: ${e.message}")
                 // 失败时尝试使用本地缓存数据
-                val points = getCachedClassPoints(cachedPointsData, pointsState, room.id)
+                val points = loadClassPoints(cachedPointsData, pointsState, room.id)
                     .takeIf { points -> points.isNotEmpty() }
                 if (points != null) {
                     allRankMap[room.id] = points

@@ -43,9 +43,9 @@ suspend fun loadTotalRank(
     // 然后后台刷新最新数据
     try {
         pointsState.getPointsTotalList(
-            onlyMe = true,
-            page = 1,
-            size = 100
+            sortDesc = true,
+            pageNo = 1,
+            pageSize = 100
         ) {
             println("总榜-获取总榜数据成功")
             val fullList = pointsState.pointsTotalListData?.list ?: emptyList()

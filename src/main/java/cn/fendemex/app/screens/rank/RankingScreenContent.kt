@@ -42,7 +42,7 @@ import kotlin.math.max
 @Composable
 fun Badge(icon: String, size: Dp) {
     androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.size(size), contentAlignment = androidx.compose.ui.Alignment.Center) {
-        SvgIcon(icon, size = size)
+        SvgIcon(assetName = icon, size = size)
     }
 }
 
@@ -66,9 +66,9 @@ fun ClassRankContent(classList: List<ClassVerbose>, rankData: Map<Int, List<Poin
         // The pager appears once both data sets exist or loading has ended, so a finished load
         // with no data still shows pages rather than a spinner.
         if ((rankData.isNotEmpty() && totalList.isNotEmpty()) || !loading) {
-            // The page index is not passed on; every page receives the full class list and rank
-            // map.
-            androidx.compose.foundation.pager.HorizontalPager(state = pagerState, modifier = androidx.compose.ui.Modifier.fillMaxSize()) { _ -> ClassRankPage(classList, rankData, totalList, appState) }
+            // Every page receives the full class list and rank map, and the page index picks the
+            // class it shows.
+            androidx.compose.foundation.pager.HorizontalPager(state = pagerState, modifier = androidx.compose.ui.Modifier.fillMaxSize()) { page -> ClassRankPage(classList, rankData, totalList, appState)(this, page) }
         } else {
             androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.Center) {
                 androidx.compose.material3.CircularProgressIndicator(modifier=androidx.compose.ui.Modifier.size(32.dp), color=cn.fendemex.app.AppColors.accent)
@@ -91,7 +91,7 @@ fun PersonalRankingCard(user: User?, classPoints: List<PointClassVerbose>? = nul
     // Only class points carry a group, so a rank found in the total list has a null group name.
     val groupName = indexedValue?.value?.groupName
     androidx.compose.material3.Card(modifier.fillMaxWidth(), colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = cn.fendemex.app.AppColors.accent), elevation = androidx.compose.material3.CardDefaults.cardElevation(defaultElevation = 4.dp)) {
-        HomeSectionLambda2(schoolRank, user, classPoints, groupName, studentScore)
+        HomeSectionLambda2(1, schoolRank, user, classPoints, groupName, studentScore)(this)
     }
 }
 
@@ -104,7 +104,7 @@ fun RankAvatar(url: String? = null) {
 fun androidx.compose.foundation.layout.RowScope.RankTab(title: String, selected: Boolean, onClick: () -> Unit) {
     // Passing no indication together with its own interaction source means a tap shows no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    androidx.compose.foundation.layout.Box(modifier = androidx.compose.runtime.snapshots.c_2.g(androidx.compose.ui.Modifier.weight(1.0f), 16.0f).background(if (selected) cn.fendemex.app.AppColors.tabSelectedBackground else cn.fendemex.app.AppColors.surfaceSoft).clickable(interactionSource = interactionSource, indication = null, onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp), contentAlignment = androidx.compose.ui.Alignment.Center) {
+    androidx.compose.foundation.layout.Box(modifier = androidx.compose.ui.Modifier.weight(1.0f).clip(androidx.compose.foundation.shape.RoundedCornerShape(16.dp)).background(if (selected) cn.fendemex.app.AppColors.tabSelectedBackground else cn.fendemex.app.AppColors.surfaceSoft).clickable(interactionSource = interactionSource, indication = null, onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp), contentAlignment = androidx.compose.ui.Alignment.Center) {
         androidx.compose.material3.Text(text = title, color = if (selected) cn.fendemex.app.AppColors.neutralLight else cn.fendemex.app.AppColors.textDisabled, fontSize = 16.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Medium)
     }
 }
@@ -144,9 +144,9 @@ fun RankingContent(appState: AppState, classState: ClassState, pointsState: Poin
     // then, the rerun only refetches classes still missing from rankData.
     LaunchedEffect(appState.currentUser?.id, appState.isMentor, type) {
         if (allList.isEmpty()) {
-            // Mentors refresh every class of their school; anyone else gets the locally stored
-            // list, or an empty one when there is none.
-            allList = if (appState.isMentor) classState.refreshAllClasses(appState.currentUser?.schoolId) else classState.getLocalClassList() ?: emptyList<ClassVerbose>()
+            // Mentors refresh every class (the backend has one school); anyone else gets the
+            // locally stored list, or an empty one when there is none.
+            allList = if (appState.isMentor) classState.refreshAllClasses() else classState.getLocalClassList() ?: emptyList<ClassVerbose>()
         }
         // Classes with a null id are skipped. The ids become Ints because rank data and cached
         // responses are keyed by Int.
@@ -233,7 +233,7 @@ fun RankingScreenContent(appState: AppState, classState: ClassState, pointsState
     androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.fillMaxSize().background(cn.fendemex.app.AppColors.neutralLight), contentAlignment = androidx.compose.ui.Alignment.TopStart) {
         GradientOverlay(androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.TopStart), color = cn.fendemex.app.AppColors.gradientStart)
         androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.fillMaxSize(), verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment = androidx.compose.ui.Alignment.Start) {
-            AppTopBar(title = cn.fendemex.app.Localization.translate("rank.standings"), contentColor=cn.fendemex.app.AppColors.gradientStart, containerColor = cn.fendemex.app.AppColors.neutralLight, onBack = onBack)
+            AppTopBar(title = cn.fendemex.app.Localization.translate("rank.standings"), contentColor=cn.fendemex.app.AppColors.gradientStart, backgroundColor = cn.fendemex.app.AppColors.neutralLight, showBack = true, onBackClick = onBack)
             RankingContent(appState, classState, pointsState)
         }
     }
@@ -453,6 +453,17 @@ fun buildRankMap(allList: ArrayList<Int>, rankData: Map<Int, List<PointClassVerb
         val points = rankData[cid]?.takeIf { it.isNotEmpty() } ?: perClassMap[cid]?.list?.takeIf { it.isNotEmpty() }
         if (points != null) cid to points else null
     }.toMap()
+}
+
+/**
+ * Every class, from the discoverable list (loaded once and then kept); empty when the request
+ * fails or gives no answer within 15 s.
+ */
+private suspend fun ClassState.refreshAllClasses(): List<ClassVerbose> {
+    val loaded = kotlinx.coroutines.CompletableDeferred<Unit>()
+    getDiscoverableClassList(pageNo = 1, pageSize = 100) { loaded.complete(Unit) }
+    kotlinx.coroutines.withTimeoutOrNull(15_000) { loaded.await() }
+    return discoverableClassList?.list ?: emptyList()
 }
 
 fun excludeUsers(totalList: List<PointTotalVerbose>, excludeIds: Set<Int>): ArrayList<PointTotalVerbose> {

@@ -5,8 +5,8 @@ package cn.fendemex.app.screens.study
  * previous one opens a short window during which frames are accepted.
  */
 internal class AdaptiveGestureFrameGate {
-    private var previousFrame: ByteArray? = null
-    private var cooldownUntil = 0L
+    var previousFrame: ByteArray? = null
+    var cooldownUntil = 0L
 
     @Synchronized
     fun acceptFrame(frame: ByteArray, frameTimeMillis: Long): Boolean {

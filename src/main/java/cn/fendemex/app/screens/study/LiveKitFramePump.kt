@@ -13,15 +13,15 @@ import livekit.org.webrtc.VideoSink
 import logging.AppLogger
 
 internal class LiveKitFramePump(
-    private val alwaysSink: StudyFrameDispatcher,
-    private val gestureActiveProvider: StudyFeatureStateProbe,
-    private val optionalSink: StudyFrameDispatcher?,
-    private val optionalSinkEnabled: StudyFeatureStateProbe,
-    private val gateSink: StudyFrameDispatcher?,
-    private val gateEnabled: StudyFeatureStateProbe,
+    private val alwaysSink: (Bitmap, Long) -> Unit,
+    private val gestureActiveProvider: () -> Boolean,
+    private val optionalSink: ((Bitmap, Long) -> Unit)?,
+    private val optionalSinkEnabled: () -> Boolean,
+    private val gateSink: ((Bitmap, Long) -> Unit)?,
+    private val gateEnabled: () -> Boolean,
     scope: CoroutineScope
 ) {
-    @Volatile private var videoSink: VideoSink? = null
+    @Volatile @JvmField var videoSink: VideoSink? = null
     private var track: VideoTrack? = null
     private var currentSink: PumpFrameSink? = null
     private var pendingConsumer: ((Bitmap, Long) -> Unit)? = null
@@ -66,7 +66,7 @@ internal class LiveKitFramePump(
                         ?: throw IllegalStateException("无法转换为I420格式")
                     i420 = converted
                     val shouldDeliverSample = pendingFrame.deliverStandardFrame &&
-                        gestureGate.admit(sampleGrid(converted), pendingFrame.timestampMillis)
+                        gestureGate.acceptFrame(sampleGrid(converted), pendingFrame.timestampMillis)
                     // Probe-only frames still need a bitmap, so the I420 buffer is released here
                     // only when no one will receive the frame.
                     if (!pendingFrame.probeGestureFrame && !shouldDeliverSample &&
@@ -83,7 +83,7 @@ internal class LiveKitFramePump(
                             shouldDeliverSample -> 640
                             else -> 320
                         }
-                        val bitmap = i420ToBitmap(converted, pendingFrame.rotation, maxDimension)
+                        val bitmap = I420FrameConverter.toBitmap(converted, pendingFrame.rotation, maxDimension)
                         dispatchFrame(bitmap, pendingFrame, shouldDeliverSample)
                         synchronized(lock) {
                             if (!firstFrameSeen) {
@@ -211,17 +211,17 @@ internal class LiveKitFramePump(
             firstFrameSeen = false
         }
         synchronized(gestureGate) {
-            gestureGate.lastSampleGrid = null
+            gestureGate.previousFrame = null
             gestureGate.cooldownUntil = Long.MIN_VALUE
         }
         // The sink captures this generation so stale callbacks are rejected after stop.
         videoSink = VideoSink { frame: VideoFrame -> handleFrame(frame, newGeneration) }
         synchronized(rtcHelper.lock) {
-            rtcHelper.boundTrack = newTrack
-            rtcHelper.boundSink = newSink
+            rtcHelper.pendingTarget = newTrack
+            rtcHelper.pendingSink = newSink
             // Stored so stop can undo exactly the addRenderer queued below.
-            rtcHelper.pendingDetach = { newTrack.removeRenderer(newSink) }
-            rtcHelper.enqueue({ newTrack.addRenderer(newSink) }, null)
+            rtcHelper.pendingCallback = { newTrack.removeRenderer(newSink) }
+            rtcHelper.enqueueLocked({ newTrack.addRenderer(newSink) }, null)
         }
         AppLogger.logger.info(
             "LiveKitFramePump: 帧泵已启动, generation=$newGeneration, track=${newTrack.sid}"
@@ -247,19 +247,19 @@ internal class LiveKitFramePump(
             firstFrameSeen = false
         }
         synchronized(gestureGate) {
-            gestureGate.lastSampleGrid = null
+            gestureGate.previousFrame = null
             gestureGate.cooldownUntil = Long.MIN_VALUE
         }
 
         // Run the renderer removal registered when the pump was started.
         if (prevTrack != null && prevSink != null) {
             synchronized(rtcHelper.lock) {
-                val pendingDetach = rtcHelper.pendingDetach
-                rtcHelper.pendingDetach = null
-                rtcHelper.boundTrack = null
-                rtcHelper.boundSink = null
+                val pendingDetach = rtcHelper.pendingCallback
+                rtcHelper.pendingCallback = null
+                rtcHelper.pendingTarget = null
+                rtcHelper.pendingSink = null
                 if (pendingDetach != null) {
-                    rtcHelper.enqueue(pendingDetach, null)
+                    rtcHelper.enqueueLocked(pendingDetach, null)
                 }
             }
         }
@@ -321,5 +321,11 @@ internal class LiveKitFramePump(
         }
     }
 
-    companion object
+    companion object {
+        // Entry for the Java sinks: frames tagged with the generation they were created for.
+        @JvmStatic
+        fun onFrame(pump: LiveKitFramePump, frame: VideoFrame, frameGeneration: Long) {
+            pump.handleFrame(frame, frameGeneration)
+        }
+    }
 }

@@ -34,7 +34,7 @@ fun AboutScreen(onBack: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         // 顶部返回按钮
-        AppTopBar(Localization.translate("settings.about"),null,true,onBack, AppColors.backgroundColor,0L,false,false)
+        AppTopBar(Localization.translate("settings.about"), showBack = true, onBackClick = onBack, backgroundColor = AppColors.backgroundColor, showDivider = false, centerTitle = false)
 
         Column(
             modifier = Modifier
@@ -45,7 +45,7 @@ fun AboutScreen(onBack: () -> Unit) {
         ) {
             // The logo is drawn at 68dp with a fixed, untranslated content description.
             Image(
-                painter = painterResource(AppResources.logo.value),
+                painter = painterResource(AppResources.logo),
                 contentDescription = "examplesoft logo",
                 modifier = Modifier.size(68.dp)
             )

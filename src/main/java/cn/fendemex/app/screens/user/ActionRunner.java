@@ -23,8 +23,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.analytics.AnalyticsTracker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineStart;
 import logging.AppLogger;
 
 /**
@@ -52,19 +55,20 @@ public final class ActionRunner implements Function0 {
                 // The flag is set before the coroutine is launched, so the UI reacts at once
                 // rather than when the job runs.
                 state.setValue(true);
-                k0_2.t(scope, null, null, new ScheduleContentKt$ScheduleCard$2$1$1(state, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ResetClickedAfterDelayKt.resetClickedAfterDelay(state, c));
                 return Unit.INSTANCE;
             }
             case 1: {
                 CoroutineScope scope = (CoroutineScope) context;
                 SetItemDesign setItemDesign = (SetItemDesign) state;
-                k0_2.t(scope, null, null, new SettingContentKt$setItemDesignView$2$1$1(setItemDesign, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SetItemDesignClickKt.setItemDesignClick(setItemDesign, c));
                 return Unit.INSTANCE;
             }
             case 2: {
                 AppState appState = (AppState) context;
                 UserState userState = (UserState) state;
-                return UserHomeContentKt$UserHomeContent$3$1.onCurrentUserLoaded(appState, userState);
+                LoadCurrentUserInfoKt.onCurrentUserLoaded(appState, userState);
+                return Unit.INSTANCE;
             }
             case 3: {
                 Function1 onSaveComplete = (Function1) context;
@@ -77,7 +81,7 @@ public final class ActionRunner implements Function0 {
             case 4: {
                 AppState appState = (AppState) context;
                 Function0 onLoggedOut = (Function0) state;
-                appState.logout(new ClickAction(onLoggedOut, 2));
+                appState.logout(new ClickLogAction(onLoggedOut, 2));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -127,7 +131,7 @@ public final class ActionRunner implements Function0 {
                 try {
                     onAction.invoke();
                 } catch (Exception e) {
-                    String logMsg = androidx.camera.camera2.internal.l_2.g(e, androidx.camera.camera2.internal.l_2.w(logMessage, ": "));
+                    String logMsg = logMessage + ": " + e.getMessage();
                     System.out.println((Object) logMsg);
                 }
                 return Unit.INSTANCE;

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.CommonWidgets
+import cn.fendemex.app.unvalidatedmodel.SensitiveWordsList
 import cn.fendemex.app.viewmodel.UserState
 
 /**
@@ -37,7 +38,7 @@ fun ChangeNameContent(
     onBackClick: () -> Unit,
     currentName: String,
     onNameChange: (String) -> Unit,
-    onSaveClick: (String) -> Unit,
+    onMessage: (String) -> Unit,
 ) {
     // Unkeyed remember: the field takes currentName only on first composition. A later currentName
     // does not reset what the user typed. The error and saving flags start false.
@@ -45,10 +46,10 @@ fun ChangeNameContent(
     var isNameError by remember { mutableStateOf(false) }
     var isSaving by remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so this runs once when the screen enters composition. It reads uiState.error
-    // only at that moment. onDispose has nothing to release.
+    // Keyed on Unit, so this runs once when the screen enters composition. It reads
+    // uiState.errorMessage only at that moment. onDispose has nothing to release.
     DisposableEffect(Unit) {
-        if (uiState.error != null) {
+        if (uiState.errorMessage != null) {
             isSaving = false
         }
         onDispose {}
@@ -80,7 +81,6 @@ fun ChangeNameContent(
                     onValueChange = { newName ->
                         name = newName
                         isNameError = false
-                        onNameChange(newName)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = {
@@ -105,11 +105,20 @@ fun ChangeNameContent(
                             // skips saving. The next edit clears the error.
                             isNameError = true
                         } else if (!isSaving) {
-                            // The flag is set before the callback, so repeated taps while saving
-                            // send only one save. Nothing in this composable clears it after a
-                            // successful save.
-                            isSaving = true
-                            onSaveClick(name)
+                            // A name with a sensitive word is refused with a message, as in
+                            // NameChangeAction.
+                            val sensitiveWord = SensitiveWordsList.containsSensitiveWord(name)
+                            if (!sensitiveWord.isNullOrBlank()) {
+                                onMessage(Localization.translate("common.name_sensitive_word_err") + ":" + sensitiveWord)
+                            } else {
+                                // The flag is set before the callback, so repeated taps while
+                                // saving send only one save. The new name goes to UserState and
+                                // to onNameChange; the personal info screen takes it from there
+                                // and saves it with the profile.
+                                isSaving = true
+                                uiState.currentUserName = name
+                                onNameChange(name)
+                            }
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),

@@ -49,7 +49,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("点击关闭按钮失败: "));
+                    String message = "点击关闭按钮失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -74,7 +74,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("导航到积分榜失败: "));
+                    String message = "导航到积分榜失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -88,7 +88,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("点击分享按钮失败: "));
+                    String message = "点击分享按钮失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -100,7 +100,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("点击客服中心按钮失败: "));
+                    String message = "点击客服中心按钮失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -111,7 +111,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("导航到个人信息界面失败: "));
+                    String message = "导航到个人信息界面失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -122,7 +122,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("导航到积分明细失败: "));
+                    String message = "导航到积分明细失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -133,7 +133,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("导航到积分规则失败: "));
+                    String message = "导航到积分规则失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }
@@ -145,7 +145,7 @@ public final class ClickLogAction implements Function0 {
                     callback.invoke();
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("点击编辑按钮失败: "));
+                    String message = "点击编辑按钮失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }

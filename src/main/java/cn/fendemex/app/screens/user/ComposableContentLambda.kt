@@ -7,15 +7,19 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -55,9 +59,9 @@ class ComposableContentLambda(
                     title = savingDownloads,
                     modifier = Modifier,
                     showBack = true,
-                    onBack = triggerAppDownload,
+                    onBackClick = triggerAppDownload,
                     backgroundColor = AppColors.topBarBackground,
-                    border = false
+                    showDivider = false
                 )
             }
             1 -> {
@@ -96,8 +100,47 @@ class ComposableContentLambda(
                 ExposedDropdownMenuBox(
                     expanded = expanded.value,
                     onExpandedChange = { expanded.value = !expanded.value },
-                    content = DropdownMenuContent(uiState, expanded, 1)
-                )
+                ) {
+                    // Read-only gender field (Kotlin form of DropdownMenuContent's field): gender 1
+                    // shows the male label and 2 the female label, any other value an empty field.
+                    val genderText = when (uiState.value.gender) {
+                        1 -> Localization.translate("personal_info.male")
+                        2 -> Localization.translate("personal_info.female")
+                        else -> ""
+                    }
+                    TextField(
+                        value = genderText,
+                        onValueChange = {},
+                        modifier = Modifier.menuAnchor().width(130.dp).height(50.dp)
+                            .border(1.dp, AppColors.borderColor, RoundedCornerShape(4.dp)),
+                        enabled = false,
+                        readOnly = true,
+                        trailingIcon = PersonalInfoComposables.Lambda1.asContent(),
+                        shape = RoundedCornerShape(4.dp),
+                        colors = TextFieldDefaults.colors(
+                            focusedTextColor = AppColors.textColor,
+                            unfocusedTextColor = AppColors.textColor,
+                            disabledTextColor = AppColors.textColor,
+                        ),
+                    )
+                    // The menu items set gender 1 or 2 and close the menu (GenderSelectionAction).
+                    ExposedDropdownMenu(
+                        expanded = expanded.value,
+                        onDismissRequest = { expanded.value = false },
+                        modifier = Modifier.border(1.dp, AppColors.borderColor, RoundedCornerShape(4.dp)),
+                    ) {
+                        DropdownMenuItem(
+                            text = PersonalInfoComposables.Lambda2.asContent(),
+                            onClick = remember { GenderSelectionAction(uiState, expanded, 0) } as () -> Unit,
+                            contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding,
+                        )
+                        DropdownMenuItem(
+                            text = PersonalInfoComposables.Lambda3.asContent(),
+                            onClick = remember { GenderSelectionAction(uiState, expanded, 1) } as () -> Unit,
+                            contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding,
+                        )
+                    }
+                }
             }
             5 -> {
                 val uiState = firstCapture as MutableState<PersonalInfoData>
@@ -123,7 +166,7 @@ class ComposableContentLambda(
                     modifier = modifier,
                     readOnly = isReadOnly,
                     textStyle = style,
-                    placeholder = `ComposableSingletons$PersonalInfoComposables`.`lambda-4`,
+                    placeholder = PersonalInfoComposables.Lambda4.asContent(),
                     singleLine = false,
                     maxLines = 5,
                     shape = shape,
@@ -152,7 +195,7 @@ class ComposableContentLambda(
                         onValueChange = onValueChange,
                         modifier = Modifier.fillMaxWidth(),
                         readOnly = false,
-                        label = `ComposableSingletons$VipPayComposables`.lambda11,
+                        label = VipPayComposables.lambda11.asContent(),
                         singleLine = true
                     )
                     // Keeps 12dp between the field and the hint below it.

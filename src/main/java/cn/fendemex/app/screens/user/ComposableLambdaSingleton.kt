@@ -8,9 +8,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class ComposableLambdaSingleton(private val kind: Int) {
+class ComposableLambdaSingleton(private val kind: Int) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    // Called as a ComposableLambda body by the Java holders (PersonalInfoComposables,
+    // VipPayComposables), which hand in the composer.
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) = runComposable(composer) { Content() }
+
     @androidx.compose.runtime.Composable
-    operator fun invoke() {
+    private fun Content() {
         // Each kind is one fixed piece of content. Values 0 to 9 map to single labels or an icon,
         // and every other value, negative included, renders the founder QR block.
         when (kind) {

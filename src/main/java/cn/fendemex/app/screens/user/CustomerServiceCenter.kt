@@ -34,21 +34,22 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
+import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.SvgIcon
 
 @Composable
 fun CustomerServiceCenterContent(
     onBack: () -> Unit,
     onHowToUse: () -> Unit,
-    onSubject: (Int) -> Unit,
+    onSubject: (String) -> Unit,
 ) {
     // Built on every recomposition, so the translations are read again each time. The suggestion
-    // row passes 0 and the report row passes 1 to onSubject, and the receiver tells them apart
-    // only by that number.
+    // and report rows pass their localized mail subject to onSubject (EmailSubjectAction 0 and 1),
+    // which opens the mail app.
     val items = listOf(
         CustomerServiceItem(Localization.translate("share.how_to_use_fendemex"), Localization.translate("customer_service.how_to_use_description"), "icon_book", AppColors.bookIconColor, onHowToUse),
-        CustomerServiceItem(Localization.translate("customer_service.suggestion"), Localization.translate("customer_service.suggestion_description"), "icon_chat", AppColors.chatIconColor) { onSubject(0) },
-        CustomerServiceItem(Localization.translate("customer_service.report"), Localization.translate("customer_service.report_description"), "icon_shield", AppColors.shieldIconColor) { onSubject(1) }
+        CustomerServiceItem(Localization.translate("customer_service.suggestion"), Localization.translate("customer_service.suggestion_description"), "icon_chat", AppColors.chatIconColor, EmailSubjectAction(onSubject, 0) as () -> Unit),
+        CustomerServiceItem(Localization.translate("customer_service.report"), Localization.translate("customer_service.report_description"), "icon_shield", AppColors.shieldIconColor, EmailSubjectAction(onSubject, 1) as () -> Unit)
     )
 
     // WindowInsets(0) stops the Scaffold from adding system bar insets, so paddingValues carries
@@ -57,9 +58,9 @@ fun CustomerServiceCenterContent(
         topBar = {
             AppTopBar(
                 title = Localization.translate("user.customer_service_center"),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = onBack,
-                background = Color.Transparent
+                backgroundColor = Color.Transparent
             )
         },
         contentWindowInsets = WindowInsets(0)
@@ -128,7 +129,7 @@ fun CustomerServiceItemRow(item: CustomerServiceItem) {
                 .background(item.iconColor.copy(alpha = 0.1f)),
             contentAlignment = Alignment.Center
         ) {
-            SvgIcon(item.iconName, color = item.iconColor, size = 21.dp)
+            SvgIcon(item.iconName, tint = item.iconColor, size = 21.dp)
         }
         Spacer(modifier = Modifier.width(12.dp))
         // weight(1f) gives the text column all width left after the icon, spacers and arrow, so
@@ -149,6 +150,6 @@ fun CustomerServiceItemRow(item: CustomerServiceItem) {
             )
         }
         Spacer(modifier = Modifier.width(8.dp))
-        SvgIcon("icon_arrow_right_line", color = AppColors.descriptionColor, size = 18.dp)
+        SvgIcon("icon_arrow_right_line", tint = AppColors.descriptionColor, size = 18.dp)
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -17,24 +18,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.screens.user.PersonalInfoComposables.Lambda10
-import cn.fendemex.app.screens.user.PersonalInfoComposables.Lambda9
-import kotlin.jvm.functions.Function3
 
 /** 教材（variant 0）与年级（variant 1）下拉框内容 */
 internal class DropdownContent(
     val text: String,
     val expanded: MutableState<Boolean>,
     val options: List<Any>,
-    val onOptionSelected: (Any) -> Unit,
+    val onOptionSelected: (Any?) -> Unit,
     val label: String,
     private val variant: Int,
-) : Function3<ExposedDropdownMenuBoxScope, Composer, Int, Unit> {
+) {
         /**
          * Variant 0 gets the textbook dropdown; every other value, not only 1, falls to the grade
          * branch.
          */
-        override fun invoke(scope: ExposedDropdownMenuBoxScope, composer: Composer, changed: Int) {
+        @Composable
+        operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
             when (variant) {
                 0 -> {
                     // The field is read-only with an empty onValueChange, so its text only changes
@@ -54,7 +53,7 @@ internal class DropdownContent(
                         ),
                         shape = RoundedCornerShape(8.dp),
                         textStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal),
-                        placeholder = Lambda10,
+                        placeholder = PersonalInfoComposables.Lambda10.asContent(),
                         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded.value) },
                         singleLine = true,
                     )
@@ -64,15 +63,12 @@ internal class DropdownContent(
                     scope.ExposedDropdownMenu(
                         expanded = expanded.value,
                         onDismissRequest = { expanded.value = false },
-                        modifier = androidx.compose.runtime.snapshots.c_2.f(
-                            8f,
-                            Modifier.width(180.dp)
-                                .heightIn(max = 300.dp),
-                            AppColors.fieldColor.value.toLong(),
-                        ),
-                        content = DropdownItemsContent(
-                            options, onOptionSelected, expanded, label, 0
-                        ),
+                        modifier = Modifier.width(180.dp)
+                            .heightIn(max = 300.dp)
+                            .background(AppColors.fieldColor, RoundedCornerShape(8.dp)),
+                        content = {
+                            DropdownItemsContent<Any>(options, onOptionSelected, expanded, label, 0)(this)
+                        },
                     )
                 }
 
@@ -93,7 +89,7 @@ internal class DropdownContent(
                         ),
                         shape = RoundedCornerShape(8.dp),
                         textStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal),
-                        placeholder = Lambda9,
+                        placeholder = PersonalInfoComposables.Lambda9.asContent(),
                         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded.value) },
                         singleLine = true,
                     )
@@ -104,14 +100,11 @@ internal class DropdownContent(
                     scope.ExposedDropdownMenu(
                         expanded = expanded.value,
                         onDismissRequest = { expanded.value = false },
-                        modifier = androidx.compose.runtime.snapshots.c_2.f(
-                            8f,
-                            Modifier.width(180.dp),
-                            AppColors.fieldColor.value.toLong(),
-                        ),
-                        content = DropdownItemsContent(
-                            options, onOptionSelected, expanded, label, 1
-                        ),
+                        modifier = Modifier.width(180.dp)
+                            .background(AppColors.fieldColor, RoundedCornerShape(8.dp)),
+                        content = {
+                            DropdownItemsContent<Any>(options, onOptionSelected, expanded, label, 1)(this)
+                        },
                     )
                 }
             }

@@ -21,26 +21,25 @@ import cn.fendemex.app.model.TextbookItem
 class DropdownItemsContent<T>(
     val items: List<*>,
     val onSelect: (T?) -> Unit,
-    val selectedState: MutableState<T?>,
+    val expanded: MutableState<Boolean>,
     val selectedId: String?,
     val kind: Int              // 0 = textbook items (List<TextbookItem>), else grade items (List<GradeItem>)
 ) {
     /**
-     * Casting to T is erased and never checked here, so a wrong T shows up only where onSelect or
-     * a reader of selectedState uses the value.
+     * Casting to T is erased and never checked here, so a wrong T shows up only where onSelect
+     * uses the value. A click hands the item to onSelect, then closes the menu.
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: ColumnScope) {
         when (kind) {
             0 -> for (item in items as List<TextbookItem>) {
-                // State is written before onSelect runs, so the callback already sees the new
-                // selection. A null selectedId highlights nothing.
+                // A null selectedId highlights nothing.
                 DropdownMenuItem(
                     text = { Text(item.name) },
                     onClick = {
-                        selectedState.value = item as T
                         onSelect(item as T)
+                        expanded.value = false
                     },
                     // the currently selected entry gets a highlighted background
                     modifier = Modifier.height(44.dp).background(
@@ -54,8 +53,8 @@ class DropdownItemsContent<T>(
                 DropdownMenuItem(
                     text = { Text(item.name) },
                     onClick = {
-                        selectedState.value = item as T
                         onSelect(item as T)
+                        expanded.value = false
                     },
                     // the currently selected entry gets a highlighted background
                     modifier = Modifier.height(44.dp).background(

@@ -25,11 +25,13 @@ public final class GenderSelectionAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                genderState.setValue(PersonalInfoData.copy$default((PersonalInfoData) genderState.getValue(), null, 1, null, null, null, 247));
+                PersonalInfoData data = (PersonalInfoData) genderState.getValue();
+                genderState.setValue(data.copy(data.getId(), data.getUsername(), data.getMobile(), 1, data.getStar(), data.getWechat(), data.getIntro(), data.getProvince()));
                 flagState.setValue(false);
                 return Unit.INSTANCE;
             case 1:
-                genderState.setValue(PersonalInfoData.copy$default((PersonalInfoData) genderState.getValue(), null, 2, null, null, null, 247));
+                PersonalInfoData data2 = (PersonalInfoData) genderState.getValue();
+                genderState.setValue(data2.copy(data2.getId(), data2.getUsername(), data2.getMobile(), 2, data2.getStar(), data2.getWechat(), data2.getIntro(), data2.getProvince()));
                 flagState.setValue(false);
                 return Unit.INSTANCE;
             default:

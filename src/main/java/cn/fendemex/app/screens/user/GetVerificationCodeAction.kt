@@ -19,6 +19,6 @@ internal class GetVerificationCodeAction(
             return
         }
         // The callback and the dismiss action both receive the same countdown state.
-        appState.getVerificationCode(mobile.value, VerifyCodeCallback(coroutineScope, 0, countdownSeconds, isCountingDown), DismissAction(isCountingDown, 11))
+        appState.getVerificationCode(mobile.value, MultiActionHandler(coroutineScope, 0, countdownSeconds, isCountingDown) as () -> Unit, StateUpdateCallback(isCountingDown, 11) as (String) -> Unit)
     }
 }

@@ -48,7 +48,7 @@ internal class HandleSubmitAction(
             if (mode.value == 0) oldPassword.value else null,
             if (mode.value == 1) smsCode.value else null,
             newPassword.value,
-            SubmitResultHandler(3, onShowToast, onBackPress)
+            ActionRunner(3, onShowToast, onBackPress) as () -> Unit
         )
     }
 }

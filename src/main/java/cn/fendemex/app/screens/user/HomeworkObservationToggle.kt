@@ -5,7 +5,7 @@ import cn.fendemex.app.SettingsState
 class HomeworkObservationToggle(private val receiver: SettingsState) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Updates the observable state first, then persists it under its preference key.
-        receiver.homeworkObservationEnabledState.value = enabled
-        receiver.preferenceStore().putBoolean("study_room_homework_observation_enabled", enabled)
+        receiver.secondFlag.value = enabled
+        receiver.prefs.putBoolean2("study_room_homework_observation_enabled", enabled)
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
+import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.SvgIcon
 import cn.fendemex.app.providePrefsStore
 import cn.fendemex.app.utils.LanguageManager
@@ -51,9 +52,9 @@ fun LanguageContent(
         topBar = {
             AppTopBar(
                 title = Localization.translate("language.title"),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = onBack,
-                background = Color.Transparent
+                backgroundColor = Color.Transparent
             )
         },
         contentWindowInsets = WindowInsets(0)
@@ -104,7 +105,7 @@ fun LanguageContent(
                             // At most one row shows a tick, since currentLanguage holds a single
                             // value.
                             if (currentLanguage == language) {
-                                SvgIcon("icon_tick", color = Color(0xFF34C759), size = 20.dp)
+                                SvgIcon("icon_tick", tint = Color(0xFF34C759), size = 20.dp)
                             }
                         }
 

@@ -1,3 +1,5 @@
+@file:JvmName("LegalScreens")
+
 package cn.fendemex.app.screens.user
 
 import androidx.compose.foundation.layout.WindowInsets
@@ -8,6 +10,7 @@ import androidx.compose.runtime.remember
 import cn.fendemex.app.Localization
 
 @Composable
+@JvmName("showHowToUseScreen")
 fun HowToUseFendemexScreen(onBack: () -> Unit) =
     LegalWebViewScreen(
         title = Localization.translate("share.how_to_use_fendemex"),
@@ -16,6 +19,7 @@ fun HowToUseFendemexScreen(onBack: () -> Unit) =
     )
 
 @Composable
+@JvmName("showLegalWebView")
 fun LegalWebViewScreen(
     title: String,
     url: String,
@@ -24,13 +28,14 @@ fun LegalWebViewScreen(
     // Starts true so the loader covers the page until the first page finishes loading.
     val loading = remember { mutableStateOf(true) }
     Scaffold(
-        topBar = ComposableContentLambda(title = title, onBack = onBack),
+        topBar = { ComposableContentLambda(0, title, onBack)() },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
         content = { padding -> ScreenContentLambda2(type = 0, value = url, extra = loading)(padding) },
     )
 }
 
 @Composable
+@JvmName("showPrivacyPolicyScreen")
 fun PrivacyPolicyScreen(onBack: () -> Unit) =
     LegalWebViewScreen(
         title = Localization.translate("settings.privacy_policy"),
@@ -39,6 +44,7 @@ fun PrivacyPolicyScreen(onBack: () -> Unit) =
     )
 
 @Composable
+@JvmName("showUserAgreementScreen")
 fun UserAgreementScreen(onBack: () -> Unit) =
     LegalWebViewScreen(
         title = Localization.translate("settings.user_agreement"),

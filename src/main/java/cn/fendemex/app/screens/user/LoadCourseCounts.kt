@@ -23,7 +23,7 @@ internal fun loadCourseCounts(
         val offset = i - currentDayOfWeek
         // One day is 86,400,000 ms; the Long multiply avoids Int overflow.
         val targetTimestamp = currentTimestamp + offset.toLong() * 24 * 60 * 60 * 1000
-        val timeInfo = pubUtil.buildTimeInfo(targetTimestamp)
+        val timeInfo = TimeUtils.buildTimeInfo(targetTimestamp)
         val startDate = timeInfo.start.text
         val endDate = timeInfo.end.text
 
@@ -31,11 +31,11 @@ internal fun loadCourseCounts(
         classroomState.getClassroomListSnapshot(
             teacherId = teacherId,
             studentId = studentId,
-            startDate = startDate,
-            endDate = endDate,
-            page = 1,
+            beginTime = startDate,
+            endTime = endDate,
+            pageNo = 1,
             pageSize = 100,
-            callback = { response -> updateCourseCount(courseCounts, i, dayNames, response) }
+            onSuccess = { response -> updateCourseCount(courseCounts, i, dayNames, response) }
         )
     }
 }

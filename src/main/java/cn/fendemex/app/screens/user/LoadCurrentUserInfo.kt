@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 
 suspend fun loadCurrentUserInfo(appState: AppState, userState: UserState) {
     try {
-        appState.loadCurrentUserInfo(ActionRunner(2, appState, userState))
+        appState.loadCurrentUserInfo(ActionRunner(2, appState, userState) as () -> Unit)
     } catch (e: Exception) {
         // Cancellation is expected and is not reported as a failure.
         if (e !is CancellationException) {
@@ -19,7 +19,7 @@ fun onCurrentUserLoaded(appState: AppState, userState: UserState) {
     println("获取当前用户信息成功: ${appState.currentUser != null}")
     appState.currentUser?.let {
         // Details are fetched only when a current user exists.
-        userState.getUserInfo(it.id, SaveOrLoadAction(userState, 0))
+        userState.getUserInfo(it.id, SaveOrLoadAction(userState, 0) as () -> Unit)
     }
 }
 

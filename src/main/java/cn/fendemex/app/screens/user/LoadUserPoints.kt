@@ -17,7 +17,7 @@ suspend fun loadUserPoints(
             points.value = cachedPoints
             println("我的--使用缓存积分--${points.value}")
         }
-        pointsState.getUserPointsTotal(userId, StateUpdateCallback(points, 0))
+        pointsState.getUserPointsTotal(userId, StateUpdateCallback(points, 0) as (Int) -> Unit)
     }
 }
 

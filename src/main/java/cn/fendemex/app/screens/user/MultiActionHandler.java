@@ -3,9 +3,6 @@ package cn.fendemex.app.screens.user;
 import androidx.compose.material3.DatePickerState;
 import androidx.compose.runtime.MutableState;
 
-import app.support.AndroidCompat;
-import app.support.TimeZoneProvider;
-
 import cn.fendemex.app.Localization;
 import cn.fendemex.app.model.GradeItem;
 import cn.fendemex.app.model.PendingAppPayment;
@@ -18,7 +15,13 @@ import cn.fendemex.app.viewmodel.UserState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.time.Instant;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 /**
  * Multi-purpose action keyed by actionId, with the meaning of owner, state and arg depending on
@@ -49,7 +52,7 @@ public final class MultiActionHandler implements Function0 {
     public final Object invoke() {
         switch (actionId) {
             case 0: {
-                kotlinx.coroutines.h0_2 scope = (kotlinx.coroutines.h0_2) this.owner;
+                CoroutineScope scope = (CoroutineScope) this.owner;
                 MutableState countdownState = (MutableState) this.state;
                 MutableState codeSentState = (MutableState) this.arg;
                 System.out.println((Object) "SetPassword: 获取验证码成功");
@@ -57,7 +60,7 @@ public final class MultiActionHandler implements Function0 {
                 // so the UI shows 60 and the sent state immediately.
                 countdownState.setValue(60);
                 codeSentState.setValue(Boolean.TRUE);
-                kotlinx.coroutines.k0_2.t(scope, null, null, new SetPasswordContentKt$SetPasswordContent$getVerificationCode$1$1(countdownState, codeSentState, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CountDownKt.countDown(countdownState, codeSentState, c));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -73,9 +76,9 @@ public final class MultiActionHandler implements Function0 {
                 // Only pay types 1 and 2 fetch client parameters. Any other type returns without
                 // action.
                 if (payType == 1) {
-                    paymentState.getAlipayParams(pendingPayment.getOrderId(), new VipPayContentKt$VipPayContent$4$1$2$1$2(paymentLauncher));
+                    paymentState.getAlipayParams(pendingPayment.getOrderId(), new VipPayLaunchAlipay(paymentLauncher));
                 } else if (payType == 2) {
-                    paymentState.getWechatPayParams(pendingPayment.getOrderId(), new VipPayContentKt$VipPayContent$4$1$2$1$1(paymentLauncher));
+                    paymentState.getWechatPayParams(pendingPayment.getOrderId(), new VipPayLaunchWechat(paymentLauncher));
                 }
                 return Unit.INSTANCE;
             }
@@ -122,12 +125,12 @@ public final class MultiActionHandler implements Function0 {
                         Instant instant = Instant.Companion.fromEpochMilliseconds(millis);
                         // The epoch millis are converted using the system default time zone, and
                         // only the date part is kept.
-                        dateState.setValue(AndroidCompat.toLocalDateTime(instant, TimeZoneProvider.systemDefault()).getDate().toString());
+                        dateState.setValue(TimeZoneKt.toLocalDateTime(instant, TimeZone.Companion.currentSystemDefault()).getDate().toString());
                         dialogState.setValue(Boolean.FALSE);
                     }
                     return Unit.INSTANCE;
                 } catch (Exception e) {
-                    String message = androidx.camera.camera2.internal.l_2.g(e, new StringBuilder("处理日期选择失败: "));
+                    String message = "处理日期选择失败: " + e.getMessage();
                     System.out.println((Object) message);
                     return Unit.INSTANCE;
                 }

@@ -4,8 +4,11 @@ import androidx.compose.runtime.MutableState;
 
 import cn.fendemex.app.viewmodel.UserState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Shared body of two PersonalInfoContent actions; {@code kind} selects which one runs.
@@ -51,31 +54,30 @@ public final class PersonalInfoAction implements Function0 {
             case 0:
                 {
                     // This cast holds only because kind 0 is set only by the constructor that
-                    // stores a scope in this field.
-                    kotlinx.coroutines.r_2 scope = (kotlinx.coroutines.r_2) this.scopeOrState;
-                    MutableState sixthState = this.sixthState;
-                    MutableState seventhState = this.seventhState;
-                    // Each branch forwards the fields in the same order its constructor took them.
-                    // Reordering either side breaks that pairing.
-                    return PersonalInfoContentKt$PersonalInfoContent$4$1$result$1.invokeSuspend$lambda$1(scope,
-                            userState, firstState, secondState, thirdState, callback, fourthState, fifthState,
-                            sixthState, seventhState);
+                    // stores the deferred in this field. The loaded user fills the form, then the
+                    // waiting load (fetchUserInfo) is released.
+                    CompletableDeferred deferred = (CompletableDeferred) this.scopeOrState;
+                    PersonalInfoContentKt.fillFormStates(userState, firstState, secondState, thirdState, callback,
+                            fourthState, fifthState, sixthState, seventhState);
+                    deferred.complete(Unit.INSTANCE);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
+                    // The reloaded user fills the form and loading ends (reloadUserInfoOnRetry).
                     MutableState state = (MutableState) this.scopeOrState;
-                    return PersonalInfoContentKt$PersonalInfoContent$9$1$2$1$1$1$1
-                            .invoke$lambda$4$lambda$3$lambda$2$lambda$1$lambda$0(firstState, userState, secondState,
-                                    thirdState, fourthState, callback, fifthState, this.sixthState,
-                                    this.seventhState, state);
+                    PersonalInfoContentKt.fillFormStates(userState, secondState, thirdState, fourthState, callback,
+                            fifthState, this.sixthState, this.seventhState, state);
+                    firstState.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
                 }
         }
     }
 
     /**
-     * Builds the kind 0 action with a coroutine scope stored in scopeOrState.
+     * Builds the kind 0 action with the deferred of the waiting load stored in scopeOrState.
      */
-    public PersonalInfoAction(kotlinx.coroutines.r_2 scope, UserState userState, MutableState firstState,
+    public PersonalInfoAction(CompletableDeferred scope, UserState userState, MutableState firstState,
             MutableState secondState, MutableState thirdState, Function2 callback, MutableState fourthState,
             MutableState fifthState, MutableState sixthState, MutableState seventhState) {
         kind = 0;

@@ -1,5 +1,7 @@
 package cn.fendemex.app.screens.user
 
+import com.google.android.gms.internal.mlkit_vision_common.x6_2
+
 import androidx.compose.runtime.MutableState
 import cn.fendemex.app.viewmodel.UserState
 import kotlinx.coroutines.withTimeoutOrNull
@@ -36,7 +38,7 @@ suspend fun loadPersonalInfo(
             // 60000 ms is one minute. fetchUserInfo returns Unit on success, so null here means
             // only that the timeout expired.
             val userLoadResult = withTimeoutOrNull(60000L) {
-                var result = fetchUserInfo(userState, 1, initialWechat, userData, userAvatarUrl,
+                var result = fetchUserInfo(userState, x6_2.a?.currentUser?.id ?: 1, initialWechat, userData, userAvatarUrl,
                     onShowToast, birthDateStr, provinceVal, gradeId, textbookVersionId)
                 result
             }

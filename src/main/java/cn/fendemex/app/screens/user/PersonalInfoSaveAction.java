@@ -9,7 +9,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Confirm action for the personal info save. It holds every state the background save needs so the
@@ -56,7 +58,8 @@ public final class PersonalInfoSaveAction implements Function0 {
         stateC.setValue("");
         // The coroutine receives the state holders themselves, so it reads whatever values they
         // hold when it runs.
-        k0_2.t(coroutineScope, null, null, new PersonalInfoContentKt$PersonalInfoContent$9$1$2$1$1$1$1(userState, stateE, stateF, stateG, stateH, saveCallback, stateJ, stateK, stateL, stateM, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> ReloadUserInfoOnRetryKt.reloadUserInfoOnRetry(userState, stateE, stateF, stateG, stateH, saveCallback, stateJ, stateK, stateL, stateM, c));
         return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ fun ExposedDropdownMenuBoxScope.ProvinceDropdownContent(
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
         ),
-        placeholder = PersonalInfoSingletons.provincePlaceholder,
+        placeholder = PersonalInfoComposables.Lambda8.asContent(),
         trailingIcon = {
             ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
         },

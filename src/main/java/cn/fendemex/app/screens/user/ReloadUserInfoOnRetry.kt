@@ -1,5 +1,7 @@
 package cn.fendemex.app.screens.user
 
+import com.google.android.gms.internal.mlkit_vision_common.x6_2
+
 import androidx.compose.runtime.MutableState
 import cn.fendemex.app.viewmodel.UserState
 
@@ -19,7 +21,8 @@ suspend fun reloadUserInfoOnRetry(
     textbookVersionId: MutableState<String>
 ) {
     // 重新获取用户信息
-    userState.getUserInfo(1) {
+    // The signed-in user (AppState registry); 1 only when none is registered.
+    userState.getUserInfo(x6_2.a?.currentUser?.id ?: 1) {
         // 数据返回后重新填充表单并结束加载
         fillFormStates(userState, initialWechat, userData, userAvatarUrl, onShowToast,
             birthDateStr, provinceVal, gradeId, textbookVersionId)

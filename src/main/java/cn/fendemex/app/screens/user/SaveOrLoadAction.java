@@ -24,7 +24,8 @@ public final class SaveOrLoadAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return UserHomeContentKt$UserHomeContent$3$1.logUserDetailLoaded((UserState) this.target);
+                LoadCurrentUserInfoKt.logUserDetailLoaded((UserState) this.target);
+                return Unit.INSTANCE;
             default:
                 Function2 showMessage = (Function2) this.target;
                 System.out.println((Object) "保存个人信息调用接口成功");

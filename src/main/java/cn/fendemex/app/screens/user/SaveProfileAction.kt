@@ -3,18 +3,18 @@ package cn.fendemex.app.screens.user
 import cn.fendemex.app.model.UserExtra
 import cn.fendemex.app.unvalidatedmodel.SensitiveWordsList
 import cn.fendemex.app.viewmodel.UserState
-import codec.JsonCodec
+import kotlinx.serialization.json.Json
 
 // Checks the profile form for sensitive words, then saves it through UserState.
 class SaveProfileAction(
     private val formState: androidx.compose.runtime.MutableState<PersonalInfoData>,
     private val onMessage: (String, Boolean) -> Unit,
     private val userState: UserState,
-    private val schoolState: androidx.compose.runtime.MutableState<String>,
-    private val majorState: androidx.compose.runtime.MutableState<String>,
-    private val ageState: androidx.compose.runtime.MutableState<String>,
-    private val heightState: androidx.compose.runtime.MutableState<String>,
-    private val emailState: androidx.compose.runtime.MutableState<String>,
+    private val birthDateState: androidx.compose.runtime.MutableState<String>,
+    private val provinceState: androidx.compose.runtime.MutableState<String>,
+    private val gradeIdState: androidx.compose.runtime.MutableState<String>,
+    private val textbookVersionIdState: androidx.compose.runtime.MutableState<String>,
+    private val avatarState: androidx.compose.runtime.MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         try {
@@ -29,26 +29,25 @@ class SaveProfileAction(
             }
             val f2 = formState.value
             // Empty fields become null, so the extra JSON carries null instead of empty strings.
-            val school = if (schoolState.value.isNotEmpty()) schoolState.value else null
-            val major = if (majorState.value.isNotEmpty()) majorState.value else null
-            // Text that is not a plain integer also becomes null, e.g. "18" gives 18 but "18cm"
-            // gives null.
-            val age = if (ageState.value.isNotEmpty()) ageState.value.toIntOrNull() else null
-            val height = if (heightState.value.isNotEmpty()) heightState.value.toIntOrNull() else null
+            val birthDate = if (birthDateState.value.isNotEmpty()) birthDateState.value else null
+            val province = if (provinceState.value.isNotEmpty()) provinceState.value else null
+            // Text that is not a plain integer also becomes null, e.g. "7" gives 7 but "7a" gives
+            // null.
+            val gradeId = if (gradeIdState.value.isNotEmpty()) gradeIdState.value.toIntOrNull() else null
+            val textbookVersionId = if (textbookVersionIdState.value.isNotEmpty()) textbookVersionIdState.value.toIntOrNull() else null
             val wechat = if (f2.wechat.isNotEmpty()) f2.wechat else null
-            val extra = UserExtra(school = school, age = age, height = height, major = major, wechat = wechat)
-            val extraJson = JsonCodec.TextDecoder.encodeToString<UserExtra>(
-                UserExtra.serializer(), extra
-            )
-            // Email is passed as entered, even when empty, and the intro is sent as title.
+            val extra = UserExtra(birthDateStr = birthDate, gradeId = gradeId, textbookVersionId = textbookVersionId, province = province, wechat = wechat)
+            val extraJson = Json.encodeToString(UserExtra.serializer(), extra)
+            // The avatar URL is passed as held, even when empty. On success onMessage shows the
+            // saved message (SaveOrLoadAction 1).
             userState.updateUserInfo(
-                uid = f2.id,
+                id = f2.id,
                 username = f2.username,
                 gender = f2.gender,
-                email = emailState.value,
-                title = f2.intro,
+                avatar = avatarState.value,
+                intro = f2.intro,
                 extra = extraJson,
-                target = SaveProfileTarget(onMessage, 1),
+                onSuccess = SaveOrLoadAction(onMessage, 1) as () -> Unit,
             )
         } catch (e: Exception) {
             // Failures are only printed; onMessage is not called for them.

@@ -56,7 +56,7 @@ fun ScheduleContent(
     // weekNames starts on Monday, so this index is expected to be 0 for Monday through 6 for
     // Sunday.
     val todayIndex = TimeUtils.buildTimeInfo(nowMs).weekIndex
-    var scheduleCounts by remember {
+    val scheduleCountsState = remember {
         // Seven zero counts are shown until each day's query reports.
         mutableStateOf(List(7) { 0L })
     }
@@ -70,21 +70,12 @@ fun ScheduleContent(
         Localization.translate("weekday.weekday_sun")
     )
 
-    // Keyed to the user and role, so switching either restarts the query loop.
+    val scheduleCounts = scheduleCountsState.value
+
+    // Keyed to the user and role, so switching either restarts the queries. Each day's count is
+    // the total of that day's lessons (loadCourseCounts, one list query per weekday).
     LaunchedEffect(currentUserId, state.isMentor) {
-        for (dayOffset in weekNames.indices) {
-            // Offset each day from today in whole 24-hour steps, with the product computed in
-            // Long. For example, with todayIndex 2, dayOffset 0 gives nowMs minus 172,800,000 ms.
-            val dayNowMs = nowMs + (dayOffset - todayIndex).toLong() * 24 * 60 * 60 * 1000
-            val dayDate = timeUtils.getDateString(dayNowMs)
-            // The days are queried one after another, so a later day's count starts only once the
-            // earlier day's flow completes.
-            classroomState.getCountScheduleToDate(dayDate, mentorId, studentId).collect { total ->
-                val newList = scheduleCounts.toMutableList()
-                newList[dayOffset] = total
-                scheduleCounts = newList
-            }
-        }
+        loadCourseCounts(currentUserId, mentorId, studentId, todayIndex, nowMs, timeUtils, classroomState, scheduleCountsState, weekNames)
     }
 
     val scheduleItems = remember(scheduleCounts) {

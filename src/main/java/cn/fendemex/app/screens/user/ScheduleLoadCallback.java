@@ -6,6 +6,7 @@ import cn.fendemex.app.model.ClassroomListResponse;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,6 +28,7 @@ public final class ScheduleLoadCallback implements Function1 {
     public final Object invoke(Object response) {
         List currentList = this.list;
         ClassroomListResponse classroomListResponse = (ClassroomListResponse) response;
-        return ScheduleContentKt$ScheduleContent$1$1.onClassroomsLoaded(state, index, currentList, classroomListResponse);
+        UpdateCourseCountKt.updateCourseCount(state, index, currentList, classroomListResponse);
+        return Unit.INSTANCE;
     }
 }

@@ -98,7 +98,7 @@ class ScreenCallbackLambda(
 
     private fun createWebView(it: Any?): WebView {
         val url = capturedPrimary as String
-        val onPageEvent = capturedSecondary as (String) -> Unit
+        val onPageEvent = capturedSecondary as (Boolean) -> Unit
         // The client is attached before loadUrl, so events from the first page load reach
         // onPageEvent.
         return WebView(it as Context).apply {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -101,13 +102,17 @@ class ScreenContentLambda2(
                         .padding(pad2),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    ShowPlatformWebView(
-                        modifier = Modifier.fillMaxSize(),
-                        url = url2,
-                        onPageFinished = { showLoader2.value = false },
+                    // The platform web view is a Java composable, so it takes the composer
+                    // itself. Its client reports loading (true) and finished (false).
+                    PlatformWebView.ShowPlatformWebView(
+                        Modifier.fillMaxSize(),
+                        url2,
+                        { loading: Any? -> showLoader2.value = loading == true },
+                        currentComposer,
+                        0,
                     )
                     // Declared after the web view so the Box draws the loader on top. It stays
-                    // until onPageFinished clears the shared flag.
+                    // until the finished page clears the shared flag.
                     if (showLoader2.value) {
                         LoadingBox()
                     }

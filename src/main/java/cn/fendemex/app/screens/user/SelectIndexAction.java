@@ -42,9 +42,9 @@ public final class SelectIndexAction implements Function0 {
                 }
             default:
                 {
-                    // For kind 1, the selection is the tier of the option at index, not the index.
-                    // index must lie inside the list, or get throws.
-                    Integer tier = ((TierOption) ((List) this.source).get(index)).tier;
+                    // For kind 1, the selection is the service plan id of the plan at index, not
+                    // the index. index must lie inside the list, or get throws.
+                    Integer tier = ((VipPayPackage) ((List) this.source).get(index)).getServicePlanId();
                     selection.setValue(tier);
                     return Unit.INSTANCE;
                 }

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.user
 
 import kotlinx.coroutines.delay
 
-suspend fun setItemDesignClick(item: SettingItem) {
+suspend fun setItemDesignClick(item: SetItemDesign) {
     // 短暂延迟
     delay(500)
     // 捕获点击回调中的异常

@@ -36,8 +36,8 @@ class SettingScreenContent(val onPrivacyPolicyClick: () -> Unit, val onUserAgree
         // than moving with the content.
         Column(modifier = Modifier.fillMaxSize().padding(padding).background(color = AppColors.screenBackground).verticalScroll(state = rememberScrollState())) {
             val items = listOf(
-                SettingItem(title = Localization.translate("settings.privacy_policy"), iconName = "icon_shield", iconTint = AppColors.primary, onClick = onPrivacyPolicyClick),
-                SettingItem(title = Localization.translate("settings.user_agreement"), iconName = "icon_wode", iconTint = AppColors.primary, onClick = onUserAgreementClick)
+                SetItemDesign(title = Localization.translate("settings.privacy_policy"), iconName = "icon_shield", iconColor = AppColors.primary, onClick = onPrivacyPolicyClick),
+                SetItemDesign(title = Localization.translate("settings.user_agreement"), iconName = "icon_wode", iconColor = AppColors.primary, onClick = onUserAgreementClick)
             )
             Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxWidth().background(color = AppColors.cardBackground, shape = RoundedCornerShape(16.dp))) {
@@ -56,16 +56,15 @@ class SettingScreenContent(val onPrivacyPolicyClick: () -> Unit, val onUserAgree
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             // Padding goes before the background, so the card sits 16dp in from each side.
             Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).background(color = AppColors.cardBackground, shape = RoundedCornerShape(16.dp)), contentAlignment = Alignment.TopStart) {
-                setItemDesignView(SettingItem(title = Localization.translate("settings.personalization"), iconName = "icon_gexinghua", iconTint = AppColors.primary, iconBackground = Color.Unspecified, onClick = onPersonalizationClick))
+                setItemDesignView(SetItemDesign(title = Localization.translate("settings.personalization"), iconName = "icon_gexinghua", iconColor = AppColors.primary, iconTint = Color.Unspecified, onClick = onPersonalizationClick))
             }
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
-            // Each switch gets the setting's value read while this content is built. A toggle only
-            // takes effect through the setter, so the row shows the new value only when this
-            // content runs again.
+            // Each switch gets the setting's value read while this content is built. A toggle
+            // writes the state (and stores it), so this content runs again with the new value.
             val analysisItems = listOf(
-                AnalysisSwitchItem(label = Localization.translate("settings.analysis_vision"), desc = Localization.translate("settings.analysis_vision_desc"), iconName = "icon_camera", checked = SettingsState.analysisVisionEnabled.value, onCheckedChange = SettingsState::setAnalysisVisionEnabled),
-                AnalysisSwitchItem(label = Localization.translate("settings.analysis_homework"), desc = Localization.translate("settings.analysis_homework_desc"), iconName = "icon_paizhao", checked = SettingsState.analysisHomeworkEnabled.value, onCheckedChange = SettingsState::setAnalysisHomeworkEnabled),
-                AnalysisSwitchItem(label = Localization.translate("settings.analysis_speech"), desc = Localization.translate("settings.analysis_speech_desc"), iconName = "icon_voiceChat_1", checked = SettingsState.analysisSpeechEnabled.value, onCheckedChange = SettingsState::setAnalysisSpeechEnabled)
+                AnalysisSwitchItem(title = Localization.translate("settings.analysis_vision"), description = Localization.translate("settings.analysis_vision_desc"), iconName = "icon_camera", checked = SettingsState.firstFlag.value, onCheckedChange = VisionAnalysisToggle(SettingsState)),
+                AnalysisSwitchItem(title = Localization.translate("settings.analysis_homework"), description = Localization.translate("settings.analysis_homework_desc"), iconName = "icon_paizhao", checked = SettingsState.secondFlag.value, onCheckedChange = HomeworkObservationToggle(SettingsState)),
+                AnalysisSwitchItem(title = Localization.translate("settings.analysis_speech"), description = Localization.translate("settings.analysis_speech_desc"), iconName = "icon_voiceChat_1", checked = SettingsState.thirdFlag.value, onCheckedChange = SpeechRecognitionToggle(SettingsState))
             )
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).background(color = AppColors.cardBackground, shape = RoundedCornerShape(16.dp))) {
                 // The section title sits inside the card, above the first switch row.
@@ -79,7 +78,7 @@ class SettingScreenContent(val onPrivacyPolicyClick: () -> Unit, val onUserAgree
             }
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).background(color = AppColors.cardBackground, shape = RoundedCornerShape(16.dp)), contentAlignment = Alignment.TopStart) {
-                setItemDesignView(SettingItem(title = Localization.translate("settings.about"), iconName = "icon_about_1", iconTint = AppColors.aboutIcon, onClick = onAboutClick))
+                setItemDesignView(SetItemDesign(title = Localization.translate("settings.about"), iconName = "icon_about_1", iconColor = AppColors.aboutIcon, onClick = onAboutClick))
             }
             // Logout runs before the callback, so whatever the callback opens already sees the
             // logged-out state.

@@ -138,7 +138,7 @@ fun ShareFriendContent(
                         // The icon is tinted with the surface colour so it reads as a light glyph
                         // on the share icon background.
                         SvgIcon(
-                            name = "icon_weChat",
+                            assetName = "icon_weChat",
                             tint = AppColors.surface,
                             size = 32.dp
                         )
@@ -169,7 +169,7 @@ fun ShareFriendContent(
                         contentAlignment = Alignment.Center
                     ) {
                         SvgIcon(
-                            name = "icon_wechatmoments",
+                            assetName = "icon_wechatmoments",
                             tint = AppColors.surface,
                             size = 32.dp
                         )

@@ -26,7 +26,8 @@ public final class StateUpdateCallback implements Function1 {
                     {
                         // Unboxing throws NullPointerException on a null input.
                         int intValue = (Integer) input;
-                        return UserHomeContentKt$UserHomeContent$4$1.updatePointsState(this.state, intValue);
+                        LoadUserPointsKt.updatePoints(this.state, intValue);
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
@@ -59,7 +60,8 @@ public final class StateUpdateCallback implements Function1 {
                         text.getClass();
                         MutableState state = this.state;
                         // Only the field picked by the copy changes; the others keep their values.
-                        state.setValue(PersonalInfoData.copy$default((PersonalInfoData) state.getValue(), null, 0, null, text, null, 191));
+                        PersonalInfoData data = (PersonalInfoData) state.getValue();
+                        state.setValue(data.copy(data.getId(), data.getUsername(), data.getMobile(), data.getGender(), data.getStar(), data.getWechat(), text, data.getProvince()));
                         return Unit.INSTANCE;
                     }
                 case 5:
@@ -96,7 +98,7 @@ public final class StateUpdateCallback implements Function1 {
                 case 9:
                     {
                         String text = (String) input;
-                        StringBuilder builder = androidx.compose.runtime.snapshots.c_2.u(text);
+                        StringBuilder builder = new StringBuilder();
                         // Keeps letters and digits only, in any script. For example, "ab-1 2" adds
                         // "ab12".
                         for (char ch : text.toCharArray()) {
@@ -107,7 +109,8 @@ public final class StateUpdateCallback implements Function1 {
                         String newid = builder.toString();
                         MutableState state = this.state;
                         // The filtered string replaces one field of the PersonalInfoData.
-                        state.setValue(PersonalInfoData.copy$default((PersonalInfoData) state.getValue(), null, 0, newid, null, null, 223));
+                        PersonalInfoData data = (PersonalInfoData) state.getValue();
+                        state.setValue(data.copy(data.getId(), data.getUsername(), data.getMobile(), data.getGender(), data.getStar(), newid, data.getIntro(), data.getProvince()));
                         return Unit.INSTANCE;
                     }
                 case 10:

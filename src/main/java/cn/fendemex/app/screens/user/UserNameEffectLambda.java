@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.user;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 
@@ -31,19 +32,27 @@ public final class UserNameEffectLambda implements Function1 {
                 DisposableEffectScope effectScope = (DisposableEffectScope) arg;
                 effectScope.getClass();
                 // Mode 0 takes a DisposableEffectScope, which is only null-checked here.
-                return new androidx.navigation.compose.i_2(11, this.userState, this.nameState);
+                // On dispose the name callback is unregistered again.
+                UserState owner = this.userState;
+                return new DisposableEffectResult() {
+                    @Override
+                    public void dispose() {
+                        owner.setCurrentNameChangeCallback(null);
+                    }
+                };
             default:
                 String name = (String) arg;
                 name.getClass();
                 MutableState nameState = this.nameState;
                 // Replaces the name in a copy of the PersonalInfoData. A null name throws at
                 // getClass before any state changes.
-                nameState.setValue(PersonalInfoData.copy$default((PersonalInfoData) nameState.getValue(), name, 0, null, null, null, 253));
+                PersonalInfoData data = (PersonalInfoData) nameState.getValue();
+                nameState.setValue(data.copy(data.getId(), name, data.getMobile(), data.getGender(), data.getStar(), data.getWechat(), data.getIntro(), data.getProvince()));
                 System.out.println((Object) "本地用户名状态已更新");
                 UserState userState = this.userState;
                 User userInfo = userState.getUserInfo();
                 // Uses id 1 when no user info is loaded.
-                userState.getUserInfo(userInfo != null ? userInfo.getId() : 1, new ClassListCallback(2));
+                userState.getUserInfo(userInfo != null ? userInfo.getId() : 1, new SettingsActionRunner(2));
                 return Unit.INSTANCE;
         }
     }

@@ -38,15 +38,13 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                     // Tracing is checked separately at start and end. traceEventEnd must stay
                     // after the body and inside the same branch, so each start is closed within
                     // this group.
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(532487909, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$532487909.<anonymous> (PersonalInfoContent.kt:553)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(532487909, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$532487909.<anonymous> (PersonalInfoContent.kt:553)")
                     }
-                    // Only the label is supplied. The trailing 0, 0, 262142 tell Text which
-                    // arguments are given, so adding a colour, size or style here means these
-                    // masks must change with it.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.retry"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    // Only the label is supplied; colour, size and style come from the theme.
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.retry")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     // When skipped, skipToGroupEnd keeps what this group emitted last time. Work
@@ -61,12 +59,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-1696675575, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$-1696675575.<anonymous> (PersonalInfoContent.kt:915)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-1696675575, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$-1696675575.<anonymous> (PersonalInfoContent.kt:915)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.save"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.save")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -78,12 +76,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-1735361532, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$-1735361532.<anonymous> (PersonalInfoContent.kt:925)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-1735361532, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$-1735361532.<anonymous> (PersonalInfoContent.kt:925)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -95,12 +93,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(1705066306, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$1705066306.<anonymous> (PersonalInfoContent.kt:930)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(1705066306, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalInfoContentKt.lambda\$1705066306.<anonymous> (PersonalInfoContent.kt:930)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.cancel"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.cancel")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -114,11 +112,11 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-317732364, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$-317732364.<anonymous> (PersonalizationContent.kt:72)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-317732364, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$-317732364.<anonymous> (PersonalizationContent.kt:72)")
                     }
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -132,11 +130,11 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(693117353, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$693117353.<anonymous> (PersonalizationContent.kt:73)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(693117353, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$693117353.<anonymous> (PersonalizationContent.kt:73)")
                     }
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -148,17 +146,18 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(1476410945, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$1476410945.<anonymous> (PersonalizationContent.kt:218)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(1476410945, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationContentKt.lambda\$1476410945.<anonymous> (PersonalizationContent.kt:218)")
                     }
                     // The box fills its parent and centres the label. The label is fixed at 12 sp
-                    // medium weight rather than taken from the theme, and its masks are paired
-                    // with those two arguments.
-                    Box(modifier = (Modifier.fillMaxSize().background(cn.fendemex.app.AppColors.p)), contentAlignment = Alignment.Center, content = {
-                        Text(cn.fendemex.app.Localization.translate("settings.bg_none"), null, cn.fendemex.app.AppColors.O, null, 12.sp, null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (1597440), 0, 262058)
-                    })
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    // medium weight rather than taken from the theme.
+                    runComposable(p1) {
+                        Box(modifier = (Modifier.fillMaxSize().background(cn.fendemex.app.AppColors.p)), contentAlignment = Alignment.Center, content = {
+                            Text(cn.fendemex.app.Localization.translate("settings.bg_none"), color = cn.fendemex.app.AppColors.O, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+                        })
+                    }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -181,14 +180,13 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 // 18, and 18 and 0x13 = 18, so the body may be skipped. If p0 changed, p2 becomes
                 // 20, which masks to 16, and the body runs.
                 if (p1.shouldExecute((p2 and 0x13) != 18, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(822685351, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationScreenKt.lambda\$822685351.<anonymous> (PersonalizationScreen.kt:48)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(822685351, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationScreenKt.lambda\$822685351.<anonymous> (PersonalizationScreen.kt:48)")
                     }
-                    // The mask (p2 and 14) forwards p0's change bits, so BgThumbView can use the
-                    // result of the check above instead of comparing the item again.
-                    cn.fendemex.app.BgThumbView(p0, null, null, p1, (p2 and 14))
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    // The thumbnail of the preset background item.
+                    runComposable(p1) { cn.fendemex.app.BgThumbView(p0) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -205,15 +203,13 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                     p2 = p2 or (if (p1.changed(p0)) 4 else 2)
                 }
                 if (p1.shouldExecute((p2 and 0x13) != 18, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(869533679, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationScreenKt.lambda\$869533679.<anonymous> (PersonalizationScreen.kt:51)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(869533679, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$PersonalizationScreenKt.lambda\$869533679.<anonymous> (PersonalizationScreen.kt:51)")
                     }
-                    // Arguments here are positional, with the forwarded change bits first and the
-                    // string fourth. Keep these positions when editing, because this call does not
-                    // follow the order used for BgThumbView under index 7.
-                    cn.fendemex.app.BgFileThumbView((p2 and 14), p1, null, p0, null)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    // The thumbnail of the background image file at path p0.
+                    runComposable(p1) { cn.fendemex.app.BgFileThumbView(p0) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -225,14 +221,13 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(1239724743, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$SettingContentKt.lambda\$1239724743.<anonymous> (SettingContent.kt:221)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(1239724743, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$SettingContentKt.lambda\$1239724743.<anonymous> (SettingContent.kt:221)")
                     }
-                    // The label is set to 14 sp medium weight. The 1597440 and 262062 masks go
-                    // with those explicit size and weight arguments, so change them together.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("settings.logout"), null, 0L, null, 14.sp, null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (1597440), 0, 262062)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    // The label is set to 14 sp medium weight.
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("settings.logout"), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -246,11 +241,11 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(1185241209, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$1185241209.<anonymous> (UserHomeContent.kt:86)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(1185241209, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$1185241209.<anonymous> (UserHomeContent.kt:86)")
                     }
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -262,11 +257,11 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(1577784107, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$1577784107.<anonymous> (UserHomeContent.kt:87)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(1577784107, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$1577784107.<anonymous> (UserHomeContent.kt:87)")
                     }
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -278,12 +273,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(68279224, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$68279224.<anonymous> (UserHomeContent.kt:393)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(68279224, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$68279224.<anonymous> (UserHomeContent.kt:393)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("share.share_btn"), null, 0L, null, 16.sp, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (1597440), 0, 262062)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("share.share_btn"), fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -295,15 +290,15 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(707902549, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$707902549.<anonymous> (UserHomeContent.kt:603)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(707902549, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$UserHomeContentKt.lambda\$707902549.<anonymous> (UserHomeContent.kt:603)")
                     }
                     // Size, colour and weight are passed explicitly alongside the bodyMedium
                     // style. In Material3 Text the explicit values take precedence over the
                     // matching fields of the style.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.edit"), null, cn.fendemex.app.AppColors.x1, null, 14.sp, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, androidx.compose.material3.MaterialTheme.typography.bodyMedium, p1, (1597440), 0, 130986)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.edit"), color = cn.fendemex.app.AppColors.x1, fontSize = 14.sp, fontWeight = FontWeight.Bold, style = androidx.compose.material3.MaterialTheme.typography.bodyMedium) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -315,17 +310,19 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(706329944, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipContentKt.lambda\$706329944.<anonymous> (VipContent.kt:114)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(706329944, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipContentKt.lambda\$706329944.<anonymous> (VipContent.kt:114)")
                     }
                     // The box spans the full width and centres its text. Because the box sets no
                     // height, the 20 dp vertical padding on the text gives this lazy item its
                     // height.
-                    Box(modifier = (Modifier.fillMaxWidth()), contentAlignment = Alignment.Center, content = {
-                        Text(cn.fendemex.app.Localization.translate("common.not_join_class"), (Modifier.padding(vertical = 20.dp)), cn.fendemex.app.AppColors.A1, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (48), 0, 262136)
-                    })
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) {
+                        Box(modifier = (Modifier.fillMaxWidth()), contentAlignment = Alignment.Center, content = {
+                            Text(cn.fendemex.app.Localization.translate("common.not_join_class"), (Modifier.padding(vertical = 20.dp)), cn.fendemex.app.AppColors.A1)
+                        })
+                    }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -337,14 +334,14 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-1253424660, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipContentKt.lambda\$-1253424660.<anonymous> (VipContent.kt:243)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-1253424660, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipContentKt.lambda\$-1253424660.<anonymous> (VipContent.kt:243)")
                     }
                     // Only the weight is set explicitly and it overrides bodyMedium's weight. Size
                     // and colour fall back to the style and the surrounding content colour.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("room.renewal"), null, 0L, null, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, androidx.compose.material3.MaterialTheme.typography.bodyMedium, p1, (1572864), 0, 131006)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("room.renewal"), fontWeight = FontWeight.Bold, style = androidx.compose.material3.MaterialTheme.typography.bodyMedium) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -356,12 +353,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(635203259, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$635203259.<anonymous> (VipPayContent.kt:165)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(635203259, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$635203259.<anonymous> (VipPayContent.kt:165)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("payment.order_check_again"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("payment.order_check_again")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -373,12 +370,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-64879196, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-64879196.<anonymous> (VipPayContent.kt:177)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-64879196, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-64879196.<anonymous> (VipPayContent.kt:177)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("payment.order_continue"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("payment.order_continue")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -390,14 +387,14 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(2006794372, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$2006794372.<anonymous> (VipPayContent.kt:368)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(2006794372, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$2006794372.<anonymous> (VipPayContent.kt:368)")
                     }
                     // This matches index 0 except for the trace key. Both show the retry label
                     // with default styling.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.retry"), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 262142)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.retry")) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -409,14 +406,14 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-99542607, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-99542607.<anonymous> (VipPayContent.kt:638)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-99542607, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-99542607.<anonymous> (VipPayContent.kt:638)")
                     }
                     // Only the size is set, at 16 sp. Colour and weight come from the surrounding
                     // defaults.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("room.confirm_pay"), null, 0L, null, 16.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (24576), 0, 262126)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("room.confirm_pay"), fontSize = 16.sp) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -428,14 +425,14 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-968182349, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-968182349.<anonymous> (VipPayContent.kt:766)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(-968182349, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$-968182349.<anonymous> (VipPayContent.kt:766)")
                     }
                     // Indices 20 and 21 draw the same confirm label with the same colour and size;
                     // they differ only in trace key, so either index gives the same output.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm"), null, cn.fendemex.app.AppColors.a, null, 14.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (24576), 0, 262122)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm"), color = cn.fendemex.app.AppColors.a, fontSize = 14.sp) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -447,12 +444,12 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(421616152, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$421616152.<anonymous> (VipPayContent.kt:1068)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(421616152, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$421616152.<anonymous> (VipPayContent.kt:1068)")
                     }
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm"), null, cn.fendemex.app.AppColors.a, null, 14.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (24576), 0, 262122)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.confirm"), color = cn.fendemex.app.AppColors.a, fontSize = 14.sp) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()
@@ -464,14 +461,14 @@ class UserScreenComposableLambda(private val index: Int) : Function3<Any?, Any?,
                 val p1 = p1 as androidx.compose.runtime.Composer
                 var p2 = p2 as Int
                 if (p1.shouldExecute((p2 and 0x11) != 16, p2 and 1)) {
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(839504854, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$839504854.<anonymous> (VipPayContent.kt:1079)")
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventStart(839504854, p2, -1, "cn.fendemex.app.screens.user.ComposableSingletons\$VipPayContentKt.lambda\$839504854.<anonymous> (VipPayContent.kt:1079)")
                     }
                     // The else branch uses AppColors.L where 20 and 21 use AppColors.a, so cancel
                     // and confirm stay visually distinct when these bodies are edited together.
-                    androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.cancel"), null, cn.fendemex.app.AppColors.L, null, 14.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, (24576), 0, 262122)
-                    if ((androidx.compose.runtime.ComposerKt.isTraceInProgress())) {
-                        androidx.compose.runtime.ComposerKt.traceEventEnd()
+                    runComposable(p1) { androidx.compose.material3.Text(cn.fendemex.app.Localization.translate("common.cancel"), color = cn.fendemex.app.AppColors.L, fontSize = 14.sp) }
+                    if ((androidx.compose.runtime.isTraceInProgress())) {
+                        androidx.compose.runtime.traceEventEnd()
                     }
                 } else {
                     p1.skipToGroupEnd()

@@ -5,9 +5,8 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
-import kotlinx.coroutines.q1_2;
-import kotlinx.coroutines.w1_2;
 
 public final class PointsDispatchFunction implements Function1 {
     public final int kind;
@@ -28,10 +27,10 @@ public final class PointsDispatchFunction implements Function1 {
                 return null;
             default:
                 Throwable it = (Throwable) obj;
-                w1_2 job = (q1_2) this.target;
+                Job job = (Job) this.target;
                 // The incoming throwable is ignored. An inactive job receives nothing.
                 if (job.isActive()) {
-                    job.m(new AbortFlowException(job));
+                    job.cancel(new AbortFlowException(job));
                 }
                 return Unit.INSTANCE;
         }

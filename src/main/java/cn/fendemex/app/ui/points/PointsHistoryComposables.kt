@@ -1,3 +1,5 @@
+@file:JvmName("PointsHistoryComposables")
+
 package cn.fendemex.app.ui.points
 
 import androidx.compose.foundation.layout.Arrangement
@@ -27,14 +29,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.fendemex.app.AppColors
+import cn.fendemex.app.FendemexTheme
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.PointVerbose
+import cn.fendemex.app.model.pointTypeI18nKey
 import cn.fendemex.app.viewmodel.PointsState
-
-import com.google.android.gms.internal.mlkit_vision_common.z6
 
 /** 积分流水单行。 */
 @Composable
-private fun PointRecordRow(record: PointVerbose) {
+fun PointRecordRow(record: PointVerbose) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
@@ -51,7 +54,7 @@ private fun PointRecordRow(record: PointVerbose) {
                     color = AppColors.Tag.copy(alpha = 0.15f),
                 ) {
                     Text(
-                        text = record.reason,
+                        text = record.reason ?: Localization.translate(pointTypeI18nKey(record.type)),
                         style = MaterialTheme.typography.labelSmall,
                         color = AppColors.Tag,
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
@@ -59,7 +62,7 @@ private fun PointRecordRow(record: PointVerbose) {
                 }
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = if (record.changeValue > 0) "+${record.changeValue}" else "${record.changeValue}",
+                    text = if (record.amount > 0) "+${record.amount}" else "${record.amount}",
                     style = MaterialTheme.typography.labelMedium,
                     fontWeight = FontWeight.Bold,
                     color = AppColors.PointValue,
@@ -71,13 +74,15 @@ private fun PointRecordRow(record: PointVerbose) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = record.date.toShortDateTimeMin(),
+                    text = record.createTime?.toShortDateTimeMin() ?: "--",
                     style = MaterialTheme.typography.labelSmall,
                     color = AppColors.SecondaryText,
                 )
+                // PointVerbose carries no balance, so the right side shows the class the record
+                // belongs to.
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = "余额: ${record.balanceAfter}",
+                    text = record.className ?: "",
                     style = MaterialTheme.typography.labelSmall,
                     color = AppColors.SecondaryText,
                 )
@@ -92,7 +97,7 @@ fun PointsHistoryScreen(
     state: PointsState,
     userId: Long?,
     onBack: () -> Unit,
-    topBar: (@Composable (Modifier, () -> Unit) -> Unit)?,
+    topBar: (@Composable (String, () -> Unit) -> Unit)?,
 ) {
     // Starts at page 1; remember keeps the counter across recompositions, and the effect below
     // resets it.
@@ -101,6 +106,7 @@ fun PointsHistoryScreen(
     // user's paging.
     LaunchedEffect(userId) {
         page.value = 1
+        if (userId == null) return@LaunchedEffect
         state.loadPointHistory(userId, page.value)
     }
     val records: List<PointVerbose> = state.pointHistoryRecords
@@ -109,10 +115,10 @@ fun PointsHistoryScreen(
     LaunchedEffect(records.isNotEmpty()) {
         if (records.isNotEmpty()) hasShownRecords.value = true
     }
-    z6.a {
+    FendemexTheme {
         Column(Modifier.fillMaxSize()) {
-            // A null topBar means the screen has no bar; the callback receives onBack.
-            topBar?.invoke(Modifier.fillMaxWidth(), onBack)
+            // A null topBar means the screen has no bar; the callback receives the title and onBack.
+            topBar?.invoke(Localization.translate("points.history_title"), onBack)
             // The spinner replaces the list only while nothing has loaded yet; once rows exist,
             // the list stays visible during later page loads.
             if (loading && records.isEmpty()) {
@@ -134,7 +140,7 @@ fun PointsHistoryScreen(
                             // Keyed on records.size, so this fires once per size change. The guard
                             // skips it while a load is running or the list is empty. For example,
                             // after page 1 returns 20 rows, seeing the footer moves page to 2.
-                            if (!loading && records.isNotEmpty()) {
+                            if (!loading && records.isNotEmpty() && userId != null) {
                                 page.value += 1
                                 state.loadPointHistory(userId, page.value)
                             }
@@ -145,3 +151,6 @@ fun PointsHistoryScreen(
         }
     }
 }
+
+/** "2024-05-01T08:30:12Z" or "2024-05-01 08:30:12" → "2024-05-01 08:30"; shorter text is kept as is. */
+fun String.toShortDateTimeMin(): String = replace('T', ' ').take(16)

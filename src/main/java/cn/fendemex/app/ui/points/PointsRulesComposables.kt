@@ -1,3 +1,5 @@
+@file:JvmName("PointsRulesComposables")
+
 package cn.fendemex.app.ui.points
 
 import androidx.compose.foundation.layout.Arrangement
@@ -21,15 +23,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cn.fendemex.app.AppColors
+import cn.fendemex.app.FendemexTheme
+import cn.fendemex.app.Localization
 import cn.fendemex.app.model.PointRule
 import cn.fendemex.app.model.PointRulesConfig
+import cn.fendemex.app.model.pointTypeI18nKey
 import cn.fendemex.app.viewmodel.PointsState
-
-import com.google.android.gms.internal.mlkit_vision_common.z6
 
 /** 单条积分规则行，右侧显示积分值 */
 @Composable
-private fun PointRuleRow(rule: PointRule) {
+fun PointRuleRow(rule: PointRule) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
@@ -46,22 +49,22 @@ private fun PointRuleRow(rule: PointRule) {
             // pinned to the right edge.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = rule.reason,
+                    text = Localization.translate(pointTypeI18nKey(rule.bizType)),
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium,
                     color = AppColors.PrimaryText,
                 )
-                // The stage line is shown only when stage is non-null and non-empty.
-                rule.stage?.takeIf { it.isNotEmpty() }?.let {
+                // The rule has no stage; its daily cap is shown instead, only when one is set.
+                rule.dailyCap.takeIf { it > 0 }?.let {
                     Text(
-                        text = "阶段：$it",
+                        text = "每日上限：$it",
                         style = MaterialTheme.typography.labelSmall,
                         color = AppColors.SecondaryText,
                     )
                 }
             }
             Text(
-                text = if (rule.points > 0) "+${rule.points}" else "${rule.points}",
+                text = if (rule.amount > 0) "+${rule.amount}" else "${rule.amount}",
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Bold,
                 color = AppColors.PointValue,
@@ -75,7 +78,7 @@ private fun PointRuleRow(rule: PointRule) {
 fun PointsRulesScreen(
     state: PointsState,
     onBack: () -> Unit,
-    topBar: (@Composable (Modifier, () -> Unit) -> Unit)?,
+    topBar: (@Composable (String, () -> Unit) -> Unit)?,
 ) {
     // The Unit key loads the rules once when the screen enters composition, not on every
     // recomposition.
@@ -83,9 +86,9 @@ fun PointsRulesScreen(
         state.loadPointRules()
     }
     val pointRules: PointRulesConfig? = state.pointRules
-    z6.a {
+    FendemexTheme {
         Column(Modifier.fillMaxSize()) {
-            topBar?.invoke(Modifier.fillMaxWidth(), onBack)
+            topBar?.invoke(Localization.translate("points.rules_title"), onBack)
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(16.dp),

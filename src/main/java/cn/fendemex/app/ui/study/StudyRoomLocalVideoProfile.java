@@ -37,7 +37,7 @@ public final /* data */ class StudyRoomLocalVideoProfile {
     @Override
     public final int hashCode() {
         // maxFps is fixed at 15
-        return Integer.hashCode(15) + androidx.camera.camera2.internal.f0_2.c(this.maxBitrate, androidx.camera.camera2.internal.f0_2.c(this.captureHeight, Integer.hashCode(this.captureWidth) * 31, 31), 31);
+        return Integer.hashCode(15) + (Integer.hashCode(this.maxBitrate) + (Integer.hashCode(this.captureHeight) + Integer.hashCode(this.captureWidth) * 31) * 31) * 31;
     }
 
     @Override
@@ -48,6 +48,8 @@ public final /* data */ class StudyRoomLocalVideoProfile {
         sb.append(this.captureHeight);
         sb.append(", maxBitrate=");
         // The 15 here is the same fixed rate that hashCode adds, so change both together.
-        return androidx.camera.camera2.internal.l_2.n(sb, this.maxBitrate, ", maxFps=15)");
+        sb.append(this.maxBitrate);
+        sb.append(", maxFps=15)");
+        return sb.toString();
     }
 }

@@ -5,24 +5,24 @@ package cn.fendemex.app.ui.study;
  * the flags themselves.
  */
 public final class StudyRoomToggleState {
-    public final kotlinx.coroutines.flow.k3 firstFlag;
-    public final kotlinx.coroutines.flow.u2_2 firstFlow;
-    public final kotlinx.coroutines.flow.k3 secondFlag;
-    public final kotlinx.coroutines.flow.u2_2 secondFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow firstFlag;
+    public final kotlinx.coroutines.flow.StateFlow firstFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow secondFlag;
+    public final kotlinx.coroutines.flow.StateFlow secondFlow;
 
     public StudyRoomToggleState() {
         Boolean initial = Boolean.FALSE;
-        this.firstFlag = kotlinx.coroutines.flow.j.b(initial);
-        this.firstFlow = kotlinx.coroutines.flow.j.e(this.firstFlag);
-        this.secondFlag = kotlinx.coroutines.flow.j.b(initial);
-        this.secondFlow = kotlinx.coroutines.flow.j.e(this.secondFlag);
+        this.firstFlag = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(initial);
+        this.firstFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.firstFlag);
+        this.secondFlag = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(initial);
+        this.secondFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.secondFlag);
     }
 
-    public final kotlinx.coroutines.flow.u2_2 getSecondFlow() {
+    public final kotlinx.coroutines.flow.StateFlow getSecondFlow() {
         return this.secondFlow;
     }
 
-    public final kotlinx.coroutines.flow.u2_2 getFirstFlow() {
+    public final kotlinx.coroutines.flow.StateFlow getFirstFlow() {
         return this.firstFlow;
     }
 }

@@ -138,8 +138,8 @@ internal suspend fun executeStudyRoomEffects(effects: List<StudyRoomBase>, port:
  */
 internal fun chooseVideoProfile(hasMultiBitrate: Boolean): StudyRoomLocalVideoProfile {
     return if (hasMultiBitrate) {
-        StudyRoomLocalVideoProfile(width = 1280, height = 720, videoBitrateKbps = 1_200_000)
+        StudyRoomLocalVideoProfile(1280, 720, 1_200_000)
     } else {
-        StudyRoomLocalVideoProfile(width = 640, height = 360, videoBitrateKbps = 300_000)
+        StudyRoomLocalVideoProfile(640, 360, 300_000)
     }
 }

@@ -1,0 +1,24 @@
+package cn.fendemex.app.screens.user
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+
+/**
+ * Runs the composable [body] on the [composer] handed to a lambda class by its caller (a lazy
+ * list, a Scaffold slot or a ComposableLambda holder). A composable lambda is compiled to a
+ * (Composer, Int) function; the body runs in its own restart group.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun runComposable(composer: Composer, body: @Composable () -> Unit) {
+    (body as (Composer, Int) -> Unit).invoke(composer, 0)
+}
+
+/** A ComposableLambda from a Java holder, as the content type a Kotlin slot takes. */
+@Suppress("UNCHECKED_CAST")
+internal fun ComposableLambda.asContent(): @Composable () -> Unit = this as @Composable () -> Unit
+
+/** A ComposableLambda from a Java holder, as button (RowScope) content. */
+@Suppress("UNCHECKED_CAST")
+internal fun ComposableLambda.asRowContent(): @Composable RowScope.() -> Unit = this as @Composable RowScope.() -> Unit
