@@ -22,7 +22,7 @@ MAIN="androidx.compose.ui:ui:$C androidx.compose.foundation:foundation:$C androi
  org.jetbrains.kotlinx:kotlinx-serialization-json-jvm:1.8.1 org.jetbrains.kotlinx:kotlinx-datetime-jvm:0.6.2
  org.jetbrains.kotlinx:kotlinx-coroutines-android:1.10.2 com.squareup.okhttp3:okhttp:4.12.0 com.google.code.gson:gson:2.11.0
  com.google.protobuf:protobuf-javalite:3.25.5 org.bouncycastle:bcprov-jdk18on:1.80 com.nimbusds:nimbus-jose-jwt:10.0.2
- com.beust:klaxon:5.6 com.twilio:audioswitch:1.2.0
+ com.beust:klaxon:5.6 com.google.zxing:core:3.5.3 com.twilio:audioswitch:1.2.0
  org.jetbrains.kotlin:kotlin-stdlib:$K"
 TEST="androidx.compose.ui:ui-test-junit4-android:$C androidx.compose.ui:ui-test-android:$C androidx.test:monitor:1.8.0 androidx.test.espresso:espresso-idling-resource:3.7.0 androidx.test:core:1.7.0 androidx.test.ext:junit:1.3.0 androidx.test.espresso:espresso-core:3.7.0 androidx.test:runner:1.7.0"
 # on Android the JetBrains Compose modules that components-resources names are the androidx ones

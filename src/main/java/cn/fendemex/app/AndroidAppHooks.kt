@@ -3,25 +3,33 @@ package cn.fendemex.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Process
 import android.util.Log
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import appstore.AppStoreNavigator
+import com.google.android.gms.internal.mlkit_vision_common.x6_2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import cn.fendemex.app.im.IMClient
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.screens.login.AliOneKeyLoginHelper
+import cn.fendemex.app.screens.login.WeChatSdkHelper
 import cn.fendemex.app.screens.study.LearningScreen
 import cn.fendemex.app.ui.AppStateBundle
 import cn.fendemex.app.ui.ToastDisplay
 import cn.fendemex.app.utils.AppReleasePlatform
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.system.exitProcess
 
 class AndroidAppHooks(
-    private val activity: MainActivity
+    @JvmField val activity: MainActivity
 ) : ToastDisplay {
     override val platform: AppReleasePlatform = AppReleasePlatform.ANDROID
 
@@ -44,8 +52,54 @@ class AndroidAppHooks(
         activity.performIMInitAsync()
     }
 
+    override fun show(message: String) {
+        showToast(message)
+    }
+
+    override fun showToast(message: String) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Closes every activity of the task and ends the process. */
+    override fun exitApp() {
+        activity.finishAffinity()
+        Process.killProcess(Process.myPid())
+        exitProcess(0)
+    }
+
+    /**
+     * Logs out on the server through the registered AppState, then runs the platform cleanup;
+     * onLoggedOut runs last, whatever the server answered.
+     */
+    fun logout(onLoggedOut: () -> Unit) {
+        val appState = x6_2.a
+        if (appState == null) {
+            onLogoutPlatformCleanup(onLoggedOut)
+        } else {
+            appState.logout { onLogoutPlatformCleanup(onLoggedOut) }
+        }
+    }
+
+    /**
+     * Asks WeChat for an authorization code. The code comes back through WXEntryActivity to
+     * WeChatSdkHelper.uiHost; a failure to send is shown as a toast.
+     */
+    override fun startWechatLogin() {
+        val api = WeChatSdkHelper.wxApi
+        if (api == null || !WeChatSdkHelper.isWeChatAvailable()) {
+            showToast(Localization.translate("login.login_wechat_unavailable"))
+            return
+        }
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        req.state = "sample_app"
+        if (!api.sendReq(req)) {
+            showToast(Localization.translate("login.login_wechat_unavailable"))
+        }
+    }
+
     @Composable
-    override fun HomeworkPhotoScreen(item: ClassroomItem?, onBack: (Boolean) -> Unit, onSubmitted: (String) -> Unit) {
+    override fun HomeworkPhotoScreen(item: ClassroomItem?, onBack: (ActionMessage) -> Unit, onSubmitted: (ActionMessage) -> Unit) {
         cn.fendemex.app.screens.homework.HomeworkPhotoScreen(onBack, item, onSubmitted)
     }
 
@@ -65,13 +119,13 @@ class AndroidAppHooks(
     }
 
     @Composable
-    override fun VipPayScreen(planId: Int, orderNo: String?, returnRoute: AppRoute, onDone: (String?) -> Unit) {
-        cn.fendemex.app.screens.user.VipPayScreen(onDone, planId, orderNo, returnRoute)
+    override fun VipPayScreen(planId: Int, className: String?, returnRoute: AppRoute, onDone: (String?) -> Unit) {
+        cn.fendemex.app.screens.user.VipPayScreen(onDone, planId, className, returnRoute)
     }
 
     @Composable
-    override fun PersonalInfoScreen(onBack: () -> Unit, onOpenPersonalization: () -> Unit, onOpenSettings: () -> Unit) {
-        cn.fendemex.app.screens.user.PersonalInfoScreen(onBack, onOpenPersonalization, onOpenSettings)
+    override fun PersonalInfoScreen(onBack: () -> Unit, onChangeName: () -> Unit, onSetPassword: () -> Unit) {
+        cn.fendemex.app.screens.user.PersonalInfoScreen(onBack, onChangeName, onSetPassword)
     }
 
     @Composable
@@ -104,8 +158,8 @@ class AndroidAppHooks(
     }
 
     @Composable
-    override fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle?, onOpenFeature: (String) -> Unit, onBack: () -> Unit) {
-        LearningScreen(null, onBack, onOpenFeature, item, appState)
+    override fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle, onOpenFeature: (ActionMessage) -> Unit, onBack: () -> Unit) {
+        LearningScreen(Modifier, onBack, onOpenFeature, item, appState)
     }
 
     override fun openAppStoreListing(fallbackUrl: String) {

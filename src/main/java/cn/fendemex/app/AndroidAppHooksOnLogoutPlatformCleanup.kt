@@ -44,7 +44,7 @@ private fun AndroidAppHooks.clearLocalData(): Boolean {
 
     // clear Studyboard data
     val storage = ObserverStorageRuntime.createStorage(context)
-    val dir = storage.dir
+    val dir = storage.rootDir
     // Returns true if the directory is already absent. deleteRecursively returns false if any file
     // remains.
     return !dir.exists() || dir.deleteRecursively()

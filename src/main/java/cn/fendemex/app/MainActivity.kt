@@ -6,11 +6,24 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Text
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.devicelog.DeviceLogDatabaseProvider
+import app.monitor.DeviceMonitorConfig
+import cn.fendemex.app.im.IMClient
+import cn.fendemex.app.log.DeviceLogUploaderImpl
 import cn.fendemex.app.network.core.NetworkClient
+import cn.fendemex.app.payment.PaymentSheetHolder
+import cn.fendemex.app.payment.PaymentSheetResultHandler
 import cn.fendemex.app.utils.LanguageManager
+import cn.fendemex.app.viewmodel.AppStateViewModel
+import cn.fendemex.device.stopDeviceMonitor
 import com.google.android.gms.internal.mlkit_vision_common.b7_2
+import com.google.android.gms.internal.mlkit_vision_common.h7_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import com.stripe.android.paymentsheet.PaymentSheet
 import io.ktor.client.engine.okhttp.OkHttp
+import kotlinx.coroutines.launch
 
 /**
  * The launcher activity: installs the crash handler and the permission launcher, then shows the
@@ -36,8 +49,36 @@ class MainActivity : ComponentActivity() {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(GlobalCrashHandler(this))
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
+        PaymentSheetHolder.paymentSheet = PaymentSheet(this, PaymentSheetResultHandler())
         SystemBarManager.window = window
         setContent { FendemexTheme { Text("Fendemex") } }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The device monitor ends with the app, not with a configuration change
+        if (isFinishing) stopDeviceMonitor()
+    }
+
+    /** Logs the signed-in user in to IM with the credentials that came with the login. */
+    fun performIMInitAsync() {
+        val appState = ViewModelProvider(this)[AppStateViewModel::class.java].appState
+        val info = appState.userImInfo ?: return
+        val user = appState.currentUser ?: return
+        lifecycleScope.launch {
+            val client = IMClient.getInstance()
+            client.initialize(info.sdkAppId.toString())
+            client.login(user.id.toString(), info.userSig.orEmpty())
+        }
+    }
+
+    /** Fills what IdentifyAndLogReporter reads to start the device log reporting after login. */
+    fun prepareLogReporting() {
+        h7_2.c = applicationContext
+        h7_2.d = DeviceMonitorConfig()
+        h7_2.e = DeviceLogUploaderImpl()
+        h7_2.f = DeviceLogDatabaseProvider().getDatabase(applicationContext)
+        h7_2.a = true
     }
 
     /** Runs onDone at once when every permission is held, else after the user answers the request. */

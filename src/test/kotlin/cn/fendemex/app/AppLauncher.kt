@@ -28,11 +28,14 @@ class AppLauncher {
 
     init {
         Backend.start()
+        startComposeResourcesProvider()
     }
 
     @Test
     fun start() {
-        compose.waitForIdle()
+        // Stop the clock part way into the splash, while it is on screen
+        compose.mainClock.autoAdvance = false
+        compose.mainClock.advanceTimeBy(1500)
         val png = File("target/start-screen.png").absoluteFile
         val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

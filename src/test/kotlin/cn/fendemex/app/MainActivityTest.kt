@@ -18,6 +18,10 @@ class MainActivityTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
+    init {
+        startComposeResourcesProvider()
+    }
+
     @Test
     fun startsAndShowsItsFirstScreen() {
         compose.onNodeWithText("Fendemex").assertExists()

@@ -60,8 +60,12 @@ public final class ActionRunner implements Function0 {
                 Function0 listAction = this.action;
                 try {
                     return (List) listAction.invoke();
-                } catch (SSLPeerUnverifiedException e) {
-                    return CollectionsKt.emptyList();
+                } catch (Exception e) {
+                    // Only a failed TLS peer check gives the empty list; anything else propagates.
+                    if (e instanceof SSLPeerUnverifiedException) {
+                        return CollectionsKt.emptyList();
+                    }
+                    throw e;
                 }
             // Any unlisted mode just runs the action.
             default:

@@ -28,7 +28,7 @@ public final class ModifierContentWrapper implements Function2 {
         Composer composer = (Composer) obj;
         // Bit 0 is set on the captured mask before updateChangedFlags, so the restarted call runs
         // instead of being skipped.
-        StreakCardComponents.flameAnimation(this.$modifier, this.$isOnFire, this.$size, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        StreakCardKt.FlameAnimation(this.$modifier, this.$isOnFire, this.$size, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class RecomposeForwarder implements Function2 {
                 SubjectSelectorsKt.SubjectTabSelector(callback, composer, updateChangedFlags);
                 break;
             default:
-                LoginHomeContentKt.loginDesignDecorations(callback, composer, updateChangedFlags);
+                LoginHomeContentKt.LoginDesignDecorations(callback, composer, updateChangedFlags);
                 break;
         }
         return Unit.INSTANCE;

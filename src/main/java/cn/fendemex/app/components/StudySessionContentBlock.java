@@ -30,7 +30,7 @@ public final class StudySessionContentBlock implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Re-invoked with the captured values, not freshly read ones.
-        StudyRoomStatusComponentsKt.studyTopProgressBar(this.$state, this.$modifier, this.$forceFullscreen, this.$enabled, this.$expanded, this.$compact, this.$showActions, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        StudyRoomStatusComponentsKt.StudyTopProgressBar(this.$state, this.$modifier, this.$forceFullscreen, this.$enabled, this.$expanded, this.$compact, this.$showActions, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 

@@ -101,8 +101,8 @@ class CrashReportingTree : DefaultLazyFactory() {
                 when {
                     // Mentor is checked before student, so an account matching both is labelled
                     // Mentor. For example, id 42 gives "Mentor_42".
-                    appState?.isMentor() == true -> "Mentor_$currentUserId"
-                    appState?.isStudent() == true -> "Student_$currentUserId"
+                    appState?.isMentor == true -> "Mentor_$currentUserId"
+                    appState?.isStudent == true -> "Student_$currentUserId"
                     else -> "Unknown_$currentUserId"
                 }
             val clientId = TokenManager.nodeId ?: "unknown"

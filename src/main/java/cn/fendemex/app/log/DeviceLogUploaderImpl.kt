@@ -51,8 +51,8 @@ class DeviceLogUploaderImpl : LogUploadSink {
             // Same labelling as CrashReportingTree: mentor first, then student, otherwise Unknown.
             // A missing user gives "Unknown_unknown_userId".
             return when {
-                appState?.isMentor() == true -> "Mentor_$uid"
-                appState?.isStudent() == true -> "Student_$uid"
+                appState?.isMentor == true -> "Mentor_$uid"
+                appState?.isStudent == true -> "Student_$uid"
                 else -> "Unknown_$uid"
             }
         }

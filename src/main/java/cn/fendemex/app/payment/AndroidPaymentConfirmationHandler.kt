@@ -26,9 +26,18 @@ internal fun handlePaymentConfirmation(
         return
     }
 
-    // Cleared before dispatch, so every order state ends the matching pending payment.
-    store.clearIfMatches(resolution.payment)
+    // Cleared before dispatch, so every settled order state ends the matching pending payment; an
+    // order still unpaid after the polls (state 0) keeps its record for a later check.
+    if (resolution.orderState != 0) store.clearIfMatches(resolution.payment)
     when (resolution.orderState) {
+        0 -> {
+            Toast.makeText(
+                activity,
+                Localization.translate("payment.order_check_pending"),
+                Toast.LENGTH_LONG,
+            ).show()
+        }
+
         1 -> {
             classState.refreshAfterPayment(
                 resolution.payment.userId,
@@ -65,7 +74,7 @@ internal fun handlePaymentConfirmation(
         }
 
         else -> {
-            // Every orderState other than 1, 2 and 3 is reported as refunded.
+            // Every orderState other than 0, 1, 2 and 3 is reported as refunded.
             Toast.makeText(
                 activity,
                 Localization.translate("payment.order_refunded_confirmed"),

@@ -20,7 +20,8 @@ import cn.fendemex.app.viewmodel.PaymentStateViewModel;
 import cn.fendemex.app.viewmodel.UserState;
 import cn.fendemex.app.viewmodel.UserStateViewModel;
 
-import com.google.android.gms.internal.mlkit_vision_face.c1_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -76,21 +77,16 @@ public abstract class AndroidPaymentObserverKt {
         }
         // Five view models are resolved with the same activity. Only the payment one supplies the
         // confirmation state; the others are passed to the resolution effect.
-        final k2.c_2 appStateExtras = activity.getDefaultViewModelCreationExtras();
-        final AppState appState = ((AppStateViewModel) c1_2.c(Reflection.getOrCreateKotlinClass(AppStateViewModel.class),
-                activity, appStateExtras, $composer)).getAppState();
-        final k2.c_2 userStateExtras = activity.getDefaultViewModelCreationExtras();
-        final UserState userState = ((UserStateViewModel) c1_2.c(Reflection.getOrCreateKotlinClass(UserStateViewModel.class),
-                activity, userStateExtras, $composer)).getUserState();
-        final k2.c_2 classStateExtras = activity.getDefaultViewModelCreationExtras();
-        final ClassState classState = ((ClassStateViewModel) c1_2.c(Reflection.getOrCreateKotlinClass(ClassStateViewModel.class),
-                activity, classStateExtras, $composer)).getClassState();
-        final k2.c_2 packageStateExtras = activity.getDefaultViewModelCreationExtras();
-        final PackageState packageState = ((PackageStateViewModel) c1_2.c(Reflection.getOrCreateKotlinClass(PackageStateViewModel.class),
-                activity, packageStateExtras, $composer)).getPackageState();
-        final k2.c_2 paymentStateExtras = activity.getDefaultViewModelCreationExtras();
-        final AppPaymentConfirmationState appPaymentConfirmation = ((PaymentStateViewModel) c1_2.c(Reflection.getOrCreateKotlinClass(PaymentStateViewModel.class),
-                activity, paymentStateExtras, $composer)).getPaymentState().getAppPaymentConfirmation();
+        final CreationExtras appStateExtras = activity.getDefaultViewModelCreationExtras();
+        final AppState appState = ((AppStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(AppStateViewModel.class), activity, null, null, appStateExtras, $composer, 0, 0)).getAppState();
+        final CreationExtras userStateExtras = activity.getDefaultViewModelCreationExtras();
+        final UserState userState = ((UserStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(UserStateViewModel.class), activity, null, null, userStateExtras, $composer, 0, 0)).getUserState();
+        final CreationExtras classStateExtras = activity.getDefaultViewModelCreationExtras();
+        final ClassState classState = ((ClassStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(ClassStateViewModel.class), activity, null, null, classStateExtras, $composer, 0, 0)).getClassState();
+        final CreationExtras packageStateExtras = activity.getDefaultViewModelCreationExtras();
+        final PackageState packageState = ((PackageStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(PackageStateViewModel.class), activity, null, null, packageStateExtras, $composer, 0, 0)).getPackageState();
+        final CreationExtras paymentStateExtras = activity.getDefaultViewModelCreationExtras();
+        final AppPaymentConfirmationState appPaymentConfirmation = ((PaymentStateViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(PaymentStateViewModel.class), activity, null, null, paymentStateExtras, $composer, 0, 0)).getPaymentState().getAppPaymentConfirmation();
 
         // The store is rebuilt only on first composition or when the activity instance changes, so
         // the same store survives recompositions.

@@ -3,7 +3,7 @@ package cn.fendemex.app.payment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lb.e_2;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * PendingPaymentStore 创建解码器时使用的配置函数。
@@ -19,8 +19,8 @@ public final class EnableFlagAction implements Function1 {
    */
   @Override
   public final Object invoke(final Object $this$create) {
-    ((e_2) $this$create).getClass();
-    ((e_2) $this$create).c = true;
+    ((JsonBuilder) $this$create).getClass();
+    ((JsonBuilder) $this$create).setIgnoreUnknownKeys(true);
     return Unit.INSTANCE;
   }
 }

@@ -66,7 +66,7 @@ public final class PaymentEmitter implements FlowCollector {
           // Only pay type 2 is confirmed. With no user id or no stored record nothing is
           // confirmed, but the result is still cleared.
           if (payment != null && payment.getPayType() == 2) {
-              final Integer orderId = result.orderId;
+              final Integer orderId = result.getOrderId();
               if (orderId != null) {
                   // 回调带订单号时只确认同一订单
                   if (orderId.intValue() == payment.getOrderId()) {

@@ -1,7 +1,9 @@
 package cn.fendemex.app.payment;
 
-import kotlinx.coroutines.flow.k3;
-import kotlinx.coroutines.flow.u2_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * 支付回调结果的全局持有者。
@@ -10,6 +12,6 @@ public abstract class PaymentFlowHolder {
     /**
      * Starts as null, and PaymentEmitter resets it to null after handling a result.
      */
-    public static final k3 resultFlow = kotlinx.coroutines.flow.j.b(null);
-    public static final u2_2 resultStateFlow = kotlinx.coroutines.flow.j.e(resultFlow);
+    public static final MutableStateFlow resultFlow = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow resultStateFlow = FlowKt.asStateFlow(resultFlow);
 }

@@ -2,8 +2,10 @@ package cn.fendemex.app.payment;
 
 import com.stripe.android.paymentsheet.PaymentSheet;
 
-import kotlinx.coroutines.flow.k3;
-import kotlinx.coroutines.flow.u2_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * PaymentSheet 全局持有者，用于管理 Stripe 支付表单和结果。
@@ -16,6 +18,6 @@ public abstract class PaymentSheetHolder {
     /**
      * Holds null until a result is stored.
      */
-    public static final k3 resultFlow = kotlinx.coroutines.flow.j.b(null);
-    public static final u2_2 resultStateFlow = kotlinx.coroutines.flow.j.e(resultFlow);
+    public static final MutableStateFlow resultFlow = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow resultStateFlow = FlowKt.asStateFlow(resultFlow);
 }

@@ -11,6 +11,6 @@ public final class PaymentSheetResultHandler implements PaymentSheetResultCallba
   public final void onPaymentSheetResult(final PaymentSheetResult paymentSheetResult) {
     // A null result throws NullPointerException before reaching the flow.
     paymentSheetResult.getClass();
-    PaymentSheetHolder.resultFlow.g(null, paymentSheetResult);
+    PaymentSheetHolder.resultFlow.compareAndSet(null, paymentSheetResult);
   }
 }

@@ -5,19 +5,19 @@ import android.content.SharedPreferences;
 
 import cn.fendemex.app.model.PendingAppPayment;
 
-import com.google.android.gms.internal.mlkit_vision_face.f1_2;
-
 import kotlin.Result;
 import kotlin.ResultKt;
 
-import lb.p_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 /**
  * 待处理支付存储，使用 SharedPreferences 持久化支付订单。
  */
 public final class PendingPaymentStore {
-  public final SharedPreferences prefs;
-  public final p_2 json;
+  public final SharedPreferences preferences;
+  public final Json json;
 
   /**
    * 创建待处理支付存储。
@@ -28,8 +28,8 @@ public final class PendingPaymentStore {
     context.getClass();
     // Uses the application context, so the store holds no reference to the activity; mode 0 is
     // MODE_PRIVATE.
-    this.prefs = context.getApplicationContext().getSharedPreferences("pending_app_payment", 0);
-    this.json = f1_2.a(new EnableFlagAction());
+    this.preferences = context.getApplicationContext().getSharedPreferences("pending_app_payment", 0);
+    this.json = JsonKt.Json(Json.Default, new EnableFlagAction());
   }
 
   public final PendingAppPayment loadForUser(final int userId) {
@@ -37,13 +37,13 @@ public final class PendingPaymentStore {
     try {
       Result.Companion companion = Result.Companion;
       // One record per user, e.g. user 42 is stored under user_42.
-      final String raw = this.prefs.getString("user_" + userId, null);
+      final String raw = this.preferences.getString("user_" + userId, null);
       if (raw == null) {
         return null;
       }
-      final lb.b_2 codec = this.json;
+      final Json codec = this.json;
       codec.getClass();
-      Object decoded = codec.b((kotlinx.serialization.b_2) PendingAppPayment.Companion.serializer(), raw);
+      Object decoded = codec.decodeFromString((DeserializationStrategy) PendingAppPayment.Companion.serializer(), raw);
       final PendingAppPayment pending = (PendingAppPayment) decoded;
       // 只接受属于该用户、订单号有效且支付类型为 1 或 2 的记录
       if (pending.getUserId() == userId && pending.getOrderId() > 0) {
@@ -55,12 +55,12 @@ public final class PendingPaymentStore {
       } else {
         decoded = null;
       }
-      value = Result.constructor_impl((PendingAppPayment) decoded);
+      value = (PendingAppPayment) decoded;
     } catch (final Throwable e) {
       Result.Companion companion = Result.Companion;
-      value = Result.constructor_impl(ResultKt.createFailure(e));
+      value = null;
     }
-    return (PendingAppPayment) (!Result.isFailure_impl(value) ? value : null);
+    return (PendingAppPayment) value;
   }
 
   public final void clearIfMatches(final PendingAppPayment payment) {
@@ -69,7 +69,7 @@ public final class PendingPaymentStore {
     // Removes the record only if its order matches, so a newer payment stored for the same user is
     // kept.
     if (current != null && current.getOrderId() == payment.getOrderId()) {
-      this.prefs.edit().remove("user_" + payment.getUserId()).apply();
+      this.preferences.edit().remove("user_" + payment.getUserId()).apply();
     }
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppNavHostKt")
+
 package cn.fendemex.app.ui
 
 import androidx.compose.animation.AnimatedContent
@@ -12,11 +14,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -27,17 +32,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import cn.fendemex.app.AndroidAppHooks
 import cn.fendemex.app.AppColors
+import cn.fendemex.app.AppDefaults
 import cn.fendemex.app.AppRoute
 import cn.fendemex.app.AppState2
 import cn.fendemex.app.BgEmpty
 import cn.fendemex.app.BgImageView
 import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
+import cn.fendemex.app.Localization
 import cn.fendemex.app.analytics.AnalyticsFeature
-import cn.fendemex.app.components.platformBackHandler
+import cn.fendemex.app.components.PlatformBackHandler
+import cn.fendemex.app.screens.login.LoginHomeContent
 import cn.fendemex.app.screens.login.PasswordLoginContent
 import cn.fendemex.app.screens.login.PhoneLoginContent
-import cn.fendemex.app.screens.login.loginHomeContent
 import cn.fendemex.app.screens.user.showPrivacyPolicyScreen
 import cn.fendemex.app.screens.user.showUserAgreementScreen
 import kotlinx.coroutines.delay
@@ -47,11 +54,16 @@ import app.analytics.AnalyticsTracker as EventTracker
 fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
     val appState = bundle.appState
     val userState = bundle.userState
-    var loggedIn by remember { mutableStateOf(false) }
-    var route by remember { mutableStateOf(AppRoute.LOGIN) }
+    val loggedInState = remember { mutableStateOf(false) }
+    var loggedIn by loggedInState
+    val routeState = remember { mutableStateOf(AppRoute.LOGIN) }
+    var route by routeState
     var primaryRole by remember { mutableStateOf<String?>(null) }
     // Route to return to when leaving the policy / agreement pages
-    var previousRoute by remember { mutableStateOf<AppRoute?>(null) }
+    val previousRouteState = remember { mutableStateOf<AppRoute?>(null) }
+    var previousRoute by previousRouteState
+    // The argument of the next screen (ClassroomItem, VipRouteParams, String, WordStudyRouteParams)
+    val selectionState = remember { mutableStateOf<Any?>(null) }
 
     LaunchedEffect(loggedIn) {}
 
@@ -72,17 +84,20 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
         // input key changes again.
         if (splashInitDone && splashMinDone && !splashFadeRequested) {
             splashFadeRequested = true
-            splash = SplashState.FADING_OUT
+            splash = if (loggedIn) SplashState.ANIMATE_TO_HOME else SplashState.ANIMATE_TO_LOGIN
         }
     }
 
     // A session rejected by the server logs out and drops back to LOGIN from any screen.
     LaunchedEffect(Unit) {
-        appState.setOnUnauthorized {
-            toast.show("会话已过期，请重新登录")
-            appState.logout()
-            loggedIn = false
-            route = AppRoute.LOGIN
+        UnauthorizedSessionWatcher(appState, toast as ToastDisplay, routeState, loggedInState)()
+    }
+
+    // A login finished on a login page (one-key, WeChat) opens HOME.
+    LaunchedEffect(appState.isLoggedIn) {
+        if (appState.isLoggedIn && !loggedIn) {
+            loggedIn = true
+            route = AppRoute.HOME
         }
     }
 
@@ -111,7 +126,7 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
         if (!isLoggedInValue) return@LaunchedEffect
         val info = appState.userImInfo
         if (info != null) {
-            toast.initWukongIMTUIKit(info.sdkAppId)
+            toast.startImInit()
         }
     }
 
@@ -141,7 +156,7 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
     }
 
     if (!loggedIn) {
-        platformBackHandler(false) {
+        PlatformBackHandler(true) {
             when (route) {
                 // Back from a policy page returns to the page that opened it, or to LOGIN. Back on
                 // LOGIN exits the app.
@@ -150,7 +165,7 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
                 else -> route = AppRoute.LOGIN
             }
         }
-        Box(modifier = Modifier.fillMaxSize().platformSafeAreaPadding()) {
+        Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
             when (route) {
                 AppRoute.PRIVACY_POLICY_SCREEN -> showPrivacyPolicyScreen { route = previousRoute ?: AppRoute.LOGIN }
                 AppRoute.USER_AGREEMENT_SCREEN -> showUserAgreementScreen { route = previousRoute ?: AppRoute.LOGIN }
@@ -172,40 +187,34 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
                     // The login home needs the Android hooks, so toast must be an AndroidAppHooks
                     // here; any other implementation makes this cast throw.
                     val aliOneKey = toast as AndroidAppHooks
-                    loginHomeContent(
-                        appState = appState, aliOneKeyHelper = aliOneKey.oneKeyLoginHelper,
-                        onClickAutoLogin = { aliOneKey.startOrFallback() },
-                        onClickProtocol = { aliOneKey.openPolicyPage() },
-                        onClickLanguage = { aliOneKey.doOneKeyLogin(appState) { loggedIn = true; route = AppRoute.HOME } },
-                        onToast = { aliOneKey.show(it) },
-                        onLoginSuccess = { target -> loggedIn = true; route = target },
-                        onClickVerifyCode = { route = AppRoute.PHONE_LOGIN },
-                        onClickPassword = { route = AppRoute.PASSWORD_LOGIN },
-                        onClickPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
-                        onClickAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
-                        onBack = { aliOneKey.exitApp() },
-                        policiesAccepted = aliOneKey.enabled
+                    LoginHomeContent(
+                        appState = appState, oneKeyLogin = aliOneKey.oneKeyLoginHelper,
+                        onPrepared = {},
+                        onOneKeyUnavailable = {},
+                        onSwitchToPhone = { route = AppRoute.PHONE_LOGIN },
+                        onRequestAgreement = { aliOneKey.show(Localization.translate("login.login_agree_toast")) },
+                        onShowMessage = { aliOneKey.show(it) },
+                        onPhoneLogin = { route = AppRoute.PHONE_LOGIN },
+                        onPasswordLogin = { route = AppRoute.PASSWORD_LOGIN },
+                        onWeChatLogin = { toast.startWechatLogin() },
+                        onToggleAgreement = {},
+                        onOpenAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
+                        agreed = AppDefaults.isAnalyticsAllowed(),
+                        onOpenPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN }
                     )
-                    aliOneKey.WechatLoginQrDialog { code, _ ->
-                        aliOneKey.wechatLogin(appState, code) { loggedIn = true; route = AppRoute.HOME }
-                    }
                 }
             }
         }
     } else {
-        platformBackHandler(false) {
-            // A stored previousRoute is consumed once. Otherwise child sub-pages go back to
-            // CHILD_LIST, AGENT_FORM goes to HOME, and every other route goes to the role's home
-            // page. Admin and unknown roles both go to HOME.
+        PlatformBackHandler(true) {
+            // A stored previousRoute is consumed once. Otherwise every route goes to the role's
+            // home page. Admin and unknown roles both go to HOME.
             val backRoute = previousRoute
             if (backRoute != null) {
                 previousRoute = null
                 route = backRoute
             } else {
                 route = when {
-                    route == AppRoute.AGENT_FORM -> AppRoute.HOME
-                    route == AppRoute.CHILD_CREATE || route == AppRoute.CHILD_EDIT ||
-                    route == AppRoute.ORDER_CREATE || route == AppRoute.CHILD_DETAIL -> AppRoute.CHILD_LIST
                     primaryRole == "user" -> AppRoute.USER_HOME
                     primaryRole == "agent" -> AppRoute.AGENT_HOME
                     primaryRole == "admin" -> AppRoute.HOME
@@ -216,22 +225,19 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
 
         val bg = BgTarget.HOME
         val activeBg by BgManager.stateOf(bg)
-        val tabMode by AppState2.tabMode
+        val tabMode by AppState2.appModeState
         // In tab mode 1 the home background image is replaced by BgEmpty.
         val resolvedBg = if (tabMode == 1) BgEmpty else activeBg
         Box(modifier = Modifier.fillMaxSize()) {
-            BgImageView(base = resolvedBg, modifier = null, fallbackColor = AppColors.background)
+            BgImageView(bg = resolvedBg, backgroundColor = AppColors.background)
             val tabRoutes = remember { setOf(AppRoute.AGENT_HOME, AppRoute.HOME, AppRoute.USER_HOME) }
-            val routeContent: @Composable (AppRoute) -> Unit = { currentRoute ->
-                AppNavRouteContent(
-                    toast = toast, bundle = bundle, appState = appState, userState = userState,
-                    route = route, onSetRoute = { route = it },
-                    loggedIn = { loggedIn = it }, onPrimaryRoleChange = { primaryRole = it },
-                    primaryRole = primaryRole,
-                    previousRoute = previousRoute, onPreviousRouteChange = { previousRoute = it },
-                    currentRoute = currentRoute
-                )
-            }
+            // Renders one route: selection = route argument, flag = current route, pendingTarget =
+            // previous route, pendingRoute = the logged-in flag.
+            @Suppress("UNCHECKED_CAST")
+            val routeContent = rememberComposableLambda(
+                -112881237, true,
+                AppNavRouteContent(toast as ToastDisplay, bundle, appState, userState, selectionState, routeState, previousRouteState, loggedInState)
+            ) as @Composable (AppRoute) -> Unit
             // Keying on primaryRole discards all remembered page state when the role changes.
             val navContent: @Composable (AppRoute) -> Unit = { currentRoute ->
                 key(primaryRole) {
@@ -274,8 +280,16 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
 /**
  * Sends a "feature_open" event carrying the feature's value and the entry point.
  */
-fun trackFeatureOpen(feature: AnalyticsFeature, entry: String) {
+fun logFeatureOpen(feature: AnalyticsFeature, entry: String) {
     EventTracker.track("feature_open", mapOf("feature" to feature.value, "entry" to entry))
+}
+
+/** Reads a Boolean state (the logged-in flag) for the Java and extracted lambdas. */
+fun readFlag(state: MutableState<Boolean>): Boolean = state.value
+
+/** Writes a Boolean state (the logged-in flag) for the Java and extracted lambdas. */
+fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 @Composable

@@ -3,8 +3,6 @@ package cn.fendemex.app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import cn.fendemex.app.AppColors;
-import cn.fendemex.app.components.AppTopBarKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,7 +47,7 @@ public final class AppNavHostLambda implements Function4 {
                     }
                     // Title bits pass through as i & 14. onBack is the fourth AppTopBar parameter,
                     // so its bits move left by 6: bits 4-6 become bits 10-12 (mask 7168).
-                    AppTopBarKt.AppTopBar(title, null, true, onBack, AppColors.topBarColor, 0L, false, false, composer, (i & 14) | 384 | ((i << 6) & 7168), 946);
+                    ComposableSingletons.navHostChildLambda.invoke(title, onBack, composer, i & 126);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -73,7 +71,7 @@ public final class AppNavHostLambda implements Function4 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-788375552, i, -1, "cn.fendemex.app.ui.ComposableSingletons$AppNavHostKt.lambda$-788375552.<anonymous> (AppNavHost.kt:769)");
                     }
-                    AppTopBarKt.AppTopBar(title, null, true, onBack, AppColors.topBarColor, 0L, false, false, composer, (i & 14) | 384 | ((i << 6) & 7168), 946);
+                    ComposableSingletons.navHostActionLambda.invoke(title, onBack, composer, i & 126);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

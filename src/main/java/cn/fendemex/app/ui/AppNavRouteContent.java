@@ -34,8 +34,7 @@ import cn.fendemex.app.viewmodel.SmartPaperState;
 import cn.fendemex.app.viewmodel.SystemState;
 import cn.fendemex.app.viewmodel.UserState;
 import cn.fendemex.app.viewmodel.WrongQuestionState;
-import app.crash.ThrowHelper;
-import prefs.PrefsStoreHolder;
+import com.google.android.gms.internal.mlkit_vision_common.b7_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -135,7 +134,7 @@ public final class AppNavRouteContent implements Function3 {
             AndroidAppHooks androidApp = (AndroidAppHooks) this.actions;
             // The mask 14 (0b1110) passes on only the route's three changed bits. The side effects
             // therefore run before, and independently of, whichever screen branch is taken.
-            androidApp.routeSideEffects(route, composer, intValue & 14);
+            androidApp.RouteSideEffects(route, composer, intValue & 14);
             // This dispatches on the enum ordinal, not on the constant. Reordering or inserting
             // AppRoute constants silently changes which screen each route shows, so the case
             // numbers must move with the enum.
@@ -168,7 +167,7 @@ public final class AppNavRouteContent implements Function3 {
                         composer.updateRememberedValue(value3);
                     }
                     Function0 function0 = (Function0) value3;
-                    AppReleasePlatform value4 = androidApp.platform;
+                    AppReleasePlatform value4 = androidApp.getPlatform();
                     Object value5 = composer.rememberedValue();
                     if (value5 == Composer.Companion.getEmpty()) {
                         value5 = new OnboardingFlagAction(2);
@@ -201,7 +200,7 @@ public final class AppNavRouteContent implements Function3 {
                     boolean zChangedInstance3 = composer.changedInstance(androidApp);
                     Object value9 = composer.rememberedValue();
                     if (zChangedInstance3 || value9 == Composer.Companion.getEmpty()) {
-                        value9 = new AppNavHostKt$AppNavHost$13$renderRoute$1$87$1(androidApp, null);
+                        value9 = new ImMemberCountsLoader(androidApp);
                         composer.updateRememberedValue(value9);
                     }
                     // Ordinals 0, 17 and 18 all render the home screen with the first-enter flag
@@ -238,7 +237,7 @@ public final class AppNavRouteContent implements Function3 {
                     // Read on every composition of this branch and not remembered, so a changed
                     // preference is seen at the next recomposition. Defaults to true when the key
                     // has never been written.
-                    boolean isFirstEnter = ((PrefsStore) PrefsStoreHolder.store.getValue()).getBoolean("is_first_enter", true);
+                    boolean isFirstEnter = b7_2.b().getBoolean2("is_first_enter", true);
                     ComposableLambda composableSingletons2 = ComposableSingletons.rememberedCallbackLambda;
                     Object value10 = composer.rememberedValue();
                     if (value10 == Composer.Companion.getEmpty()) {
@@ -246,7 +245,7 @@ public final class AppNavRouteContent implements Function3 {
                         composer.updateRememberedValue(value10);
                     }
                     Function0 function0 = (Function0) value10;
-                    AppReleasePlatform value11 = androidApp.platform;
+                    AppReleasePlatform value11 = androidApp.getPlatform();
                     boolean zChangedInstance2 = composer.changedInstance(androidApp);
                     Object value12 = composer.rememberedValue();
                     if (zChangedInstance2 || value12 == Composer.Companion.getEmpty()) {
@@ -278,7 +277,7 @@ public final class AppNavRouteContent implements Function3 {
                     boolean zChangedInstance6 = composer.changedInstance(androidApp);
                     Object value16 = composer.rememberedValue();
                     if (zChangedInstance6 || value16 == Composer.Companion.getEmpty()) {
-                        value16 = new AppNavHostKt$AppNavHost$13$renderRoute$1$7$1(androidApp, null);
+                        value16 = new ImMemberCountsRefresher(androidApp);
                         composer.updateRememberedValue(value16);
                     }
                     // Unlike the branch above, 0x6c00000 = 3<<22 | 3<<25 marks only parameters 7
@@ -444,7 +443,7 @@ public final class AppNavRouteContent implements Function3 {
                     }
                     // 432 = 3<<4 | 3<<7 marks the second and third parameters static. The first is
                     // rebuilt on a userState change and is left unmarked.
-                    androidApp.personalInfoScreen(userLogoutAction, function015, (Function0) value51, composer, 432);
+                    androidApp.PersonalInfoScreen(userLogoutAction, function015, (Function0) value51, composer, 432);
                     composer.endReplaceGroup();
                     Unit unit7 = Unit.INSTANCE;
                     break;
@@ -502,7 +501,7 @@ public final class AppNavRouteContent implements Function3 {
                     // once-remembered) static. The bundle's stability goes into the second slot
                     // through the shift by 3.
                     int stableFlags = ClassroomItem.$stable | 3456;
-                    androidApp.studyRoomScreen(classroomItem, this.states, function1, function0, composer, (AppStateBundle.stability << 3) | stableFlags);
+                    androidApp.StudyRoomScreen(classroomItem, this.states, function1, function0, composer, (AppStateBundle.stability << 3) | stableFlags);
                     composer.endReplaceGroup();
                     Unit unit9 = Unit.INSTANCE;
                     break;
@@ -680,7 +679,7 @@ public final class AppNavRouteContent implements Function3 {
                     }
                     // 3072 = 3<<10 is the static mark for the fourth parameter slot of the callee,
                     // which holds the once-remembered callback.
-                    androidApp.vipPayScreen(classId, 3072, composer, returnRoute, className, (Function1) value75);
+                    androidApp.VipPayScreen(classId, className, returnRoute, (Function1) value75, composer, 3072);
                     composer.endReplaceGroup();
                     Unit unit17 = Unit.INSTANCE;
                     break;
@@ -689,7 +688,7 @@ public final class AppNavRouteContent implements Function3 {
                     composer.startReplaceGroup(-1104106201);
                     Object value76 = composer.rememberedValue();
                     if (value76 == Composer.Companion.getEmpty()) {
-                        value76 = new PaperIconHolder(this.flag, 0);
+                        value76 = new RouteSetter(this.flag, 8);
                         composer.updateRememberedValue(value76);
                     }
                     Function0 function022 = (Function0) value76;
@@ -782,7 +781,7 @@ public final class AppNavRouteContent implements Function3 {
                         value94 = new androidx.compose.foundation.text.contextmenu.provider.c_2(this.flag, 27);
                         composer.updateRememberedValue(value94);
                     }
-                    androidApp.oneToManyScreen(function024, (Function0) value94, composer, 54);
+                    androidApp.OneToManyScreen(function024, (Function0) value94, composer, 54);
                     composer.endReplaceGroup();
                     Unit unit21 = Unit.INSTANCE;
                     break;
@@ -834,7 +833,7 @@ public final class AppNavRouteContent implements Function3 {
                         value101 = new RouteSetter(this.flag, 1);
                         composer.updateRememberedValue(value101);
                     }
-                    androidApp.smartPaperResultScreen((Function0) value101, composer, 6);
+                    androidApp.SmartPaperResultScreen((Function0) value101, composer, 6);
                     composer.endReplaceGroup();
                     Unit unit24 = Unit.INSTANCE;
                     break;
@@ -898,7 +897,7 @@ public final class AppNavRouteContent implements Function3 {
                         composer.updateRememberedValue(value120);
                     }
                     Function1 actionMessageHandler = (Function1) value120;
-                    androidApp.homeworkPhotoScreen(ClassroomItem.$stable | 48, composer, classroomItem2, navCallbacks2, actionMessageHandler);
+                    androidApp.HomeworkPhotoScreen(classroomItem2, navCallbacks2, actionMessageHandler, composer, ClassroomItem.$stable | 48);
                     composer.endReplaceGroup();
                     Unit unit27 = Unit.INSTANCE;
                     break;
@@ -910,7 +909,7 @@ public final class AppNavRouteContent implements Function3 {
                         value108 = new androidx.compose.foundation.text.contextmenu.provider.c_2(this.flag, 26);
                         composer.updateRememberedValue(value108);
                     }
-                    androidApp.gestureTestScreen((Function0) value108, composer, 6);
+                    androidApp.GestureTestScreen((Function0) value108, composer, 6);
                     composer.endReplaceGroup();
                     Unit unit28 = Unit.INSTANCE;
                     break;
@@ -962,7 +961,7 @@ public final class AppNavRouteContent implements Function3 {
                         value123 = new androidx.compose.foundation.text.contextmenu.provider.c_2(this.flag, 14);
                         composer.updateRememberedValue(value123);
                     }
-                    androidApp.personalizationScreen(function039, (Function0) value123, composer, 54);
+                    androidApp.PersonalizationScreen(function039, (Function0) value123, composer, 54);
                     composer.endReplaceGroup();
                     Unit unit31 = Unit.INSTANCE;
                     break;
@@ -1016,13 +1015,12 @@ public final class AppNavRouteContent implements Function3 {
                     break;
                 }
                 // Ordinals with no case, including any AppRoute constant added later, end up in
-                // ThrowHelper.throwNoWhenBranch. The empty replace group still keeps the start and
+                // NoWhenBranchMatchedException. The empty replace group still keeps the start and
                 // end calls balanced.
                 default:
                     composer.startReplaceGroup(-1104661727);
                     composer.endReplaceGroup();
-                    ThrowHelper.throwNoWhenBranch();
-                    return null;
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             // Closes the trace section opened above under the same condition.
             if (ComposerKt.isTraceInProgress()) {

@@ -2,6 +2,7 @@ package cn.fendemex.app.ui
 
 import androidx.compose.runtime.Composable
 import cn.fendemex.app.AppRoute
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.utils.AppReleasePlatform
 
@@ -32,7 +33,7 @@ interface AppPlatformHooks {
     fun startWechatLogin()
 
     @Composable
-    fun HomeworkPhotoScreen(item: ClassroomItem?, onBack: (Boolean) -> Unit, onSubmitted: (String) -> Unit)
+    fun HomeworkPhotoScreen(item: ClassroomItem?, onBack: (ActionMessage) -> Unit, onSubmitted: (ActionMessage) -> Unit)
 
     @Composable
     fun OneToManyScreen(onBack: () -> Unit, onInfo: () -> Unit)
@@ -47,7 +48,7 @@ interface AppPlatformHooks {
     fun VipPayScreen(planId: Int, className: String?, returnRoute: AppRoute, onDone: (String?) -> Unit)
 
     @Composable
-    fun PersonalInfoScreen(onBack: () -> Unit, onOpenPersonalization: () -> Unit, onOpenSettings: () -> Unit)
+    fun PersonalInfoScreen(onBack: () -> Unit, onChangeName: () -> Unit, onSetPassword: () -> Unit)
 
     @Composable
     fun PersonalizationScreen(onBack: () -> Unit, onSaved: () -> Unit)
@@ -62,5 +63,5 @@ interface AppPlatformHooks {
     fun RouteSideEffects(route: AppRoute)
 
     @Composable
-    fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle?, onOpenFeature: (String) -> Unit, onBack: () -> Unit)
+    fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle, onOpenFeature: (ActionMessage) -> Unit, onBack: () -> Unit)
 }

@@ -32,8 +32,8 @@ class BottomNavItemContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             SvgIcon(
-                iconName = icon,
-                color = if (selected) AppColors.primary else AppColors.unselected,
+                assetName = icon,
+                tint = if (selected) AppColors.primary else AppColors.unselected,
                 size = if (isHome) 28.dp else 24.dp,
             )
             // The label moves up 3 dp, closer to the icon.

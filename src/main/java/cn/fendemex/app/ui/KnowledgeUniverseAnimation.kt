@@ -31,6 +31,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -40,6 +42,7 @@ import cn.fendemex.app.Localization
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
 import kotlin.math.PI
+import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.random.Random
 
@@ -158,5 +161,22 @@ fun KnowledgeUniverseAnimation(onAnimationEnd: () -> Unit) {
                 letterSpacing = 4.sp
             )
         }
+    }
+}
+
+/**
+ * Draws the star field. Each star starts at its (initialX, initialY) fraction of the canvas and
+ * drifts along its angle (degrees) by up to speed × a fifth of the shorter side as progress goes
+ * 0 to 1; it twinkles between dim and full with a phase offset by alphaOffset.
+ */
+internal fun DrawScope.drawStars(particles: List<StarParticle>, progress: Float) {
+    val travel = size.minDimension * 0.2f
+    for (star in particles) {
+        val radians = star.angle / 180f * PI.toFloat()
+        val distance = star.speed * progress * travel
+        val x = star.initialX * size.width + cos(radians) * distance
+        val y = star.initialY * size.height + sin(radians) * distance
+        val alpha = (0.6f + 0.4f * sin(progress * 4f * PI.toFloat() + star.alphaOffset)).coerceIn(0f, 1f)
+        drawCircle(Color.White.copy(alpha = alpha), radius = star.radius * density, center = Offset(x, y))
     }
 }

@@ -44,7 +44,7 @@ public final class NavHostSlot implements Function3 {
                         ComposerKt.traceEventStart(896032282, intValue, -1,
                                 "cn.fendemex.app.ui.AppNavHost.<anonymous>.<anonymous>.<anonymous> (AppNavHost.kt:749)");
                     }
-                    ((AndroidAppHooks) this.host).shareCardDialog(function0, composer, intValue & 14);
+                    ((AndroidAppHooks) this.host).ShareCardDialog(function0, composer, intValue & 14);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -66,7 +66,7 @@ public final class NavHostSlot implements Function3 {
                         ComposerKt.traceEventStart(-71928647, intValue2, -1,
                                 "cn.fendemex.app.ui.AppNavHost.<anonymous>.<anonymous>.<anonymous> (AppNavHost.kt:750)");
                     }
-                    ((AndroidAppHooks) this.host).shareFriendDialog(function02, composer2, intValue2 & 14);
+                    ((AndroidAppHooks) this.host).ShareFriendDialog(function02, composer2, intValue2 & 14);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -11,11 +11,10 @@ import cn.fendemex.app.analytics.AnalyticsFeature;
 import cn.fendemex.app.analytics.AnalyticsLoginMethod;
 import cn.fendemex.app.util.AppHelper;
 
-import com.google.android.gms.internal.mlkit_vision_common.r6_2;
+import com.posthog.PostHog;
 import com.google.android.gms.internal.mlkit_vision_common.v6_2;
 import com.google.android.gms.internal.mlkit_vision_common.x6_2;
 
-import app.analytics2.EventClient;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -49,7 +48,12 @@ public final class NavStateAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return AppNavHostKt$AppNavHost$9$1.onAutoLoginFailed(this.sourceState, this.targetState);
+                // Auto-login failed: sourceState is the login-success flag, targetState the
+                // login-result-ready flag (as in AutoLoginHandler).
+                System.out.println("AppNavHost: 自动登录失败");
+                this.sourceState.setValue(Boolean.FALSE);
+                this.targetState.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
             case 1: {
                 State state = this.sourceState;
                 MutableState mutableState = this.targetState;
@@ -117,13 +121,10 @@ public final class NavStateAction implements Function0 {
             case 7: {
                 MutableState mutableState9 = this.sourceState;
                 MutableState mutableState10 = this.targetState;
-                // Client logout runs only when tracking is enabled and initialized and a client
-                // exists. The call after it and both state resets run in every case.
+                // The analytics identity is reset only when tracking is enabled and initialized.
+                // The call after it and both state resets run in every case.
                 if (AnalyticsTracker.enabled && AnalyticsTracker.initialized) {
-                    EventClient client = r6_2.a;
-                    if (client != null) {
-                        client.logout();
-                    }
+                    PostHog.Companion.reset();
                 }
                 x6_2.a();
                 mutableState9.setValue(Boolean.FALSE);
@@ -291,10 +292,7 @@ public final class NavStateAction implements Function0 {
                 MutableState mutableState38 = this.sourceState;
                 MutableState mutableState39 = this.targetState;
                 if (AnalyticsTracker.enabled && AnalyticsTracker.initialized) {
-                    EventClient client2 = r6_2.a;
-                    if (client2 != null) {
-                        client2.logout();
-                    }
+                    PostHog.Companion.reset();
                 }
                 x6_2.a();
                 // Session-invalid cleanup does the same reset as kind 7 but clears the flag

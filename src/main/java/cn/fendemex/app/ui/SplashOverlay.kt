@@ -47,7 +47,7 @@ fun SplashOverlay(
         when (state) {
             SplashState.ANIMATE_TO_LOGIN -> {
                 KnowledgeUniverseAnimation(
-                    onAnimationFinished = { animFinished = true },
+                    onAnimationEnd = { animFinished = true },
                 )
             }
             SplashState.ANIMATE_TO_HOME -> {

@@ -1,6 +1,5 @@
 package cn.fendemex.app.ui;
 
-import androidx.camera.camera2.internal.f0_2;
 
 /**
  * Immutable value holding one particle's start position, radius, speed, angle and alpha offset.
@@ -44,7 +43,7 @@ public final class StarParticle {
     public final int hashCode() {
         // Feeds the same six fields that equals compares, starting from initialX * 31, so equal
         // particles hash alike.
-        return Float.hashCode(this.alphaOffset) + f0_2.b(this.angle, f0_2.b(this.speed, f0_2.b(this.radius, f0_2.b(this.initialY, Float.hashCode(this.initialX) * 31, 31), 31), 31), 31);
+        return Float.hashCode(this.alphaOffset) + (Float.hashCode(this.angle) + (Float.hashCode(this.speed) + (Float.hashCode(this.radius) + (Float.hashCode(this.initialY) + Float.hashCode(this.initialX) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
@@ -60,6 +59,6 @@ public final class StarParticle {
         m.append(", angle=");
         m.append(this.angle);
         m.append(", alphaOffset=");
-        return f0_2.n(m, this.alphaOffset, ')');
+        return m.append(this.alphaOffset).append(')').toString();
     }
 }

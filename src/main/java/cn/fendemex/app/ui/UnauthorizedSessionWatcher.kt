@@ -3,6 +3,7 @@ package cn.fendemex.app.ui
 import androidx.compose.runtime.MutableState
 
 import cn.fendemex.app.AppRoute
+import cn.fendemex.app.Localization
 import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.viewmodel.AppState
 
@@ -23,34 +24,35 @@ internal class UnauthorizedSessionWatcher(
     suspend operator fun invoke() {
         // The callback is registered before collecting because collect suspends for as long as the
         // flow is active, so anything after it would not run until then.
-        NetworkClient.setOnUnauthorized {
+        NetworkClient.onUnauthorized = {
             onUnauthorized(appState, currentRoute)
         }
         appState.sessionInvalidEvents.collect {
             v6_2.a(
-                "unauthorized session invalid from=${it.reason} route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn()}",
+                "unauthorized session invalid route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn}",
             )
             appState.onSessionInvalid()
-            currentRoute.value = AppRoute.WELCOME
+            currentRoute.value = AppRoute.LOGIN
             writeFlag(isLoggedIn, false)
             hooks.showToast(
-                "session_invalid",
-                ToastType.INFORMATION,
+                Localization.translate("common.kicked_offline"),
             )
         }
     }
 
-    /**
-     * This only logs and marks the session invalid. The route, the login flag and the toast change
-     * only in the collector above.
-     */
-    private fun onUnauthorized(
-        appState: AppState,
-        currentRoute: MutableState<AppRoute>,
-    ) {
-        v6_2.a(
-            "unauthorized callback received route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn()}",
-        )
-        appState.onSessionInvalid()
+    companion object {
+        /**
+         * This only logs and marks the session invalid. The route, the login flag and the toast change
+         * only in the collector above.
+         */
+        fun onUnauthorized(
+            appState: AppState,
+            currentRoute: MutableState<AppRoute>,
+        ) {
+            v6_2.a(
+                "unauthorized callback received route=${currentRoute.value} appLoggedIn=${appState.isLoggedIn}",
+            )
+            appState.onSessionInvalid()
+        }
     }
 }

@@ -29,7 +29,8 @@ public final class UserLogoutAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return AppNavHostKt$AppNavHost$4$1.onUnauthorized((AppState) this.target, this.state);
+                UnauthorizedSessionWatcher.Companion.onUnauthorized((AppState) this.target, this.state);
+                return Unit.INSTANCE;
             default:
                 UserState userState = (UserState) this.target;
                 // Name and rename callback are cleared before the route changes, so they are

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.camera.camera2.internal.l_2;
-
 import cn.fendemex.app.screens.login.WeChatSdkHelper;
 import cn.fendemex.app.ui.LoginResultHandler;
 
@@ -106,7 +104,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                     // Example: errCode -4 with errStr "x" gives "微信授权失败，错误码: -4, 错误信息: x". A null
                     // errStr appears as the text null.
                     String msg = "微信授权失败，错误码: " + errCode + ", 错误信息: " + authResp.errStr;
-                    logger3.error(l_2.d(errCode, "微信--微信授权失败，错误码: "));
+                    logger3.error("微信--微信授权失败，错误码: " + errCode);
                     LoginResultHandler handler3 = WeChatSdkHelper.uiHost;
                     if (handler3 != null) {
                         handler3.invoke(null, msg);

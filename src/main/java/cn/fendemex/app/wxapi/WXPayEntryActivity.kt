@@ -65,7 +65,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 ?.removePrefix("fendemex_order:")
                 ?.toIntOrNull()
             PaymentFlowHolder.resultFlow.tryEmit(
-                WechatPaymentResult(orderId = orderId, status = resp.errCode),
+                WechatPaymentResult(orderId = orderId, errorCode = resp.errCode),
             )
         }
         // Runs for every response, payment or not, so the activity never stays open.

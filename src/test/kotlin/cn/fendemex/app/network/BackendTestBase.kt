@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
+import cn.fendemex.app.startComposeResourcesProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -30,6 +31,7 @@ abstract class BackendTestBase {
         Backend.reset()
         TokenManager.clearToken()
         NetworkClient.onUnauthorized = null
+        startComposeResourcesProvider()
         Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -57,7 +57,7 @@ class AgentChatListItem(
             1 -> {
                 val onRangeToggle = payload as (SmartPaperTreeNode) -> Unit
                 val node = items[index] as SmartPaperTreeNode
-                val selectedRangeIds = extra as Set<String>
+                val selectedRangeIds = extra as Set<Int>
                 RangeNodeRow(
                     node = node,
                     selected = node.id in selectedRangeIds,

@@ -1,17 +1,15 @@
 package cn.fendemex.app.screens.agent;
 
 import android.view.MotionEvent;
+import android.view.Window;
 
-import cn.fendemex.app.network.SwitchFunction1;
-import cn.fendemex.app.ui.study.StudyRoomChatPredicate;
-
-import com.posthog.android.internal.m_2;
+import curtains.DispatchState;
+import curtains.TouchEventInterceptor;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +18,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import sb.n_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One class that serves several roles by kind. As an OkHttp Callback it expects second to be the
@@ -44,8 +42,9 @@ public final class AgentMultiDispatcher implements Function1, Callback {
                 // Kinds 0 to 2 look up the item at the given index and apply first to it. An index
                 // outside the list throws IndexOutOfBoundsException.
                 int index = ((Number) p0).intValue();
+                // first is the key function (a Function1 such as the agent chat's key lookup).
                 @SuppressWarnings("unchecked")
-                SwitchFunction1 fn = (SwitchFunction1) first;
+                Function1 fn = (Function1) first;
                 @SuppressWarnings("unchecked")
                 List<Object> list = (List<Object>) second;
                 Object item = list.get(index);
@@ -62,20 +61,21 @@ public final class AgentMultiDispatcher implements Function1, Callback {
             }
             case 2: {
                 int index = ((Number) p0).intValue();
+                // first is the study-room chat's StudyRoomChatPredicate, a Function1.
                 @SuppressWarnings("unchecked")
-                StudyRoomChatPredicate fn = (StudyRoomChatPredicate) first;
+                Function1 fn = (Function1) first;
                 @SuppressWarnings("unchecked")
                 List<Object> list = (List<Object>) second;
                 Object item = list.get(index);
                 return fn.invoke(item);
             }
             case 3: {
-                // The throwable is unused, and any error from d() is swallowed, so this branch
+                // The throwable is unused, and any error from cancel() is swallowed, so this branch
                 // always returns Unit.
                 Throwable t = (Throwable) p0;
                 try {
-                    n_2 call = (n_2) first;
-                    call.d();
+                    Call call = (Call) first;
+                    call.cancel();
                 } catch (Throwable ignored) {
                 }
                 return Unit.INSTANCE;
@@ -83,18 +83,18 @@ public final class AgentMultiDispatcher implements Function1, Callback {
             default: {
                 MotionEvent event = (MotionEvent) p0;
                 event.getClass();
-                // Each remaining m_2 in turn receives the event and this dispatcher so it can
-                // continue the chain. Because the shared iterator is consumed, one instance
+                // Each remaining interceptor in turn receives the event and this dispatcher so it
+                // can continue the chain. Because the shared iterator is consumed, one instance
                 // carries one event through once.
-                Iterator<m_2> iter = (Iterator<m_2>) second;
+                Iterator<TouchEventInterceptor> iter = (Iterator<TouchEventInterceptor>) second;
                 if (iter.hasNext()) {
-                    m_2 next = iter.next();
-                    return next.a(event, this);
+                    TouchEventInterceptor next = iter.next();
+                    return next.intercept(event, this);
                 }
-                curtains.internal.e_2 target = (curtains.internal.e_2) first;
-                // Once the iterator is empty, the event goes to dispatchTouchEvent on target.c,
-                // and its handled result picks the value returned.
-                return target.c.dispatchTouchEvent(event) ? curtains.b_2.b : curtains.d_2.a;
+                // first is the wrapped window callback. Once the iterator is empty, the event
+                // goes to its dispatchTouchEvent, and the handled result picks the value returned.
+                Window.Callback target = (Window.Callback) first;
+                return target.dispatchTouchEvent(event) ? DispatchState.Consumed.INSTANCE : new DispatchState.NotConsumed();
             }
         }
     }
@@ -102,19 +102,18 @@ public final class AgentMultiDispatcher implements Function1, Callback {
     @Override
     public void onFailure(Call call, IOException e) {
 
-        // The failure is delivered only while q is false; otherwise the continuation is not
-        // resumed here.
-        if (!((n_2) call).q) {
-            kotlinx.coroutines.k_2 continuation = (kotlinx.coroutines.k_2) second;
-            Result.Companion companion = Result.Companion;
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+        // The failure is delivered only while the call is not cancelled; otherwise the
+        // continuation is not resumed here.
+        if (!call.isCanceled()) {
+            CancellableContinuation continuation = (CancellableContinuation) second;
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        kotlinx.coroutines.k_2 continuation = (kotlinx.coroutines.k_2) second;
+        CancellableContinuation continuation = (CancellableContinuation) second;
         // The response is handed over as is, whatever its status code.
-        continuation.resumeWith(Result.constructor_impl(response));
+        continuation.resumeWith(response);
     }
 }

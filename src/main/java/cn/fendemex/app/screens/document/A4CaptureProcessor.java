@@ -6,7 +6,7 @@ import cn.fendemex.image.A4DocumentDetector;
 import cn.fendemex.image.DocumentCorners;
 import cn.fendemex.image.DocumentDetectionResult;
 
-import com.google.gson.j;
+import logging.AppLogger;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -23,8 +23,8 @@ public final class A4CaptureProcessor {
 
     public A4CaptureProcessor() {
         A4DocumentDetector a4DocumentDetector = new A4DocumentDetector();
-        this.detectFunction = new GestureA4CaptureProcessor$1(a4DocumentDetector);
-        this.cropFunction = new GestureA4CaptureProcessor$2(a4DocumentDetector);
+        this.detectFunction = new GestureA4CaptureProcessorDetect(a4DocumentDetector);
+        this.cropFunction = new GestureA4CaptureProcessorRectify(a4DocumentDetector);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class A4CaptureProcessor {
      */
     public final GestureA4CaptureResult process(Bitmap sourceBitmap) {
         if (sourceBitmap.isRecycled()) {
-            j.y("source bitmap is recycled");
+            AppLogger.logger.warn("source bitmap is recycled");
             return null;
         }
         DocumentDetectionResult documentDetectionResult = (DocumentDetectionResult) this.detectFunction.invoke(sourceBitmap);

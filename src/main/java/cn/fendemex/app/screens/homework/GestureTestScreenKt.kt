@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import camera.CameraPreviewView
+import androidx.camera.view.PreviewView
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.screens.document.HomeworkA4DetectionAnalyzer
 import cn.fendemex.gesturerecognizer.MediaPipeVictoryGestureRecognizer
@@ -73,7 +73,7 @@ fun GestureTestScreen(onClick: () -> Unit) {
         hasCameraPermission = granted
     }
 
-    var previewView by remember { mutableStateOf<CameraPreviewView?>(null) }
+    var previewView by remember { mutableStateOf<PreviewView?>(null) }
     val lastA4ResultBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val pendingA4TaskRef = remember { AtomicReference<Future<*>?>(null) }
     var resultText by remember {
@@ -200,7 +200,7 @@ fun GestureTestScreen(onClick: () -> Unit) {
                                 val frame = yuvImageToBitmap(image)
                                 // Keep the newest frame for the A4 detection triggered by the gesture
                                 synchronized(frameLock) { latestFrameRef.set(frame) }
-                                recognizer.recognize(frame)
+                                recognizer.submitFrame(frame, image.imageInfo.timestamp / 1_000_000L)
                             }
                         } finally {
                             // CameraX delivers no further frames until each image is closed, so
@@ -251,7 +251,7 @@ fun GestureTestScreen(onClick: () -> Unit) {
             // above.
             AndroidView(
                 factory = {
-                    CameraPreviewView(context).also { createdView ->
+                    PreviewView(context).also { createdView ->
                         previewView = createdView
                     }
                 },

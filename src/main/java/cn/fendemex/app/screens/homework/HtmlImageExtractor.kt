@@ -1,3 +1,5 @@
+@file:JvmName("HtmlImageExtractor")
+
 package cn.fendemex.app.screens.homework
 
 import cn.fendemex.app.model.SmartPaperGeneratedQuestion

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.homework
 /**
  * value is nullable, so a choice can carry no value.
  */
-private data class OneToManyChoice(
+data class DropdownItem(
     val value: String?,
     val labelKey: String,
 )

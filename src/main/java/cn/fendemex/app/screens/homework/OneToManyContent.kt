@@ -49,7 +49,7 @@ import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppButton
 import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.SvgIcon
-import cn.fendemex.app.components.platformBackHandler
+import cn.fendemex.app.components.PlatformBackHandler
 import cn.fendemex.app.model.OneToManyQuestion
 import cn.fendemex.app.viewmodel.OneToManyState
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ fun OneToManyInputContent(
     rawImageJpegBase64: String?,
     onSelectImage: () -> Unit,
     onAnalyze: () -> Unit,
-    onCaptureImage: (String) -> Unit,
+    onCaptureImage: (String, DropdownItem, DropdownItem) -> Unit,
     onResetState: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -105,7 +105,7 @@ fun OneToManyInputContent(
         }
     }
 
-    platformBackHandler(false, onBack)
+    PlatformBackHandler(false, onBack)
 
     // Here navigationBarsPadding follows background, so the screen colour runs under the
     // navigation bar while the content stays above it.
@@ -118,9 +118,9 @@ fun OneToManyInputContent(
         AppTopBar(
             title = getString("title"),
             showBack = true,
-            onBack = onBack,
-            containerColor = AppColors.surface,
-            titleColor = AppColors.textPrimary
+            onBackClick = onBack,
+            backgroundColor = AppColors.surface,
+            contentColor = AppColors.textPrimary
         )
 
         LazyColumn(
@@ -171,7 +171,7 @@ fun OneToManyInputContent(
                         )
                     }
                     AppButton(
-                        label = getString("analyze"),
+                        text = getString("analyze"),
                         onClick = {
                             if (rawImageJpegBase64 == null) {
                                 errorMessage = getString("select_image")
@@ -180,10 +180,10 @@ fun OneToManyInputContent(
                                 hasWorkInProgress = true
                                 // Clears any earlier prompt once a valid submission starts.
                                 errorMessage = null
-                                // onCaptureImage gets the typed text before onAnalyze runs. Both
+                                // onCaptureImage gets the typed text and the selections before onAnalyze runs. Both
                                 // are plain functions, so the flag clears as soon as they return.
                                 scope.launch {
-                                    onCaptureImage(textFieldValue)
+                                    onCaptureImage(textFieldValue, selectedSubject, selectedGrade)
                                     onAnalyze()
                                     hasWorkInProgress = false
                                 }
@@ -205,7 +205,7 @@ fun OneToManyResultContent(
 ) {
     val result = state.result
 
-    platformBackHandler(false) {
+    PlatformBackHandler(false) {
         onBack()
     }
 
@@ -217,11 +217,11 @@ fun OneToManyResultContent(
         AppTopBar(
             title = getString("result_title"),
             showBack = true,
-            onBack = {
+            onBackClick = {
                 onBack()
             },
-            containerColor = AppColors.surface,
-            titleColor = AppColors.textPrimary
+            backgroundColor = AppColors.surface,
+            contentColor = AppColors.textPrimary
         )
 
         // A null result and an empty question list both fall through to the "no_result" message.
@@ -263,7 +263,7 @@ fun OneToManyResultContent(
                 .padding(horizontal = 16.dp, vertical = 12.dp)
         ) {
             AppButton(
-                label = getString("try_another"),
+                text = getString("try_another"),
                 onClick = {
                     onTryAnother()
                 },
@@ -289,7 +289,7 @@ fun OneToManyQuestionCard(index: Int, question: OneToManyQuestion) {
         ) {
             // Numbering is 1-based: index 0 shows as "1. " followed by the question.
             Text(
-                text = "${index + 1}. ${question.originalQuestion}",
+                text = "${index + 1}. ${question.question}",
                 color = AppColors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
@@ -303,7 +303,7 @@ fun OneToManyQuestionCard(index: Int, question: OneToManyQuestion) {
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = question.sourcePdf,
+                    text = question.fullImageUrl,
                     color = AppColors.textSecondary.copy(alpha = 0.65f),
                     fontSize = 12.sp
                 )
@@ -313,8 +313,8 @@ fun OneToManyQuestionCard(index: Int, question: OneToManyQuestion) {
 
             // Each section gets a fixed tint, and ResultTextSection draws it at 62% alpha. The
             // three tints keep logic, solution and answer visually apart.
-            ResultTextSection(getString("logic_title"), question.logic, Color(0xFFF5F5F5))
-            ResultTextSection(getString("solution_title"), question.solution, Color(0xFFF0FFF4))
+            ResultTextSection(getString("logic_title"), question.questionTypeName, Color(0xFFF5F5F5))
+            ResultTextSection(getString("solution_title"), question.analysis, Color(0xFFF0FFF4))
             ResultTextSection(getString("answer_title"), question.answer, Color(0xFFF0FDF4))
         }
     }
@@ -338,8 +338,8 @@ fun ResultTextSection(title: String, content: String, backgroundColor: Color) {
             fontWeight = FontWeight.SemiBold
         )
         Spacer(modifier = Modifier.height(6.dp))
-        OneToManyContentImage(
-            text = content,
+        OneToManyRichContent(
+            html = content,
             fontSize = 13.sp,
             lineHeight = 20.sp,
             color = AppColors.textSecondary,
@@ -363,7 +363,7 @@ fun QuestionImagePreview(selectedImage: ImageBitmap?) {
     ) {
         if (selectedImage == null) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                SvgIcon(name = "icon_camera", color = AppColors.textHint, size = 40.dp)
+                SvgIcon(assetName = "icon_camera", tint = AppColors.textHint, size = 40.dp)
                 Spacer(Modifier.height(10.dp))
                 Text(
                     text = getString("select_image"),
@@ -426,7 +426,7 @@ fun ImageCommandButton(
                     maxLines = 1
                 )
             }
-            SvgIcon(name = "icon_camera", color = AppColors.textSecondary, size = 20.dp)
+            SvgIcon(assetName = "icon_camera", tint = AppColors.textSecondary, size = 20.dp)
         }
     }
 }
@@ -479,7 +479,7 @@ fun ChoiceDropdown(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
-                SvgIcon(name = "icon_downFold", color = AppColors.textHint, size = 14.dp)
+                SvgIcon(assetName = "icon_downFold", tint = AppColors.textHint, size = 14.dp)
             }
 
             DropdownMenu(

@@ -64,7 +64,7 @@ fun OneToManyContentImage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .heightIn(max = maxHeight * 0.6f),
+                    .heightIn(max = this@BoxWithConstraints.maxHeight * 0.6f),
                 contentScale = ContentScale.FillWidth,
             )
         }
@@ -89,10 +89,10 @@ fun OneToManyRichContent(
     Column(
         modifier = modifier,
     ) {
-        val segments = HtmlImageExtractor.parseHtmlSegments(html)
+        val segments = parseHtmlSegments(html)
         for (segment in segments) {
             when (segment) {
-                is HtmlSegment.TextSegment -> {
+                is TextValue -> {
                     val text = segment.text
                     // A single match sends the whole segment, plain text included, to renderMath.
                     if (mathDelimiterRegex.containsMatchIn(text)) {
@@ -111,10 +111,10 @@ fun OneToManyRichContent(
                         )
                     }
                 }
-                is HtmlSegment.ImageSegment -> {
+                is ImageInfo -> {
                     OneToManyContentImage(
-                        src = segment.src,
-                        alt = segment.alt,
+                        src = segment.url,
+                        alt = segment.alt.orEmpty(),
                         fontSize = fontSize,
                         lineHeight = lineHeight,
                         color = color,

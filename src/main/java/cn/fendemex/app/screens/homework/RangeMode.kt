@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.homework
 /**
  * Each mode carries a key used to look up its label.
  */
-internal enum class RangeMode(
+enum class RangeMode(
     val labelKey: String
 ) {
     Chapter("chapter_mode"),

@@ -53,7 +53,7 @@ import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppButton
 import cn.fendemex.app.components.AppTopBar
-import cn.fendemex.app.components.BackPressHandler
+import cn.fendemex.app.components.PlatformBackHandler
 import cn.fendemex.app.model.SmartPaperBook
 import cn.fendemex.app.model.SmartPaperOption
 import cn.fendemex.app.model.SmartPaperTreeNode
@@ -199,7 +199,7 @@ fun SmartPaperCreateContent(state: SmartPaperState, onBack: () -> Unit, onPrevie
 
     if (showPickerPage) {
         // Back press closes the picker and returns to the form instead of leaving the screen.
-        BackPressHandler(false) { showPickerPage = false }
+        PlatformBackHandler(false) { showPickerPage = false }
         SmartPaperRangePickerScreen(
             mode = rangeMode,
             onModeChange = { newMode ->
@@ -269,7 +269,8 @@ fun SmartPaperCreateContent(state: SmartPaperState, onBack: () -> Unit, onPrevie
         Column(modifier = Modifier.fillMaxSize()) {
             AppTopBar(
                 title = smartPaperText("title"),
-                onBack = onBack,
+                showBack = true,
+                onBackClick = onBack,
                 backgroundColor = AppColors.Surface,
                 contentColor = AppColors.TextPrimary,
             )
@@ -478,7 +479,8 @@ fun SmartPaperRangePickerScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             AppTopBar(
                 title = smartPaperText("range"),
-                onBack = onBack,
+                showBack = true,
+                onBackClick = onBack,
                 backgroundColor = AppColors.Surface,
                 contentColor = AppColors.TextPrimary,
             )
@@ -998,13 +1000,13 @@ fun smartPaperText(key: String, vararg args: Any): String =
 @OptIn(ExperimentalTime::class)
 fun recentYears(preset: YearPreset): List<Int> {
     // A span of zero or less means no year limit, so there are no years to list.
-    if (preset.span <= 0) return emptyList()
+    if (preset.count <= 0) return emptyList()
     // The year comes from the device's default time zone, so near midnight on New Year's Eve it
     // can differ from UTC.
-    val currentYear = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).year
+    val currentYear = kotlinx.datetime.Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).year
     // The years run newest first. A span of 5 gives the current year down to the current year
     // minus 4.
-    return (0 until preset.span).map { currentYear - it }
+    return (0 until preset.count).map { currentYear - it }
 }
 
 /**

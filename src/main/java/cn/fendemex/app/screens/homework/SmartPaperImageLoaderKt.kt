@@ -9,7 +9,7 @@ import coil.request.ImageResult
 import coil.request.SuccessResult
 import coil.size.Precision
 import coil.size.Scale
-import com.google.android.gms.internal.mlkit_vision_face.b6_2
+import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -26,7 +26,7 @@ internal suspend fun loadSmartPaperImages(
 ): Map<String, Bitmap> = coroutineScope {
     val bitmaps = mutableMapOf<String, Bitmap>()
     val urls = mutableListOf<String>()
-    val seen = mutableSetOf<String>()
+    val seen = linkedSetOf<String>()
     result.groups.forEach { group ->
         group.questions.forEach { question ->
             collectQuestionImages(seen, urls, question)
@@ -48,7 +48,7 @@ internal suspend fun loadSmartPaperImages(
             // A non-success result gives null, so the url is skipped the same way as a thrown
             // exception.
             val drawable = (execute(request) as? SuccessResult)?.drawable
-            drawable?.let { b6_2.a(it) }
+            drawable?.toBitmap()
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {

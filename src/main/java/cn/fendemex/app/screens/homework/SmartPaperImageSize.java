@@ -1,6 +1,5 @@
 package cn.fendemex.app.screens.homework;
 
-import androidx.camera.camera2.internal.f0_2;
 
 /**
  * Immutable scaled image size in PDF points with value equality. A 0×0 size means the image cannot
@@ -42,6 +41,6 @@ public final class SmartPaperImageSize {
    @Override
    public String toString() {
       StringBuilder builder = (new StringBuilder("SmartPaperImageSize(width=")).append(this.width).append(", height=");
-      return f0_2.n(builder, this.height, ')');
+      return builder.append(this.height).append(')').toString();
    }
 }

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 
-import androidx.camera.camera2.internal.f0_2;
 
 import cn.fendemex.app.Localization;
 import cn.fendemex.app.model.SmartPaperGeneratedQuestion;
@@ -16,7 +15,6 @@ import cn.fendemex.app.model.SmartPaperQuestionGroup;
 import cn.fendemex.app.model.SmartPaperQuestionOption;
 import cn.fendemex.app.model.SmartPaperResult;
 
-import app.crash.ThrowHelper;
 
 
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ public final class SmartPaperPdfWriter {
          }
 
          // Sub-questions are drawn one level deeper with a 1-based number.
-         this.drawQuestion((SmartPaperGeneratedQuestion)subQuestion, f0_2.k("(", next, ')'), depth + 1);
+         this.drawQuestion((SmartPaperGeneratedQuestion)subQuestion, "(" + next + ")", depth + 1);
          index = next;
       }
 
@@ -111,9 +109,8 @@ public final class SmartPaperPdfWriter {
             continue;
          }
 
-         if (!(segment instanceof ImageValue)) {
-            ThrowHelper.throwNoWhenBranch();
-            break;
+         if (!(segment instanceof ImageInfo)) {
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          // When an image comes first, the number gets its own line above the image.
@@ -122,7 +119,7 @@ public final class SmartPaperPdfWriter {
             first = false;
          }
 
-         String url = ((ImageValue)segment).url;
+         String url = ((ImageInfo)segment).getUrl();
          Bitmap bitmap = (Bitmap)this.bitmaps.get(url);
          if (bitmap == null) {
             drawLineAt(this, Localization.INSTANCE.translate("smart_paper.image_load_failed"), x, 12);

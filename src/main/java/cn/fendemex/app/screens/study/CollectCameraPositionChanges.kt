@@ -1,7 +1,7 @@
 package cn.fendemex.app.screens.study
 
 import androidx.compose.runtime.MutableState
-import androidx.datastore.core.l_2
+import io.livekit.android.room.track.CameraPosition
 
 /** Forwards the view model's camera position updates to [gestureCaptureController]. */
 internal suspend fun collectCameraPositionChanges(
@@ -10,5 +10,6 @@ internal suspend fun collectCameraPositionChanges(
 ) {
     // The view model is read once, so binding another one later does not redirect this collection.
     val vm = callViewModel.value ?: return
-    vm.cameraPositionFlow.collect(l_2(gestureCaptureController, 2))
+    // Mirroring is on only for the back camera; any other position turns it off.
+    vm.cameraPosition.collect { position -> gestureCaptureController.mirrorEnabled = position == CameraPosition.BACK }
 }

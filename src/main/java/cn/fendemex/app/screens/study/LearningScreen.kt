@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicReference
 fun LearningScreen(
     modifier: Modifier = Modifier,
     onBackClick: () -> Unit,
-    messageCallback: (String) -> Unit,
+    messageCallback: (cn.fendemex.app.model.ActionMessage) -> Unit,
     classroomItem: ClassroomItem?,
     appStateBundle: AppStateBundle,
 ) {
@@ -492,7 +492,7 @@ fun LearningScreen(
         metadataHolder.bind(callViewModel)
     }
     LaunchedEffect(callViewModel, appState.isMentor(), isExperience, selectedGroup.id) {
-        callViewModel?.updateGroup(selectedGroup.id, appState.isMentor(), isExperience)
+        callViewModel?.updateVisibleGroup(selectedGroup.id)
     }
     LaunchedEffect(callViewModel, entryState) {
         // Commands are collected only while a call exists. The collection restarts for each new
@@ -512,7 +512,7 @@ fun LearningScreen(
     DisposableEffect(Unit) {
         onDispose {
             latestPaperboardSession.value?.destroy()
-            latestCallViewModel.value?.disconnect(context)
+            latestCallViewModel.value?.startRtcCleanup("dispose")
         }
     }
 

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study
 
 import android.app.Application
 import androidx.compose.runtime.MutableState
-import cn.fendemex.app.rtc.StudyRoomMediaPolicy
+import cn.fendemex.app.rtc.StudyRoomInitialMediaPolicy
 import cn.fendemex.app.rtc.model.MetaDataModel
 import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.app.ui.study.StudyRoomCredentials
@@ -14,7 +14,7 @@ internal fun createCallViewModel(
     metadata: MetaDataModel?,
     credentials: StudyRoomCredentials,
     application: Application,
-    initialMediaPolicy: StudyRoomMediaPolicy,
+    initialMediaPolicy: StudyRoomInitialMediaPolicy,
     gestureCaptureController: StudyRoomGestureCaptureController?,
     cameraGranted: Boolean,
     micGranted: Boolean,
@@ -24,23 +24,21 @@ internal fun createCallViewModel(
     initialVideoProcessor: MutableState<livekit.org.webrtc.VideoProcessor?>
 ): CallViewModel {
     // The camera auto-publishes only if permission is granted and either the policy asks for it or
-    // a gesture capture controller is present. Students outside experience classes auto-request
-    // pending; experience classes publish no business commands. The processor is read once, at
-    // creation.
+    // a gesture capture controller is present. Outside experience classes subscriptions are
+    // filtered by role. The processor is read once, at creation.
     return CallViewModel(
         metaData = metadata,
-        url = credentials.url,
+        roomUrl = credentials.url.orEmpty(),
         token = credentials.token,
-        isCall = false,
-        context = application,
-        autoPublishCameraOnConnect = (
+        autoSubscribe = false,
+        application = application,
+        publishOnJoin = (
             initialMediaPolicy.autoPublishCamera ||
                 gestureCaptureController != null
         ) && cameraGranted,
-        autoPublishMicrophoneOnConnect = micGranted,
-        autoRequestPendingOnConnect = !isExperienceClass && appState.isStudent,
-        initialVideoProcessor = initialVideoProcessor.value,
-        publishBusinessCommands = !isExperienceClass,
-        room = studyRoomInteraction.flows
+        enableAudio = micGranted,
+        processor = initialVideoProcessor.value,
+        filterSubscriptions = !isExperienceClass,
+        subscriptionConfig = studyRoomInteraction.flows
     )
 }

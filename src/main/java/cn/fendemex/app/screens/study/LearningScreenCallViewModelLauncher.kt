@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
-import cn.fendemex.app.rtc.StudyRoomMediaPolicy
+import cn.fendemex.app.rtc.StudyRoomInitialMediaPolicy
 import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.app.rtccommon.service.ForegroundService
 import cn.fendemex.app.ui.study.StudyRoomCredentials
@@ -25,7 +25,7 @@ internal suspend fun launchCallViewModel(
     composableName: String,
     callViewModel: MutableState<CallViewModel?>,
     application: Application,
-    initialMediaPolicy: StudyRoomMediaPolicy,
+    initialMediaPolicy: StudyRoomInitialMediaPolicy,
     gestureCaptureController: StudyRoomGestureCaptureController?,
     isExperienceClass: Boolean,
     appState: AppState,

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study
 
 import cn.fendemex.app.screens.study.paper.PaperBoardSession
 
-private class LeaveRtcAction(
+internal class LeaveRtcAction(
     private val paperSession: PaperBoardSession?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

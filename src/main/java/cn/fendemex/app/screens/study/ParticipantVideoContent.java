@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import cn.fendemex.app.rtc.ParticipantSnapshot;
 import cn.fendemex.app.rtc.SharedVideoRendererHolder;
-import cn.fendemex.app.rtc.StudyRoomParticipantBridge;
+import cn.fendemex.app.rtc.StudyRoomParticipantBridgeKt;
 import cn.fendemex.app.rtccommon.CallViewModel;
 
 import io.livekit.android.room.participant.Participant;
@@ -74,7 +74,7 @@ public final class ParticipantVideoContent implements Function4 {
                         // third, e.g. 32 becomes 256, matching modifier's position in
                         // AndroidStudyRoomVideoSurface. 4160 is a fixed set of bits for the other
                         // arguments.
-                        StudyRoomParticipantBridge.AndroidStudyRoomVideoSurface(participant, viewModel, modifier, holder, composer, (($dirty << 3) & 896) | 4160);
+                        StudyRoomParticipantBridgeKt.AndroidStudyRoomVideoSurface(participant, viewModel, modifier, holder, composer, (($dirty << 3) & 896) | 4160);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -106,7 +106,7 @@ public final class ParticipantVideoContent implements Function4 {
                             holder = new SharedVideoRendererHolder();
                             rendererHolders.put(participantKey, holder);
                         }
-                        StudyRoomParticipantBridge.AndroidStudyRoomVideoSurface(participant, viewModel, modifier, holder, composer, (($dirty << 3) & 896) | 4160);
+                        StudyRoomParticipantBridgeKt.AndroidStudyRoomVideoSurface(participant, viewModel, modifier, holder, composer, (($dirty << 3) & 896) | 4160);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

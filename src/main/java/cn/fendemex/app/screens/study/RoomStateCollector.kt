@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.combine
  * Returns at once when no view model is set; otherwise suspends while both flows emit, merging
  * each pair with roomCombiner.
  */
-private suspend fun collectRoomState(callViewModel: MutableState<CallViewModel?>, studyRoomInteraction: StudyRoomInteractionState) { callViewModel.value?.let { v -> combine(v.primaryStateFlow, v.secondaryStateFlow, ::roomCombiner).collect(studyRoomInteraction) } }
+private suspend fun collectRoomState(callViewModel: MutableState<CallViewModel?>, studyRoomInteraction: StudyRoomInteractionState) { callViewModel.value?.let { v -> combine(v.toggleState, v.extraToggleState, ::roomCombiner).collect(studyRoomInteraction) } }

@@ -63,7 +63,7 @@ public final class StudyDeferredAction implements Function0 {
                 StudyRoomEffectQueue effectQueue = controller.effectQueue;
                 // The ticker is stopped before the leave action is queued.
                 controller.ticker.stop();
-                effectQueue.submit(CollectionsKt.listOf(new LeaveRoomAction(1000L)), effectPort);
+                effectQueue.enqueue(CollectionsKt.listOf(new LeaveRoomAction(1000L)), effectPort);
                 return Unit.INSTANCE;
             }
             default: {

@@ -26,8 +26,8 @@ private class StudyRoomCommandSender(
         // The command is also sent over the RTC data channel, whatever the IM result was
         val sentViaRtc =
             callViewModel.value?.sendReliableData(
-                channel = "fendemex.study.command",
-                payloadJson = StudyRoomEffects.sharedHolder.encodeToString(CustomData.serializer(), data),
+                topic = "fendemex.study.command",
+                payload = StudyRoomEffects.sharedHolder.encodeToString(CustomData.serializer(), data),
             ) ?: false
 
         // False only when IM failed and there is no call view model or its send returned false.

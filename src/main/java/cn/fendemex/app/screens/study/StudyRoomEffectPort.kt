@@ -2,6 +2,7 @@ package cn.fendemex.app.screens.study
 
 import android.app.Application
 import androidx.compose.runtime.MutableState
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.rtc.RtcManager
 import cn.fendemex.app.rtc.model.MetaDataModel
 import cn.fendemex.app.rtccommon.CallViewModel
@@ -11,28 +12,27 @@ import cn.fendemex.app.ui.study.ExitOneToOne
 import cn.fendemex.app.ui.study.OpenOneToOne
 import cn.fendemex.app.ui.study.SetAudioEnabled
 import cn.fendemex.app.ui.study.SetPublishing
-import cn.fendemex.app.ui.study.StudyRoomCommand
+import cn.fendemex.app.ui.study.StudyRoomStateBase
 import cn.fendemex.app.ui.study.StudyRoomCommandSender
-import cn.fendemex.app.ui.study.leaveRtc
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
 
 internal class StudyRoomEffectPort(
-    private val rtcSessionState: MutableState<CallViewModel?>,
+    val rtcSessionState: MutableState<CallViewModel?>,
     private val paperPort: PaperBoardSession,
-    private val onDismiss: () -> Unit,
-    private val application: Application,
-    private val stateHolder: MutableState<*>,
-    private val onEvent: (StudyRoomEvent) -> Unit,
+    val onDismiss: () -> Unit,
+    val application: Application,
+    val stateHolder: MutableState<String>,
+    val onEvent: (ActionMessage) -> Unit,
     private val rtcManager: RtcManager,
     private val messageSender: StudyRoomCommandSender,
 ) {
     fun leaveRoom() {
         // Does nothing when no call session exists.
-        rtcSessionState.value?.startRtcCleanup("leave", leaveRtc(paperPort))
+        rtcSessionState.value?.startRtcCleanup("leave", LeaveRtcAction(paperPort))
     }
 
-    suspend fun sendCommand(command: StudyRoomCommand) {
+    suspend fun sendCommand(command: StudyRoomStateBase) {
         // Close-class goes to the whole group, addressed "c_" plus the classroom id (42 gives
         // "c_42"). Every other command goes to one target user with its metadata.
         when (command) {

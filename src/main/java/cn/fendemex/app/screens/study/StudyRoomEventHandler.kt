@@ -42,7 +42,7 @@ class StudyRoomEventHandler(
             }
             is RoomEvent.FailedToConnect -> {
                 entryState.handleConfirmation()
-                rtcRoom.forceCleanup("leave") { paperController.flush() }
+                rtcRoom.startRtcCleanup("leave") { paperController.flush() }
                 // Cleared only if it still holds this room, so a newer room is kept.
                 if (currentRoom.value === rtcRoom) currentRoom.value = null
                 val error = value.error.message ?: "rtc_connect_failed"

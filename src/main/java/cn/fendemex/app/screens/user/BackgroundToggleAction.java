@@ -26,7 +26,7 @@ public final class BackgroundToggleAction implements Function0 {
         // Does nothing while enabled is true; the preset is only set when enabled is false.
         if (!this.enabled) {
             BgTarget backgroundTarget = this.backgroundTarget;
-            BgManager.setPreset(backgroundTarget, this.item);
+            BgManager.INSTANCE.setPreset(backgroundTarget, this.item);
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for two screens taking two callbacks. Mode 0 redraws LanguageContent; any other
- * mode redraws ShareActions.personalizationScreen.
+ * mode redraws PersonalizationScreen.
  */
 public final class ComposableDelegate implements Function2 {
     public final Function0<Unit> onPrimary;
@@ -38,7 +38,7 @@ public final class ComposableDelegate implements Function2 {
             } default: {
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // The callbacks keep the same order as in LanguageContent.
-                ShareActions.personalizationScreen(this.onPrimary, this.onSecondary, composer, updateChangedFlags);
+                PersonalizationScreenKt.PersonalizationScreen(this.onPrimary, this.onSecondary, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

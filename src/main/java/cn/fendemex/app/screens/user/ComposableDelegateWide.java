@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Same restart pattern with four callbacks, passed in the same order to both targets. Mode 0
- * redraws ShareActions.shareDialog; any other mode redraws ShareFriendContent.
+ * redraws ShareDialog; any other mode redraws ShareFriendContent.
  */
 public final class ComposableDelegateWide implements Function2 {
     public final Function0<Unit> actionOne;
@@ -36,7 +36,7 @@ public final class ComposableDelegateWide implements Function2 {
                 ((Integer) i).intValue();
                 // The captured flags with bit 0 set are what the callee sees on restart.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                ShareActions.shareDialog(this.actionOne, this.actionTwo, this.actionThree, this.actionFour, composer, updateChangedFlags);
+                ShareDialogKt.ShareDialog(this.actionOne, this.actionTwo, this.actionThree, this.actionFour, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             } default: {
                 Composer composer = (Composer) $composer;

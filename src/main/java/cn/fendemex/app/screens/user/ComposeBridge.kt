@@ -1,6 +1,7 @@
 package cn.fendemex.app.screens.user
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
@@ -22,3 +23,11 @@ internal fun ComposableLambda.asContent(): @Composable () -> Unit = this as @Com
 /** A ComposableLambda from a Java holder, as button (RowScope) content. */
 @Suppress("UNCHECKED_CAST")
 internal fun ComposableLambda.asRowContent(): @Composable RowScope.() -> Unit = this as @Composable RowScope.() -> Unit
+
+/** A ComposableLambda from a Java holder, as lazy list item content. */
+@Suppress("UNCHECKED_CAST")
+internal fun ComposableLambda.asItemContent(): @Composable LazyItemScope.() -> Unit = this as @Composable LazyItemScope.() -> Unit
+
+/** A ComposableLambda from a Java holder, as a one-argument composable content. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> ComposableLambda.asContentOf(): @Composable (T) -> Unit = this as @Composable (T) -> Unit

@@ -60,7 +60,7 @@ public final class InputFilterHandler implements Function1 {
             case 3: {
                 String original = (String) input;
                 // Keep only the digits of the input
-                StringBuilder sb = androidx.compose.runtime.snapshots.c_2.u(original);
+                StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < original.length(); i++) {
                     char charAt = original.charAt(i);
                     if (Character.isDigit(charAt)) {

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.SvgIcon
+import cn.fendemex.app.model.ClassVerbose
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
 import cn.fendemex.app.viewmodel.ClassroomState
@@ -44,7 +45,7 @@ class InviteFriendsItem(
     val onShareClick: () -> Unit,
     val appState: AppState,
     val classState: ClassState,
-    val classContent: @Composable () -> Unit,
+    val classContent: suspend (ClassVerbose) -> Unit,
     val classroomState: ClassroomState,
     val onFollowClick: () -> Unit,
     val onFansClick: () -> Unit,
@@ -64,7 +65,7 @@ class InviteFriendsItem(
             // renders, so the classroom card always has a gap above it.
             SectionCard(
                 AppColors.shareSectionColor,
-                rememberComposableLambda(286076214, true, ScreenContentLambda(appState, classState, classContent))
+                rememberComposableLambda(286076214, true, ScreenContentLambda(appState, classState, classContent as Function2<Any?, Any?, Any?>)).asContent()
             )
         }
 
@@ -72,7 +73,7 @@ class InviteFriendsItem(
 
         SectionCard(
             AppColors.classroomSectionColor,
-            rememberComposableLambda(625035163, true, UserScreenContentLambda(6, appState, classroomState))
+            { ComposableContentLambda(6, appState, classroomState)() }
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -82,7 +83,7 @@ class InviteFriendsItem(
             rememberComposableLambda(
                 -197285870,
                 true,
-                UserScreenContentLambda2(
+                UserScreenContentLambda(
                     onFollowClick,
                     onFansClick,
                     onCollectClick,
@@ -91,7 +92,7 @@ class InviteFriendsItem(
                     onWalletClick,
                     onSettingsClick
                 )
-            )
+            ).asContent()
         )
 
         // 邀请好友区域

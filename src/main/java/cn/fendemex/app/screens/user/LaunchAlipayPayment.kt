@@ -7,7 +7,7 @@ import cn.fendemex.app.model.AlipayPaymentResult
 import cn.fendemex.app.model.PendingAppPayment
 import cn.fendemex.app.model.alipayPaymentResult
 import cn.fendemex.app.model.alipayPaymentResultI18nKey
-import cn.fendemex.app.util.AppHelper
+import cn.fendemex.app.util.AlipayHelper
 import cn.fendemex.app.viewmodel.PaymentState
 import logging.AppLogger
 
@@ -20,7 +20,7 @@ suspend fun launchAlipayPayment(
 ) {
     // The callback can run after the screen has moved to another payment, so handleAlipayResult
     // checks which payment is pending.
-    AppHelper.launchAlipay(activity, params.orderStr) { resultCode, resultMessage ->
+    AlipayHelper.launchAlipay(activity, params.orderStr) { resultCode, resultMessage ->
         handleAlipayResult(
             showToast = showToast,
             state = state,
@@ -31,7 +31,7 @@ suspend fun launchAlipayPayment(
     }
 }
 
-private fun handleAlipayResult(
+internal fun handleAlipayResult(
     showToast: (String, Boolean) -> Unit,
     state: PaymentState,
     pendingPayment: PendingAppPayment,

@@ -19,9 +19,13 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -35,8 +39,9 @@ import cn.fendemex.app.viewmodel.UserState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Scaffold content of the personal info page, drawn inside the scaffold padding. All editable
- * fields are shared MutableState holders, so every branch reads and writes the same values.
+ * Content lambda for the personal info page. It receives the scaffold padding, the composer and
+ * change bits. All editable fields are shared MutableState holders, so every branch reads and
+ * writes the same values.
  */
 class PersonalInfoContentLambda constructor(
     val `$isLoading$delegate`: MutableState<Boolean>,
@@ -45,7 +50,7 @@ class PersonalInfoContentLambda constructor(
     val `$onSave`: (String, Boolean) -> Unit,
     val `$errorMessage$delegate`: MutableState<String>,
     val `$coroutineScope`: CoroutineScope,
-    val `$pendingUpload$delegate`: MutableState<Boolean>,
+    val `$pendingUpload$delegate`: MutableState<String>,
     val `$userInfoState$delegate`: MutableState<PersonalInfoData>,
     val `$avatarState$delegate`: MutableState<String>,
     val `$birthDate$delegate`: MutableState<String>,
@@ -65,37 +70,58 @@ class PersonalInfoContentLambda constructor(
     val `$schoolOptions$delegate`: MutableState<Boolean>,
     val `$schoolLabels`: List<TextbookItem>,
     val `$className$delegate`: MutableState<String>,
-) {
-    @Composable
-    operator fun invoke(paddingValues: PaddingValues) {
-        run {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
+        var dirty = changed
+        // When the caller sends no change information for paddingValues (bits 0x6 are zero), ask
+        // the composer. 0x4 marks the padding as changed and 0x2 as unchanged.
+        if ((changed and 0x6) == 0) {
+            dirty = dirty or if (composer.changed(paddingValues)) 0x4 else 0x2
+        }
+        // The body runs unless the padding is reported unchanged (0x2) with bit 0x10 clear. Bit
+        // 0x1 is passed through so the composer can force a run.
+        if (composer.shouldExecute((dirty and 0x13) != 0x12, dirty and 0x1)) {
+          if (isTraceInProgress()) {
+            traceEventStart(
+              2130418559,
+              dirty,
+              -1,
+              "cn.fendemex.app.screens.user.PersonalInfoContent.<anonymous> (PersonalInfoContent.kt:503)"
+            )
+          }
           // Remembered so the scroll position survives recomposition.
-          val scrollState = rememberScrollState()
+          val scrollState = @Composable { rememberScrollState() }
           // Modifier order matters here. The background is applied before the padding, so it also
           // fills the inset area. Scrolling is applied after the padding, so the insets stay fixed
-          // while the content scrolls.
-          Column(
+          // while the content scrolls. The column runs as composable content on this composer.
+          runComposable(composer) { Column(
             modifier =
               Modifier
                 .background(color = AppColors.pageBackground)
                 .fillMaxSize()
                 .padding(paddingValues = paddingValues)
-                .verticalScroll(state = scrollState),
+                .verticalScroll(state = scrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Companion.Start,
           ) {
             // Kept so the note row content can use this outer Column's scope.
             val columnScope = this
             // Loading takes priority over the message, and the message over the form, so only one
-            // of the three is ever shown.
+            // of the three is ever shown. Each branch has its own replace group with its own key,
+            // so switching between them replaces the slots instead of reusing them.
             if (`$isLoading$delegate`.value) {
+              // Must be paired with the endReplaceGroup after the Box.
+              composer.startReplaceGroup(536520330)
               Box(
                 modifier = Modifier.Companion.fillMaxSize().padding(paddingValues = paddingValues),
                 contentAlignment = Alignment.Companion.Center
               ) {
                 LoadingBox()
               }
+              // Closes the loading group.
+              composer.endReplaceGroup()
             } else if (`$showMessage$delegate`.value) {
+              composer.startReplaceGroup(536873668)
               Box(
                 modifier = Modifier.Companion.fillMaxSize().padding(paddingValues = paddingValues),
                 contentAlignment = Alignment.Companion.Center
@@ -135,7 +161,11 @@ class PersonalInfoContentLambda constructor(
                   )
                 }
               }
+              // Closes the message group.
+              composer.endReplaceGroup()
             } else {
+              // The form group also covers the save button and is closed after it.
+              composer.startReplaceGroup(538898278)
               Column(
                 modifier = Modifier.Companion.fillMaxWidth().padding(horizontal = 8.dp, vertical = 0.dp).background(AppColors.cardBackground, RoundedCornerShape(8.dp)),
                 verticalArrangement = Arrangement.Top,
@@ -195,6 +225,9 @@ class PersonalInfoContentLambda constructor(
               }
               // Role 7 gets a read-only section with rating, WeChat and note
               if (`$userState`.userInfo?.role == 7) {
+                // Role 7 branch group. It must be paired with the endReplaceGroup at the end of
+                // this branch.
+                composer.startReplaceGroup(541646335)
                 Column(
                   modifier =
                     Modifier.Companion
@@ -276,7 +309,11 @@ class PersonalInfoContentLambda constructor(
                       { ComposableContentLambda(5, `$userInfoState$delegate`, columnScope)() }
                   )
                 }
+                // Closes the role 7 group before the save button is emitted.
+                composer.endReplaceGroup()
               } else {
+                // Group for every other role, including a null userInfo.
+                composer.startReplaceGroup(549989024)
                 Column(
                   modifier =
                     Modifier.Companion
@@ -339,6 +376,9 @@ class PersonalInfoContentLambda constructor(
                     content = null
                   )
                 }
+                // Closes the non-role-7 group. The save button below stays in the enclosing form
+                // group.
+                composer.endReplaceGroup()
               }
               // The button sits after the role branches, so it appears in the form state whatever
               // the role.
@@ -370,8 +410,17 @@ class PersonalInfoContentLambda constructor(
                 ),
                 content = PersonalInfoComposables.Lambda5.asRowContent()
               )
+              // Closes the form group opened before the first card.
+              composer.endReplaceGroup()
             }
+          } }
+          // Paired with the traceEventStart above and only called while a trace is running.
+          if (isTraceInProgress()) {
+            traceEventEnd()
           }
+        } else {
+          // Nothing relevant changed, so the previous output for this group is kept as it is.
+          composer.skipToGroupEnd()
         }
     }
 }

@@ -36,9 +36,11 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.AppState2
+import cn.fendemex.app.BgItem
 import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.Localization
+import cn.fendemex.app.components.AppTopBar
 import cn.fendemex.app.components.SvgIcon
 import cn.fendemex.app.utils.LanguageManager.Language
 
@@ -184,12 +186,12 @@ fun PersonalizationContent(
     onBack: () -> Unit,
     onBackgroundClick: () -> Unit,
     onBgTargetChange: (BgTarget) -> Unit,
-    topContent: @Composable BoxScope.() -> Unit,
-    bottomContent: @Composable BoxScope.() -> Unit
+    topContent: @Composable (BgItem) -> Unit,
+    bottomContent: @Composable (String) -> Unit
 ) {
     val dividerColor  = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)
 
-    val performanceModeState = AppState2.performanceMode
+    val performanceModeState = AppState2.appModeState
     // Only the value 1 disables background editing; every other performance mode leaves it
     // enabled.
     val isBackgroundDisabled = performanceModeState.intValue == 1
@@ -219,7 +221,17 @@ fun PersonalizationContent(
     // Zero content insets mean the Scaffold adds no system-bar padding of its own.
     Scaffold(
         contentWindowInsets = WindowInsets(0),
-        topBar = { TitledContentLambda(onBack) }
+        topBar = {
+            AppTopBar(
+                title = Localization.translate("settings.personalization"),
+                showBack = true,
+                onBackClick = onBack,
+                backgroundColor = AppColors.containerColor,
+                contentColor = AppColors.contentColor,
+                showDivider = false,
+                centerTitle = false,
+            )
+        }
     ) { paddingValues ->
         PersonalizationContentBody(
             isBackgroundDisabled = isBackgroundDisabled,
@@ -228,10 +240,10 @@ fun PersonalizationContent(
             owner = currentOwner,
             topContent = topContent,
             onBgTargetChange = onBgTargetChange,
-            selectedBgTab = selectedBgTab,
+            bgTarget = selectedBgTab,
             performanceModeState = performanceModeState,
             bottomContent = bottomContent,
-            bgTabState = bgTabState
-        )
+            selectedBgTab = bgTabState
+        )(paddingValues)
     }
 }

@@ -16,11 +16,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.b1_2
-import androidx.compose.foundation.text.selection.m_2
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
@@ -30,7 +29,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,6 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppBase
 import cn.fendemex.app.AppColors
+import cn.fendemex.app.BgItem
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.SvgIcon
@@ -55,9 +54,9 @@ class PersonalizationContentBody(
     val dividerColor: Color,
     val owner: AppBase,
     val bgTarget: BgTarget,
-    val topContent: Function3<ColumnScope, Composer, Int, Unit>,
+    val topContent: @Composable (BgItem) -> Unit,
     val onBgTargetChange: (BgTarget) -> Unit,
-    val bottomContent: Function3<ColumnScope, Composer, Int, Unit>,
+    val bottomContent: @Composable (String) -> Unit,
     val selectedBgTab: MutableIntState,
     val performanceModeState: MutableIntState,
 ) {
@@ -78,15 +77,12 @@ class PersonalizationContentBody(
                 .background(AppColors.n)
                 .verticalScroll(rememberScrollState())
         ) {
-            c_2.w(12f, Modifier, currentComposer, 6)
+            Spacer(Modifier.height(12.dp))
 
             // Background section, dimmed while the background cannot be changed
             Box(
-                modifier = c_2.f(
-                    16f,
-                    Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    AppColors.x1.value.toLong()
-                ).then(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
+                    .background(AppColors.x1, RoundedCornerShape(16.dp)).then(
                     if (isBackgroundDisabled) Modifier.graphicsLayer(alpha = 0.38f) else Modifier
                 )
             ) {
@@ -96,11 +92,8 @@ class PersonalizationContentBody(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Box(
-                            modifier = c_2.f(
-                                12f,
-                                Modifier.size(36.dp),
-                                AppColors.t0.copy(alpha = 0.1f).value.toLong()
-                            ),
+                            modifier = Modifier.size(36.dp)
+                                .background(AppColors.t0.copy(alpha = 0.1f), RoundedCornerShape(12.dp)),
                             contentAlignment = Alignment.Center
                         ) {
                             SvgIcon("icon_about_1", AppColors.t0, 20.dp)
@@ -127,11 +120,8 @@ class PersonalizationContentBody(
 
                     // Tabs choosing which screen the background applies to
                     Row(
-                        modifier = c_2.f(
-                            10f,
-                            Modifier.padding(horizontal = 12.dp).padding(top = 12.dp).fillMaxWidth(),
-                            AppColors.w.value.toLong()
-                        ).padding(3.dp),
+                        modifier = Modifier.padding(horizontal = 12.dp).padding(top = 12.dp).fillMaxWidth()
+                            .background(AppColors.w, RoundedCornerShape(10.dp)).padding(3.dp),
                         horizontalArrangement = Arrangement.spacedBy(0.dp)
                     ) {
                         // List position is the value compared against selectedBgTab: 0 is home, 1
@@ -148,13 +138,10 @@ class PersonalizationContentBody(
                             // Keyed on index so that each tab keeps its own click handler across
                             // recompositions. The cast is unchecked, which is why the suppression
                             // is on invoke.
-                            val onTabClick = remember(index) { m_2(index, selectedBgTab, 2) } as () -> Unit
+                            val onTabClick: () -> Unit = remember(index) { { selectedBgTab.intValue = index } }
                             Box(
-                                modifier = c_2.f(
-                                    8f,
-                                    Modifier.weight(1f).height(32.dp),
-                                    (if (selected) AppColors.x1 else AppColors.z1).value.toLong()
-                                ).clickable(
+                                modifier = Modifier.weight(1f).height(32.dp)
+                                    .background(if (selected) AppColors.x1 else AppColors.z1, RoundedCornerShape(8.dp)).clickable(
                                     interactionSource = interactionSource,
                                     indication = null,
                                     onClick = onTabClick
@@ -184,8 +171,8 @@ class PersonalizationContentBody(
                         onBgTargetChange,
                         bottomContent
                     ) {
-                        b1_2(owner, isBackgroundDisabled, bgTarget, topContent, onBgTargetChange, bottomContent, 1)
-                    } as LazyListScope.() -> Unit
+                        bgThumbnailRow(owner, isBackgroundDisabled, bgTarget, topContent, onBgTargetChange, bottomContent)
+                    }
                     // A horizontal lazy list can sit inside the vertically scrolling Column
                     // because the scroll axes differ. A vertical one here would get unbounded
                     // height.
@@ -197,17 +184,14 @@ class PersonalizationContentBody(
                 }
             }
 
-            c_2.w(16f, Modifier, currentComposer, 6)
-            BackgroundEntry(onBackgroundClick)
+            Spacer(Modifier.height(16.dp))
+            LanguageNavigationRow(onBackgroundClick)
             Spacer(Modifier.height(16.dp))
 
             // Run mode section
             Box(
-                modifier = c_2.f(
-                    16f,
-                    Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    AppColors.x1.value.toLong()
-                )
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
+                    .background(AppColors.x1, RoundedCornerShape(16.dp))
             ) {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     Row(
@@ -215,11 +199,8 @@ class PersonalizationContentBody(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Box(
-                            modifier = c_2.f(
-                                12f,
-                                Modifier.size(36.dp),
-                                AppColors.c0.copy(alpha = 0.12f).value.toLong()
-                            ),
+                            modifier = Modifier.size(36.dp)
+                                .background(AppColors.c0.copy(alpha = 0.12f), RoundedCornerShape(12.dp)),
                             contentAlignment = Alignment.Center
                         ) {
                             SvgIcon("icon_about_1", AppColors.c0, 20.dp)
@@ -239,7 +220,7 @@ class PersonalizationContentBody(
                         Localization.translate("settings.performance_mode"),
                         Localization.translate("settings.performance_mode_desc"),
                         performanceModeState.intValue == 0,
-                        remember { ClassListCallback(3) } as () -> Unit
+                        remember { SettingsActionRunner(3) } as () -> Unit
                     )
                     Divider(modifier = Modifier.padding(horizontal = 16.dp), color = dividerColor)
                     // Shown as selected only when performanceModeState is 1. A state outside 0..1
@@ -248,7 +229,7 @@ class PersonalizationContentBody(
                         Localization.translate("settings.compat_mode"),
                         Localization.translate("settings.compat_mode_desc"),
                         performanceModeState.intValue == 1,
-                        remember { ClassListCallback(4) } as () -> Unit
+                        remember { SettingsActionRunner(4) } as () -> Unit
                     )
                 }
             }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import cn.fendemex.app.AppBase;
 import cn.fendemex.app.BgEmpty;
+import cn.fendemex.app.BgItem;
 import cn.fendemex.app.BgTarget;
 
 import kotlin.Unit;
@@ -42,10 +43,11 @@ public final class PersonalizationRowItem implements Function3 {
             boolean invalid = composer.changed(z2) | composer.changed(backgroundTarget.ordinal());
             Object onSelect = composer.rememberedValue();
             if (invalid || onSelect == Composer.Companion.getEmpty()) {
-                onSelect = new androidx.compose.foundation.text.s_2(z2, backgroundTarget, 5);
+                // Selecting "none" sets the preset without an image, that is BgEmpty.
+                onSelect = new BackgroundToggleAction(z2, backgroundTarget, new BgItem(0, "settings.bg_none", null));
                 composer.updateRememberedValue(onSelect);
             }
-            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, PersonalizationSingletons.emptyBackgroundContent, composer, 384);
+            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, (Function3) VipComposables.Lambda2, composer, 384);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

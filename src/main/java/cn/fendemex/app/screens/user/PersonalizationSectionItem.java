@@ -56,7 +56,7 @@ public final class PersonalizationSectionItem implements Function3 {
                 composer.updateRememberedValue(onSelect);
             }
             // The preview lambda is remembered under its own key and captures profile and content.
-            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, ComposableLambdaKt.rememberComposableLambda(306093240, true, new ScreenContentLambda2(1, appBase, this.content), composer, 54), composer, 384);
+            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, (Function3) ComposableLambdaKt.rememberComposableLambda(306093240, true, new ScreenContentLambda2(1, appBase, this.content), composer, 54), composer, 384);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

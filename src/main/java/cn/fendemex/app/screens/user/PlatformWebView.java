@@ -2,10 +2,12 @@ package cn.fendemex.app.screens.user;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public abstract class PlatformWebView {
@@ -64,7 +66,10 @@ public abstract class PlatformWebView {
         if (endRestartGroup != null) {
             // Receives the original changed, not dirty, so the next restart redoes its own
             // comparisons.
-            endRestartGroup.updateScope(new androidx.compose.foundation.v_2(url, onLoadFinished, modifier, changed));
+            endRestartGroup.updateScope((restartComposer, ignored) -> {
+                ShowPlatformWebView(modifier, url, onLoadFinished, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

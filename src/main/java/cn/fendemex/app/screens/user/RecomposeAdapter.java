@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that redraws a row with the captured arguments. Mode 0 draws AppModeRow; any
- * other mode draws UserScreen.modeRow.
+ * other mode draws AppModeRow as well.
  */
 public final class RecomposeAdapter implements Function2 {
     public final String title;
@@ -44,7 +44,7 @@ public final class RecomposeAdapter implements Function2 {
                 ((Integer) i).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // Same argument order as AppModeRow.
-                UserScreen.modeRow(this.title, this.description, this.selected, this.onClick, composer, updateChangedFlags);
+                PersonalizationContentKt.AppModeRow(this.title, this.description, this.selected, this.onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

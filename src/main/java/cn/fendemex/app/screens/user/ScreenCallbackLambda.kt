@@ -7,7 +7,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.UploadFileResponse
@@ -49,7 +53,7 @@ class ScreenCallbackLambda(
             val target = cropAction.value
             // A job starts only if a target was recorded before the picker opened.
             if (target != null) {
-                scope.launch(block = `PersonalizationScreenKt$PersonalizationScreen$photoPicker$1$1$1$1$1`(target, uri, null))
+                scope.launch { setCustomBackground(target, uri) }
             }
         }
         // The target is cleared on every path, including cancel, so a later pick can't reuse a
@@ -116,10 +120,17 @@ class ScreenCallbackLambda(
     }
 
     private fun listItems(it: Any?) {
-        val provinces = capturedSecondary as List<*>
-        val expandedProvince = capturedPrimary as MutableState<*>
+        val plans = capturedSecondary as List<*>
+        val selectedPlanId = capturedPrimary as MutableState<Int?>
         val scope = it as LazyListScope
-        // Emits one item per entry in the list, so an empty list renders no items.
-        scope.items(count = provinces.size, itemContent = composableLambdaInstance(-1408203118, true, ListItemLambda(provinces, expandedProvince)))
+        // Emits one 94dp plan tile per entry in the list, so an empty list renders no items. A
+        // tap selects the tile's service plan (SelectIndexAction); a null selection leaves every
+        // tile unselected.
+        scope.items(count = plans.size) { index ->
+            val plan = plans[index] as VipPayPackage
+            val selectedId = selectedPlanId.value
+            val onClick = remember(selectedPlanId, plans, index) { SelectIndexAction(index, selectedPlanId, plans) } as () -> Unit
+            VipPlanItem(plan, selectedId != null && plan.servicePlanId == selectedId, onClick, Modifier.width(94.dp))
+        }
     }
 }

@@ -41,10 +41,11 @@ public final class ScreenContentLambda implements Function2 {
     public Object invoke(Object o, Object o2) {
         switch (kind) {
             case 0:
-                // Kind 0 treats both arguments as Strings and forwards them to the Alipay launch,
-                // together with the stored function, payment state and pending payment.
-                return VipPayScreenKt$rememberVipPaymentLauncher$1$1$launchAlipay$1.launch((Function2) this.first,
+                // Kind 0 treats both arguments as the Alipay result code and message and hands them,
+                // with the stored toast, payment state and pending payment, to handleAlipayResult.
+                LaunchAlipayPaymentKt.handleAlipayResult((Function2) this.first,
                         (PaymentState) this.second, (PendingAppPayment) this.third, (String) o, (String) o2);
+                return Unit.INSTANCE;
             case 1:
                 {
                     DatePickerState datePickerState = (DatePickerState) this.first;
@@ -69,7 +70,7 @@ public final class ScreenContentLambda implements Function2 {
                             composer.updateRememberedValue(value);
                         }
                         ButtonKt.TextButton((Function0) value, null, false, null, null, null, null, null, null,
-                                (Function3) PersonalInfoComposables.confirmButtonContent, composer, 805306368, 510);
+                                (Function3) PersonalInfoComposables.Lambda6, composer, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -90,7 +91,7 @@ public final class ScreenContentLambda implements Function2 {
                             ComposerKt.traceEventStart(286076214, changedFlags, -1,
                                     "cn.fendemex.app.screens.user.ProfileContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (UserHomeContent.kt:321)");
                         }
-                        cn.fendemex.app.screens.homework.RoomContentKt.RoomContent(appState, classState, onAction,
+                        cn.fendemex.app.screens.homework.RoomContentKt.RoomContentSimple(appState, classState, onAction,
                                 composer, AppState.$stable | ClassState.$stable << 3);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

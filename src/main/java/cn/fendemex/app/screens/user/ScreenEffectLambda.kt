@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.user
 
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -44,9 +45,11 @@ internal class ScreenEffectLambda(private val mode: Int) : Function1<Any, Any> {
                 else -> {
                     arg as DisposableEffectScope
                     // The shared counter rises by one each time this effect is entered.
-                    val counter = SharedIntStates.counter
+                    val counter = SharedIntStates.first
                     counter.intValue = counter.intValue + 1
-                    return androidx.activity.compose.n_2(3)
+                    return object : DisposableEffectResult {
+                        override fun dispose() {}
+                    }
                 }
             }
             // Modes 0 to 4 all return Unit.

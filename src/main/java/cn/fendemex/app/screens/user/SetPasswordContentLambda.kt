@@ -110,7 +110,7 @@ internal class SetPasswordContentLambda(
     // Modifier order matters here: the background covers the whole area including the scaffold
     // insets, the insets are applied outside the scroll so content never scrolls under them, and
     // the 20dp side margin is applied inside the scrolled content.
-    Column(modifier = `$modifier`.background(color = AppColors.n).fillMaxSize().padding(values =
+    Column(modifier = `$modifier`.background(color = AppColors.n).fillMaxSize().padding(paddingValues =
         values).verticalScroll(state = rememberScrollState()).padding(horizontal = 20.dp),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
       // Clip comes before background so the tab strip's fill takes the rounded shape.

@@ -21,7 +21,9 @@ public final class SettingsActionRunner implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return VipContentKt$VipContent$2$1.logRoomListLoaded();
+                // The VIP centre's room list has loaded (VipContentRoomListLoader).
+                System.out.println((Object) "会员中心-房间列表加载成功");
+                return Unit.INSTANCE;
             case 1:
                 return Unit.INSTANCE;
             case 2: {

@@ -58,7 +58,7 @@ public final class ShareToTimelineAction implements Function0 {
             }
             if (!wechatInstalled) {
                 Toast.makeText(context, Localization.INSTANCE.translate("share.wechat_not_installed"), 0).show();
-                ShareActions.trackShareError("wechat_timeline", "wechat_not_installed");
+                ShareActions.trackShareFailure("wechat_timeline", "wechat_not_installed");
             } else {
                 AnalyticsTracker.track("share_start", MapsKt.mapOf(TuplesKt.to("channel", "wechat_timeline")));
                 Bitmap thumbBitmap = null;
@@ -72,14 +72,14 @@ public final class ShareToTimelineAction implements Function0 {
                 // Only a false return is reported; success is not tracked beyond share_start.
                 if (!WeChatShare.shareWebpage(context, title, shareText, shareUrl, thumbBitmap, 1)) {
                     Toast.makeText(context, Localization.INSTANCE.translate("share.share_request_failed"), 0).show();
-                    ShareActions.trackShareError("wechat_timeline", "send_failed");
+                    ShareActions.trackShareFailure("wechat_timeline", "send_failed");
                 }
             }
         } catch (Exception e2) {
             // Any exception shows its message in a toast and is tracked as an exception error.
             AppLogger.INSTANCE.error("分享到朋友圈失败", new Object[0], e2);
             Toast.makeText(context, Localization.INSTANCE.translate("share.share_failed") + ": " + e2.getMessage(), 0).show();
-            ShareActions.trackShareError("wechat_timeline", "exception");
+            ShareActions.trackShareFailure("wechat_timeline", "exception");
         }
         return Unit.INSTANCE;
     }

@@ -56,8 +56,9 @@ class UserActionLambda(val holder: Any?, val kind: Int, val subject: Any?, val c
                         fileName,
                         "image",
                         "image/jpeg"
-                    ) { msg, success ->
-                        onToast(msg, success)
+                    ) { response ->
+                        // The server message is shown; a non-zero code marks a failed upload.
+                        onToast(response.msg ?: "", response.code != 0)
                         // The uploading flag is cleared once the upload finishes, whether it
                         // succeeded or failed.
                         isUploadingState.value = null
@@ -84,7 +85,7 @@ class UserActionLambda(val holder: Any?, val kind: Int, val subject: Any?, val c
                         }
                     )
                 } else {
-                    scope.item(content = EmptyListContent.content)
+                    scope.item(content = AuxLambdas.lambdaFirst.asItemContent())
                 }
             }
         }

@@ -20,11 +20,10 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.c_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
@@ -74,10 +73,14 @@ class UserScreenContentLambda private constructor(
         seventh: () -> Unit,
     ) : this(1, first, second, third, fourth, fifth, sixth, seventh)
 
+    // Called with the composer of the slot that shows this content.
+    override fun invoke(composer: Composer, changed: Int) = runComposable(composer) { Content() }
+
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = when (mode) {
-            0 -> @Composable {
+    @Composable
+    private fun Content() {
+        when (mode) {
+            0 -> {
                 // These casts hold only because mode 0 is reachable only through the first
                 // secondary constructor. The primary constructor is private, so no other mix of
                 // slot types can reach this branch.
@@ -97,7 +100,7 @@ class UserScreenContentLambda private constructor(
                     // flag is already false when navigation runs.
                     AppTopBar(
                         title = Localization.translate("personal_info.change_name"),
-                        showBackButton = true,
+                        showBack = true,
                         onBackClick = remember(userState, onBack) {
                             { nameDialogState.value = false; onBack() }
                         },
@@ -112,7 +115,7 @@ class UserScreenContentLambda private constructor(
                         // Background comes before padding, so the 12dp and 6dp insets sit inside
                         // the coloured row.
                         Row(
-                            modifier = c_2.g(Modifier.fillMaxWidth(), 10).background(AppColors.x1)
+                            modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(AppColors.x1)
                                 .padding(horizontal = 12.dp, vertical = 6.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -126,7 +129,7 @@ class UserScreenContentLambda private constructor(
                             // the nameText state from the first composition.
                             TextField(
                                 value = nameText.value,
-                                onValueChange = remember { StateUpdateCallback(nameText, 1) },
+                                onValueChange = remember { StateUpdateCallback(nameText, 1) } as (String) -> Unit,
                                 modifier = Modifier.weight(1f).height(50.dp),
                                 textStyle = MaterialTheme.typography.bodyMedium,
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
@@ -147,15 +150,17 @@ class UserScreenContentLambda private constructor(
                             onClick = remember(
                                 onNameChanged, userState, onSaveClick, onBack,
                             ) {
+                                // NameChangeAction(nameState, isSaving, saved, userState, onDone,
+                                // onError, onNameSaved).
                                 NameChangeAction(
-                                    nameText = nameText,
-                                    saving = saving,
-                                    nameDialogState = nameDialogState,
-                                    userState = userState,
-                                    onBack = onBack,
-                                    onNameChanged = onNameChanged,
-                                    onSaveClick = onSaveClick,
-                                )
+                                    nameText,
+                                    saving,
+                                    nameDialogState,
+                                    userState,
+                                    onBack,
+                                    onNameChanged,
+                                    onSaveClick,
+                                ) as () -> Unit
                             },
                             modifier = Modifier.width(200.dp)
                                 .padding(horizontal = 16.dp, vertical = 100.dp).align(Alignment.CenterHorizontally),
@@ -164,12 +169,12 @@ class UserScreenContentLambda private constructor(
                         ) {
                             // The button label is drawn from the saving state, so it recomposes
                             // when saving changes.
-                            UserScreenLambda2(saving, 0).invoke(this, currentComposer, 0)
+                            Text(if (saving.value) Localization.translate("common.updating") else Localization.translate("common.save"))
                         }
                     }
                 }
             }
-            else -> @Composable {
+            else -> {
                 // The slot order here mirrors the mode 1 constructor, so each callback reaches the
                 // parameter position it was given in.
                 HomeworkContentSimple(
@@ -183,7 +188,5 @@ class UserScreenContentLambda private constructor(
                 )
             }
         }
-        // A composable lambda is compiled to a (Composer, Int) function.
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

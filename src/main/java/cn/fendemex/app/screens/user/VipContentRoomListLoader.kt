@@ -11,7 +11,7 @@ suspend fun loadRoomList(
     println("会员中心获取房间列表: ${classState.classList?.list ?: emptyList<ClassVerbose>()}")
     // Fetches only while no list is loaded; a null currentUser sends a null userId.
     if (classState.classList == null) {
-        classState.getClassList(userId = appState.currentUser?.id) { logRoomListLoaded() }
+        classState.getClassList(studentId = appState.currentUser?.id) { logRoomListLoaded() }
     }
 }
 

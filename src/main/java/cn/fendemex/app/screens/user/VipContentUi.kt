@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -30,7 +31,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.support.DateParser
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.AppTopBar
@@ -50,7 +50,7 @@ fun renderClassHeader(cls: ClassVerbose, headerColor: Color, isEnd: Boolean, onJ
             // The parse only validates, and its result is discarded. A failure falls to the catch
             // and shows no date. Only the first 10 characters are checked and shown, so anything
             // after them is dropped.
-            DateParser.parseDate(LocalDate.Companion, it.take(10))
+            LocalDate.parse(it.take(10))
             it.take(10)
         } ?: ""
     } catch (_: Exception) { "" }
@@ -58,7 +58,7 @@ fun renderClassHeader(cls: ClassVerbose, headerColor: Color, isEnd: Boolean, onJ
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .let { androidx.compose.runtime.snapshots.c_2.g(it, 16f) }
+            .clip(RoundedCornerShape(16.dp))
             .background(headerColor)
             .padding(start = 16.dp, top = 12.dp, bottom = 12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -101,7 +101,9 @@ fun renderClassList(cState: ClassState, onJoinGroup: (ClassVerbose, String) -> U
     ) {
         // Item keys must be unique in a LazyColumn, so two classes with the same name fail.
         // Per-item state such as isExpanded follows the key. A null list renders an empty column.
-        items(classes.orEmpty(), key = { it.name }) { cls ->
+        items(classes.orEmpty(), key = { it.name }) { listed ->
+            // The end date shown is the membership end from the user's paid orders, when known.
+            val cls = listed.copy(endTime = cState.memberValidUntilByClass[listed.id] ?: listed.endTime)
             var isExpanded by remember { mutableStateOf(false) }
             // Recomputed only when endTime changes, not when the day rolls over while shown. The
             // comparison is strict, so a class ending today is not yet ended. A null or
@@ -110,7 +112,7 @@ fun renderClassList(cState: ClassState, onJoinGroup: (ClassVerbose, String) -> U
                 val endTime = cls.endTime
                 if (endTime != null) {
                     try {
-                        val end = DateParser.parseDate(LocalDate, endTime.take(10))
+                        val end = LocalDate.parse(endTime.take(10))
                         end < Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
                     } catch (_: Exception) { false }
                 } else false
@@ -155,10 +157,7 @@ fun renderVipContent(
     // Keyed on Unit, so this runs once each time the screen enters composition. The guard skips
     // loading without tokens, when a list is already loaded, or while a load is in progress.
     LaunchedEffect(Unit) {
-        val bearerTokens = appState.loginState?.bearerTokens
-        if (bearerTokens != null && cState.classList == null && !cState.isLoading) {
-            cState.loadClassList(bearerTokens)
-        }
+        loadRoomList(cState, appState)
     }
 
     val classes = cState.classList?.list
@@ -172,7 +171,18 @@ fun renderVipContent(
     }
 
     Column(Modifier.fillMaxSize()) {
-        AppTopBar(Localization.translate("settings.vip_center"), showBack = true, onBack = onExpand)
+        AppTopBar(Localization.translate("settings.vip_center"), showBack = true, onBackClick = onExpand)
         renderClassList(cState, onEnterClassRoom)
+    }
+}
+
+@Composable
+fun renderClassUsers(cls: ClassVerbose) {
+    // The teachers of the class and its member count.
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        listOfNotNull(cls.teacherName, cls.secondTeacherName).forEach { teacher ->
+            Text(teacher, style = MaterialTheme.typography.bodyMedium)
+        }
+        Text("${cls.memberCount ?: 0}/${cls.size}", style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -82,7 +82,7 @@ public final class VipPayAction implements Function0 {
                 }
                 match = iterator.next();
                 Integer selectedId = (Integer) selectedPlanId.getValue();
-                if (selectedId != null && ((VipPayPackage) match).servicePlanId == selectedId.intValue()) {
+                if (selectedId != null && ((VipPayPackage) match).getServicePlanId() == selectedId.intValue()) {
                     break;
                 }
             }
@@ -90,7 +90,7 @@ public final class VipPayAction implements Function0 {
             if (selectedPackage == null) {
                 onMessage.invoke(Localization.INSTANCE.translate("common.select_plan"), Boolean.FALSE);
             } else {
-                int planId = selectedPackage.servicePlanId;
+                int planId = selectedPackage.getServicePlanId();
                 User currentUser = this.appState.getCurrentUser();
                 // A missing user maps to id 0, which the check below rejects before any order is
                 // created.

@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class VipPayComposables {
     /**
-     * Each entry pairs a fixed key with a body chosen by index from UserScreenBodies or
-     * UserScreenExtraBodies. The key and the index of an entry must be changed together.
+     * Each entry pairs a fixed key with a body chosen by index from UserScreenComposableLambda or
+     * ComposableLambdaSingleton. The key and the index of an entry must be changed together.
      */
     public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(635203259, false, new UserScreenComposableLambda(16));
     public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-64879196, false, new UserScreenComposableLambda(17));

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.user
 import androidx.compose.runtime.MutableState
 
 suspend fun ensureSelectedVipId(
-    vipPackages: List<VipPackage>,
+    vipPackages: List<VipPayPackage>,
     selectedVipId: MutableState<Int?>,
 ) {
     // Keeps a selection that is still listed; otherwise picks the first package, or null when

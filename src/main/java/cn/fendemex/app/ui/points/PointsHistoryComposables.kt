@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.FendemexTheme
 import cn.fendemex.app.Localization
+import cn.fendemex.app.TimeUtils
 import cn.fendemex.app.model.PointVerbose
 import cn.fendemex.app.model.pointTypeI18nKey
 import cn.fendemex.app.viewmodel.PointsState
@@ -152,5 +153,9 @@ fun PointsHistoryScreen(
     }
 }
 
-/** "2024-05-01T08:30:12Z" or "2024-05-01 08:30:12" → "2024-05-01 08:30"; shorter text is kept as is. */
-fun String.toShortDateTimeMin(): String = replace('T', ' ').take(16)
+/**
+ * An ISO instant ("2024-05-01T00:30:12Z") as local "yyyy-MM-dd HH:mm"; text that is no instant
+ * keeps its first 16 characters with the T as a space.
+ */
+fun String.toShortDateTimeMin(): String =
+    TimeUtils.formatTime(TimeUtils(), this, "yyyy-mm-dd HH:mm").takeIf { it != "--" } ?: replace('T', ' ').take(16)

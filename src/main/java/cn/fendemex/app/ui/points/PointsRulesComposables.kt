@@ -95,7 +95,8 @@ fun PointsRulesScreen(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 // A null config or null rule list renders as an empty list rather than failing.
-                items(pointRules?.rules.orEmpty()) { PointRuleRow(it) }
+                // Only enabled rules get rows.
+                items(pointRules?.rules.orEmpty().filter { it.enabled }) { PointRuleRow(it) }
             }
         }
     }

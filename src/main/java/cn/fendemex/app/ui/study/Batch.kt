@@ -8,7 +8,7 @@ import kotlinx.coroutines.CompletableDeferred
  * runs, or failed with the port's error.
  */
 internal data class Batch(
-    val effects: List<StudyRoomEffect>,
+    val effects: List<StudyRoomBase>,
     val port: StudyRoomEffectPort,
     val completion: CompletableDeferred<Unit>?
 )

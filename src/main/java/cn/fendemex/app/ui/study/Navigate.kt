@@ -7,4 +7,4 @@ import cn.fendemex.app.model.ActionMessage
  */
 data class Navigate(
   val message: ActionMessage,
-) : StudyRoomEvent()
+) : StudyRoomBase()

@@ -11,7 +11,7 @@ import cn.fendemex.app.model.ClassroomItem;
 import cn.fendemex.app.model.StudySessionKind;
 import cn.fendemex.app.model.User;
 import cn.fendemex.app.model.UserClassVerbose;
-import cn.fendemex.app.rtc.StudyRoomMediaPolicy;
+import cn.fendemex.app.rtc.StudyRoomInitialMediaPolicy;
 import cn.fendemex.app.rtc.model.MetaDataModel;
 import cn.fendemex.app.ui.AppStateBundle;
 import cn.fendemex.app.viewmodel.AppState;
@@ -94,10 +94,10 @@ public abstract class StudyRoomSessionFactory {
         boolean zChanged2 = composer.changed(studySessionKind2.ordinal());
         Object rememberedValue3 = composer.rememberedValue();
         if (zChanged2 || rememberedValue3 == companion.getEmpty()) {
-            rememberedValue3 = new StudyRoomMediaPolicy(studySessionKind2 != experience);
+            rememberedValue3 = new StudyRoomInitialMediaPolicy(studySessionKind2 != experience);
             composer.updateRememberedValue(rememberedValue3);
         }
-        StudyRoomMediaPolicy studyRoomMediaPolicy = (StudyRoomMediaPolicy) rememberedValue3;
+        StudyRoomInitialMediaPolicy studyRoomMediaPolicy = (StudyRoomInitialMediaPolicy) rememberedValue3;
         Integer classId = classroomItem != null ? Integer.valueOf(classroomItem.getClassId()) : null;
         boolean isStudent = appState.isStudent();
         boolean isMentor = appState.isMentor();

@@ -3,11 +3,11 @@ package cn.fendemex.app.ui.study
 import cn.fendemex.app.model.ClassroomInfo
 import cn.fendemex.app.model.StudySessionKind
 import cn.fendemex.app.model.UserClassVerbose
-import cn.fendemex.app.rtc.StudyRoomMediaPolicy
+import cn.fendemex.app.rtc.StudyRoomInitialMediaPolicy
 
 internal data class StudyRoomSessionRuntimeState(
     val sessionKind: StudySessionKind,
-    val initialMediaPolicy: StudyRoomMediaPolicy,
+    val initialMediaPolicy: StudyRoomInitialMediaPolicy,
     val roomRuntime: StudyRoomInteractionController,
     val rosterState: GroupSelectionState,
     val userClassInfo: UserClassVerbose?,

@@ -1,5 +1,6 @@
 package cn.fendemex.app.ui.study
 
+import chat.StudyRoomChatMessage
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.showToast
 import cn.fendemex.app.im.model.CustomData
@@ -12,25 +13,25 @@ import kotlinx.coroutines.delay
  * mention list is de-duplicated, and an empty list is sent as null.
  */
 internal fun buildTextMessage(
-    sessionId: String,
-    user: User,
-    msgId: String,
-    quoteMsg: StudyRoomChatMessage?,
-    atList: List<String>?
+    booksKey: String,
+    currentUser: User,
+    text: String,
+    replyTo: StudyRoomChatMessage?,
+    atUserIds: List<String>?
 ): CustomData {
     return CustomData(
-        type = "text_message",
+        action = "text_message",
         msgType = "msg_type_text",
-        userId = user.id.toString(),
-        userAvatar = user.avatar,
-        userName = user.username,
-        sessionId = sessionId,
-        id = msgId,
-        quoteMsgId = quoteMsg?.id,
-        quoteText = quoteMsg?.let(::getMessageText),
-        quoteSenderId = quoteMsg?.senderId,
-        quoteSenderName = quoteMsg?.senderName ?: quoteMsg?.senderId,
-        atList = atList?.distinct()?.takeIf { it.isNotEmpty() }
+        senderId = currentUser.id.toString(),
+        faceUrl = currentUser.avatar,
+        nickName = currentUser.username,
+        receiver = booksKey,
+        text = text,
+        quoteMsgId = replyTo?.id,
+        quoteText = replyTo?.let(::getMessageText),
+        quoteSenderId = replyTo?.sender,
+        quoteSenderName = replyTo?.senderName ?: replyTo?.sender,
+        atUserList = atUserIds?.distinct()?.takeIf { it.isNotEmpty() }
     )
 }
 
@@ -53,27 +54,27 @@ internal suspend fun executeStudyRoomEffects(effects: List<StudyRoomBase>, port:
                     StudyRoomNotice.SWITCHING -> {
                         Localization.translate("study_room.switching")
                     }
-                    StudyRoomNotice.OPEN_ONE_TO_ONE_SUCCESS -> {
+                    StudyRoomNotice.ONE_TO_ONE_OPENED -> {
                         Localization.translate("study_room.open_1v1_call")
                     }
 
-                    StudyRoomNotice.CLOSE_ONE_TO_ONE_SUCCESS -> {
+                    StudyRoomNotice.ONE_TO_ONE_CLOSED -> {
                         Localization.translate("study_room.close_1v1_call")
                     }
 
-                    StudyRoomNotice.IN_ONE_TO_ONE_CALL -> {
+                    StudyRoomNotice.ONE_TO_ONE_ACTIVE -> {
                         Localization.translate("study_room.in_1v1_call_warning")
                     }
 
-                    StudyRoomNotice.TEACHER_CLOSED_CALL -> {
+                    StudyRoomNotice.TEACHER_CLOSED_CLASS -> {
                         Localization.translate("study_room.teacher_closed_class")
                     }
 
-                    StudyRoomNotice.CANNOT_CALL_IN_STUDY -> {
+                    StudyRoomNotice.CANNOT_CALL_DURING_STUDY -> {
                         Localization.translate("study_room.cannot_call_in_study")
                     }
 
-                    StudyRoomNotice.CANNOT_INTERRUPT_IN_STUDY -> {
+                    StudyRoomNotice.CANNOT_INTERRUPT_STUDY -> {
                         Localization.translate("study_room.cannot_interrupt_in_study")
                     }
 
@@ -84,8 +85,8 @@ internal suspend fun executeStudyRoomEffects(effects: List<StudyRoomBase>, port:
 
                 // The 1v1 call warning and the closed-class notice are shown as a dialog, all others as a toast
                 val presentation = when (effect.notice) {
-                    StudyRoomNotice.IN_ONE_TO_ONE_CALL,
-                    StudyRoomNotice.TEACHER_CLOSED_CALL -> StudyRoomNoticePresentation.DIALOG
+                    StudyRoomNotice.ONE_TO_ONE_ACTIVE,
+                    StudyRoomNotice.TEACHER_CLOSED_CLASS -> StudyRoomNoticePresentation.DIALOG
 
                     else -> StudyRoomNoticePresentation.TOAST
                 }
