@@ -1,11 +1,13 @@
 package app.paper;
 
+import cn.fendemex.app.ui.study.paper.PaperBoardSignal;
+
 import java.util.LinkedHashMap;
 
 public final class BoardMap {
     /**
-     * Raw map, so keys and values are unchecked; LinkedHashMap keeps insertion order when
+     * Latest paper board signal per track name; LinkedHashMap keeps insertion order when
      * iterated.
      */
-    public final LinkedHashMap entries = new LinkedHashMap<>();
+    public final LinkedHashMap<String, PaperBoardSignal> entries = new LinkedHashMap<>();
 }

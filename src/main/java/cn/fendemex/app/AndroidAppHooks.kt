@@ -8,7 +8,6 @@ import android.util.Log
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +19,6 @@ import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.screens.login.AliOneKeyLoginHelper
 import cn.fendemex.app.screens.login.WeChatSdkHelper
-import cn.fendemex.app.screens.study.LearningScreen
 import cn.fendemex.app.ui.AppStateBundle
 import cn.fendemex.app.ui.ToastDisplay
 import cn.fendemex.app.utils.AppReleasePlatform
@@ -159,7 +157,8 @@ class AndroidAppHooks(
 
     @Composable
     override fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle, onOpenFeature: (ActionMessage) -> Unit, onBack: () -> Unit) {
-        LearningScreen(Modifier, onBack, onOpenFeature, item, appState)
+        // The study room, screens.study.LearningScreen(Modifier, onBack, onOpenFeature, item, appState),
+        // is not in the build yet (README, "Left out"); until it is, this route shows nothing.
     }
 
     override fun openAppStoreListing(fallbackUrl: String) {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.material3.Text
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.devicelog.DeviceLogDatabaseProvider
@@ -15,6 +14,8 @@ import cn.fendemex.app.log.DeviceLogUploaderImpl
 import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.payment.PaymentSheetHolder
 import cn.fendemex.app.payment.PaymentSheetResultHandler
+import cn.fendemex.app.ui.AppNavHost
+import cn.fendemex.app.ui.AppStateBundle
 import cn.fendemex.app.utils.LanguageManager
 import cn.fendemex.app.viewmodel.AppStateViewModel
 import cn.fendemex.device.stopDeviceMonitor
@@ -24,6 +25,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.stripe.android.paymentsheet.PaymentSheet
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.launch
+import logging.AppLogger
 
 /**
  * The launcher activity: installs the crash handler and the permission launcher, then shows the
@@ -51,13 +53,23 @@ class MainActivity : ComponentActivity() {
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
         PaymentSheetHolder.paymentSheet = PaymentSheet(this, PaymentSheetResultHandler())
         SystemBarManager.window = window
-        setContent { FendemexTheme { Text("Fendemex") } }
+        val bundle = AppStateBundle.from(ViewModelProvider(this))
+        val hooks = AndroidAppHooks(this)
+        setContent { FendemexTheme { AppNavHost(bundle, hooks) } }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The device monitor ends with the app, not with a configuration change
         if (isFinishing) stopDeviceMonitor()
+    }
+
+    /**
+     * What HostAction 2-4 run. Nothing constructs those actions and nothing tells what they did, so
+     * this only records the call.
+     */
+    fun handleAction() {
+        AppLogger.logger.debug("MainActivity.handleAction")
     }
 
     /** Logs the signed-in user in to IM with the credentials that came with the login. */

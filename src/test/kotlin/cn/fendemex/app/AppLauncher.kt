@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -33,9 +34,10 @@ class AppLauncher {
 
     @Test
     fun start() {
-        // Stop the clock part way into the splash, while it is on screen
+        // The splash's animations never end on their own terms under a test clock: move the clock
+        // by hand, past the splash, to the first screen
         compose.mainClock.autoAdvance = false
-        compose.mainClock.advanceTimeBy(1500)
+        repeat(120) { compose.mainClock.advanceTimeBy(50); ShadowLooper.idleMainLooper(); Thread.sleep(5) }
         val png = File("target/start-screen.png").absoluteFile
         val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -3,6 +3,7 @@ package cn.fendemex.app
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,17 +22,27 @@ class MainActivityTest {
 
     init {
         startComposeResourcesProvider()
+        forgetSavedPreferences()
     }
 
     @Test
     fun startsAndShowsItsFirstScreen() {
-        compose.onNodeWithText("Fendemex").assertExists()
+        // The splash's animations never end; the test moves the clock itself, past the splash
+        compose.mainClock.autoAdvance = false
+        // The login home shows once the one-key login check (off the main thread) has answered
+        val entry = Localization.translate("login.login_password_entry")
+        for (i in 0 until 200) {
+            if (compose.onAllNodesWithText(entry, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) break
+            compose.mainClock.advanceTimeBy(50); ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        compose.onNodeWithText(entry, useUnmergedTree = true).assertExists()
         // onCreate put the crash handler in front of the one that was there before
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is GlobalCrashHandler)
     }
 
     @Test
     fun deniedPermissionToastIsTranslatedAndTheCallbackStillRuns() {
+        compose.mainClock.autoAdvance = false
         val activity = compose.activity
         var ran = 0
         compose.runOnUiThread { activity.requestPermissionsThen(listOf(Manifest.permission.CAMERA)) { ran++ } }

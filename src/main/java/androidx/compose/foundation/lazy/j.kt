@@ -1,20 +1,7 @@
 package androidx.compose.foundation.lazy
 
-import android.view.View
-import android.view.Window
-import androidx.camera.camera2.internal.compat.g_2
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.composer.gapbuffer.GapAnchor
-import androidx.compose.runtime.composer.gapbuffer.SlotWriter
-import androidx.compose.runtime.composer.gapbuffer.changelist.OperationErrorContext
-import androidx.compose.runtime.composer.gapbuffer.changelist.OperationKt
-import androidx.compose.runtime.internal.AwaiterQueue
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.LayoutCoordinates
-import chat.ChatMessage
+import chat.StudyRoomChatMessage as ChatMessage
 import cn.fendemex.app.AppRoute
 import cn.fendemex.app.WordStudyRouteParams
 import cn.fendemex.app.analytics.AnalyticsFeature
@@ -22,15 +9,8 @@ import cn.fendemex.app.components.ClassMembersInfo
 import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.model.ClassVerbose
 import cn.fendemex.app.model.ClassroomItem
+import cn.fendemex.app.model.UserGroupVerbose
 import cn.fendemex.app.ui.logFeatureOpen
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
-import kotlin.jvm.internal.Ref
-import replay.LambdaFactory
-import replayview.ViewState
-import tls.CertificateChain
-import tls.CertificateCleaner
-import tls.PinningRequest
 
 /** Runs one of several captured actions, chosen by [a], over the captured values [b], [c] and [d]. */
 class j(
@@ -43,46 +23,22 @@ class j(
     @Override
     override fun invoke(): Any? {
         // Each index expects its own types in b, c and d; a mismatch fails with
-        // ClassCastException. Any index not listed here, not just 12, runs the final branch.
+        // ClassCastException. The kinds that ran library code (Compose, OkHttp, PostHog) stay with
+        // their libraries; any index not listed here does nothing.
         when (a) {
-            0 -> return LazyListItemProviderKt.b(
-                b as State<*>,
-                c as LazyListState,
-                d as LazyItemScopeImpl,
-            )
-            1 -> return LazyLayoutPagerKt.e(
-                b as State<*>,
-                c as State<*>,
-                d as Function0<Any?>,
-            )
-            2 -> return BringIntoViewResponderNode.a(
-                b as BringIntoViewResponderNode,
-                c as LayoutCoordinates,
-                d as Function0<Rect?>,
-            )
-            3 -> return OperationKt.a(
-                b as GapAnchor,
-                c as SlotWriter,
-                d as OperationErrorContext,
-            )
-            4 -> return AwaiterQueue.a(
-                b as AwaiterQueue.Awaiter,
-                c as AwaiterQueue,
-                d as Ref.IntRef,
-            )
             5 -> {
-                val membersState = b as MutableState<List<Any?>>
+                val membersState = b as MutableState<List<UserGroupVerbose>>
                 val classVerbose = c as ClassVerbose
                 val infoState = d as MutableState<ClassMembersInfo?>
                 val members = membersState.value
                 // A missing teacher name becomes an empty string, while the second teacher's
                 // fields are passed as they are.
                 infoState.value = ClassMembersInfo(
+                    members,
                     classVerbose.teacherName ?: "",
                     classVerbose.teacherAvatar,
                     classVerbose.secondTeacherName,
                     classVerbose.secondTeacherAvatar,
-                    members,
                 )
                 return Unit
             }
@@ -108,7 +64,7 @@ class j(
                 val pending = pendingState.value
                 var route = routeState.value
                 // A pending route request overrides the current route; otherwise fall back to homework.
-                val paramsRoute = (pending as? WordStudyRouteParams)?.route
+                val paramsRoute = (pending as? WordStudyRouteParams)?.returnRoute
                 if (paramsRoute != null) {
                     route = paramsRoute
                 } else if (route == null) {
@@ -130,51 +86,7 @@ class j(
                 clearedState.value = null
                 return Unit
             }
-            9 -> {
-                val certificateCleaner = b as CertificateCleaner
-                val certificates = c as List<Certificate>
-                val hostname = d as String
-                // With no chain cleaner the chain passes through unchanged; each entry is then
-                // cast, so a certificate that is not X509 throws ClassCastException.
-                val cleaned = certificateCleaner.chainCleaner?.a(hostname, certificates) ?: certificates
-                return cleaned.map { it as X509Certificate }
-            }
-            10 -> {
-                val certificateCleaner = b as CertificateCleaner
-                val certificateChain = c as CertificateChain
-                val pinningRequest = d as PinningRequest
-                // This branch requires a chain cleaner on the cleaner object; a null one throws
-                // NullPointerException rather than falling back to the raw chain.
-                val chainCleaner = certificateCleaner.chainCleaner!!
-                return chainCleaner.a(pinningRequest.url.host, certificateChain.certificates())
-            }
-            11 -> {
-                val factory = b as LambdaFactory
-                val view = c as View
-                val viewState = d as ViewState
-                if (factory.config.sdkName == "posthog-flutter" && !viewState.isHandled &&
-                    (view.hasTransientState() || factory.isAnimating(view))
-                ) {
-                    val animation = view.animation
-                    if (animation != null && animation.hasStarted()) {
-                        view.animation?.hasEnded()
-                    }
-                }
-                synchronized(viewState.lock) {}
-                return Unit
-            }
-            else -> {
-                val factory = b as LambdaFactory
-                val view = c as View
-                val window = d as Window
-                // Work is handed to the executor only when enabled and the SDK name differs from
-                // the one branch 11 checks, so the two branches never act on the same
-                // configuration.
-                if (factory.isEnabled && factory.config.sdkName != "posthog-flutter") {
-                    factory.executor.value.submit(g_2(factory, 19, view, window))
-                }
-                return Unit
-            }
         }
+        return Unit
     }
 }

@@ -2,10 +2,10 @@ package cn.fendemex.app.ai;
 
 import cn.fendemex.app.AppRoute;
 import cn.fendemex.app.model.ActionMessage;
-import cn.fendemex.app.screens.study.StudyAiMessageHandler;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -39,7 +39,7 @@ public final class TranscriptCollector implements FlowCollector {
                     Logger logger2 = AppLogger.DEFAULT;
                     AIEngine aIEngine2 = this.engine;
                     logger2.log("");
-                    StudyAiMessageHandler studyAiMessageHandler = aIEngine2.studyMessageHandler;
+                    Function1<? super ActionMessage, Unit> studyAiMessageHandler = aIEngine2.studyMessageHandler;
                     if (studyAiMessageHandler != null) {
                         studyAiMessageHandler.invoke(new ActionMessage("STT_RESULT", "STT_RESULT", AppRoute.STUDY_ROOM_STUDENT_LEARNING, text2));
                     }

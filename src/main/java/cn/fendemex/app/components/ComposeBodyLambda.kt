@@ -16,19 +16,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -36,15 +32,9 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.UserGroupVerbose
-import cn.fendemex.app.screens.study.paper.PaperBoardSession
-import cn.fendemex.app.screens.study.paper.PaperCallbackAction
-import cn.fendemex.app.screens.study.paper.PaperContentComposables
-import cn.fendemex.app.screens.study.paper.PaperSource
-import cn.fendemex.app.screens.study.paper.whiteboardTransfer
-import cn.fendemex.app.ui.study.paper.PaperSnapshot
-import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 
-// Composable body shared by the class user list card (branch 0) and the paper board toolbar (other branches).
+// Composable body of the class user list card (branch 0). The paper board toolbar that shared it
+// (the other branches) has no caller and stays with the paper board, which is not in the build.
 class ComposeBodyLambda(
     val captured0: Any?,
     val captured1: Any?,
@@ -57,7 +47,7 @@ class ComposeBodyLambda(
     /**
      * Each branch casts captured0 to captured5 to its own types, so the caller must fill the slots
      * in the matching order. A mismatched slot throws ClassCastException during composition.
-     * Branch 0 is the user list card, and every other value falls through to the paper toolbar.
+     * Branch 0 is the user list card; other values draw nothing.
      */
     @Composable
     operator fun invoke() { when (branch) { 0 -> {
@@ -188,40 +178,5 @@ class ComposeBodyLambda(
         
                 }
         
-            else -> {
-                    val whiteboardController = captured0 as WhiteboardController?
-                    val boardSession = captured1 as PaperBoardSession
-                    val source = captured2 as PaperSource
-                    val snapshot = captured3 as PaperSnapshot?
-                    val showPaperDrawer = captured4 as MutableState<Boolean>
-                    val snapshotLoading = captured5 as MutableState<Boolean>
-                    // The transfer runs only when a whiteboard controller exists. Its trailing
-                    // lambda sends a Refresh action to the session.
-                    whiteboardController?.let { whiteboard ->
-                whiteboardTransfer(boardSession, source, whiteboard) {
-                    boardSession.onCallbackAction(PaperCallbackAction.Refresh)
-                }
-            }
-            // The button stays disabled until a snapshot is present, and a click only opens the
-            // drawer by setting its state.
-            TextButton(
-                onClick = { showPaperDrawer.value = true },
-                enabled = snapshot != null,
-                modifier = Modifier.testTag("paper-open-snapshot"),
-                content = PaperContentComposables.toolbarLambda,
-            )
-            // Only the host view gets the loading chip.
-            if (boardSession.hostView) {
-                // A click sets the loading state to true, and nothing here sets it back. The
-                // chip's selected look follows that state.
-                FilterChip(
-                    selected = snapshotLoading.value,
-                    onClick = {
-                        snapshotLoading.value = true
-                    },
-                    label = PaperContentComposables.loadingLambda,
-                )
-            }
-        }
     } }
 }

@@ -30,7 +30,7 @@ public final class ContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        AppControlsKt.AppTextField(this.title, this.$onTitleClicked, this.hint, this.$modifier, this.$enabled, this.$readOnly, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        AppControlsKt.AppTextField(this.title, this.$onTitleClicked, this.hint, this.$modifier, this.$enabled, this.$readOnly, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -84,7 +84,7 @@ class SubjectDropdownContent : Function3<Any, Composer, Int, Unit> {
                     if (isTraceInProgress()) { traceEventStart(-727648250, dirty, -1, "cn.fendemex.app.components.SubjectDropdown.<anonymous> (SubjectSelectors.kt:98)") }
                     // Reading the state here ties this body to the selection, so picking a subject
                     // redraws the field text.
-                    val text = selectedOption.value.label
+                    val text = selectedOption.value.name
                     val modifier = with(scope) { Modifier.menuAnchor() }.fillMaxWidth().height(50.dp)
                     val colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = AppColors.focusedBorder,

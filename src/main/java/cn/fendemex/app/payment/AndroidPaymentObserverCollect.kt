@@ -8,20 +8,18 @@ internal suspend fun collectPaymentResults(
     confirmation: AppPaymentConfirmationState,
 ) {
     PaymentFlowHolder.resultStateFlow.collect { result ->
-        if (userId == null) return@collect
+        if (userId == null || result !is WechatPaymentResult) return@collect
         if (result.errorCode == 0) {
             // Consumed before the order id check, so a mismatched success still drops the pending
             // payment.
-            val payment = store.consume(userId)
+            val payment = store.loadForUser(userId)?.also { store.clearIfMatches(it) }
             if (payment != null && payment.orderId == result.orderId) {
-                confirmation.confirmPayment(
-                    userId = userId,
-                    payment = payment,
-                )
+                confirmation.track(payment)
+                confirmation.checkPayment()
             }
         } else {
             // Failures with nothing pending leave state untouched.
-            val payment = store.peek(userId) ?: return@collect
+            val payment = store.loadForUser(userId) ?: return@collect
             store.clearIfMatches(payment)
             confirmation.reset()
         }

@@ -46,7 +46,7 @@ public final class PaymentScreenDispatcher implements Function2 {
           cn.fendemex.app.screens.agent.AgentScreenContentKt.AgentOpeningCard($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
           return Unit.INSTANCE;
       case 3:
-          LoginHomeContentKt.loginVectorBackground($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+          LoginHomeContentKt.LoginVectorBackground($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
           return Unit.INSTANCE;
       case 4:
           PersonalInfoContentKt.InfoDivider($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));

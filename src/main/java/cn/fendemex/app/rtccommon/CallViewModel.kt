@@ -143,6 +143,8 @@ class CallViewModel(
     internal val rtcManager = RtcManager()
     private val auxiliaryStateFlow = MutableStateFlow<Any?>(null)
     val auxiliaryState = auxiliaryStateFlow
+    // The peer of the 1v1 call opened through this call's metadata, null when none is open.
+    val open1v1User = MutableStateFlow<MetaDataModel?>(null)
 
     private var cameraXProvider: CameraXProvider? = null
 
@@ -456,7 +458,7 @@ class CallViewModel(
             return
         }
 
-        val enabled = !subscriptionConfig.secondFlag.value
+        val enabled = !(subscriptionConfig.secondFlag.value as Boolean)
         local.correctionEnabled = enabled
         subscriptionConfig.secondFlag.value = enabled
         AppLogger.info("[RTC] 学长视频镜像 enabled=$enabled")

@@ -13,3 +13,8 @@ internal fun CallViewModel.unpublishTrack(track: Track) {
         }
     }
 }
+
+/** Unpublishes [track] from the local participant of [callViewModel]'s room. */
+private fun unpublishTrackOperation(callViewModel: CallViewModel, track: Track) {
+    callViewModel.room.localParticipant.unpublishTrack(track)
+}

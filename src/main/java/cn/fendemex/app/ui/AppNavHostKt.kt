@@ -45,6 +45,7 @@ import cn.fendemex.app.components.PlatformBackHandler
 import cn.fendemex.app.screens.login.LoginHomeContent
 import cn.fendemex.app.screens.login.PasswordLoginContent
 import cn.fendemex.app.screens.login.PhoneLoginContent
+import cn.fendemex.app.screens.user.erased
 import cn.fendemex.app.screens.user.showPrivacyPolicyScreen
 import cn.fendemex.app.screens.user.showUserAgreementScreen
 import kotlinx.coroutines.delay
@@ -233,11 +234,10 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
             val tabRoutes = remember { setOf(AppRoute.AGENT_HOME, AppRoute.HOME, AppRoute.USER_HOME) }
             // Renders one route: selection = route argument, flag = current route, pendingTarget =
             // previous route, pendingRoute = the logged-in flag.
-            @Suppress("UNCHECKED_CAST")
-            val routeContent = rememberComposableLambda(
+            val routeContent: @Composable (AppRoute) -> Unit = erased(rememberComposableLambda(
                 -112881237, true,
                 AppNavRouteContent(toast as ToastDisplay, bundle, appState, userState, selectionState, routeState, previousRouteState, loggedInState)
-            ) as @Composable (AppRoute) -> Unit
+            ))
             // Keying on primaryRole discards all remembered page state when the role changes.
             val navContent: @Composable (AppRoute) -> Unit = { currentRoute ->
                 key(primaryRole) {

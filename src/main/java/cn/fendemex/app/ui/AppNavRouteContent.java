@@ -208,7 +208,7 @@ public final class AppNavRouteContent implements Function3 {
                     // starting at bit 1: 0x6db0000 = 3<<16 | 3<<19 | 3<<22 | 3<<25, which marks
                     // parameters 5 to 8 static. $stable values are shifted by 3 for each parameter
                     // position.
-                    cn.fendemex.app.screens.home.HomeContentKt.homeContent(this.appState, systemState, classroomState, classState, pointsState2, function1, false, composableSingletons, function0, value4, function02, uiActionHandler, function4, function03, (Function2) value9, null, composer, 0x6db0000 | AppState.$stable | (SystemState.$stable << 3) | (ClassroomState.$stable << 6) | (ClassState.$stable << 9) | (PointsState.$stable << 12), 24960);
+                    cn.fendemex.app.screens.home.HomeContentKt.homeContent(this.appState, systemState, classroomState, classState, pointsState2, function1, false, (Function3) composableSingletons, function0, value4, function02, uiActionHandler, function4, function03, (Function2) value9, null, composer, 0x6db0000 | AppState.$stable | (SystemState.$stable << 3) | (ClassroomState.$stable << 6) | (ClassState.$stable << 9) | (PointsState.$stable << 12), 24960);
                     composer.endReplaceGroup();
                     Unit unit = Unit.INSTANCE;
                     break;
@@ -216,7 +216,7 @@ public final class AppNavRouteContent implements Function3 {
                 case 1: {
                     composer.startReplaceGroup(-1104681883);
                     // 384 = 3<<7 marks the third parameter, the composable singleton, as static.
-                    cn.fendemex.app.screens.agent.AgentScreenContentKt.AgentScreenContent(this.states.agentChatState, null, ComposableSingletons.navHostBodyLambda, composer, AgentChatState.$stable | 384);
+                    cn.fendemex.app.screens.agent.AgentScreenContentKt.AgentScreenContent(this.states.agentChatState, null, (Function3) ComposableSingletons.navHostBodyLambda, composer, AgentChatState.$stable | 384);
                     composer.endReplaceGroup();
                     Unit unit2 = Unit.INSTANCE;
                     break;
@@ -283,7 +283,7 @@ public final class AppNavRouteContent implements Function3 {
                     // Unlike the branch above, 0x6c00000 = 3<<22 | 3<<25 marks only parameters 7
                     // and 8 static. Parameter 5 is keyed on the host and parameter 6 comes from
                     // preferences, so neither may be declared static.
-                    cn.fendemex.app.screens.home.HomeContentKt.homeContent(this.appState, systemState, classroomState2, classState2, pointsState3, actionMessageHandler, isFirstEnter, composableSingletons2, function0, value11, function02, uiActionHandler2, function4, function03, (Function2) value16, null, composer, 0x6c00000 | AppState.$stable | (SystemState.$stable << 3) | (ClassroomState.$stable << 6) | (ClassState.$stable << 9) | (PointsState.$stable << 12), 0);
+                    cn.fendemex.app.screens.home.HomeContentKt.homeContent(this.appState, systemState, classroomState2, classState2, pointsState3, actionMessageHandler, isFirstEnter, (Function3) composableSingletons2, function0, value11, function02, uiActionHandler2, function4, function03, (Function2) value16, null, composer, 0x6c00000 | AppState.$stable | (SystemState.$stable << 3) | (ClassroomState.$stable << 6) | (ClassState.$stable << 9) | (PointsState.$stable << 12), 0);
                     composer.endReplaceGroup();
                     Unit unit3 = Unit.INSTANCE;
                     break;
@@ -414,7 +414,7 @@ public final class AppNavRouteContent implements Function3 {
                     // marks parameters 5 to 9 static. The two slot lambdas are created with
                     // rememberComposableLambda under fixed keys, so the same instances survive
                     // recomposition while their content still tracks changes.
-                    UserHomeContentKt.UserHomeContent(this.appState, this.userState, pointsState5, classroomState3, classState4, function02, function2, function03, function04, function05, function06, function07, function08, function09, function010, function011, function012, function013, function014, (Function1) value44, ComposableLambdaKt.rememberComposableLambda(896032282, true, new NavHostSlot(androidApp, 0), composer, 54), ComposableLambdaKt.rememberComposableLambda(-71928647, true, new NavHostSlot(androidApp, 1), composer, 54), composer, 0x36db0000 | AppState.$stable | (UserState.$stable << 3) | (PointsState.$stable << 6) | (ClassroomState.$stable << 9) | (ClassState.$stable << 12), 115040694, 54);
+                    UserHomeContentKt.UserHomeContent(this.appState, this.userState, pointsState5, classroomState3, classState4, function02, function2, function03, function04, function05, function06, function07, function08, function09, function010, function011, function012, function013, function014, (Function1) value44, (Function3) ComposableLambdaKt.rememberComposableLambda(896032282, true, new NavHostSlot(androidApp, 0), composer, 54), (Function3) ComposableLambdaKt.rememberComposableLambda(-71928647, true, new NavHostSlot(androidApp, 1), composer, 54), composer, 0x36db0000 | AppState.$stable | (UserState.$stable << 3) | (PointsState.$stable << 6) | (ClassroomState.$stable << 9) | (ClassState.$stable << 12), 115040694, 54);
                     composer.endReplaceGroup();
                     Unit unit6 = Unit.INSTANCE;
                     break;
@@ -997,7 +997,7 @@ public final class AppNavRouteContent implements Function3 {
                         value128 = new RouteSetter(this.flag, 19);
                         composer.updateRememberedValue(value128);
                     }
-                    cn.fendemex.app.ui.points.PointsHistoryComposables.PointsHistoryScreen(uiState7, value126, (Function0) value128, ComposableSingletons.navHostChildLambda, composer, PointsState.$stable | 3456);
+                    cn.fendemex.app.ui.points.PointsHistoryComposables.PointsHistoryScreen(uiState7, value126, (Function0) value128, (Function4) ComposableSingletons.navHostChildLambda, composer, PointsState.$stable | 3456);
                     composer.endReplaceGroup();
                     Unit unit33 = Unit.INSTANCE;
                     break;
@@ -1009,7 +1009,7 @@ public final class AppNavRouteContent implements Function3 {
                         value129 = new RouteSetter(this.flag, 20);
                         composer.updateRememberedValue(value129);
                     }
-                    cn.fendemex.app.ui.points.PointsRulesComposables.PointsRulesScreen(pointsState, (Function0) value129, ComposableSingletons.navHostActionLambda, composer, PointsState.$stable | 432);
+                    cn.fendemex.app.ui.points.PointsRulesComposables.PointsRulesScreen(pointsState, (Function0) value129, (Function4) ComposableSingletons.navHostActionLambda, composer, PointsState.$stable | 432);
                     composer.endReplaceGroup();
                     Unit unit34 = Unit.INSTANCE;
                     break;

@@ -1,8 +1,6 @@
 package cn.fendemex.app.ui;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt;
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 
@@ -12,8 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Mode 0 and mode 1 handle a WeChat authorization result. Any other mode composes the text context
- * menu. The fields are typed Object because each mode stores different types in them.
+ * Mode 0 and mode 1 handle a WeChat authorization result. Any other mode did Compose's text
+ * context menu, which stays with the library. The fields are typed Object because each mode stores
+ * different types in them.
  */
 public final class LoginResultHandler implements Function2 {
     public final Object appState;
@@ -86,14 +85,8 @@ public final class LoginResultHandler implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Modifier modifier = (Modifier) this.appState;
-                Function2 content = (Function2) this.host;
-                BasicTextContextMenuProvider provider = (BasicTextContextMenuProvider) this.errorState;
-                Composer $composer = (Composer) first;
-                int changed = (Integer) target;
-                // The composer and changed mask come in as the two arguments. The state comes from
-                // routeState.
-                return BasicTextContextMenuProviderKt.e(modifier, this.routeState, content, provider, $composer, changed);
+                // Mode 2 ran Compose's own text context menu; that code stays with the library.
+                return Unit.INSTANCE;
             }
         }
     }

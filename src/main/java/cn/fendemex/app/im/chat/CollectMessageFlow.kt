@@ -32,6 +32,6 @@ internal suspend fun collectMessageFlow(
             else pendingNewMessages.intValue = pendingNewMessages.intValue + 1
         }
         // A reader at the bottom passes 100 rather than 50.
-        chatState.refreshHistory(chatId, lessonStartTimestamp, currentUser, if (wasAtBottom) 100 else 50)
+        chatState.loadHistory(chatId, lessonStartTimestamp, currentUser, if (wasAtBottom) 100 else 50)
     }
 }

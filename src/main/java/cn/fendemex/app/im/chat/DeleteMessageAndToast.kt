@@ -1,7 +1,7 @@
 package cn.fendemex.app.im.chat
 
 import android.content.Context
-import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.components.showToast
 import cn.fendemex.app.ui.study.OperationSuccess
 import cn.fendemex.app.ui.study.StudyRoomChatState
 import chat.StudyRoomChatMessage as ChatMessage
@@ -15,7 +15,7 @@ internal suspend fun deleteMessageAndToast(
     context: Context
 ) {
     // Any result other than OperationSuccess shows the failure toast.
-    val result = chatState.deleteMessage(msg)
-    if (result == OperationSuccess) UploadImageComponents.showToast(context, "已删除")
-    else UploadImageComponents.showToast(context, "删除失败")
+    val result = chatState.delete(msg)
+    if (result == OperationSuccess) showToast(context, "已删除")
+    else showToast(context, "删除失败")
 }

@@ -1,7 +1,7 @@
 package cn.fendemex.app.im.chat
 
 import android.content.Context
-import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.components.showToast
 import cn.fendemex.app.model.User
 import cn.fendemex.app.ui.study.NotifyFailed
 import cn.fendemex.app.ui.study.OperationFailed
@@ -18,9 +18,9 @@ internal suspend fun recallMessageAndToast(
 ) {
     // Success stays silent. NotifyFailed means the recall worked but its notification did not, so
     // it gets its own message.
-    when (chatState.recallMessage(target, user, actionMessage)) {
+    when (chatState.recall(target, user, actionMessage)) {
         OperationSuccess -> {}
-        NotifyFailed -> UploadImageComponents.showToast(context, "消息已撤回，但通知发送失败")
-        OperationFailed -> UploadImageComponents.showToast(context, "撤回失败")
+        NotifyFailed -> showToast(context, "消息已撤回，但通知发送失败")
+        OperationFailed -> showToast(context, "撤回失败")
     }
 }

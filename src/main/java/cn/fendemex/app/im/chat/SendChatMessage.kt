@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import cn.fendemex.app.Localization
-import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.components.showToast
 import cn.fendemex.app.model.User
 import cn.fendemex.app.ui.study.RequestFailed
 import cn.fendemex.app.ui.study.SendRejected
@@ -30,7 +30,7 @@ internal suspend fun sendChatMessage(
     inputText: MutableState<TextFieldValue>
 ) {
     // The reply target is read at send time and sent along with the text.
-    when (val result = chatState.sendMessage(target, user, rawText, chatState.replyTarget.value)) {
+    when (val result = chatState.send(target, user, rawText, chatState.replyTarget.value)) {
         SendSucceeded -> {
             // Only clear the field if the user hasn't typed something new meanwhile
             if (inputText.value.text == rawText) {
@@ -46,7 +46,7 @@ internal suspend fun sendChatMessage(
             val text = Localization.format("agent.sensitive_word", result.word)
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }
-        RequestFailed -> UploadImageComponents.showToast(context, Localization.translate("common.request_failed"))
+        RequestFailed -> showToast(context, Localization.translate("common.request_failed"))
         // SendRejected shows nothing here.
         SendRejected -> {}
     }

@@ -17,7 +17,7 @@ public final class CoursewareJsBridge {
         message.getClass();
         // JavascriptInterface methods are called off the main thread, so handling is posted to the
         // main looper. A null message throws before anything is posted.
-        new Handler(Looper.getMainLooper()).post(new androidx.camera.camera2.internal.compat.g_2(this.webViewState, 7, message, data));
+        new Handler(Looper.getMainLooper()).post(() -> this.webViewState.getOnWebMessageReceived().invoke(message, data));
     }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CoursewareScreenKt")
+
 package cn.fendemex.app.screens.courseware
 
 import androidx.compose.foundation.background
@@ -8,7 +10,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import cn.fendemex.app.AppColors
+import cn.fendemex.app.AppSettings
+import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.components.LoadingBox
 import cn.fendemex.app.model.UserExtra
 import cn.fendemex.app.model.parseExtra
@@ -21,7 +29,7 @@ fun CoursewareContent(
     pointsState: cn.fendemex.app.viewmodel.PointsState,
     modifier: Modifier = Modifier,
     viewScale: String,
-    onMessage: (String) -> Unit,
+    onMessage: (ActionMessage) -> Unit,
     contentId: Int? = null,
     unitId: Int? = null,
     lessonId: Int? = null,
@@ -58,7 +66,7 @@ fun CoursewareContent(
         var questionCount: Int
 
         if (!hasTemplates) {
-            baseUrl = "https://pclive.xuedianyun.com/xdysdk/h1/"
+            baseUrl = AppSettings.get("courseware_host") + "/xdysdk/h1/"
             score = 1
             questionCount = 10
         } else {
@@ -67,11 +75,11 @@ fun CoursewareContent(
 
             if (matchedTemplate != null) {
                 val tmplUrl = matchedTemplate.templateUrl
-                baseUrl = if (tmplUrl.isNullOrBlank()) "https://pclive.xuedianyun.com/xdysdk/h1/" else tmplUrl
+                baseUrl = if (tmplUrl.isNullOrBlank()) AppSettings.get("courseware_host") + "/xdysdk/h1/" else tmplUrl
                 score = if (matchedTemplate.scorePerQuestion > 0) matchedTemplate.scorePerQuestion else 1
                 questionCount = if (matchedTemplate.questionCount > 0) matchedTemplate.questionCount else 10
             } else {
-                baseUrl = "https://pclive.xuedianyun.com/xdysdk/h1/"
+                baseUrl = AppSettings.get("courseware_host") + "/xdysdk/h1/"
                 score = 1
                 questionCount = 10
             }
@@ -96,7 +104,7 @@ fun CoursewareContent(
     val isWebLoaded = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
 
     androidx.compose.foundation.layout.Box(
-        modifier = androidx.compose.runtime.snapshots.c_2.g(modifier.fillMaxSize(), 10f),
+        modifier = modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)),
         contentAlignment = androidx.compose.ui.Alignment.TopStart
     ) {
         androidx.compose.foundation.layout.Column(
@@ -106,12 +114,11 @@ fun CoursewareContent(
         ) {
             // 主内容区域
             androidx.compose.foundation.layout.Box(
-                modifier = androidx.compose.runtime.snapshots.c_2.g(
-                    Modifier
+                modifier = Modifier
                         .weight(1f)
-                        .fillMaxWidth(), 
-                    6f
-                ).background(AppColors.PanelBackground),
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(6.dp))
+                        .background(AppColors.PanelBackground),
                 contentAlignment = androidx.compose.ui.Alignment.TopStart
             ) {
                 if (userId == null) {
@@ -123,18 +130,14 @@ fun CoursewareContent(
                 } else {
                     val messageHandler = androidx.compose.runtime.remember(contentId, appState, unitId, scope) {
                         CoursewareWebMessageHandler(
-                            isWebLoading = isWebLoaded,
+                            loadedState = isWebLoaded,
                             appState = appState,
                             contentId = contentId,
-                            unitId = unitId,
+                            sessionId = unitId,
                             scope = scope
                         )
                     }
-                    CoursewareWebView(
-                        modifier = Modifier.fillMaxSize(),
-                        url = webUrl,
-                        messageHandler = messageHandler
-                    )
+                    CoursewareWebViewKt.CoursewareWebView(0, currentComposer, Modifier.fillMaxSize(), webUrl, messageHandler)
                 }
             }
         }
@@ -147,17 +150,15 @@ fun CoursewareContent(
                 CoursewareViewLargeAction(onMessage)
             }
             androidx.compose.foundation.layout.Box(
-                modifier = androidx.compose.runtime.snapshots.c_2.g(
-                        Modifier
+                modifier = Modifier
                             .fillMaxWidth()
-                            .fillMaxHeight(1f), 
-                        10f
-                    )
+                            .fillMaxHeight(1f)
+                            .clip(RoundedCornerShape(10.dp))
                     .background(AppColors.OverlayBase.copy(alpha = 0.2f))
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = onClickAction
+                        onClick = { onClickAction.invoke() }
                     )
             )
         }

@@ -20,7 +20,9 @@ public final class CoursewareStateCallback implements Function2 {
         // directly, and a null message throws first.
         switch (this.kind) {
             case 0:
-                return CoursewareWebView_androidKt$rememberWebViewState$1$1.rememberWebViewState$lambda$2$lambda$0(this.callback, message, data);
+                // As bindWebMessageHandler: a null payload reaches the callback as "".
+                this.callback.invoke(message, data == null ? "" : data);
+                return Unit.INSTANCE;
             default:
                 message.getClass();
                 // A missing payload is passed on as an empty string

@@ -4,6 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import cn.fendemex.app.AppSettings
 import cn.fendemex.app.network.core.TokenManager
 import java.io.ByteArrayInputStream
 import java.net.HttpURLConnection
@@ -113,7 +114,7 @@ internal class CoursewareWebViewClient(
                         val method = request.method
                         // The token is read for each request, so a token change applies to the
                         // next proxied call without rebuilding the client.
-                        val token = TokenManager.getToken()
+                        val token = TokenManager.token
                         val proxyPlan =
                             requestUrl
                                 .takeIf { it.startsWith("https://courseware.example") }
@@ -123,7 +124,7 @@ internal class CoursewareWebViewClient(
                                     // Membership is checked on the path with query and fragment
                                     // removed, so a listed path still matches whatever query
                                     // string it carries.
-                                    if (apiPath in apiPaths) "/$path" else null
+                                    if (apiPath in apiPaths) AppSettings.get("base_url") + path else null
                                 }?.let { path ->
                                     val normalizedMethod =
                                         method
@@ -169,7 +170,7 @@ internal class CoursewareWebViewClient(
                                                 "UTF-8",
                                                 204,
                                                 "No Content",
-                                                buildCorsHeaders(),
+                                                corsHeaders(),
                                                 ByteArrayInputStream(ByteArray(0)),
                                             )
                                         else -> {
@@ -211,7 +212,7 @@ internal class CoursewareWebViewClient(
                                                 connection.contentEncoding ?: "UTF-8",
                                                 status,
                                                 connection.responseMessage ?: "OK",
-                                                buildCorsHeaders(),
+                                                corsHeaders(),
                                                 bodyStream,
                                             )
                                         }
@@ -226,7 +227,7 @@ internal class CoursewareWebViewClient(
                             else -> super.shouldInterceptRequest(view, request)
                         }
                     }
-                    else -> super.shouldInterceptRequest(view, request)
+                    else -> super.shouldInterceptRequest(view, request as WebResourceRequest?)
                 }
             }
             else -> super.shouldInterceptRequest(view, request)

@@ -1,9 +1,9 @@
 package cn.fendemex.app.screens.courseware;
 
-import androidx.compose.animation.core.o_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
@@ -11,6 +11,8 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import cn.fendemex.app.ScreenLambda;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -54,7 +56,7 @@ public abstract class CoursewareWebViewKt {
             if (rememberedState == Composer.Companion.getEmpty()) {
                 // Created only on the first composition. A later str does not rebuild the state,
                 // so the first value stays. Kind 1 turns a null payload into "".
-                rememberedState = new WebViewState(str, new CoursewareStateCallback(onWebMessage, 1));
+                rememberedState = new WebViewState(str, new CoursewareStateCallback(onWebMessage, 1), null);
                 $composer2.updateRememberedValue(rememberedState);
             }
             WebViewState webViewState = (WebViewState) rememberedState;
@@ -64,7 +66,8 @@ public abstract class CoursewareWebViewKt {
                     | ((((($dirty & 112) ^ 48) > 32 && $composer2.changed(onWebMessage)) || ($dirty & 48) == 32) ? true : invalid$iv);
             Object rememberedValue = $composer2.rememberedValue();
             if (invalid$iv || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new CoursewareWebView_androidKt$rememberWebViewState$1$1(webViewState, onWebMessage, null);
+                rememberedValue = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                        CoursewareWebView_androidKt.bindWebMessageHandler(webViewState, onWebMessage, continuation);
                 $composer2.updateRememberedValue(rememberedValue);
             }
             // Keyed on onWebMessage, so a new callback cancels the running effect and starts it
@@ -151,7 +154,10 @@ public abstract class CoursewareWebViewKt {
         }
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new o_2(webViewState, modifier, i, 13));
+            endRestartGroup.updateScope((composer, changed) -> {
+                WebViewWithCommunication(webViewState, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -2,9 +2,10 @@ package cn.fendemex.app.screens.courseware
 
 import android.content.Context
 import android.webkit.WebView
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 
-class CoursewareWebViewLambda(val value2: WebViewState, val value: Int) : Function1<kotlin.Any?, kotlin.Any?> {
+internal class CoursewareWebViewLambda(val value2: WebViewState, val value: Int) : Function1<kotlin.Any?, kotlin.Any?> {
     override fun invoke(p1: kotlin.Any?): kotlin.Any? {
         return when (value) {
             0 -> {
@@ -73,7 +74,13 @@ class CoursewareWebViewLambda(val value2: WebViewState, val value: Int) : Functi
             }
             else -> {
                 p1 as DisposableEffectScope
-                androidx.activity.compose.c_2(value2, 5)
+                // Leaving composition destroys the WebView and drops the reference to it.
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        value2.webView?.destroy()
+                        value2.webView = null
+                    }
+                }
             }
         }
     }

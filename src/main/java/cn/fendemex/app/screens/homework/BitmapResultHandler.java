@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Takes a new bitmap and clears every earlier error and result; the text argument is ignored
  */
-public final class BitmapResultHandler implements Function2 {
+public final class BitmapResultHandler implements Function2<Object, Object, Unit> {
     public final OneToManyState viewModel;
     public final MutableState bitmapState;
     public final MutableState errorState;
@@ -24,7 +24,7 @@ public final class BitmapResultHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object bitmapArg, Object textArg) {
+    public final Unit invoke(Object bitmapArg, Object textArg) {
         Bitmap bitmap = (Bitmap) bitmapArg;
         String text = (String) textArg;
         // A null bitmap throws here, before any state is changed

@@ -64,14 +64,14 @@ internal object ComposableLambdaDispatcher {
     }
 
     /**
-     * These strings come from OneToManyStrings, not from Localization like the other labels.
+     * These strings come from the one-to-many getString, not from Localization like the other labels.
      */
     val questionTextLabel: @Composable () -> Unit = {
-        Text(OneToManyStrings.text("question_text"))
+        Text(getString("question_text"))
     }
 
     val questionTextHint: @Composable () -> Unit = {
-        Text(OneToManyStrings.text("question_text_hint"))
+        Text(getString("question_text_hint"))
     }
 
     // Loading indicator shown while an image of a one-to-many question loads.
@@ -91,7 +91,7 @@ internal object ComposableLambdaDispatcher {
      */
     val imageLoadFailedText: @Composable () -> Unit = {
         Text(
-            OneToManyStrings.text("image_load_failed"),
+            getString("image_load_failed"),
             color = AppColors.ErrorTextColor,
             fontSize = 13.sp,
         )

@@ -24,10 +24,9 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cn.fendemex.app.ErrorColor
-import cn.fendemex.app.LabelColor
+import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
-import cn.fendemex.app.components.PrimaryButton
+import cn.fendemex.app.components.AppButton
 import cn.fendemex.app.model.SmartPaperOption
 import cn.fendemex.app.viewmodel.OneToManyState
 import cn.fendemex.app.viewmodel.SmartPaperState
@@ -142,24 +141,24 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 SectionTitle(smartPaperText("basic_settings"))
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
-                    color = LabelColor,
+                    color = AppColors.labelColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     text = smartPaperText("stage")
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 SegmentedChips(
-                    labels = OptionGrid.map { stageOption ->
+                    labels = SchoolLevels.map { stageOption ->
                         smartPaperText(stageOption.labelKey)
                     },
                     selected = smartPaperText(stageSelection.value.labelKey),
-                    onSelect = remember {{ index: Int ->
-                        stageSelection.value = OptionGrid[index]
+                    onSelect = remember {{ label: String ->
+                        stageSelection.value = SchoolLevels.first { smartPaperText(it.labelKey) == label }
                     }}
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 Text(
-                    color = LabelColor,
+                    color = AppColors.labelColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     text = smartPaperText("scene")
@@ -167,13 +166,13 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 Spacer(modifier = Modifier.height(8.dp))
                 SegmentedChips(labels = examTypesFor(stageSelection.value).map { sceneOption ->
                     smartPaperText(sceneOption.labelKey)
-                }, selected = smartPaperText(sceneSelection.value.labelKey), onSelect = remember {{ index: Int ->
-                    sceneSelection.value = examTypesFor(stageSelection.value)[index]
+                }, selected = smartPaperText(sceneSelection.value.labelKey), onSelect = remember {{ label: String ->
+                    sceneSelection.value = examTypesFor(stageSelection.value).first { smartPaperText(it.labelKey) == label }
                 }}
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 Text(
-                    color = LabelColor,
+                    color = AppColors.labelColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     text = smartPaperText("subject")
@@ -196,8 +195,8 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                 val bitmap = imageCapture as ImageBitmap?
                 val coroutineScope = launchScope as CoroutineScope
                 val onGenerate = actionCallback as (String) -> Unit
-                val subjectSelection = leadingSelection as MutableState<OneToManyOption>
-                val gradeSelection = trailingSelection as MutableState<OneToManyOption>
+                val subjectSelection = leadingSelection as MutableState<DropdownItem>
+                val gradeSelection = trailingSelection as MutableState<DropdownItem>
                 val requirement = entryState as MutableState<String>
                 val uploading = busyState as MutableState<Boolean>
                 val errorText = noticeState as MutableState<String?>
@@ -211,10 +210,10 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.Top
                     ) {
-                        OptionDropdown(oneToManyText("subject"), subjectSelection.value, SubjectOptions, remember {{ option: OneToManyOption ->
+                        ChoiceDropdown(getString("subject"), subjectSelection.value, subjectOptions, remember {{ option: DropdownItem ->
                             subjectSelection.value = option
                         }}, Modifier.weight(1f))
-                        OptionDropdown(oneToManyText("grade"), gradeSelection.value, GradeOptions, remember {{ option: OneToManyOption ->
+                        ChoiceDropdown(getString("grade"), gradeSelection.value, gradeOptions, remember {{ option: DropdownItem ->
                             gradeSelection.value = option
                         }}, Modifier.weight(1f))
                     }
@@ -224,8 +223,8 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                             requirement.value = text
                         }},
                         modifier = Modifier.fillMaxWidth().heightIn(min = 112.dp),
-                        label = { Text(oneToManyText("requirement")) },
-                        placeholder = { Text(oneToManyText("requirement_hint")) },
+                        label = { Text(getString("requirement")) },
+                        placeholder = { Text(getString("requirement_hint")) },
                         maxLines = 6,
                         minLines = 3,
                         shape = RoundedCornerShape(8.dp)
@@ -233,16 +232,16 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     val busy = uploading.value || state.isLoading
                     // Uploading wins over loading for the label. Either one keeps the button busy.
                     val buttonText = if (uploading.value) {
-                        oneToManyText("uploading")
+                        getString("uploading")
                     } else if (state.isLoading) {
-                        oneToManyText("analyzing")
+                        getString("analyzing")
                     } else {
-                        oneToManyText("generate")
+                        getString("generate")
                     }
                     // Keyed only on bitmap, scope, state and callback. The other states are read
                     // when the click runs, so their current values are used without re-creating
                     // the handler.
-                    PrimaryButton(buttonText, remember(bitmap, coroutineScope, state, onGenerate) {{
+                    AppButton(buttonText, remember(bitmap, coroutineScope, state, onGenerate) {{
                         // With no bitmap a click does nothing. The button is also disabled then,
                         // so this only matters if the handler is reached while stale.
                         if (bitmap != null) {
@@ -267,11 +266,11 @@ class HomeworkComposeLambda : Function3<Any?, Any?, Any?, Any?> {
                     if (message != null) {
                         Text(
                             text = if (message.contains("4010101") || message.contains("\u672a\u6388\u6743")) {
-                                oneToManyText("service_unavailable")
+                                getString("service_unavailable")
                             } else {
                                 message
                             },
-                            color = ErrorColor,
+                            color = AppColors.errorTextColor,
                             fontSize = 13.sp,
                             lineHeight = 18.sp
                         )

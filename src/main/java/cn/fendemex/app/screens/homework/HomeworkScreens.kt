@@ -23,7 +23,9 @@ import cn.fendemex.app.viewmodel.OneToManyStateViewModel
 import cn.fendemex.app.viewmodel.SmartPaperStateViewModel
 import cn.fendemex.app.viewmodel.UploadState
 
-import cn.fendemex.app.components.uploadImageComponent
+import cn.fendemex.app.components.UploadImageComponent
+import cn.fendemex.app.components.compressBitmap
+import kotlinx.coroutines.launch
 
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -48,15 +50,42 @@ fun OneToManyScreen(
         BitmapResultHandler(state, selectedBitmap, fileName)
     }
     val onRequestWrite = remember { StateUpdater(fileName, 5) }
-    val imageComponent = uploadImageComponent(uploadCallback, onRequestWrite)
+    val imageComponent = UploadImageComponent(uploadCallback, onRequestWrite)
+    // The text and both selections the input screen hands over before each analysis.
+    val questionText = remember { mutableStateOf("") }
+    val selectedSubject = remember { mutableStateOf(subjectOptions.first()) }
+    val selectedGrade = remember { mutableStateOf(gradeOptions.first()) }
+    val isUploading = remember { mutableStateOf(false) }
+    // Set when an analysis starts here, so only a result asked for on this visit opens the result
+    // screen; a result left from an earlier visit (coming back from it) does not bounce forward.
+    val awaitingResult = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
     OneToManyInputContent(
         state = state,
-        selectedBitmap = selectedBitmap.value?.asImageBitmap(),
-        fileName = fileName.value,
-        onRequestStorage = imageComponent::requestStoragePermission,
-        onRequestCamera = imageComponent::requestCameraPermission,
-        onGenerate = { uploadState.upload(selectedBitmap.value) },
-        onDone = onDone,
+        selectedImage = selectedBitmap.value?.asImageBitmap(),
+        // The compressed JPEG of the picked image, Base64-encoded; null while nothing is picked.
+        rawImageJpegBase64 = remember(selectedBitmap.value) {
+            selectedBitmap.value?.let { compressBitmap(it) }?.let { android.util.Base64.encodeToString(it, android.util.Base64.NO_WRAP) }
+        },
+        onSelectImage = imageComponent::requestStoragePermission,
+        onAnalyze = {
+            awaitingResult.value = true
+            scope.launch {
+                uploadAndRecommend(state, { uploadSelectedImage(selectedBitmap, uploadState) }, isUploading, fileName, selectedSubject, selectedGrade, questionText)
+            }
+        },
+        onCaptureImage = { text, subject, grade ->
+            questionText.value = text
+            selectedSubject.value = subject
+            selectedGrade.value = grade
+        },
+        // A result is ready: go on to the result screen.
+        onResetState = {
+            if (awaitingResult.value) {
+                awaitingResult.value = false
+                onDone()
+            }
+        },
         onBack = onBack,
     )
 }
@@ -80,11 +109,12 @@ fun SmartPaperResultScreen(
         contract = ActivityResultContracts.CreateDocument(),
         onResult = remember(state, scope, context) { HomeworkActionHandler(state, 1, scope, context) },
     )
-    val onSavePdf = remember(createDocumentLauncher) { HomeworkListenerLambda(createDocumentLauncher, 7) }
-    showSmartPaperResultContent(
+    // Opens the system file picker with the paper's PDF file name; the picked Uri gets the PDF.
+    val onSavePdf: (cn.fendemex.app.model.SmartPaperResult) -> Unit = remember(createDocumentLauncher) { { paper -> createDocumentLauncher.launch(toPdfFileName(paper.title)) } }
+    SmartPaperResultContent(
         state = state,
         onBack = onBack,
-        onSavePdf = onSavePdf,
-        onShare = { smartPaperResultExport(state, context, "share") },
+        onDownload = onSavePdf,
+        onShare = { shareResultLauncher(state, context) },
     )
 }

@@ -20,7 +20,7 @@ class OptionSelectLambda(
         selectedResult.value = null
         selectedIds.value = emptySet<Any?>()
         selectedBooks.value = emptyList<Any?>()
-        cancelRequest(state)
+        cancelPaperGeneration(state)
         // Books are requested only after any request in flight has been cancelled.
         state.loadBooks(smartPaperOption.id)
         return Unit

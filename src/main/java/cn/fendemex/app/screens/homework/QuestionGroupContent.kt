@@ -55,9 +55,10 @@ internal class QuestionGroupContent(
                         color = AppColors.dividerColor
                     )
                 }
-                QuestionContentContent(
+                ResultQuestion(
                     question = q,
-                    labelOverride = "${index + 1}."
+                    label = "${index + 1}.",
+                    level = 0
                 )
             }
         }

@@ -75,7 +75,7 @@ fun ClassHeaderInfo(classVerbose: ClassVerbose, showPaymentDialog: suspend (Clas
     // expired.
     val hasEnded = paymentExpiryExpired(endTime, Clock.System.now()) ?: (
         endDate != null &&
-            Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date >= endDate
+            kotlinx.datetime.Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date >= endDate
     )
 
     val isButtonPressed = remember { mutableStateOf(false) }
@@ -183,9 +183,10 @@ fun RoomContentSimple(
     } ?: emptyList()
 
     // Keyed on Unit, this runs once when the view enters composition and does not run again when
-    // classList changes. It logs the unfiltered list, including the visitor rooms hidden below.
+    // classList changes. It loads the list when none was loaded yet; the count logged is of the
+    // unfiltered list, including the visitor rooms hidden below.
     LaunchedEffect(Unit) {
-        logRoomListLoaded(classList?.list.orEmpty(), classState, appState)
+        loadRoomList(classList?.list.orEmpty(), classState, appState)
     }
 
     Column(

@@ -24,7 +24,7 @@ internal fun selectStageEffect(
     selectedScene.value = examTypesFor(selectedStage.value).first()    // 阶段变化时重置场景
     // Left null so the subject default can pick the first subject once the new list arrives.
     selectedSubject.value = null
-    resetSelections(
+    resetRangeSelection(
         smartPaperState,
         selectedVersion,
         selectedBook,

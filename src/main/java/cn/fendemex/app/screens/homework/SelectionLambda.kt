@@ -20,7 +20,7 @@ class SelectionLambda(
                 val rangeMode = p1 as RangeMode
                 selection.value = rangeMode
                 // Cancels any request in flight after the range changes.
-                cancelRequest(state)
+                cancelPaperGeneration(state)
                 Unit
             }
             1 -> {
@@ -28,16 +28,16 @@ class SelectionLambda(
                 // Throws NoSuchElementException when no option has this label
                 val yearRangeOption = YearRanges.first { smartPaperText(it.labelKey) == str }
                 selection.value = yearRangeOption
-                cancelRequest(state)
+                cancelPaperGeneration(state)
                 Unit
             }
             else -> {
                 val str = p1 as String
                 // Throws NoSuchElementException when no option has this label
                 val difficultyOption = Difficulties.first { smartPaperText(it.labelKey) == str }
-                // Unlike the range branches, this stores the option's value rather than the option
+                // Unlike the range branches, this stores the option's level rather than the option
                 // itself, and clears the paper result instead of cancelling a request.
-                selection.value = difficultyOption.value
+                selection.value = difficultyOption.level
                 state.clearPaperResult()
                 Unit
             }

@@ -129,6 +129,8 @@ fun SmartPaperCreateContent(state: SmartPaperState, onBack: () -> Unit, onPrevie
             selectedChapterNames,
             selectedKnowledgeNames,
         )
+        // Subjects of the new stage are requested; the subject default below picks the first.
+        state.loadSubjects(stage.id)
     }
 
     // The key includes stage.id so this runs again after the stage effect clears subject. It picks
@@ -153,6 +155,20 @@ fun SmartPaperCreateContent(state: SmartPaperState, onBack: () -> Unit, onPrevie
             selectedChapterNames,
             selectedKnowledgeNames,
         )
+        // With no subject nothing is loaded. Chapter mode starts the version, book and chapter
+        // chain; knowledge mode loads the knowledge tree directly.
+        subject?.let { subj ->
+            if (rangeMode == RangeMode.Chapter) state.loadVersions(stage.id, subj.id) else state.loadKnowledge(stage.id, subj.id)
+        }
+    }
+
+    // A chosen version (the default or the user's pick) loads its books, and a chosen book its
+    // chapters.
+    LaunchedEffect(selectedVersion.value?.id) {
+        selectedVersion.value?.let { state.loadBooks(it.id) }
+    }
+    LaunchedEffect(selectedBook.value?.id) {
+        selectedBook.value?.let { state.loadChapters(it.id) }
     }
 
     // The first version is filled in only in chapter mode and only when none is chosen, so a
@@ -382,6 +398,35 @@ fun SmartPaperCreateContent(state: SmartPaperState, onBack: () -> Unit, onPrevie
                             )
                         }
                     }
+                }
+
+                // Generate: a missing subject or an empty range is prompted and nothing is sent.
+                // Otherwise the old paper is cleared and the preview opens once the new one
+                // arrives. The button is disabled while loading and shows the loading state only
+                // while no paper exists yet.
+                item {
+                    AppButton(
+                        text = smartPaperText("generate"),
+                        onClick = {
+                            val subj = subject
+                            when {
+                                subj == null -> promptMessage = smartPaperText("select_subject")
+                                selectedIds.isEmpty() -> promptMessage = smartPaperText("select_range")
+                                else -> {
+                                    state.clearPaperResult()
+                                    shouldOpenPreviewAfterGeneration = true
+                                    if (rangeMode == RangeMode.Chapter) {
+                                        state.createSmartPaperFromCategories(stage.id, subj.id, selectedIds.toList(), difficulty, years = recentYears(yearRange), scene = examScene.apiValue)
+                                    } else {
+                                        state.createSmartPaperFromKnowledge(stage.id, subj.id, selectedIds.toList(), difficulty, years = recentYears(yearRange), scene = examScene.apiValue)
+                                    }
+                                }
+                            }
+                        },
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        enabled = !state.isLoading,
+                        loading = state.isLoading && state.paperResult == null,
+                    )
                 }
             }
         }

@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.dp
  * 智能出卷题目图片渲染器（BoxWithConstraints 的内容）。
  * 通过 PlatformNetworkImageWithStates 加载远程图片，支持加载/错误状态。
  */
-class SmartPaperImageContent(
+internal class SmartPaperImageContent(
     val image: ImageInfo,
-    val primaryColor: Long,
-    val secondaryColor: Long,
-    val tertiaryColor: Long
+    val color: androidx.compose.ui.graphics.Color,
+    val fontSize: androidx.compose.ui.unit.TextUnit,
+    val lineHeight: androidx.compose.ui.unit.TextUnit
 ) {
     /**
      * Renders one remote image with loading and error states.
@@ -23,7 +23,7 @@ class SmartPaperImageContent(
         // A null alt falls back to the localized "smart_paper.image" text.
         val description = image.alt ?: cn.fendemex.app.Localization.translate("smart_paper.image")
         // Fit keeps the aspect ratio within both caps: the available width and 360dp of height.
-        // The error argument is ignored, so every failure shows the same ErrorState.
+        // Every failure shows the same notice.
         cn.fendemex.app.components.PlatformNetworkImageWithStates(
             url = imageUrl,
             contentDescription = description,
@@ -31,13 +31,15 @@ class SmartPaperImageContent(
                 .widthIn(max = scope.maxWidth)
                 .heightIn(max = 360.dp),
             contentScale = androidx.compose.ui.layout.ContentScale.Fit,
-            contentAlignment = androidx.compose.ui.Alignment.TopStart,
-            loadingContent = { cn.fendemex.app.components.LoadingState() },
-            errorContent = { _ ->
-                cn.fendemex.app.components.ErrorState(
-                    primaryColor = primaryColor,
-                    secondaryColor = secondaryColor,
-                    tertiaryColor = tertiaryColor
+            alignment = androidx.compose.ui.Alignment.TopStart,
+            loading = { cn.fendemex.app.components.PlatformLoadingIndicator(size = 20.dp) },
+            // Drawn in the caller's text style, as the PDF writer does for an image it can't load.
+            error = {
+                androidx.compose.material3.Text(
+                    text = cn.fendemex.app.Localization.translate("smart_paper.image_load_failed"),
+                    color = color,
+                    fontSize = fontSize,
+                    lineHeight = lineHeight
                 )
             }
         )

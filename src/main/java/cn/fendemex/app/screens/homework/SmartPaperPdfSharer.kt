@@ -11,7 +11,7 @@ import java.io.File
 
 internal object SmartPaperPdfSharer {
     suspend fun createShareIntent(context: Context, result: SmartPaperResult): Intent {
-        val images = loadSmartPaperImages(context, result)
+        val images = loadSmartPaperImages(result, context)
         // Files live under the cache directory. Two papers with the same title map to the same
         // file name, so the later one overwrites the earlier.
         val shareDir = File(context.cacheDir, "shared_papers").apply { mkdirs() }

@@ -61,7 +61,7 @@ fun SmartPaperResultContent(
         AppTopBar(
             title = Localization.translate("smart_paper.result_title"),
             showBack = true,
-            onBack = onBack,
+            onBackClick = onBack,
         )
         // With no result there is nothing to download or share, so only a placeholder is shown and
         // no buttons appear.
@@ -81,42 +81,18 @@ fun SmartPaperResultContent(
                         ResultSection {
                             Text(paper.title, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = AppColors.textPrimary)
                             Spacer(Modifier.size(4.dp))
-                            if (paper.subtitle.isNotBlank()) {
-                                Text(paper.subtitle, fontSize = 12.5.sp, color = AppColors.textSecondary)
-                                Spacer(Modifier.size(4.dp))
-                            }
-                            // Knowledge point and textbook are each left out when null. If both
-                            // are null, this line renders empty.
+                            // The summary shows the total question count and the number of groups.
                             Text(
-                                listOfNotNull(
-                                    paper.kpointName?.let { "${Localization.translate("smart_paper.kpoint")}：$it" },
-                                    paper.textbookName?.let { "${Localization.translate("smart_paper.textbook")}：$it" },
-                                ).joinToString("  "),
-                                fontSize = 12.sp,
+                                Localization.format("smart_paper.result_summary", paper.totalQuestionCount, paper.groups.size),
+                                fontSize = 13.sp,
                                 color = AppColors.textSecondary,
                             )
                         }
                     }
 
-                    // Attachments
-                    if (paper.attachments.isNotEmpty()) {
-                        // The attachments card is added only when there is at least one
-                        // attachment.
-                        item { ResultSection { showSmartPaperAttachmentsCard(paper.attachments) } }
-                    }
-
-                    // Question groups
-                    itemsIndexed(paper.questionGroups) { _, group ->
+                    // Question groups, one item each, keyed by position and title.
+                    itemsIndexed(paper.groups, key = { index, group -> "$index-${group.title}" }) { _, group ->
                         ResultQuestionGroup(group)
-                    }
-
-                    // Footer
-                    if (paper.footer.isNotBlank()) {
-                        item {
-                            ResultSection {
-                                Text(paper.footer, fontSize = 12.sp, color = AppColors.textSecondary)
-                            }
-                        }
                     }
                 }
 
@@ -132,7 +108,6 @@ fun SmartPaperResultContent(
                         text = Localization.translate("smart_paper.download_pdf"),
                         onClick = { onDownload(paper) },
                         modifier = Modifier.weight(1f),
-                        outlined = false,
                     )
                     AppButton(
                         text = Localization.translate("smart_paper.share_pdf"),
@@ -150,7 +125,6 @@ fun SmartPaperResultContent(
                         modifier = Modifier.weight(1f),
                         enabled = !sharing,
                         loading = sharing,
-                        outlined = false,
                     )
                 }
             }
@@ -180,7 +154,7 @@ fun ResultSection(content: @Composable ColumnScope.() -> Unit) {
 fun ResultQuestionGroup(group: SmartPaperQuestionGroup) {
     // Groups always start at nesting level 0.
     ResultSection {
-        QuestionGroupContent(level = 0, group = group)
+        QuestionGroupContent(group, 0)()
     }
 }
 
@@ -196,7 +170,7 @@ fun ResultQuestion(question: SmartPaperGeneratedQuestion, label: String, level: 
         Text(text = label, fontSize = fontSize, lineHeight = lineHeight, color = AppColors.textPrimary)
         Spacer(Modifier.width(4.dp))
         SmartPaperRichContent(
-            value = question.stem,
+            text = question.stem,
             fontSize = fontSize,
             lineHeight = lineHeight,
             color = AppColors.textPrimary,
@@ -253,7 +227,7 @@ fun ResultQuestionOptions(options: List<SmartPaperQuestionOption>) {
                 }
                 Spacer(Modifier.width(8.dp))
                 SmartPaperRichContent(
-                    value = option.content,
+                    text = option.content,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                     color = AppColors.textPrimary,

@@ -26,9 +26,9 @@ fun SmartPaperRichContent(
     ) {
         // Segments are drawn top to bottom in the order the parser returns them, so text and
         // images stay interleaved as in the source.
-        HtmlImageExtractor.parseHtmlSegments(text).forEach { segments ->
+        parseHtmlSegments(text).forEach { segments ->
             when (segments) {
-                is HtmlImageExtractor.ContentSegment.TextSegment -> {
+                is TextValue -> {
                     // Text segments use the caller's color, font size and line height unchanged.
                     Text(
                         text = segments.text,
@@ -37,7 +37,7 @@ fun SmartPaperRichContent(
                         lineHeight = lineHeight
                     )
                 }
-                is HtmlImageExtractor.ContentSegment.ImageSegment -> {
+                is ImageInfo -> {
                     // Images get a full-width constraint box so their content measures against the
                     // whole column width, not the segment's natural size.
                     BoxWithConstraints(
@@ -48,7 +48,7 @@ fun SmartPaperRichContent(
                             color = color,
                             fontSize = fontSize,
                             lineHeight = lineHeight
-                        )
+                        )(this)
                     }
                 }
             }

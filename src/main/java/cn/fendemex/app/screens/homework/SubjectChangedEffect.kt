@@ -18,7 +18,7 @@ internal fun subjectChangedEffect(
     selectedStage: MutableState<StageOption>,
 ) {
     // 切换学科后重置范围选择
-    resetSelections(
+    resetRangeSelection(
         smartPaperState,
         selectedVersion,
         selectedBook,

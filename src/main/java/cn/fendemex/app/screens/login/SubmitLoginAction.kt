@@ -51,11 +51,8 @@ internal class SubmitLoginAction(
                 appState.login(
                     loginType = 2,
                     account = account.value,
-                    password = password.value,
-                    onSuccess = ActionMessageSender(
-                        action = 2,
-                        onLoginSuccess = onLoginSuccess
-                    )
+                    secret = password.value,
+                    onSuccess = { ActionMessageSender(onLoginSuccess, 2).invoke() }
                 )
             }
             WebLoginMode.PHONE_CODE -> {
@@ -76,15 +73,12 @@ internal class SubmitLoginAction(
                         "is_auto_login" to false
                     )
                 )
-                // The verification code is sent in the password parameter.
+                // The verification code is sent in the secret parameter.
                 appState.login(
                     loginType = 3,
                     account = account.value,
-                    password = verificationCode.value,
-                    onSuccess = ActionMessageSender(
-                        action = 3,
-                        onLoginSuccess = onLoginSuccess
-                    )
+                    secret = verificationCode.value,
+                    onSuccess = { ActionMessageSender(onLoginSuccess, 3).invoke() }
                 )
             }
         }

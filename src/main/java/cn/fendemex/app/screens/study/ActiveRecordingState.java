@@ -30,6 +30,6 @@ public final class ActiveRecordingState extends RecordingState {
     }
 
     public final String toString() {
-        return androidx.camera.camera2.internal.f0_2.o(new StringBuilder("Active(startedAt="), this.startedAt, ')');
+        return "Active(startedAt=" + this.startedAt + ')';
     }
 }

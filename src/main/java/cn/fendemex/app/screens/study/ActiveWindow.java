@@ -1,11 +1,9 @@
 package cn.fendemex.app.screens.study;
 
-import androidx.camera.camera2.internal.f0_2;
-
 /**
  * Value holding a start and a deadline. Equality uses both fields.
  */
-public final class ActiveWindow extends DropdownItem {
+public final class ActiveWindow extends CaptureState {
     public final long startedAt;
     public final long deadline;
 
@@ -31,6 +29,6 @@ public final class ActiveWindow extends DropdownItem {
     }
 
     public final String toString() {
-        return f0_2.o(new StringBuilder("Active(startedAt=").append(this.startedAt).append(", deadline="), this.deadline, ')');
+        return "Active(startedAt=" + this.startedAt + ", deadline=" + this.deadline + ')';
     }
 }

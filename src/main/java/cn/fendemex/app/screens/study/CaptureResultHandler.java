@@ -2,7 +2,6 @@ package cn.fendemex.app.screens.study;
 
 import android.content.Context;
 
-import app.crash.ThrowHelper;
 import cn.fendemex.app.Localization;
 import cn.fendemex.app.components.UploadImageComponents;
 import cn.fendemex.app.ui.study.CaptureFailed;
@@ -36,18 +35,17 @@ public final class CaptureResultHandler implements Function1 {
                 // A submitted capture is logged with its image URL and confirmed by a toast. A
                 // failed capture is only logged as a warning, with no toast.
                 if (studyRoomBaseEvent instanceof CaptureSubmitted) {
-                    AppLogger.logger.logInfo("自动抓拍作业创建成功: " + ((CaptureSubmitted) studyRoomBaseEvent).imageUrl);
+                    AppLogger.logger.logInfo("自动抓拍作业创建成功: " + ((CaptureSubmitted) studyRoomBaseEvent).getImageUrl());
                     String strTranslate = Localization.INSTANCE.translate("study_observer.capture_submitted");
                     UploadImageComponents.showToast(context, strTranslate);
                 } else {
                     if (!(studyRoomBaseEvent instanceof CaptureFailed)) {
                         // Any other event subtype is treated as an unhandled branch.
-                        ThrowHelper.throwNoWhenBranch();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     Logger2 logger2 = AppLogger.logger;
                     CaptureFailed captureFailed = (CaptureFailed) studyRoomBaseEvent;
-                    logger2.logWarning("自动抓拍失败 stage=" + captureFailed.stage + ": " + captureFailed.message);
+                    logger2.logWarning("自动抓拍失败 stage=" + captureFailed.getStage() + ": " + captureFailed.getMessage());
                 }
                 return Unit.INSTANCE;
             default:

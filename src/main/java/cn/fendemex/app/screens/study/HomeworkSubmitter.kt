@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
-import lb.asJsonPrimitive
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * 把上传好的图片 URL 提交成作答，work: [{ url }]。
@@ -27,21 +27,21 @@ internal class HomeworkSubmitter(
             homeworkState.createWork(
                 classId = classroomItem?.classId,
                 lessonId = classroomItem?.lessonId,
-                studentId = uid,
-                work =
+                userId = uid,
+                content =
                     buildJsonObject {
                             // The body is {"work":[{"url":url}]} sent as a string. Class and
                             // lesson ids are null when classroomItem is null.
                             put(
                                 "work",
                                 buildJsonArray {
-                                    add(buildJsonObject { put("url", url.asJsonPrimitive()) })
+                                    add(buildJsonObject { put("url", JsonPrimitive(url)) })
                                 },
                             )
                         }
                         .toString(),
-                onSuccess = { wid -> if (cont.isActive) cont.resume(true) },
-                onError = { if (cont.isActive) cont.resume(false) },
+                onFailure = { if (cont.isActive) cont.resume(false) },
+                onSuccess = { if (cont.isActive) cont.resume(true) },
             )
         }
     }

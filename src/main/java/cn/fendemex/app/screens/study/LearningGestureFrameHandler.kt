@@ -30,7 +30,7 @@ internal fun StudyRoomGestureCaptureController.onFrame(bitmap: Bitmap, timestamp
             return
         }
         runCatching {
-            (recognizer.delegate as MediaPipeVictoryGestureRecognizer).recognizeAsync(
+            recognizer.submitFrame(
                 mirrorBitmap(bitmap),
                 timestampMillis
             )
@@ -73,7 +73,7 @@ internal fun StudyRoomGestureCaptureController.onFrame(bitmap: Bitmap, timestamp
             false
         )
         runCatching {
-            (recognizer.delegate as MediaPipeVictoryGestureRecognizer).recognizeAsync(
+            recognizer.submitFrame(
                 mirrorBitmap(frameBitmap),
                 timestampMillis
             )

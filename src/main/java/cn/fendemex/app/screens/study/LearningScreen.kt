@@ -30,6 +30,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.fendemex.app.Localization
 import cn.fendemex.app.SettingsState
+import cn.fendemex.app.components.showToast
+import cn.fendemex.app.components.compressBitmap
 import cn.fendemex.app.ai.AIEngine
 import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.model.GroupVerbose
@@ -38,6 +40,7 @@ import cn.fendemex.app.rtc.RtcManager
 import cn.fendemex.app.rtc.rememberParticipantSnapshot
 import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.app.rtccommon.OrientationCorrectingVideoProcessor
+import cn.fendemex.app.screens.courseware.CoursewareContent
 import cn.fendemex.app.screens.document.A4CaptureProcessor
 import cn.fendemex.app.screens.study.paper.PaperBoardSession
 import cn.fendemex.app.ui.AppStateBundle
@@ -65,6 +68,32 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import cn.fendemex.app.model.UserClassVerbose
+import cn.fendemex.app.rtc.ParticipantSnapshot
+import cn.fendemex.app.rtc.SharedVideoRendererHolder
+import cn.fendemex.app.rtc.StudyRoomParticipantBridgeKt
+import cn.fendemex.app.ui.study.StudyRoomCredentials
+import cn.fendemex.app.ui.study.StudyRoomGroupVideo
+import cn.fendemex.app.ui.study.StudyRoomInteractionState
+import cn.fendemex.app.ui.study.StudyRoomMentorVideo
+import cn.fendemex.app.ui.study.StudyRoomMetadataHolder
+import cn.fendemex.app.ui.study.StudyRoomParticipantUiModel
+import cn.fendemex.app.ui.study.StudyRoomVideoControlState
+import cn.fendemex.app.viewmodel.AppState
+import io.livekit.android.room.participant.Participant
+import android.graphics.BitmapFactory
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.MutableState
+import cn.fendemex.app.AppRoute
+import cn.fendemex.app.model.ActionMessage
+import cn.fendemex.app.screens.study.paper.PaperBoardContent
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardContent
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardParticipant
+import java.io.ByteArrayOutputStream
 
 @Composable
 fun LearningScreen(
@@ -95,10 +124,10 @@ fun LearningScreen(
     val sessionRuntime = rememberStudyRoomSessionRuntimeState(classroomItem, appStateBundle)
     val sessionKind = sessionRuntime.sessionKind
     val isExperience = sessionRuntime.isExperience
-    val mediaPolicy = sessionRuntime.mediaPolicy
-    val interactionController = sessionRuntime.interactionController
-    val groupSelection = sessionRuntime.groupSelection
-    val classVerbose = sessionRuntime.classVerbose
+    val mediaPolicy = sessionRuntime.initialMediaPolicy
+    val interactionController = sessionRuntime.roomRuntime
+    val groupSelection = sessionRuntime.rosterState
+    val classVerbose = sessionRuntime.userClassInfo
     val entryState = sessionRuntime.entryState
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -134,10 +163,10 @@ fun LearningScreen(
         handworkState,
     ) {
         StudyRoomHomeworkObservationRuntime(
-            coroutineScope = coroutineScope,
-            getUploadState = { uploadState },
-            getState = { handworkState.takeIf { classroomItem != null && appState.currentUser != null } },
-            getContext = { context },
+            scope = coroutineScope,
+            uploader = HomeworkImageUploader(uploadState)::invoke,
+            workCreator = { url -> handworkState.takeIf { classroomItem != null && appState.currentUser != null }?.let { HomeworkSubmitter(appState, it, classroomItem)(url) } ?: false },
+            onOutcome = { outcome -> CaptureResultHandler(context, 0).invoke(outcome) },
         )
     }
     // Recreated together with the homework runtime. The DisposableEffect keyed on both disposes
@@ -162,25 +191,25 @@ fun LearningScreen(
     val documentPickerProcessor = remember { A4CaptureProcessor() }
 
     // 创建单线程执行器用于图像处理
-    val singleThreadExecutor = remember(appState.isStudent(), context) {
+    val singleThreadExecutor = remember(appState.isStudent, context) {
         Executors.newSingleThreadExecutor()
     }
-    val isGestureCaptureActive = remember(appState.isStudent(), context) {
+    val isGestureCaptureActive = remember(appState.isStudent, context) {
         // Only students start with gesture capture enabled. The flag is cleared on dispose and
         // never set back to true for this instance.
-        AtomicBoolean(appState.isStudent())
+        AtomicBoolean(appState.isStudent)
     }
-    val studyRoomGestureCaptureController = remember(context, appState.isStudent()) {
+    val studyRoomGestureCaptureController = remember(context, appState.isStudent) {
         // Non-students get no controller. If construction fails, the error is logged and null is
         // returned, so the screen runs without gesture capture.
-        if (!appState.isStudent()) {
+        if (!appState.isStudent) {
             null
         } else {
             runCatching {
                 StudyRoomGestureCaptureController(
                     context = context,
-                    getFeatureCoordinator = { featureCoordinator },
-                    onCaptureRequested = {
+                    captureFrameRequester = null,
+                    onCountdown = {
                         mainHandler.post {
                             // Checked again on the main thread because dispose may have cleared
                             // the flag between post() and execution.
@@ -189,12 +218,13 @@ fun LearningScreen(
                             }
                         }
                     },
-                    onFrameCaptured = { frame: Bitmap ->
+                    onCapture = { capture: StudyRoomGestureCapture ->
+                        val frame: Bitmap = capture.bitmap
                         if (isGestureCaptureActive.get() && isRecording.compareAndSet(false, true)) {
                             singleThreadExecutor.execute {
                                 // Image processing runs on the executor thread, off the main
                                 // thread. The upload is then launched in the composition scope.
-                                val processed = documentPickerProcessor.process(context, frame)
+                                val processed = documentPickerProcessor.process(frame).bitmap
                                 mainHandler.post {
                                     // question is Compose state, so it is written on the main
                                     // thread. Clearing the paperboard URL and URI ties any earlier
@@ -205,12 +235,9 @@ fun LearningScreen(
                                 }
                                 coroutineScope.launch {
                                     try {
-                                        questionUploadState.upload(
-                                            bitmap = processed,
-                                            userId = appState.currentUser?.id,
-                                            questionState = questionState,
-                                            subject = currentSubject.value,
-                                        )
+                                        compressBitmap(processed)?.let { jpeg ->
+                                            SubmitA4Question(appState, context, questionUploadState, jpeg, questionState, currentSubject, isRecording)(this)
+                                        }
                                     } finally {
                                         // Reset in finally so a failed upload still frees the slot
                                         // for the next captured frame.
@@ -252,7 +279,7 @@ fun LearningScreen(
             // released and the executor is shut down. shutdown() does not interrupt a frame
             // already being processed; it only stops new tasks from being accepted.
             isGestureCaptureActive.set(false)
-            studyRoomGestureCaptureController?.release()
+            studyRoomGestureCaptureController?.close()
             // 清理线程池
             runCatching { singleThreadExecutor.shutdown() }
             // Drops every post still queued on this screen's own Handler, so a late result cannot
@@ -267,25 +294,26 @@ fun LearningScreen(
     // 创建 VideoProcessor，只创建一次
     val orientationProcessor = remember { OrientationCorrectingVideoProcessor() }
     // 只在 isMentor 状态变化时更新
-    var videoProcessor by androidx.compose.runtime.remember(
-        key1 = appState.isMentor(),
+    val videoProcessorState = androidx.compose.runtime.remember(
+        key1 = appState.isMentor,
         key2 = orientationProcessor
     ) {
         // Only mentors get the orientation-correcting processor. Everyone else passes null to the
         // call.
         mutableStateOf<VideoProcessor?>(
-            if (appState.isMentor()) orientationProcessor else null
+            if (appState.isMentor) orientationProcessor else null
         )
     }
+    var videoProcessor by videoProcessorState
 
     // 决定是否使用视频模式还是语音模式
-    var isVideoMode by remember(appState.isStudent(), isExperience, appState.isMentor()) {
+    var isVideoMode by remember(appState.isStudent, isExperience, appState.isMentor) {
         // Experience sessions and non-students use video mode. Only regular students start in
         // voice mode, which blocks joining the call at 409.
         mutableStateOf(
             when {
                 isExperience -> true
-                !appState.isStudent() -> true
+                !appState.isStudent -> true
                 else -> false
             }
         )
@@ -300,10 +328,10 @@ fun LearningScreen(
 
     // Re-syncs the processor and video mode whenever role or session kind changes. Observation
     // starts, on the IO dispatcher, only for students outside experience mode.
-    LaunchedEffect(featureCoordinator, sessionKind, appState.isStudent(), appState.isMentor(), orientationProcessor) {
-        videoProcessor = if (appState.isMentor()) orientationProcessor else null
-        isVideoMode = isExperience || !appState.isStudent()
-        if (appState.isStudent() && !isExperience) {
+    LaunchedEffect(featureCoordinator, sessionKind, appState.isStudent, appState.isMentor, orientationProcessor) {
+        videoProcessor = if (appState.isMentor) orientationProcessor else null
+        isVideoMode = isExperience || !appState.isStudent
+        if (appState.isStudent && !isExperience) {
             startStudyObservation(featureCoordinator, sessionKind)
         }
     }
@@ -315,32 +343,32 @@ fun LearningScreen(
         }
     }
 
-    val studyRoomInteractionState = interactionController.interactionState
+    val studyRoomInteractionState = interactionController.state
     studyRoomInteractionState.boardKey()
     val toggleState = studyRoomInteractionState.toggleState
     val isInteractionActive = studyRoomInteractionState.isActive
     val isHandRaised = studyRoomInteractionState.isHandRaised
     val isChatVisible = studyRoomInteractionState.isChatVisible
     val isToolbarVisible = studyRoomInteractionState.isToolbarVisible
-    val metadataHolder = studyRoomInteractionState.metadataHolder
+    val metadataHolder = studyRoomInteractionState.notifier
 
     LaunchedEffect(isExperience) {
         AppLog.debug("LearningScreen isExperience: $isExperience")
     }
-    val currentLayout = rememberUpdatedState(studyRoomInteractionState.currentLayout())
+    val currentLayout = rememberUpdatedState(studyRoomInteractionState.pageMode)
 
     val classroomInfo = sessionRuntime.classroomInfo
     // Positional destructuring. The order must match the component order of classroomInfo, and the
     // second and third components are ignored.
     val (classroomName, _, _, startTime, endTime, teacherName, lessonName, coverUrl) = classroomInfo
-    val groups = groupSelection.groups
+    val groups = groupSelection.groups.value
     val groupMembers = groupSelection.groupMembers
-    val selectedGroupIndex = groupSelection.selectedIndex
+    val selectedGroupIndex = groupSelection.selectedIndex.value
     val selectedGroup = groupSelection.selectedGroup
         ?: GroupVerbose(0, 0, Localization.translate("study_room.default_group"), 0, "", null, null)
-    val groupMessage = groupSelection.message
+    val groupMessage = groupSelection.errorMessage.value
     LaunchedEffect(groupMessage) {
-        groupSelection.showMessage(context)
+        groupMessage?.let { showToast(context, it) }
     }
 
     // 专门用于题目讲解的最新语音识别文本
@@ -378,12 +406,13 @@ fun LearningScreen(
     // 创建 PaperBoardSession
     val paperboardSession = remember(callViewModel) {
         callViewModel?.let { callViewModel ->
-            val shouldAllowPannel = appState.isStudent() && !isExperience && videoProcessor != null
+            val shouldAllowPannel = appState.isStudent && !isExperience && videoProcessor != null
             PaperBoardSession(
-                callViewModel = callViewModel,
-                getFeatureCoordinator = { featureCoordinator },
-                shouldAllowPannel = shouldAllowPannel,
-                isMentor = appState.isMentor()
+                rtcSession = callViewModel,
+                // The paper frames come from the call's local video processor.
+                onStop = { sink -> callViewModel.setVideoSink(sink) },
+                canCapture = shouldAllowPannel,
+                hostView = appState.isMentor
             )
         }
     }
@@ -424,9 +453,9 @@ fun LearningScreen(
         val appconfig = appState.currentUser?.id?.toString().orEmpty()
         WhiteboardController(
             scope = boardRpcScope,
-            accountUid = appconfig,
-            isMentor = appState.isMentor(),
-            sendMessage = { message -> callViewModel?.sendData(message) },
+            senderId = appconfig,
+            canImport = appState.isMentor,
+            transport = { message -> callViewModel?.sendReliableData("fendemex.study.whiteboard", message) == true },
         )
     }
 
@@ -435,7 +464,7 @@ fun LearningScreen(
         paperboardSession?.let { studyRoomInteractionState.syncBoardControl(appState, it) }
     }
 
-    val currentPage: WhiteboardPage? = boardConfig.pageState.currentPage
+    val currentPage: WhiteboardPage? = boardConfig.state.page
     val currentPageId = currentPage?.id
     LaunchedEffect(currentPageId) {
         studyRoomInteractionState.onBoardPageChanged(boardConfig, paperboardSession)
@@ -462,15 +491,19 @@ fun LearningScreen(
         if (!shouldConnectRoom || credentials == null) {
             return@LaunchedEffect
         }
-        callViewModel = CallViewModel(
+        launchCallViewModel(
+            rtcCreationReady = shouldConnectRoom,
+            roomCredentials = credentials,
+            context = context,
+            composableName = "LearningScreen",
+            callViewModel = callViewModelState,
             application = applicationContext,
-            credentials = credentials,
-            mediaPolicy = mediaPolicy,
-            tag = "LearningScreen",
-            videoProcessor = videoProcessor,
+            initialMediaPolicy = mediaPolicy,
             gestureCaptureController = studyRoomGestureCaptureController,
-            isExperience = isExperience,
-            isStudent = appState.isStudent(),
+            isExperienceClass = isExperience,
+            appState = appState,
+            studyRoomInteraction = studyRoomInteractionState,
+            initialVideoProcessor = videoProcessorState,
         )
         studyRoomInteractionState.onCallConnected(context)
     }
@@ -491,7 +524,7 @@ fun LearningScreen(
     LaunchedEffect(callViewModel, metadataHolder) {
         metadataHolder.bind(callViewModel)
     }
-    LaunchedEffect(callViewModel, appState.isMentor(), isExperience, selectedGroup.id) {
+    LaunchedEffect(callViewModel, appState.isMentor, isExperience, selectedGroup.id) {
         callViewModel?.updateVisibleGroup(selectedGroup.id)
     }
     LaunchedEffect(callViewModel, entryState) {
@@ -502,7 +535,7 @@ fun LearningScreen(
     }
     LaunchedEffect(callViewModel) {
         if (callViewModel != null && !isExperience) {
-            featureCoordinator.onCallReady()
+            featureCoordinator.onCallReady(callViewModel ?: return@LaunchedEffect)
         }
     }
 
@@ -516,8 +549,8 @@ fun LearningScreen(
         }
     }
 
-    val isStudentForAi = appState.isStudent()
-    val aiAssistantSetting = SettingsState.aiAssistantEnabled.value
+    val isStudentForAi = appState.isStudent
+    val aiAssistantSetting = SettingsState.thirdFlag.value
     // AI 引擎当前不启用
     val aiEngineEnabled = false
     val aiEngine: AIEngine? = remember(callViewModel, aiEngineEnabled) { null }
@@ -541,9 +574,9 @@ fun LearningScreen(
 
     // Also keyed on observation mode, so vision is detached and then reattached when the mode
     // changes. Compose runs onDispose before the new effect.
-    DisposableEffect(callViewModel, appState.isStudent(), studyRoomVisionIntelligence, SettingsState.observationMode.value) {
+    DisposableEffect(callViewModel, appState.isStudent, studyRoomVisionIntelligence, SettingsState.secondFlag.value) {
         val activeCall = callViewModel
-        if (activeCall != null && appState.isStudent()) {
+        if (activeCall != null && appState.isStudent) {
             featureCoordinator.attachVision(activeCall, studyRoomVisionIntelligence, coroutineScope)
         }
         onDispose {
@@ -553,25 +586,25 @@ fun LearningScreen(
 
     LaunchedEffect(
         entryState.isReady,
-        appState.isStudent(),
+        appState.isStudent,
         classroomItem?.classId,
         appState.currentUser?.id,
         studyRoomVisionIntelligence,
         studyRoomHomeworkRuntime,
         sessionKind,
-        SettingsState.observationMode.value,
-        SettingsState.visionEnabled.value,
+        SettingsState.secondFlag.value,
+        SettingsState.firstFlag.value,
     ) {
         // Only an explicit true readiness starts vision and homework observation, and only for
         // students with a classroom item.
-        if (entryState.isReady == true && appState.isStudent() && classroomItem != null) {
+        if (entryState.isReady == true && appState.isStudent && classroomItem != null) {
             studyRoomVisionIntelligence.start(classroomItem, sessionKind)
             studyRoomHomeworkRuntime.start()
         }
     }
 
     val studyRoomCommandSender = remember(callViewModel) {
-        StudyRoomCommandSender { command -> callViewModel?.sendCommand(command) }
+        StudyRoomCommandSender(studyRoomCommandTransport(callViewModelState))
     }
 
     // Not remembered, so a new port is built on each recomposition with the current session and
@@ -599,7 +632,7 @@ fun LearningScreen(
         systemState,
         sessionState,
         isExperience,
-        appState.isStudent(),
+        appState.isStudent,
         appState.currentUser?.id,
         classroomItem?.lessonId,
         interactionController::onStudyProcessEvent,
@@ -615,11 +648,11 @@ fun LearningScreen(
         }
     }
     PointsPollingEffect(
-        null,
         classroomItem?.classId,
         classroomItem?.lessonId,
         selectedGroup.id,
         isInteractionActive,
+        appStateBundle.pointsState,
         pointsPollingCallback,
     )
 
@@ -681,10 +714,10 @@ fun LearningScreen(
         }
     }
     val groupStageContent = remember {
-        movableContentOf { stageModifier: Modifier ->
+        movableContentOf { group: GroupVerbose, stageModifier: Modifier ->
             StudyRoomGroupStage(
                 modifier = stageModifier,
-                groups = currentGroups.value,
+                group = group,
                 participantSnapshot = currentParticipantSnapshot.value,
                 groupMembers = currentGroupMembers.value,
                 interactionState = studyRoomInteractionState,
@@ -701,7 +734,7 @@ fun LearningScreen(
     }
 
     val onDismissTranscript: () -> Unit = remember { { latestQuestionTranscript = "" } }
-    val onSelectGroup = groupSelection::selectGroup
+    val onSelectGroup: (Int) -> Unit = { index -> groupSelection.selectedIndex.value = index }
 
     // A recycled bitmap is never shown. The check runs on each recomposition before wrapping the
     // bitmap.
@@ -719,26 +752,30 @@ fun LearningScreen(
         onDismissTranscript,
         onSelectGroup,
         onStudyRoomAction,
-        null,
+        studyRoomInteractionState::requestPage,
         modifier,
         { stageModifier: Modifier -> primaryStageContent(stageModifier) },
-        { stageModifier: Modifier -> groupStageContent(stageModifier) },
-        {
-            CoursewareScaleContent(
-                appState = appState,
-                appStateBundle = appStateBundle,
-                onAction = onStudyRoomAction,
-                classroomItem = classroomItem,
-                classVerbose = classVerbose,
+        { slotModifier: Modifier ->
+            // Same ids as the decompiled CoursewareScaleContent slot: class, lesson, group, team.
+            CoursewareContent(
+                appState,
+                appStateBundle.pointsState,
+                slotModifier,
+                "view_scale_small",
+                onStudyRoomAction,
+                classroomItem?.classId,
+                classroomItem?.lessonId,
+                classVerbose?.groupId,
+                classVerbose?.teamId,
             )
         },
         {
-            LearningScreenClassHeader(
-                classroomItem = classroomItem,
-                startTime = startTime,
+            LearningScreenClassLambda(
+                classroom = classroomItem,
+                timestamp = startTime,
                 appState = appState,
                 context = context,
-            )
+            )(true)
         },
         {
             PaperPanelContent(
@@ -751,7 +788,214 @@ fun LearningScreen(
                 pickedImageUri = pickedImageUri,
             )
         },
+        { group: GroupVerbose, stageModifier: Modifier -> groupStageContent(group, stageModifier) },
         questionImageBitmap,
         paperboardUploadVersion.intValue,
     )
+}
+
+/*
+ * The two video stages of the study room, as in the decompiled LearningScreenBodyLambda: mode 0 is
+ * the mentor's video (the teacher page), mode 1 one group's video wall. Both stay empty until room
+ * entry gives this user's metadata.
+ */
+
+@Composable
+internal fun StudyRoomPrimaryStage(
+    modifier: Modifier,
+    classroomItem: ClassroomItem?,
+    credentials: StudyRoomCredentials?,
+    participantSnapshot: ParticipantSnapshot,
+    interactionState: StudyRoomInteractionState,
+    layout: String,
+    metadataHolder: StudyRoomMetadataHolder,
+    appState: AppState,
+    isMicActive: Boolean,
+    isCameraActive: Boolean,
+    onAction: (Any) -> Unit,
+    callViewModel: CallViewModel?,
+    videoViews: MutableMap<String, Any>,
+) {
+    val ownMetadata = credentials?.metadata ?: return
+    val isLarge = layout == "class_teacher_video"
+    // Students may ask aloud only in the small view. Mentors get the invite actions only in the
+    // large view; group questions stay off in experience classes.
+    val controlState =
+        StudyRoomVideoControlState(
+            canQuestionAloud = interactionState.isStudent && !isLarge,
+            canQuestionGroup = interactionState.isMentor && !interactionState.isExperienceClass,
+            canInviteRelatedHand = interactionState.isMentor,
+            canInviteToGroup = interactionState.isMentor && isLarge,
+            canInviteToHand = interactionState.isMentor && isLarge,
+        )
+    Box(modifier) {
+        StudyRoomMentorVideo(
+            isLarge,
+            classroomItem?.teacherId,
+            classroomItem?.teacherName ?: "",
+            classroomItem?.teacherAvatar ?: "",
+            credentials.room,
+            participantModels(participantSnapshot),
+            controlState,
+            true,
+            metadataHolder.getMetadata() ?: ownMetadata,
+            appState.currentUser?.id,
+            isMicActive,
+            isCameraActive,
+            if (isLarge) 16.dp else 4.dp,
+            onAction,
+            // Mirror, camera switch and high definition, the local card's three buttons.
+            { callViewModel?.toggleLocalMirror() },
+            { callViewModel?.flipCamera() },
+            { callViewModel?.setMentorHighDefinitionEnabled(!isCameraActive) },
+            { key, surfaceModifier -> StudyRoomVideoSurface(key, participantSnapshot, callViewModel, videoViews, surfaceModifier) },
+        )
+    }
+}
+
+@Composable
+internal fun StudyRoomGroupStage(
+    modifier: Modifier,
+    group: GroupVerbose,
+    participantSnapshot: ParticipantSnapshot,
+    groupMembers: List<UserClassVerbose>,
+    interactionState: StudyRoomInteractionState,
+    layout: String,
+    metadataHolder: StudyRoomMetadataHolder,
+    appState: AppState,
+    isMicActive: Boolean,
+    isCameraActive: Boolean,
+    onAction: (Any) -> Unit,
+    callViewModel: CallViewModel?,
+    videoViews: MutableMap<String, Any>,
+) {
+    val ownMetadata = metadataHolder.getMetadata() ?: return
+    val isLarge = layout == "class_group_user"
+    // In the group view only a mentor in the large view may ask aloud, and both invite actions
+    // are off.
+    val controlState =
+        StudyRoomVideoControlState(
+            canQuestionAloud = interactionState.isMentor && isLarge,
+            canQuestionGroup = interactionState.isMentor && !interactionState.isExperienceClass,
+            canInviteRelatedHand = interactionState.isMentor,
+            canInviteToGroup = false,
+            canInviteToHand = false,
+        )
+    StudyRoomGroupVideo(
+        isLarge,
+        participantModels(participantSnapshot),
+        groupMembers,
+        group,
+        controlState,
+        true,
+        ownMetadata,
+        appState.currentUser?.id,
+        isMicActive,
+        isCameraActive,
+        onAction,
+        { callViewModel?.toggleLocalMirror() },
+        { callViewModel?.flipCamera() },
+        { callViewModel?.setMentorHighDefinitionEnabled(!isCameraActive) },
+        modifier,
+        { key, surfaceModifier -> StudyRoomVideoSurface(key, participantSnapshot, callViewModel, videoViews, surfaceModifier) },
+    )
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun participantModels(snapshot: ParticipantSnapshot): ArrayList<StudyRoomParticipantUiModel> =
+    snapshot.models as ArrayList<StudyRoomParticipantUiModel>
+
+/**
+ * The video of the participant under [key]. One renderer holder per key is kept in [videoViews],
+ * so a tile moved between slots keeps its renderer.
+ */
+@Composable
+private fun StudyRoomVideoSurface(
+    key: String,
+    snapshot: ParticipantSnapshot,
+    callViewModel: CallViewModel?,
+    videoViews: MutableMap<String, Any>,
+    modifier: Modifier,
+) {
+    val participant = snapshot.participantsByKey[key] as? Participant ?: return
+    val holder = videoViews.getOrPut(key) { SharedVideoRendererHolder() } as SharedVideoRendererHolder
+    StudyRoomParticipantBridgeKt.AndroidStudyRoomVideoSurface(participant, callViewModel, modifier, holder, currentComposer, 0)
+}
+
+/**
+ * The study room's board slot, as the decompiled PaperPanelContent and StudyContentLambda
+ * (variant 0) built it: the class whiteboard, inside the paper board when a call exists.
+ */
+@Composable
+internal fun PaperPanelContent(
+    appState: AppState,
+    paperboardSession: PaperBoardSession?,
+    onAction: (Any) -> Unit,
+    whiteboardController: WhiteboardController,
+    participantSnapshot: ParticipantSnapshot,
+    imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
+    pickedImageUri: MutableState<Uri?>,
+) {
+    val context = LocalContext.current
+    // The whiteboard's image request waits here until the picker returns a URI.
+    val pendingImage = remember { mutableStateOf<((ByteArray) -> Unit)?>(null) }
+    LaunchedEffect(pickedImageUri.value) {
+        val uri = pickedImageUri.value ?: return@LaunchedEffect
+        val deliver = pendingImage.value ?: return@LaunchedEffect
+        pendingImage.value = null
+        pickedImageUri.value = null
+        // Downsampled to at most 1600 px on the long side and sent as JPEG quality 85.
+        val bytes = withContext(Dispatchers.IO) {
+            runCatching {
+                val source = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                    ?: return@runCatching null
+                val scale = minOf(1f, 1600f / maxOf(source.width, source.height))
+                val scaled = if (scale < 1f) {
+                    Bitmap.createScaledBitmap(source, (source.width * scale).toInt(), (source.height * scale).toInt(), true)
+                } else {
+                    source
+                }
+                ByteArrayOutputStream().use { out ->
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 85, out)
+                    out.toByteArray()
+                }
+            }.getOrNull()
+        }
+        if (bytes != null) deliver(bytes)
+    }
+    // Students (role 8) are listed; a blank or missing name falls back to the user id.
+    val participants = participantSnapshot.models.filterIsInstance<StudyRoomParticipantUiModel>().mapNotNull { participant ->
+        val metadata = participant.metadata
+        if (metadata != null && metadata.role == 8) {
+            WhiteboardParticipant(
+                metadata.userId.toString(),
+                metadata.userName?.takeIf { it.isNotBlank() } ?: metadata.userId.toString(),
+            )
+        } else {
+            null
+        }
+    }
+    // A tap on a read-only board asks for the large whiteboard view.
+    val onEnlarge: () -> Unit = remember(onAction) {
+        { onAction(ActionMessage("WhiteboardScreen", "view_scale_large", AppRoute.STUDY_ROOM_STUDENT_LEARNING, "class_whiteboard")) }
+    }
+    val whiteboard: @Composable () -> Unit = {
+        WhiteboardContent(
+            whiteboardController,
+            appState.isMentor,
+            participants,
+            0.dp,
+            { deliver ->
+                pendingImage.value = deliver
+                imagePickerLauncher.launch("image/*")
+            },
+            { _ -> onEnlarge() },
+            Modifier.fillMaxSize(),
+        )
+    }
+    if (paperboardSession == null) {
+        whiteboard()
+    } else {
+        PaperBoardContent(paperboardSession, 0f, false, onEnlarge, appState.isStudent, whiteboardController, whiteboard)
+    }
 }

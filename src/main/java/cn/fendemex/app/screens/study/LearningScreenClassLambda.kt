@@ -22,11 +22,11 @@ class LearningScreenClassLambda(val classroom: ClassroomItem?, val timestamp: Lo
             timestamp,
             appState.currentUser,
             Modifier.fillMaxSize().padding(8.dp),
-            null,
-            remember(context) {
+            onSendMessage = remember(context) {
                 // Remembered per context, so recomposition reuses the same handler until the
                 // context changes.
-                CaptureResultHandler(context, 1)
+                @Suppress("UNCHECKED_CAST")
+                (CaptureResultHandler(context, 1) as (String) -> Unit)
             },
         )
     }

@@ -21,7 +21,7 @@ class LearningScreenObserverStartPort(
     private val onStateChanged: (StudyObserverState) -> Unit,
     private val scope: CoroutineScope?,
 ) {
-    private val observerController = StudyObserverController(
+    val observerController = StudyObserverController(
         com.google.common.reflect.x_2(9),
         ExternalFrameCameraSession(),
         androidx.camera.core.b0_2(this, 3),
@@ -56,7 +56,7 @@ class LearningScreenObserverStartPort(
             }
         when (result) {
             StudyObserverStartResult.STARTED -> {
-                val stateFlow = observerController.stateHolder.state
+                val stateFlow = observerController.stateHolder.b
                 // A start that reports CALIBRATING is moved straight to OBSERVING.
                 if (stateFlow.value == StudyObserverState.CALIBRATING) {
                     stateFlow.value = StudyObserverState.OBSERVING
@@ -68,7 +68,7 @@ class LearningScreenObserverStartPort(
                 stateJob?.cancel()
                 // Mirrors the controller's state into [state] and forwards each change.
                 stateJob = scope.launch {
-                    observerController.stateHolder.state.collect { observerState ->
+                    observerController.stateHolder.b.collect { observerState ->
                         this@LearningScreenObserverStartPort.stateFlow.value = observerState
                         onStateChanged(observerState)
                     }

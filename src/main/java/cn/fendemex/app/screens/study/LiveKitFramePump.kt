@@ -26,9 +26,9 @@ internal class LiveKitFramePump(
     private var currentSink: PumpFrameSink? = null
     private var pendingConsumer: ((Bitmap, Long) -> Unit)? = null
     private var firstFrameSeen = false
-    private var generation = 0L
+    internal var generation = 0L
     private val clock: () -> Long = SystemClock::elapsedRealtime
-    private val lock = Any()
+    internal val lock = Any()
     private val rtcHelper = StableRendererBinding()
     private val gestureGate = AdaptiveGestureFrameGate().apply {
         cooldownUntil = Long.MIN_VALUE

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.study
 import cn.fendemex.focusassistant.api.FocusAssistantState
 import cn.fendemex.focusassistant.api.FrameInvalidReason
 import cn.fendemex.studyobserver.api.StudyObserverState
-import focusevent.FocusEventResumed
+import focusevents.ObserverResumed
 import focusevents.FrameValidityChanged
 import focusevents.ObserverPaused
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +56,7 @@ internal class ObserverStateHandler(
                     }
                     // Returning here on a missing ref also skips clearing the privacy block below.
                     val ref = receiver.currentSessionRef() ?: return
-                    receiver.emit(FocusEventResumed(ref))
+                    receiver.emit(ObserverResumed(ref))
                 }
                 if (receiver.privacyBlocked) {
                     receiver.privacyBlocked = false

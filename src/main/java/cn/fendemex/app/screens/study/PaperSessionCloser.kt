@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study
 
 import cn.fendemex.app.screens.study.paper.PaperBoardSession
 
-class PaperSessionCloser(
+internal class PaperSessionCloser(
     private val paper: PaperBoardSession?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study;
 
 import cn.fendemex.gesturerecognizer.MediaPipeVictoryGestureRecognizer;
 
-import io.CharsetConstants;
+import kotlin.text.Charsets;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public final class ResourceCloser implements Closeable {
                 // rest still close, but a RuntimeException is rethrown and ends the loop.
                 for (int i2 = 0; i2 < length; i2++) {
                     Closeable closeable = inputStreamArr[i2];
-                    Charset charset = CharsetConstants.DEFAULT;
+                    Charset charset = Charsets.UTF_8;
                     if (closeable != null) {
                         try {
                             closeable.close();

@@ -1,8 +1,13 @@
 package cn.fendemex.app.screens.study
 
+import android.graphics.Bitmap
 import androidx.appcompat.widget.e4_2
-import androidx.compose.foundation.style.c_2
+import androidx.lifecycle.LifecycleOwner
 import cn.fendemex.app.model.StudySessionKind
+import cn.fendemex.app.rtccommon.CallViewModel
+import cn.fendemex.app.ui.study.StudyRoomVisionFrame
+import cn.fendemex.app.ui.study.StudyRoomVisionIntelligence
+import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.ui.study.StudyRoomHomeworkObservationRuntime
 import cn.fendemex.focusassistant.api.FocusAssistantMode
 import cn.fendemex.focusassistant.api.FocusAssistantState
@@ -14,17 +19,24 @@ import focusrules.ThresholdEvidenceSource
 import io.livekit.android.room.track.VideoTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import java.io.ByteArrayOutputStream
 import logging.AppLogger
 
 /**
  * 学习业务的宿主侧装配点：持有专注证据桥、帧泵与屏端观察宿主控制器。
  */
 class StudyFeatureCoordinator(
-    val hostContext: c_2,
-    observerHostContext: c_2,
-    runtime: StudyRoomHomeworkObservationRuntime,
-    scope: CoroutineScope,
+    getLifecycleOwner: () -> LifecycleOwner?,
+    getAppState: () -> AppState,
+    homeworkRuntime: StudyRoomHomeworkObservationRuntime,
+    coroutineScope: CoroutineScope,
 ) {
+    // The observer host's lifecycle provider; observation is offered to students only.
+    val hostConfig: () -> LifecycleOwner? = getLifecycleOwner
+    private val observerHostContext: () -> Boolean = { getAppState().isStudent }
+    private val runtime = homeworkRuntime
+    private val scope = coroutineScope
 
     companion object
 
@@ -33,7 +45,23 @@ class StudyFeatureCoordinator(
      * without taking a lock.
      */
     @Volatile
-    var port: LearningScreenObserverStartPort? = null
+    @JvmField
+    var observerPort: LearningScreenObserverStartPort? = null
+
+    // Gesture probe frames (every few seconds) and sampled frames, set while a consumer is attached.
+    @Volatile
+    @JvmField
+    var frameAction: ((Bitmap, Long) -> Unit)? = null
+
+    @Volatile
+    @JvmField
+    var frameCallback: ((Bitmap, Long) -> Unit)? = null
+
+    @Volatile
+    private var gestureController: StudyRoomGestureCaptureController? = null
+
+    @Volatile
+    private var visionTarget: StudyRoomVisionIntelligence? = null
 
     @Volatile
     var sessionRef: StudyRoomMultiAction? = null
@@ -48,9 +76,9 @@ class StudyFeatureCoordinator(
     // 屏端观察状态，初始为未激活
     val observerState: MutableStateFlow<StudyObserverState>
 
-    val framePump: LiveKitFramePump
+    internal val framePump: LiveKitFramePump
 
-    val hostController: StudyObserverHostController
+    internal val hostController: StudyObserverHostController
 
     init {
         val thresholds = FocusClassifierThresholds()
@@ -69,12 +97,12 @@ class StudyFeatureCoordinator(
         // The dispatchers and probes receive this coordinator while init is still running, so they
         // must not read its fields before construction finishes.
         framePump = LiveKitFramePump(
-            StudyFrameDispatcher(this, 0),
-            StudyFeatureStateProbe(this, 0),
-            StudyFrameDispatcher(this, 1),
-            StudyFeatureStateProbe(this, 1),
-            StudyFrameDispatcher(this, 2),
-            StudyFeatureStateProbe(this, 2),
+            StudyFrameDispatcher(this, 0) as (Bitmap, Long) -> Unit,
+            StudyFeatureStateProbe(this, 0) as () -> Boolean,
+            StudyFrameDispatcher(this, 1) as (Bitmap, Long) -> Unit,
+            StudyFeatureStateProbe(this, 1) as () -> Boolean,
+            StudyFrameDispatcher(this, 2) as (Bitmap, Long) -> Unit,
+            StudyFeatureStateProbe(this, 2) as () -> Boolean,
             scope,
         )
         hostController = StudyObserverHostController(ObserverHostFactory(0, this, scope), observerHostContext)
@@ -83,13 +111,13 @@ class StudyFeatureCoordinator(
     /**
      * 停止帧泵并递增代次，返回携带该代次的帧令牌。
      */
-    fun openFrameToken(): FrameTokenLease {
+    fun openFrameToken(): ScaledFrameProcessor {
         val pump = framePump
         pump.stop()
         // stop() runs before the bump, so the old sink is halted before a new generation is
         // issued; for example, generation 3 becomes 4 and the lease carries 4.
         val token = synchronized(pump.lock) { ++pump.generation }
-        return FrameTokenLease(pump, token)
+        return ScaledFrameProcessor(pump, token)
     }
 
     /**
@@ -137,16 +165,69 @@ class StudyFeatureCoordinator(
         pump.stop()
         // The generation bump and the track change share one lock, so a reader holding that lock
         // always sees them in step.
-        val token = synchronized(pump.lock) {
-            val next = ++pump.generation
-            pump.currentTrack = track
-            next
-        }
+        val token = synchronized(pump.lock) { ++pump.generation }
         AppLogger.logger.i("LiveKitFramePump: 帧泵启动，轨道=" + track.name)
-        val sink = FramePumpSink(pump, token)
-        pump.currentSink = sink
-        // The attach and detach actions capture the same sink, so the renderer removed later is
-        // the one added here.
-        pump.trackBinder.bind(track, sink, { track.addRenderer(sink) }, { track.removeRenderer(sink) })
+        // start() queues the renderer attach and keeps its detach for the next stop().
+        pump.start(track, PumpFrameSink(pump, token), token)
+    }
+
+    /** Gesture probe frames go to [controller] until it is unregistered. */
+    fun registerGestureController(controller: StudyRoomGestureCaptureController) {
+        gestureController = controller
+        frameAction = { bitmap, timestampMillis -> controller.onFrame(bitmap, timestampMillis) }
+    }
+
+    fun unregisterGestureController(controller: StudyRoomGestureCaptureController) {
+        if (gestureController !== controller) return
+        gestureController = null
+        frameAction = null
+    }
+
+    suspend fun startObservation(kind: StudySessionKind) {
+        onClassroomEntered(kind)
+    }
+
+    /** Binds the frame pump to the call's local camera track once the call exists. */
+    fun onCallReady(callViewModel: CallViewModel) {
+        startFrames(callViewModel.cameraTrack)
+    }
+
+    /**
+     * Sampled frames go to [vision] as JPEG (quality 65) until it is detached; the camera track of
+     * [callViewModel] feeds the pump.
+     */
+    internal fun attachVision(callViewModel: CallViewModel, vision: StudyRoomVisionIntelligence, scope: CoroutineScope) {
+        visionTarget = vision
+        frameCallback = { bitmap, timestampMillis ->
+            val jpeg = try {
+                ByteArrayOutputStream().use { buffer ->
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 65, buffer)) buffer.toByteArray() else null
+                }
+            } catch (e: Exception) {
+                null
+            } finally {
+                if (!bitmap.isRecycled) bitmap.recycle()
+            }
+            if (jpeg == null) {
+                AppLogger.log("LearningScreen LiveKit视觉帧压缩失败")
+            } else {
+                scope.launch { VisionFrameUpdater(vision, StudyRoomVisionFrame(jpeg, timestampMillis))() }
+            }
+        }
+        startFrames(callViewModel.cameraTrack)
+    }
+
+    internal fun detachVision(vision: StudyRoomVisionIntelligence) {
+        if (visionTarget !== vision) return
+        visionTarget = null
+        frameCallback = null
+    }
+
+    /** Stops the pump for good and ends the focus evidence session. */
+    fun dispose() {
+        frameAction = null
+        frameCallback = null
+        framePump.release()
+        focusEvidence.stop()
     }
 }

@@ -28,7 +28,7 @@ public final class StudyFeatureStateProbe implements Function0 {
                     PrivacyFramePipeline pipeline;
                     // A port with an absent or inactive pipeline still counts as active when
                     // frameAction is set.
-                    if ((port == null || (pipeline = port.controller.pipeline) == null || !pipeline.isActive()) && coordinator.frameAction == null) {
+                    if ((port == null || (pipeline = port.getObserverController().getPipeline()) == null || !pipeline.isActive()) && coordinator.frameAction == null) {
                         active = false;
                     }
                     return active;

@@ -39,7 +39,7 @@ public final class StudyFrameDispatcher implements Function2 {
                         // A non-null port must carry a controller with a camera session; neither
                         // is null-checked.
                         if (port != null) {
-                            StudyObserverController controller = port.controller;
+                            StudyObserverController controller = port.getObserverController();
                             ExternalFrameCameraSession externalSession = controller.cameraSession;
                             Pair pair;
                             // The state check, the frame swap and the throttle decision happen
@@ -96,7 +96,7 @@ public final class StudyFrameDispatcher implements Function2 {
                     StudyFeatureCoordinator coordinator = this.coordinator;
                     Bitmap bitmap = (Bitmap) o;
                     Long timestampMs = (Long) o1;
-                    StudyRoomMultiAction frameAction = coordinator.frameAction;
+                    Function2 frameAction = coordinator.frameAction;
                     // Without a frame action the bitmap is recycled here, unless it is already
                     // recycled.
                     if (frameAction != null) {

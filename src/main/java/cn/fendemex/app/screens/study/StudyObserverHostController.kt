@@ -20,14 +20,14 @@ internal class StudyObserverHostController(
         val decision = evaluateStudyObservationEligibility(observationEnabled(), kind)
         when (decision.reason) {
             // Either disabled reason returns before any host or session is created.
-            StudyObservationDisabledReason.SETTING_DISABLED,
-            StudyObservationDisabledReason.KIND_NOT_EXPERIENCE -> return SessionDecision.SKIP_EXPERIENCE
+            StudyObservationDisabledReason.NOT_STUDENT,
+            StudyObservationDisabledReason.EXPERIENCE_SESSION -> return SessionDecision.SKIP_EXPERIENCE
             null -> Unit
         }
         // The host is built once and reused. Each entry creates a new session that replaces
         // observer.
         val host = cachedHost ?: sessionFactory.invoke().also { cachedHost = it }
-        val createdObserver = StudyObservationSession(android.javax.sip.a(host))
+        val createdObserver = StudyObservationSession(host)
         observer = createdObserver
         return createdObserver.onClassroomEntered(cn.fendemex.studyobserver.StudySessionKind.HOMEWORK_STUDY)
     }

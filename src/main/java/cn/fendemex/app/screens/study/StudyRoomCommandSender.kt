@@ -34,3 +34,7 @@ private class StudyRoomCommandSender(
         return sentViaIm || sentViaRtc
     }
 }
+
+/** The IM-and-RTC transport handed to [cn.fendemex.app.ui.study.StudyRoomCommandSender]. */
+internal fun studyRoomCommandTransport(callViewModel: MutableState<CallViewModel?>): suspend (Int, String, CustomData) -> Boolean =
+    StudyRoomCommandSender(callViewModel)

@@ -19,7 +19,7 @@ import logging.AppLogger
 
 internal class StudyRoomEffectPort(
     val rtcSessionState: MutableState<CallViewModel?>,
-    private val paperPort: PaperBoardSession,
+    private val paperPort: PaperBoardSession?,
     val onDismiss: () -> Unit,
     val application: Application,
     val stateHolder: MutableState<String>,

@@ -4,11 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.Log
+import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.gesturerecognizer.GestureCaptureRequest
 import cn.fendemex.gesturerecognizer.MediaPipeVictoryGestureRecognizer
 import cn.fendemex.gesturerecognizer.VictoryGestureTrigger
 import com.google.android.gms.internal.mlkit_vision_common.e7_2
-import handlers.MainHandlerHolder
+import android.os.Handler
+import android.os.Looper
+import io.livekit.android.room.track.CameraPosition
 import java.io.Closeable
 import logging.AppLogger
 
@@ -19,31 +22,29 @@ import logging.AppLogger
  */
 class StudyRoomGestureCaptureController(
     context: Context,
-    private val captureFrameRequester: ((GestureCaptureRequest) -> Unit)?,
+    internal val captureFrameRequester: ((GestureCaptureRequest) -> Unit)?,
     private val onCountdown: ((Long) -> Unit)?,
     private val onCapture: (StudyRoomGestureCapture) -> Unit
 ) : Closeable {
-    private val handlerHolder = MainHandlerHolder(12)
-    private val lock = Any()
-    private val pendingBitmaps = linkedMapOf<GestureCaptureRequest, Bitmap>()
-    private var closed = false
+    private val handler = Handler(Looper.getMainLooper())
+    internal val lock = Any()
+    // Frames buffered by timestamp until a capture request picks one.
+    internal val pendingBitmaps = linkedMapOf<Long, Bitmap>()
+    internal var closed = false
 
     var enabled = false
 
     @Volatile
     var mirrorEnabled = false
 
-    /**
-     * Only a closeable handle is kept, so close() is the one operation left on the recognizer.
-     */
-    private val recognizer: AutoCloseable = run {
+    internal val recognizer: MediaPipeVictoryGestureRecognizer = run {
         // Starting at Long.MIN_VALUE lets the first call take System.nanoTime(). Two reads of 500
         // then yield 500 and 501.
         var lastTimestampNanos = Long.MIN_VALUE
         val current = MediaPipeVictoryGestureRecognizer(
             context = context.applicationContext,
-            onGestureCaptured = ::onCaptureRequested,
-            triggerPolicy = VictoryGestureTrigger(),
+            resultCallback = ::onCaptureRequested,
+            trigger = VictoryGestureTrigger(),
             nowNanosProvider = {
                 // Keeps the timestamps handed to the recognizer strictly increasing
                 lastTimestampNanos = maxOf(System.nanoTime(), lastTimestampNanos + 1)
@@ -53,13 +54,17 @@ class StudyRoomGestureCaptureController(
         current.errorCallback = { throwable ->
             Log.e(TAG, "recognizer failed", throwable)
         }
-        AutoCloseable { current.close() }
+        current
+    }
+
+    /** Frames from the back camera are mirrored before they are recognized or captured. */
+    fun attach(callViewModel: CallViewModel?) {
+        mirrorEnabled = callViewModel?.cameraPosition?.value == CameraPosition.BACK
     }
 
     private fun onCaptureRequested(request: GestureCaptureRequest) {
         // The countdown is announced at once, and the capture runs after the same 3000 ms delay.
         onCountdown?.invoke(COUNTDOWN_MILLIS)
-        val handler = handlerHolder.handler
         val requester = captureFrameRequester
         if (requester != null) {
             handler.postDelayed(
@@ -74,7 +79,7 @@ class StudyRoomGestureCaptureController(
             handler.postDelayed({
                 // Removing under lock means only one of this callback and close() takes the
                 // bitmap.
-                val bitmap = synchronized(lock) { pendingBitmaps.remove(request) }
+                val bitmap = synchronized(lock) { pendingBitmaps.remove(request.frameTimestampMillis) }
                 if (bitmap != null) {
                     handleCaptureResult(
                         StudyRoomGestureCapture(
@@ -117,14 +122,14 @@ class StudyRoomGestureCaptureController(
             pendingBitmaps.clear()
         }
         try {
-            handlerHolder.handler.removeCallbacksAndMessages(null)
+            handler.removeCallbacksAndMessages(null)
             recognizer.close()
         } finally {
             bitmapsToRelease.forEach { bitmap -> e7_2.a(bitmap) }
         }
     }
 
-    private fun mirrorBitmap(bitmap: Bitmap): Bitmap {
+    internal fun mirrorBitmap(bitmap: Bitmap): Bitmap {
         if (!mirrorEnabled) {
             return bitmap
         }

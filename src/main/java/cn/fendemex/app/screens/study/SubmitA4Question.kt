@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.State
 
-import cn.fendemex.app.components.UploadImageComponents
+import cn.fendemex.app.components.showToast
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.QuestionState
 import cn.fendemex.app.viewmodel.UploadState
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 
 /** 上传 A4 区域的 JPEG 图片并据此创建疑问 */
-private class SubmitA4Question(
+internal class SubmitA4Question(
     private val appState: AppState,
     private val context: android.content.Context,
     private val questionUploadState: UploadState,
@@ -33,8 +33,8 @@ private class SubmitA4Question(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val userId =
-                appState.getCurrentUser()?.id ?: run {
-                    UploadImageComponents.showToast(
+                appState.currentUser?.id ?: run {
+                    showToast(
                         context,
                         Localization.translate("upload.image_upload_failed"),
                     )
@@ -56,22 +56,22 @@ private class SubmitA4Question(
                 questionState.createQuestionAwait(
                     userId = userId,
                     subject = questionSubject.value,
-                    content = null,
-                    picture1 = url,
+                    content = "",
+                    url = url,
                 ).onSuccess {
-                    UploadImageComponents.showToast(
+                    showToast(
                         context,
                         Localization.translate("upload.image_upload_success"),
                     )
                 }.onFailure { e ->
                     AppLogger.logger.e("A4答疑问题创建失败", throwable = e)
-                    UploadImageComponents.showToast(
+                    showToast(
                         context,
                         Localization.translate("upload.image_upload_failed"),
                     )
                 }
             } else {
-                UploadImageComponents.showToast(
+                showToast(
                     context,
                     response.msg?.takeIf { it.isNotBlank() }
                         ?: Localization.translate("upload.image_upload_failed"),
@@ -84,7 +84,7 @@ private class SubmitA4Question(
             // Exceptions from either the upload or question creation end here with the generic
             // failure toast.
             AppLogger.logger.e("A4答疑图片上传失败", throwable = e)
-            UploadImageComponents.showToast(
+            showToast(
                 context,
                 Localization.translate("upload.image_upload_failed"),
             )

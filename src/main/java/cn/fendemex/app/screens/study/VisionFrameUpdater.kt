@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.study
 import cn.fendemex.app.ui.study.StudyRoomVisionFrame
 import cn.fendemex.app.ui.study.StudyRoomVisionIntelligence
 
-class VisionFrameUpdater(
+internal class VisionFrameUpdater(
     private val visionIntelligence: StudyRoomVisionIntelligence,
     private val frame: StudyRoomVisionFrame,
 ) : () -> Unit {

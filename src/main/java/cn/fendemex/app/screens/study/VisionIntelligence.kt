@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study
 
 import cn.fendemex.app.viewmodel.UploadState
 
-private class VisionIntelligence(
+internal class VisionIntelligence(
     private val visionUploadState: UploadState,
 ) : suspend (ByteArray) -> String? {
     override suspend fun invoke(jpeg: ByteArray): String? {

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.study
 import cn.fendemex.app.PrefsStore
 
 class WordStudySessionRecorder {
-    private val store = PrefsStore("word_study_sessions")
+    val store = PrefsStore("word_study_sessions")
 
     /**
      * Each class and session pair has one entry, and a later call overwrites it. Every value
@@ -12,10 +12,11 @@ class WordStudySessionRecorder {
     fun recordCompleted(classId: Int, sessionId: Int, state: RecordingState) {
         val value =
             when (state) {
-                StoppedRecordingState.Disabled -> "v1|completed"
-                StoppedRecordingState.Enabled -> "v1|not_started"
+                StoppedRecordingState.disabled -> "v1|completed"
+                StoppedRecordingState.enabled -> "v1|not_started"
                 is ActiveRecordingState -> "v1|active|${state.startedAt}"
+                else -> throw NoWhenBranchMatchedException()
             }
-        store.putString("word_study_session_${classId}_$sessionId", value)
+        store.putString2("word_study_session_${classId}_$sessionId", value)
     }
 }

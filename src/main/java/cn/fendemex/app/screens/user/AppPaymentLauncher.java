@@ -21,7 +21,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import json.JsonCodec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -68,7 +67,7 @@ public final class AppPaymentLauncher implements PaymentLauncher {
         }
         // Runs in the activity's lifecycle scope, so the work is cancelled when that activity is
         // destroyed.
-        kotlinx.coroutines.k0_2.t(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new VipPayScreenKt$rememberVipPaymentLauncher$1$1$launchAlipay$1(this.activity, params, this.resultCallback, this.paymentState, pendingPayment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> LaunchAlipayPaymentKt.launchAlipayPayment(this.activity, params, this.resultCallback, this.paymentState, pendingPayment, continuation));
     }
 
     public final void launchWechatPay(WechatPayAppResponse params) {
@@ -167,8 +166,8 @@ public final class AppPaymentLauncher implements PaymentLauncher {
         // Persist the pending payment per user before tracking it
         PendingPaymentStore paymentStore = this.paymentStore;
         SharedPreferences.Editor editor = paymentStore.preferences.edit();
-        String key = androidx.camera.camera2.internal.l_2.d(pendingPayment.getUserId(), "user_");
-        JsonCodec json = paymentStore.json;
+        String key = "user_" + pendingPayment.getUserId();
+        kotlinx.serialization.json.Json json = paymentStore.json;
         // commit() writes synchronously and returns false on failure, so tracking only follows a
         // completed write.
         if (!editor.putString(key, json.encodeToString((SerializationStrategy) PendingAppPayment.Companion.serializer(), pendingPayment)).commit()) {

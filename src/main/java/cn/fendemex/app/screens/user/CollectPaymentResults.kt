@@ -5,8 +5,8 @@ import cn.fendemex.app.payment.PaymentSheetHolder
 
 /**
  * Suspends for as long as the flow is collected; each emitted result goes to a
- * PaymentStateCollector bound to this context.
+ * PaymentSheetResultCollector bound to this context.
  */
 suspend fun collectPaymentResults(context: Context) {
-    PaymentSheetHolder.resultStateFlow.collect(PaymentStateCollector(context))
+    PaymentSheetHolder.resultStateFlow.collect(PaymentSheetResultCollector(context))
 }

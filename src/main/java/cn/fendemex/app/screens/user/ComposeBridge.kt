@@ -18,16 +18,24 @@ internal fun runComposable(composer: Composer, body: @Composable () -> Unit) {
 
 /** A ComposableLambda from a Java holder, as the content type a Kotlin slot takes. */
 @Suppress("UNCHECKED_CAST")
-internal fun ComposableLambda.asContent(): @Composable () -> Unit = this as @Composable () -> Unit
+internal fun ComposableLambda.asContent(): @Composable () -> Unit = erased(this)
 
 /** A ComposableLambda from a Java holder, as button (RowScope) content. */
 @Suppress("UNCHECKED_CAST")
-internal fun ComposableLambda.asRowContent(): @Composable RowScope.() -> Unit = this as @Composable RowScope.() -> Unit
+internal fun ComposableLambda.asRowContent(): @Composable RowScope.() -> Unit = erased(this)
 
 /** A ComposableLambda from a Java holder, as lazy list item content. */
 @Suppress("UNCHECKED_CAST")
-internal fun ComposableLambda.asItemContent(): @Composable LazyItemScope.() -> Unit = this as @Composable LazyItemScope.() -> Unit
+internal fun ComposableLambda.asItemContent(): @Composable LazyItemScope.() -> Unit = erased(this)
 
 /** A ComposableLambda from a Java holder, as a one-argument composable content. */
 @Suppress("UNCHECKED_CAST")
-internal fun <T> ComposableLambda.asContentOf(): @Composable (T) -> Unit = this as @Composable (T) -> Unit
+internal fun <T> ComposableLambda.asContentOf(): @Composable (T) -> Unit = erased(this)
+
+/**
+ * [lambda] as the function type the caller expects. A plain `as` to a function type checks its
+ * arity by the first FunctionN the object implements, which a ComposableLambda (every arity at
+ * once) fails for any composable with parameters; the erased cast leaves only the JVM's check.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> erased(lambda: Any): T = lambda as T

@@ -60,7 +60,7 @@ public final class ComposeDispatcher2 implements Function2 {
                 Function2 renderPageNumbers = (Function2) secondArg;
                 Composer composerParam = (Composer) composer;
                 ((Integer) changed).intValue();
-                VipContentUiKt.renderClassList(classState, renderPageNumbers, composerParam, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                VipContentUi.renderClassList(classState, renderPageNumbers, composerParam, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 result = Unit.INSTANCE;
                 break;
             }

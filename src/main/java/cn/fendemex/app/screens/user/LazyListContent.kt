@@ -1,10 +1,23 @@
 package cn.fendemex.app.screens.user
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import cn.fendemex.app.AppColors
 import cn.fendemex.app.model.ClassVerbose
-import cn.fendemex.app.screens.homework.QuestionCardLambda
 import cn.fendemex.app.viewmodel.AppState
 import cn.fendemex.app.viewmodel.ClassState
 import cn.fendemex.app.viewmodel.ClassroomState
@@ -47,12 +60,16 @@ internal class LazyListContent(
             // header and the shared block. Code 8 adds the homework card and the class row, in
             // that order.
             if (gradeCode != null && gradeCode == 8) {
-                scope.item(
-                    content = QuestionCardLambda(
-                        onHomeworkClick,
-                        homeworkCount
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
+                // The points card (QuestionCardLambda kind 1, which stays out of the build):
+                // rounded, translucent, clickable with no press feedback, then a 16 dp gap.
+                scope.item {
+                    Column(
+                        Modifier.fillMaxWidth().padding(horizontal = 16.dp).clip(RoundedCornerShape(12.dp))
+                            .background(AppColors.cardBackground.copy(alpha = 0.72f))
+                            .clickable(remember { MutableInteractionSource() }, null, onClick = ClickLogAction(onHomeworkClick, 8) as () -> Unit)
+                    ) { PointsRankingEntry(homeworkCount) }
+                    Spacer(Modifier.height(16.dp))
+                }
                 scope.item { ScreenContentLambda2(2, onClassClick, onLeaveClass)(null) }
             }
             // The two checks are exclusive, so code 7 never also gets the homework or class rows.

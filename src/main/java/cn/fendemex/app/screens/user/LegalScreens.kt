@@ -36,7 +36,7 @@ fun LegalWebViewScreen(
 
 @Composable
 @JvmName("showPrivacyPolicyScreen")
-fun PrivacyPolicyScreen(onBack: () -> Unit) =
+fun showPrivacyPolicyScreen(onBack: () -> Unit) =
     LegalWebViewScreen(
         title = Localization.translate("settings.privacy_policy"),
         url = "https://legal.example/privacy/privacy.html",
@@ -45,7 +45,7 @@ fun PrivacyPolicyScreen(onBack: () -> Unit) =
 
 @Composable
 @JvmName("showUserAgreementScreen")
-fun UserAgreementScreen(onBack: () -> Unit) =
+fun showUserAgreementScreen(onBack: () -> Unit) =
     LegalWebViewScreen(
         title = Localization.translate("settings.user_agreement"),
         url = "https://legal.example/privacy/user_agreement.html",

@@ -10,5 +10,5 @@ import cn.fendemex.app.model.WechatPayAppResponse;
 public interface PaymentLauncher {
     void launchAlipay(AlipayAppResponse params);
 
-    void launchWechat(WechatPayAppResponse params);
+    void launchWechatPay(WechatPayAppResponse params);
 }

@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.user
 
+import cn.fendemex.app.model.isValidForStripePayment
 import cn.fendemex.app.payment.PaymentSheetHolder
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -8,7 +9,7 @@ import logging.AppLogger
 // Handles the payment parameters fetched for PayPal, Stripe or GrabPay.
 class PaymentParamsCallback(
     private val callback: (String, Boolean) -> Unit,
-    private val host: cn.fendemex.app.screens.user.PaymentLauncherContract,
+    private val host: cn.fendemex.app.screens.user.PaymentLauncher,
     private val kind: Int,  // 0=PayPal, 1=Stripe, otherwise GrabPay
 ) : (Any?) -> Unit {
     /**
@@ -28,15 +29,15 @@ class PaymentParamsCallback(
                 // The launching message goes out before validation, so an invalid response
                 // produces a second message through the same callback.
                 callback(cn.fendemex.app.Localization.translate("payment.credit_card_launching"), false)
-                if (!cn.fendemex.app.model.isValidForStripePayment(creditCardResponse)) {
+                if (!creditCardResponse.isValidForStripePayment()) {
                     callback(cn.fendemex.app.Localization.translate("payment.param_invalid"), false)
                     return
                 }
-                // The Stripe branch requires host to be a PaymentLauncher; any other host makes
+                // The Stripe branch requires host to be an AppPaymentLauncher; any other host makes
                 // this cast throw.
-                val launcher = host as cn.fendemex.app.screens.user.PaymentLauncher
+                val launcher = host as cn.fendemex.app.screens.user.AppPaymentLauncher
                 val resultCallback = launcher.resultCallback
-                if (!cn.fendemex.app.model.isValidForStripePayment(creditCardResponse)) {
+                if (!creditCardResponse.isValidForStripePayment()) {
                     resultCallback(cn.fendemex.app.Localization.translate("payment.param_invalid"), false)
                     return
                 }

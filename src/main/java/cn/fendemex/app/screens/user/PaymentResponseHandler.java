@@ -27,14 +27,14 @@ public final class PaymentResponseHandler implements Function1 {
         Object result;
         switch (mode) {
             case 0: {
-                PaymentLauncherContract paymentLauncher = (PaymentLauncherContract) target;
+                PaymentLauncher paymentLauncher = (PaymentLauncher) target;
                 WechatPayAppResponse response = (WechatPayAppResponse) obj;
                 ((PaymentLauncher) paymentLauncher).launchWechatPay(response);
                 result = Unit.INSTANCE;
                 break;
             }
             case 1: {
-                PaymentLauncherContract paymentLauncher = (PaymentLauncherContract) target;
+                PaymentLauncher paymentLauncher = (PaymentLauncher) target;
                 AlipayAppResponse response = (AlipayAppResponse) obj;
                 ((PaymentLauncher) paymentLauncher).launchAlipay(response);
                 result = Unit.INSTANCE;

@@ -8,13 +8,11 @@ import cn.fendemex.app.payment.PaymentSheetHolder;
 
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 
-import errors.Failures;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.k3;
 
 
 /**
@@ -37,18 +35,17 @@ public final class PaymentSheetResultCollector implements FlowCollector {
         } else if (psResult instanceof PaymentSheetResult.Canceled) {
             Toast.makeText(context, Localization.INSTANCE.translate("payment.stripe_pay_canceled"), Toast.LENGTH_SHORT).show();
         } else {
-            // A result that is not Completed, Canceled or Failed goes to noMatchingBranch and
-            // returns before the reset.
+            // A result that is not Completed, Canceled or Failed throws NoWhenBranchMatchedException
+            // before the reset.
             if (!(psResult instanceof PaymentSheetResult.Failed)) {
-                Failures.noMatchingBranch();
-                return null;
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             PaymentSheetResult.Failed failed = (PaymentSheetResult.Failed) psResult;
             String msg = failed.getError().getLocalizedMessage();
             // A missing localized message becomes an empty string before formatting.
             Toast.makeText(context, Localization.INSTANCE.format("payment.stripe_pay_failed", msg != null ? msg : ""), Toast.LENGTH_LONG).show();
         }
-        k3 resultFlow = PaymentSheetHolder.resultFlow;
+        kotlinx.coroutines.flow.MutableStateFlow resultFlow = PaymentSheetHolder.resultFlow;
         PaymentSheetResult previous = (PaymentSheetResult) resultFlow.getValue();
         // Resetting to null after the toast means each result is shown once. The null that follows
         // is ignored above.

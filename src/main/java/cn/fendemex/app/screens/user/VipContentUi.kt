@@ -1,3 +1,5 @@
+@file:JvmName("VipContentUi")
+
 package cn.fendemex.app.screens.user
 
 import androidx.compose.foundation.background

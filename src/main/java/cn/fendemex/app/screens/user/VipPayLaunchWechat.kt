@@ -3,12 +3,12 @@ package cn.fendemex.app.screens.user
 import cn.fendemex.app.model.WechatPayAppResponse
 
 /**
- * Exposes launchWechat as a plain function value for callback parameters.
+ * Exposes launchWechatPay as a plain function value for callback parameters.
  */
 internal class VipPayLaunchWechat(
     private val receiver: PaymentLauncher,
 ) : (WechatPayAppResponse) -> Unit {
     override fun invoke(response: WechatPayAppResponse) {
-        receiver.launchWechat(response)
+        receiver.launchWechatPay(response)
     }
 }

@@ -6,4 +6,4 @@ package cn.fendemex.app.ui.study
 data class CaptureFailed(
   val stage: String,
   val message: String,
-) : Effect()
+) : StudyRoomBaseEvent()

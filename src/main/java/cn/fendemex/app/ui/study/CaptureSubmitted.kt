@@ -3,4 +3,4 @@ package cn.fendemex.app.ui.study
 /**
  * Effect carrying the URL of the submitted capture.
  */
-data class CaptureSubmitted(val imageUrl: String) : Effect()
+data class CaptureSubmitted(val imageUrl: String) : StudyRoomBaseEvent()

@@ -26,8 +26,7 @@ public final class CloseClassAction extends StudyRoomStateBase {
 
     @Override
     public final String toString() {
-        return androidx.camera.camera2.internal.l_2.m(new StringBuilder("CloseClass(classroomId=").append(this.classroomId)
-                .append(", senderId="), this.senderId, ')');
+        return "CloseClass(classroomId=" + this.classroomId + ", senderId=" + this.senderId + ')';
     }
 
     public CloseClassAction(int classroomId, int senderId) {

@@ -2,10 +2,11 @@ package cn.fendemex.app.ui.study
 
 import androidx.compose.runtime.mutableStateOf
 import cn.fendemex.app.model.GroupVerbose
+import cn.fendemex.app.model.UserClassVerbose
 
 class GroupSelectionState {
     val groups = mutableStateOf<List<GroupVerbose>>(emptyList())
-    val memberNames = mutableStateOf<List<String>>(emptyList())
+    val memberNames = mutableStateOf<List<UserClassVerbose>>(emptyList())
     val selectedIndex = mutableStateOf(0)
     val hasLoaded = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)
@@ -13,7 +14,7 @@ class GroupSelectionState {
     val selectedGroup: GroupVerbose?
         get() = groups.value.getOrNull(selectedIndex.value) ?: groups.value.firstOrNull()
 
-    fun updateGroups(groups: List<GroupVerbose>, memberNames: List<String>) {
+    fun updateGroups(groups: List<GroupVerbose>, memberNames: List<UserClassVerbose>) {
         this.groups.value = groups
         this.memberNames.value = memberNames
         // A still-valid selection is kept and others are clamped. For example, index 5 with 3

@@ -26,7 +26,7 @@ public final class LeaveRoomAction extends StudyRoomBase {
 
     @Override
     public final String toString() {
-        return androidx.camera.camera2.internal.f0_2.o(new StringBuilder("LeaveRoom(delayMillis="), this.delayMillis, ')');
+        return "LeaveRoom(delayMillis=" + this.delayMillis + ')';
     }
 
     public LeaveRoomAction(long delayMillis) {

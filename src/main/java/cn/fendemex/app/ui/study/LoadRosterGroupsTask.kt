@@ -16,9 +16,9 @@ internal class LoadRosterGroupsTask(
     suspend operator fun invoke(): Boolean = suspendCancellableCoroutine { continuation ->
         groupState.getGroupList(
             classId = item.classId,
-            page = 1,
-            size = 100,
-            roster = true,
+            pageNo = 1,
+            pageSize = 100,
+            forceRefresh = true,
             onSuccess = { continuation.resume(true) },
             onError = { continuation.resume(false) }
         )

@@ -16,8 +16,8 @@ internal class LoadRosterUsersTask(
     suspend operator fun invoke(): Boolean = suspendCancellableCoroutine { continuation ->
         classState.getClassUserList(
             classId = item.classId,
-            page = 1,
-            size = 100,
+            pageNo = 1,
+            pageSize = 100,
             onError = { continuation.resume(false) },
             onSuccess = { continuation.resume(true) }
         )

@@ -26,8 +26,7 @@ public final class PublishLocalStreamAction extends StudyRoomBase {
 
     @Override
     public final String toString() {
-        return androidx.camera.camera2.internal.f0_2.q(new StringBuilder("PublishLocalStream(openVideo=").append(this.openVideo)
-                .append(", openMic="), this.openMic, ')');
+        return "PublishLocalStream(openVideo=" + this.openVideo + ", openMic=" + this.openMic + ')';
     }
 
     public PublishLocalStreamAction(boolean openVideo, boolean openMic) {

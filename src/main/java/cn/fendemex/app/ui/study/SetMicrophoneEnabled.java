@@ -26,6 +26,6 @@ public final class SetMicrophoneEnabled extends StudyRoomBase {
 
     @Override
     public final String toString() {
-        return androidx.camera.camera2.internal.f0_2.q(new StringBuilder("SetMicrophoneEnabled(enabled="), this.enabled, ')');
+        return "SetMicrophoneEnabled(enabled=" + this.enabled + ')';
     }
 }

@@ -11,7 +11,7 @@ internal class SignInLessonTask(private val item: ClassroomItem) {
         val response = ClassroomRepository.signInLesson(item.lessonId)
         // Sign-in failure is silent; a toast appears only when the response carries awarded
         // points, shown as an integer.
-        if (!response.isSuccess()) return
+        if (!response.isSuccess) return
         val points = JsonElementUtil.getAwardedPoints(response.data) ?: return
         AppHelper.showToast(null, Localization.format("points.awarded_toast", points.toInt()))
     }

@@ -6,8 +6,8 @@ import cn.fendemex.app.im.AndroidIMManager
 import cn.fendemex.app.im.ImMarker
 import cn.fendemex.app.im.model.CustomData
 import cn.fendemex.app.model.User
-import chatmodel.GroupMember
-import chatmodel.StudyRoomChatMessage
+import chat.GroupMember
+import chat.StudyRoomChatMessage
 import cn.fendemex.app.unvalidatedmodel.SensitiveWordsList
 
 internal class StudyRoomChatState(val client: ImMarker) {
@@ -35,14 +35,14 @@ internal class StudyRoomChatState(val client: ImMarker) {
     /**
      * The message is removed locally only after the server delete succeeds.
      */
-    suspend fun delete(target: StudyRoomChatMessage): StudyRoomRecallResult {
+    suspend fun delete(target: StudyRoomChatMessage): OperationResult {
         setErrorMessage(null)
         val success = runCatching {
-            (client as AndroidIMManager).deleteMessage(target)
+            (client as AndroidIMManager).deleteMessage(target) == true
         }.getOrDefault(false)
         if (!success) {
             setErrorMessage("message_delete_failed")
-            return StudyRoomRecallResult.Failed
+            return OperationFailed
         }
 
         val targetId = target.id
@@ -54,7 +54,7 @@ internal class StudyRoomChatState(val client: ImMarker) {
             if (latestMention.value?.id == targetId) latestMention.value = null
             if (replyTarget.value?.id == targetId) replyTarget.value = null
         }
-        return StudyRoomRecallResult.Recalled
+        return OperationSuccess
     }
 
     /**
@@ -72,7 +72,7 @@ internal class StudyRoomChatState(val client: ImMarker) {
         if (membersLoaded.value || membersLoading.value) return groupMembers.toList()
         membersLoading.value = true
         setErrorMessage(null)
-        val result = runCatching { (client as AndroidIMManager).getGroupMemberList2(booksKey) }
+        val result = runCatching { (client as AndroidIMManager).getGroupMemberList2(booksKey) as List<GroupMember> }
         result.onSuccess { members ->
             groupMembers.clear()
             // Keeps the first member seen for each userId.
@@ -93,7 +93,7 @@ internal class StudyRoomChatState(val client: ImMarker) {
     ) {
         historyLoading.value = true
         setErrorMessage(null)
-        val historyResult = runCatching { (client as AndroidIMManager).getGroupHistoryMessages(booksKey, limit, null) }
+        val historyResult = runCatching { (client as AndroidIMManager).getGroupHistoryMessages(booksKey, limit, null) as List<StudyRoomChatMessage> }
         historyResult.onSuccess { history ->
             val incomingMessages = (history + messages.toList())
             messages.clear()
@@ -122,14 +122,14 @@ internal class StudyRoomChatState(val client: ImMarker) {
         currentUser: User,
         rawInput: String,
         currentReplyTarget: StudyRoomChatMessage?,
-    ): StudyRoomSendResult {
+    ): ChatFilterResult {
         // Trims the input and collapses each run of whitespace into one space: "  hi \n there "
         // becomes "hi there".
         val cleanText = rawInput.trim().replace(Regex("\\s+"), " ")
-        if (cleanText.isBlank()) return StudyRoomSendResult.Rejected
+        if (cleanText.isBlank()) return SendRejected
 
         SensitiveWordsList.containsSensitiveWord(cleanText)?.let { matchedWord ->
-            return StudyRoomSendResult.SensitiveWord(matchedWord)
+            return SensitiveWord(matchedWord)
         }
 
         sending.value = true
@@ -139,7 +139,7 @@ internal class StudyRoomChatState(val client: ImMarker) {
             // blank, appears in the text. The list is null when there are none.
             val atUserIds = groupMembers
                 .filter { member ->
-                    val token = "@${member.username.ifBlank { member.userId }}"
+                    val token = "@${member.name.ifBlank { member.userId }}"
                     cleanText.contains(token)
                 }
                 .map(GroupMember::userId)
@@ -153,9 +153,9 @@ internal class StudyRoomChatState(val client: ImMarker) {
                 atUserIds = atUserIds,
             )
             (client as AndroidIMManager).sendMessage2(
-                messageType = 2,
-                receiver = booksKey,
-                customData = message,
+                chatType = 2,
+                conversationId = booksKey,
+                msg = message,
             )
         }.getOrDefault(false)
         sending.value = false
@@ -166,10 +166,10 @@ internal class StudyRoomChatState(val client: ImMarker) {
             if (replyTarget.value?.id == currentReplyTarget?.id) {
                 replyTarget.value = null
             }
-            StudyRoomSendResult.Sent
+            SendSucceeded
         } else {
             setErrorMessage("message_send_failed")
-            StudyRoomSendResult.Failed
+            RequestFailed
         }
     }
 
@@ -177,14 +177,14 @@ internal class StudyRoomChatState(val client: ImMarker) {
         booksKey: String,
         currentUser: User,
         target: StudyRoomChatMessage,
-    ): StudyRoomRecallResult {
+    ): OperationResult {
         setErrorMessage(null)
         val success = runCatching {
-            (client as AndroidIMManager).deleteMessage(target)
+            (client as AndroidIMManager).deleteMessage(target) == true
         }.getOrDefault(false)
         if (!success) {
             setErrorMessage("message_recall_failed")
-            return StudyRoomRecallResult.Failed
+            return OperationFailed
         }
 
         // The local recall is applied before the notice is sent, so if the notice fails the
@@ -192,23 +192,23 @@ internal class StudyRoomChatState(val client: ImMarker) {
         applyRecall(target.id, null)
         val notice = runCatching {
             (client as AndroidIMManager).sendMessage2(
-                messageType = 2,
-                receiver = booksKey,
-                customData = CustomData(
+                chatType = 2,
+                conversationId = booksKey,
+                msg = CustomData(
                     action = "recall",
                     msgType = "msg_type_recall",
-                    sender = currentUser.id.toString(),
-                    senderName = currentUser.username,
+                    senderId = currentUser.id.toString(),
+                    nickName = currentUser.username,
                     receiver = booksKey,
                     recallMsgId = target.id,
                 ),
             )
         }.getOrDefault(false)
         return if (notice) {
-            StudyRoomRecallResult.Recalled
+            OperationSuccess
         } else {
             setErrorMessage("message_recall_notice_failed")
-            StudyRoomRecallResult.NoticeFailed
+            NotifyFailed
         }
     }
 
@@ -219,7 +219,7 @@ internal class StudyRoomChatState(val client: ImMarker) {
         currentUser: User?,
     ): StudyRoomChatReceiveResult {
         val custom = parsedMessage.customData
-        val effectiveReceiver = parsedMessage.receiver ?: custom?.receiver ?: parsedMessage.conversationId
+        val effectiveReceiver = custom?.receiver ?: parsedMessage.conversationId
         if (effectiveReceiver != booksKey ||
             parsedMessage.type == 4 ||
             parsedMessage.sender == "@TIM#SYSTEM" ||
@@ -287,8 +287,8 @@ internal class StudyRoomChatState(val client: ImMarker) {
             action = target.customData?.action
                 ?: recallSignal?.customData.let { if (it != null) it.action else "recall" },
             msgType = "msg_type_recall",
-            sender = target.sender,
-            senderName = target.senderName,
+            senderId = target.sender,
+            nickName = target.senderName,
             receiver = target.customData?.receiver
                 ?: recallSignal?.customData.let { if (it != null) it.receiver else target.conversationId },
         )
@@ -307,3 +307,13 @@ internal class StudyRoomChatState(val client: ImMarker) {
             "${message.conversationId}|${message.sender}|${message.timestamp}|${message.plainText()}"
         }
 }
+
+/** Recall signals are kept out of sight: they only update the message they recall. */
+private val StudyRoomChatMessage.isHidden: Boolean
+    get() = customData?.msgType == "msg_type_recall"
+
+/** Messages with the same timestamp keep the order of their ids. */
+private val StudyRoomChatMessage.sequence: String
+    get() = id
+
+private fun StudyRoomChatMessage.plainText(): String = getMessageText(this)

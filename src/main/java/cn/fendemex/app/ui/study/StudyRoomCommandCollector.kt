@@ -4,10 +4,9 @@ import chat.StudyRoomChatMessage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import org.bouncycastle.jcajce.util.a
 
 class StudyRoomCommandCollector(
-    val seenIds: a,
+    val seenIds: LinkedHashSet<String>,
     val userId: Int,
     val roomId: Int,
     val clock: () -> Long,
@@ -18,8 +17,7 @@ class StudyRoomCommandCollector(
    * take a slot in the remembered ids.
    */
   override suspend fun emit(value: StudyRoomChatMessage) {
-    @Suppress("UNCHECKED_CAST")
-    val seen = seenIds.b as LinkedHashSet<String>
+    val seen = seenIds
     val customData = value.customData
     val commandId = customData?.data?.get("_fendemexCommandId")?.jsonPrimitive?.contentOrNull
     // Drop commands that were already delivered; only the latest 128 ids are remembered
@@ -45,9 +43,9 @@ class StudyRoomCommandCollector(
             "change_auto_turn" -> StudyRoomCommand.ChangeAutoTurn(
               payload?.get("isAutoTurn")?.jsonPrimitive?.content?.toBooleanStrictOrNull()
             )
-            "enable_audio" -> StudyRoomCommand.EnableAudio(parseMetaDataModel(payload))
-            "disable_audio" -> StudyRoomCommand.DisableAudio(parseMetaDataModel(payload))
-            "publish_stream" -> StudyRoomCommand.PublishStream(parseMetaDataModel(payload))
+            "enable_audio" -> StudyRoomCommand.EnableAudio(StudyRoomMetadataReader()(payload))
+            "disable_audio" -> StudyRoomCommand.DisableAudio(StudyRoomMetadataReader()(payload))
+            "publish_stream" -> StudyRoomCommand.PublishStream(StudyRoomMetadataReader()(payload))
             "stop_publish_stream" -> StudyRoomCommand.StopPublishStream
             "one_to_one_in_room_exit" -> StudyRoomCommand.OneToOneExit
             "one_to_one_in_room_open" -> StudyRoomCommand.OneToOneOpen

@@ -45,3 +45,8 @@ internal class StudyRoomEffectQueue(scope: CoroutineScope) {
         completion.await()
     }
 }
+
+/** The interaction controller's action side: effect batches queued here run one at a time in [scope]. */
+class StudyRoomInteractionActions(scope: CoroutineScope) {
+    internal val callbackQueue = StudyRoomEffectQueue(scope)
+}

@@ -2,14 +2,17 @@ package cn.fendemex.app.ui.study;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 
-import cn.fendemex.app.im.IMManagerFactory;
-import cn.fendemex.app.im.IMMarker;
+import cn.fendemex.app.im.ImMarker;
 import cn.fendemex.app.im.PlatformIMManagerFactory;
+import cn.fendemex.app.im.PlatformIMManagerFactoryKt;
 import cn.fendemex.app.model.ClassroomItem;
 import cn.fendemex.app.model.StudyProcessSetting;
 import cn.fendemex.app.model.User;
@@ -18,14 +21,15 @@ import cn.fendemex.app.screens.study.WordStudySessionRecorder;
 import cn.fendemex.app.viewmodel.AppState;
 import cn.fendemex.app.viewmodel.SystemState;
 
-import common.Diagnostics;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.serialization.json.Json;
 
 /**
@@ -33,10 +37,9 @@ import kotlinx.serialization.json.Json;
  */
 public abstract class StudyRoomEffects {
     /**
-     * Built once at class load and shared by every caller. Its settings come from the
-     * StudyRoomChatPredicate passed in.
+     * Built once at class load and shared by every caller, with the default settings.
      */
-    public static final Json sharedHolder = com.google.android.gms.internal.mlkit_vision_face.f1_2.a(new StudyRoomChatPredicate(4));
+    public static final Json sharedHolder = Json.Default;
 
     // durationMs is a default parameter: when the body runs, the effect always uses 20 seconds
     public static final void StudyRoomAutoTurnEffect(final boolean active, final int currentIndex, final String studentId, final boolean rtcConnected, long durationMs, final Function1 onAutoTurn, Composer $composer, final int $changed) {
@@ -81,7 +84,8 @@ public abstract class StudyRoomEffects {
                     | ($dirty3 & 0x380) == 256 | ($dirty3 & 0x1c00) == 2048 | composer.changed(currentOnAutoTurn);
             Object effect = composer.rememberedValue();
             if (invalid || effect == Composer.Companion.getEmpty()) {
-                effect = new StudyRoomCoreKt$StudyRoomAutoTurnEffect$1$1(20000L, active, currentIndex, studentId, rtcConnected, currentOnAutoTurn, null);
+                effect = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                        StudyRoomEffectsKt.autoTurnLoop(20000L, active, currentIndex, studentId, rtcConnected, currentOnAutoTurn, continuation);
                 composer.updateRememberedValue(effect);
             }
             // A change in any key cancels the previous coroutine before the new one starts. With
@@ -96,34 +100,28 @@ public abstract class StudyRoomEffects {
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new AutoTurnEffectRestart(active, currentIndex, studentId, rtcConnected, durationMs, onAutoTurn, $changed));
+            final long restartDurationMs = durationMs;
+            endRestartGroup.updateScope((restartComposer, changed) -> {
+                StudyRoomAutoTurnEffect(active, currentIndex, studentId, rtcConnected, restartDurationMs, onAutoTurn, restartComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     /**
      * All three actions give the same answer: ExitRoomResult when isTeacherOrSession, otherwise
-     * KeepRoomResult. Any other constant goes to Diagnostics.throwNoWhenBranch.
+     * KeepRoomResult.
      */
     public static final ShareMenuContent resolveLocalAction(StudyRoomLocalAction localAction, boolean isTeacherOrSession) {
-        localAction.getClass();
-        switch (localAction) {
-            case EXIT_ROOM:
-            case CLOSE_CLASS:
-            case TAKE_HOMEWORK_PHOTO:
-                return isTeacherOrSession ? ExitRoomResult.INSTANCE : KeepRoomResult.INSTANCE;
-            default:
-                Diagnostics.throwNoWhenBranch();
-                ShareMenuContent shareMenuContent = null;
-                return shareMenuContent;
-        }
+        return StudyRoomLocalActionGateKt.resolveLocalAction(localAction, isTeacherOrSession);
     }
 
     /**
      * Collects commands for the current class and user while composed. It restarts when the
      * marker, flow, class id or user id changes.
      */
-    public static final void StudyRoomCommandEffect(final ClassroomItem classroomInfo, final AppState appState, final IMMarker imMarker, final kotlinx.coroutines.flow.h_2 commandFlow, final Function3 onCommand, Composer $composer, final int $changed) {
-        IMMarker currentImMarker;
+    public static final void StudyRoomCommandEffect(final ClassroomItem classroomInfo, final AppState appState, final ImMarker imMarker, final Flow commandFlow, final Function3 onCommand, Composer $composer, final int $changed) {
+        ImMarker currentImMarker;
         onCommand.getClass();
         Composer composer = $composer.startRestartGroup(73096651);
         int $dirty;
@@ -152,14 +150,13 @@ public abstract class StudyRoomEffects {
         } else {
             composer.startDefaults();
             // On a forced restart with valid defaults, the marker that was passed in is kept.
-            // Otherwise it is taken from IMManagerFactory.getInstance().
+            // Otherwise it is the platform's IM manager.
             if ((1 & $changed) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
                 $dirty &= -897;
                 currentImMarker = imMarker;
             } else {
-                PlatformIMManagerFactory.Companion.getClass();
-                currentImMarker = IMManagerFactory.getInstance();
+                currentImMarker = PlatformIMManagerFactoryKt.create(PlatformIMManagerFactory.Companion);
                 $dirty &= -897;
             }
             composer.endDefaults();
@@ -178,7 +175,9 @@ public abstract class StudyRoomEffects {
                     | composer.changed(currentOnCommand);
             Object effect = composer.rememberedValue();
             if (invalid || effect == Composer.Companion.getEmpty()) {
-                effect = new StudyRoomCoreKt$StudyRoomCommandEffect$1$1(classId, thisUserId, currentImMarker, commandFlow, currentOnCommand, null);
+                final ImMarker effectImMarker = currentImMarker;
+                effect = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                        StudyRoomEffectsKt.collectStudyRoomCommands(classId, thisUserId, effectImMarker, commandFlow, currentOnCommand, continuation);
                 composer.updateRememberedValue(effect);
             }
             EffectsKt.LaunchedEffect(keys, (Function2) effect, composer, 0);
@@ -190,7 +189,11 @@ public abstract class StudyRoomEffects {
         if (endRestartGroup != null) {
             // The resolved currentImMarker is handed to the restart, so recomposing alone reuses
             // it instead of resolving it again.
-            endRestartGroup.updateScope(new androidx.compose.animation.core.s_2(classroomInfo, appState, currentImMarker, commandFlow, onCommand, $changed, 11));
+            final ImMarker restartImMarker = currentImMarker;
+            endRestartGroup.updateScope((restartComposer, changed) -> {
+                StudyRoomCommandEffect(classroomInfo, appState, restartImMarker, commandFlow, onCommand, restartComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -275,7 +278,8 @@ public abstract class StudyRoomEffects {
                     | (0xe000000 & $dirty) == 67108864 | composer.changedInstance(sessionRecorder);
             Object effect = composer.rememberedValue();
             if (effectInvalid || effect == companion.getEmpty()) {
-                effect = new StudyRoomCoreKt$StudyRoomTimelineEffect$1$1(totalDurationMs, completedDurationMs, isTeacher, newestOnTimelineUpdate, systemState, sessionState, isController, processSetting, newestOnSessionComplete, totalWords, completedWords, sessionRecorder, null);
+                effect = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                        new StudyRoomTimelineLoop(totalDurationMs, completedDurationMs, isTeacher, newestOnTimelineUpdate, systemState, sessionState, isController, processSetting, newestOnSessionComplete, totalWords, completedWords, sessionRecorder).run(continuation);
                 composer.updateRememberedValue(effect);
             }
             EffectsKt.LaunchedEffect(keys, (Function2) effect, composer, 0);
@@ -283,7 +287,8 @@ public abstract class StudyRoomEffects {
             int disposeInvalid = sessionBits != 16384 && (($dirty & 0x8000) == 0 || !composer.changedInstance(sessionState)) ? 0 : 1;
             Object disposeCallback = composer.rememberedValue();
             if (disposeInvalid != 0 || disposeCallback == companion.getEmpty()) {
-                SwitchEffectCallback callback = new SwitchEffectCallback(sessionState, 2);
+                // Leaving composition, or a new sessionState, stops the old state's timer.
+                Function1<DisposableEffectScope, DisposableEffectResult> callback = scope -> () -> sessionState.pauseTimer();
                 composer.updateRememberedValue(callback);
                 disposeCallback = callback;
             }
@@ -296,7 +301,10 @@ public abstract class StudyRoomEffects {
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new TimelineEffectRestart(totalDurationMs, completedDurationMs, processSetting, systemState, sessionState, isTeacher, isController, totalWords, completedWords, onTimelineUpdate, onSessionComplete, $changed, $changed1));
+            endRestartGroup.updateScope((restartComposer, changed) -> {
+                StudyRoomTimelineEffect(totalDurationMs, completedDurationMs, processSetting, systemState, sessionState, isTeacher, isController, totalWords, completedWords, onTimelineUpdate, onSessionComplete, restartComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), RecomposeScopeImplKt.updateChangedFlags($changed1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -305,14 +313,6 @@ public abstract class StudyRoomEffects {
      * and non-blank. A To of "  " gives false.
      */
     public static final boolean isCall1v1Configured(MetaDataModel metaData) {
-        if (metaData == null) {
-            return false;
-        }
-        String call1v1From = metaData.getCall1v1From();
-        if (call1v1From == null || StringsKt.isBlank(call1v1From)) {
-            return false;
-        }
-        String call1v1To = metaData.getCall1v1To();
-        return call1v1To != null && !StringsKt.isBlank(call1v1To);
+        return StudyRoomLocalActionGateKt.isCall1v1Configured(metaData);
     }
 }

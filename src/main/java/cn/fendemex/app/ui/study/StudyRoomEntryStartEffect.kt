@@ -6,7 +6,7 @@ import cn.fendemex.app.model.ClassroomItem
 import cn.fendemex.app.model.StudySessionKind
 import kotlin.time.Clock
 
-private class StudyRoomEntryStartEffect(
+internal class StudyRoomEntryStartEffect(
     private val entry: StudyRoomEntryState,
     private val classroomItem: ClassroomItem?,
 ) {

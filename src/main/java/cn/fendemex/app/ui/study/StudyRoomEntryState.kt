@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 class StudyRoomEntryState {
-    val lastError = mutableStateOf<String?>(null)
+    val lastError = mutableStateOf<StudyRoomCredentials?>(null)
     var retryCount by mutableStateOf(0)
     var passcode by mutableStateOf<String?>(null)
     var waiting by mutableStateOf(false)

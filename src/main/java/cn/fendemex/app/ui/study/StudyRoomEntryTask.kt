@@ -27,12 +27,12 @@ internal class StudyRoomEntryTask(
         // Linear backoff: retry 1 waits 1 s, retry 2 waits 2 s.
         if (entry.retryCount > 0) delay(1000L * entry.retryCount)
         entry.lastError.value = null
-        entry.passcode.value = null
-        entry.waiting.value = true
-        entry.confirmed.value = false
+        entry.passcode = null
+        entry.waiting = true
+        entry.confirmed = false
         // The bumped counter identifies this attempt; later checks compare the captured value to
         // drop stale results.
-        entry.submitCountState.value = entry.submitCount + 1
+        entry.submitCount = entry.submitCount + 1
         val submitCount = entry.submitCount
         // Sign-in runs in its own coroutine so room entry does not wait for it.
         scope.launch { SignInLessonTask(item).invoke() }
@@ -58,16 +58,16 @@ internal class StudyRoomEntryTask(
         // Missing user fields fall back to defaults such as id 0 and role 8, so the metadata is
         // always built.
         val metaData = MetaDataModel(
-            id = 0,
+            roomType = 0,
             userId = currentUser?.id ?: 0,
-            userRole = currentUser?.role ?: 8,
-            username = currentUser?.username ?: "\u672a\u77e5\u7528\u6237",
+            role = currentUser?.role ?: 8,
+            userName = currentUser?.username ?: "\u672a\u77e5\u7528\u6237",
             groupId = userClassInfo?.groupId,
             teamId = userClassInfo?.teamId,
             avatar = userClassInfo?.avatar ?: currentUser?.avatar,
             classId = confirmedClassId,
             lessonId = lessonId,
-            title = roomNumber,
+            room = roomNumber,
         )
         val metaDataString = RtcManager().serializeMetadata(metaData)
         val tokenResult = rtcState.createRtcTokenAwait(roomNumber, metaDataString)
@@ -76,13 +76,13 @@ internal class StudyRoomEntryTask(
         tokenResult.fold(
             onSuccess = { response ->
                 entry.lastError.value = StudyRoomCredentials(
-                    roomNumber = roomNumber,
+                    room = roomNumber,
                     token = response.token,
-                    server = "wss://${response.endpoint}",
-                    metaData = metaData
+                    url = "wss://${response.endpoint}",
+                    metadata = metaData
                 )
-                entry.passcode.value = null
-                entry.waiting.value = false
+                entry.passcode = null
+                entry.waiting = false
             },
             onFailure = { throwable ->
                 val errorMessage = throwable.message ?: "rtc_token_create_failed"

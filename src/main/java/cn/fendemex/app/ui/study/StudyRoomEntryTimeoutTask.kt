@@ -7,7 +7,7 @@ internal class StudyRoomEntryTimeoutTask(private val entry: StudyRoomEntryState)
         if (entry.lastError.value != null || entry.retryCount >= 3) return
         // After 20 s with no result and still waiting, a retry is requested.
         delay(20000L)
-        if (entry.lastError.value == null && entry.waiting.value) {
+        if (entry.lastError.value == null && entry.waiting) {
             entry.requestRetry()
         }
     }

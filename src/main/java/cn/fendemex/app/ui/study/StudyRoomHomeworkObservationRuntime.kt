@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.util.concurrent.CancellationException
-import kotlin.text.g0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -14,7 +13,7 @@ class StudyRoomHomeworkObservationRuntime(
     private val scope: CoroutineScope,
     private val uploader: suspend (ByteArray) -> String?,
     private val workCreator: suspend (String) -> Boolean,
-    private val onOutcome: (StudyRoomCaptureOutcome) -> Unit,
+    private val onOutcome: (StudyRoomBaseEvent) -> Unit,
 ) {
     private val clock: () -> Long = System::currentTimeMillis
     var activeSession: String? = null
@@ -52,7 +51,7 @@ class StudyRoomHomeworkObservationRuntime(
         val previous = normalizeSearchText(lastFingerprint)
         val current = normalizeSearchText(fingerprint)
         if (previous.isNotEmpty() && current.isNotEmpty()) {
-            if (previous == current || previous.g0(current) || current.g0(previous)) return
+            if (previous == current || previous.contains(current) || current.contains(previous)) return
             val sharedPrefix = previous.zip(current).takeWhile { it.first == it.second }.size
             // Integer percent of the shorter text. A 12-char shared prefix against a 15-char
             // shorter text gives 12*100/15 = 80, so the frame is skipped.
@@ -97,7 +96,7 @@ class StudyRoomHomeworkObservationRuntime(
                     mapOf("result" to "success", "stage" to "submit", "entry" to "study_room"),
                 )
                 if (StudyRoomEntry.current != null) StudyRoomEntry.homeworkSubmitted = true
-                onOutcome(StudyRoomCaptureOutcome.CaptureSubmitted(resourceId))
+                onOutcome(CaptureSubmitted(resourceId))
             } catch (cause: CancellationException) {
                 // Rethrown so a cancel from reset ends the job instead of being reported as a
                 // runtime failure.
@@ -119,7 +118,7 @@ class StudyRoomHomeworkObservationRuntime(
             "study_homework_observation_result",
             mapOf("result" to "failed", "stage" to stage, "error_code" to errorCode, "entry" to "study_room"),
         )
-        onOutcome(StudyRoomCaptureOutcome.CaptureFailed(stage, errorCode))
+        onOutcome(CaptureFailed(stage, errorCode))
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package cn.fendemex.app.ui.study
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -17,22 +19,34 @@ class StudyRoomInteractionState(
         private set
 
     // 游客模式禁用发送交互事件
-    fun canInteract(pageId: String? = null): Boolean = !isExperienceClass && !interactionLocked &&
+    fun canInteract(pageId: String? = null): Boolean = !isExperienceClass && !interactionLocked.value &&
         (isStudent || isMentor) &&
         (pageId == null || pageId == "class_group_user" || pageId == "class_teacher_video" || pageId == "class_whiteboard")
 
     private var previousPageMode by mutableStateOf(initialPageMode)
 
-    var videoEnabled by mutableStateOf(false)
-    var interactionLocked by mutableStateOf(false)
-    var panelOpen by mutableStateOf(false)
+    val videoEnabled = mutableStateOf(false)
+    val interactionLocked = mutableStateOf(false)
+    val panelOpen = mutableStateOf(false)
     var pendingUserId: Long? = null
 
-    val voiceEnabled by mutableStateOf(false)
+    val voiceEnabled = mutableStateOf(false)
     val notifier = StudyRoomMetadataHolder()
 
     private val toggles = l_2(!isExperienceClass)
     val flows = StudyRoomToggleState()
+
+    /** Group auto-play (toggles.b) and the courseware tab (toggles.c); resetInteraction turns both off. */
+    val autoPlayGroups: MutableState<Boolean> get() = toggles.b
+    val coursewareEnabled: MutableState<Boolean> get() = toggles.c
+    /** Guests get no chat tab, as they may not send anything. */
+    val chatEnabled: Boolean get() = !isExperienceClass
+    /** Only mentors see every group, so only they page between groups. */
+    val groupSwitchEnabled: Boolean get() = isMentor
+    /** The page left last, offered first among the tabs. */
+    val preferredMode: State<String> = derivedStateOf { previousPageMode }
+    /** Header buttons: exit for everyone, the auto-play display toggle and the layout button for mentors. */
+    val progressInfo = StudyRoomProgressInfo(status = true, progress = isMentor, enabled = isMentor)
     /**
      * Mentors get microphone, camera and single publishing. Students only get host assignment.
      */
@@ -45,7 +59,7 @@ class StudyRoomInteractionState(
 
     @Suppress("UNCHECKED_CAST")
     fun resetInteraction() {
-        updatePanelOpen(false)
+        setPanelOpen(false)
         (toggles.b as MutableState<Boolean>).value = false
         (toggles.c as MutableState<Boolean>).value = false
         flows.firstFlag.value = false
@@ -55,7 +69,7 @@ class StudyRoomInteractionState(
 
     fun requestPage(pageId: String) {
         // While locked, only class_courseware can be opened.
-        if (interactionLocked && pageId != "class_courseware") return
+        if (interactionLocked.value && pageId != "class_courseware") return
         changePageMode(pageId)
     }
 
@@ -68,8 +82,8 @@ class StudyRoomInteractionState(
         return true
     }
 
-    fun updatePanelOpen(open: Boolean) {
-        panelOpen = open
+    fun setPanelOpen(open: Boolean) {
+        panelOpen.value = open
     }
 
     fun buildControlItems(
@@ -77,19 +91,19 @@ class StudyRoomInteractionState(
         senderId: Int?,
         enabled: Boolean,
         interruptRequestPending: Boolean,
-    ): List<StudyRoomControlItem> {
+    ): List<StudyRoomBase> {
         // Enabling while an interrupt request is pending yields only the notice.
         if (enabled && interruptRequestPending) {
-            return listOf(StudyRoomControlItem.ShowNotice(StudyRoomNotice.ONE_TO_ONE_ACTIVE))
+            return listOf(ShowNotice(StudyRoomNotice.ONE_TO_ONE_ACTIVE))
         }
         val target = sender ?: return emptyList()
         // Without both a sender and a senderId there is nothing to act on.
         if (senderId == null) return emptyList()
         // The user's own id toggles the local microphone. Only a mentor may command someone else.
         return if (target.userId == senderId) {
-            listOf(StudyRoomControlItem.SetMicrophoneEnabled(enabled))
+            listOf(SetMicrophoneEnabled(enabled))
         } else if (isMentor) {
-            listOf(StudyRoomControlItem.SendCommand(SetPublishing(senderId, target.userId, target, enabled)))
+            listOf(SendCommand(SetPublishing(senderId, target.userId, target, enabled)))
         } else {
             emptyList()
         }
@@ -100,9 +114,9 @@ class StudyRoomInteractionState(
         senderId: Int?,
         enabled: Boolean,
         interruptRequestPending: Boolean,
-    ): List<StudyRoomControlItem> {
+    ): List<StudyRoomBase> {
         if (enabled && interruptRequestPending) {
-            return listOf(StudyRoomControlItem.ShowNotice(StudyRoomNotice.ONE_TO_ONE_ACTIVE))
+            return listOf(ShowNotice(StudyRoomNotice.ONE_TO_ONE_ACTIVE))
         }
         val target = sender ?: return emptyList()
         if (senderId == null) return emptyList()
@@ -111,17 +125,17 @@ class StudyRoomInteractionState(
         return if (target.userId == senderId) {
             if (enabled) {
                 listOf(
-                    StudyRoomControlEffect.PublishLocalStream(
-                        publishVideo = !isExperienceClass,
-                        enableMicrophone = isExperienceClass,
+                    PublishLocalStreamAction(
+                        !isExperienceClass,
+                        isExperienceClass,
                     ),
                 )
             } else {
-                listOf(StudyRoomControlEffect.NoOp)
+                listOf(StudyRoomNoOpEffect)
             }
         } else if (isMentor) {
             // Only a mentor may change another user's audio. Everyone else gets an empty list.
-            listOf(StudyRoomControlItem.SendCommand(SetAudioEnabled(senderId, target.userId, target, enabled)))
+            listOf(SendCommand(SetAudioEnabled(senderId, target.userId, target, enabled)))
         } else {
             emptyList()
         }
@@ -129,3 +143,10 @@ class StudyRoomInteractionState(
 
     companion object
 }
+
+/** Which header buttons show: [status] exit, [progress] display toggle, [enabled] layout. */
+data class StudyRoomProgressInfo(
+    val status: Boolean,
+    val progress: Boolean,
+    val enabled: Boolean,
+)

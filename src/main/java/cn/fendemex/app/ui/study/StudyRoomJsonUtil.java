@@ -2,10 +2,7 @@ package cn.fendemex.app.ui.study;
 
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElementKt;
@@ -16,17 +13,15 @@ public abstract class StudyRoomJsonUtil {
     /**
      * Built once at class load and used by parseJsonObject.
      */
-    public static final Json jsonCodec = com.google.android.gms.internal.mlkit_vision_face.f1_2.a(new StudyRoomChatPredicate(8));
+    public static final Json jsonCodec = Json.Default;
 
     // Parses the span from the first '{' to the last '}' as a JsonObject; null when absent or invalid
     public static final JsonObject parseJsonObject(String response) {
-        Object result;
         // Any failure, such as malformed text or a top-level value that is not an object, yields
         // null instead of throwing.
         try {
-            Result.Companion companion = Result.Companion;
-            int first = StringsKt.A(response, '{', 0, 6);
-            int last = StringsKt.D(response, '}', 0, 6);
+            int first = response.indexOf('{');
+            int last = response.lastIndexOf('}');
             JsonObject jsonObject = null;
             // Parsing happens only when '}' lies after '{'. For instance, reply {"a":1} ok parses
             // {"a":1}.
@@ -36,11 +31,9 @@ public abstract class StudyRoomJsonUtil {
                 // getJsonObject throws on a non-object element, and that is caught below as null.
                 jsonObject = JsonElementKt.getJsonObject(json.parseToJsonElement(strSubstring));
             }
-            result = Result.constructor_impl(jsonObject);
+            return jsonObject;
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            return null;
         }
-        return (JsonObject) (Result.isFailure_impl(result) ? null : result);
     }
 }

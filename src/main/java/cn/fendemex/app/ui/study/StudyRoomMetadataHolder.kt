@@ -10,17 +10,17 @@ class StudyRoomMetadataHolder {
 
   fun withCredentials(
     metadata: MetaDataModel,
-    url: String,
-    token: String,
+    from: String,
+    to: String,
   ): MetaDataModel {
-    val updated = metadata.copy(url = url, token = token)
+    val updated = metadata.copy(call1v1From = from, call1v1To = to)
     // Only metadata with a usable one-to-one call setup is kept as current
-    metadataState.value = updated.takeIf(StudyRoomEffects::isCall1v1Configured)
+    metadataState.value = updated.takeIf(::isCall1v1Configured)
     return updated
   }
 
   fun consumeMetadata(metadata: MetaDataModel): MetaDataModel =
-    metadata.copy(url = null, token = null).also {
+    metadata.copy(call1v1From = null, call1v1To = null).also {
       metadataState.value = null
     }
 }

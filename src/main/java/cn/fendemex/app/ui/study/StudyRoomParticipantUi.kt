@@ -37,7 +37,6 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.AppRoute
 import cn.fendemex.app.components.PlatformNetworkImage
-import cn.fendemex.app.components.StudyStatusIconBlock
 import cn.fendemex.app.components.SvgIcon
 import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.model.GroupVerbose
@@ -48,7 +47,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-private fun StudyRoomGroupVideo(
+internal fun StudyRoomGroupVideo(
     isLarge: Boolean,
     participants: ArrayList<StudyRoomParticipantUiModel>,
     seats: List<UserClassVerbose>,
@@ -134,7 +133,7 @@ private fun StudyRoomGroupVideo(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
-                            onClick = { onAction(ActionMessage("sixCennel", "sixCennel", AppRoute.STUDY_ROOM_STUDENT_INDEX, null)) },
+                            onClick = { onAction(ActionMessage("sixCennel", "sixCennel", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null)) },
                         ),
             )
         }
@@ -142,7 +141,7 @@ private fun StudyRoomGroupVideo(
 }
 
 @Composable
-private fun StudyRoomMentorVideo(
+internal fun StudyRoomMentorVideo(
     isLarge: Boolean,
     selectedUserId: Int?,
     fallbackName: String,
@@ -209,7 +208,7 @@ private fun StudyRoomMentorVideo(
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = { onAction(ActionMessage("fullCennel", "fullCennel", AppRoute.STUDY_ROOM_STUDENT_INDEX, null)) },
+                                onClick = { onAction(ActionMessage("fullCennel", "fullCennel", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null)) },
                             ),
                 )
             }
@@ -218,7 +217,7 @@ private fun StudyRoomMentorVideo(
 }
 
 @Composable
-fun StudyRoomParticipantVideoCard(
+internal fun StudyRoomParticipantVideoCard(
     participant: StudyRoomParticipantUiModel?,
     fallbackName: String,
     fallbackAvatar: String,
@@ -450,6 +449,33 @@ fun StudyRoomParticipantVideoCard(
             }
         }
     }
+}
+
+/**
+ * A card control icon: kind 2 audio open/closed, 3 hang up, 4 mirror, any other kind HD; [active]
+ * picks the enabled or disabled tint.
+ */
+@Composable
+private fun StudyStatusIconBlock(kind: Int, active: Boolean) {
+    val iconName = when (kind) {
+        2 -> if (active) "icon_audio_open" else "icon_audio_close"
+        3 -> "icon_hangup"
+        4 -> "icon_mirror"
+        else -> "icon_hd"
+    }
+    SvgIcon(
+        iconName,
+        if (active) AppColors.iconEnabled else AppColors.iconDisabled,
+        16.dp,
+        if (kind == 2) AppColors.audioIconBackground else AppColors.iconBackground,
+        8.dp,
+    )
+}
+
+/** The camera switch icon on the local participant's card. */
+@Composable
+private fun StudyRoomControlIcon() {
+    SvgIcon("icon_camera_switch", AppColors.cameraSwitchIconColor, 16.dp, AppColors.cameraSwitchBackground, 8.dp)
 }
 
 // Sends the action once and blocks further sends until the lock is released.

@@ -7,7 +7,7 @@ import cn.fendemex.app.viewmodel.GroupState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
-private suspend fun loadRoster(
+internal suspend fun loadRoster(
     classroomItem: ClassroomItem?,
     roster: GroupSelectionState,
     groupState: GroupState,

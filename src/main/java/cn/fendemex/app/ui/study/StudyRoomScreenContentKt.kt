@@ -64,8 +64,8 @@ import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.Localization
 import cn.fendemex.app.components.ScoreBox
-import cn.fendemex.app.components.StudyRoomProgressStatus
-import cn.fendemex.app.components.StudyRoomTopProgressBar
+import cn.fendemex.app.components.StudyProgressStatus
+import cn.fendemex.app.components.StudyTopProgressBar
 import cn.fendemex.app.components.SvgIcon
 import cn.fendemex.app.model.ClassroomInfo
 import cn.fendemex.app.model.GroupVerbose
@@ -157,7 +157,7 @@ fun StudyRoomSharedHeader(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            StudyRoomProgressStatus(
+            StudyTopProgressBar(
                 sessionState,
                 Modifier.widthIn(min = 64.dp),
                 false,
@@ -188,7 +188,7 @@ fun StudyRoomSharedHeader(
                     fontSize = 13.sp
                 )
             }
-            StudyRoomTopProgressBar(sessionState, null)
+            StudyProgressStatus(sessionState)
         }
         // Group switching is offered only in the group view and when there is more than one group
         val scoreOverlayEnabled = state.groupSwitchEnabled &&
@@ -294,7 +294,7 @@ fun StudyRoomScreenContent(
     dialogMessage: String,
     onDismissDialog: () -> Unit,
     onGroupPageChange: (Int) -> Unit,
-    onProgressAction: (Boolean) -> Unit,
+    onProgressAction: (Int) -> Unit,
     onModeChange: (String) -> Unit = {},
     modifier: Modifier,
     teacherVideoContent: @Composable (Modifier) -> Unit,
@@ -306,11 +306,11 @@ fun StudyRoomScreenContent(
     gestureCountdown: Int,
 ) {
     val pageMode = interactionState.pageMode
-    val tabsHidden = shouldHideModeTabs(interactionState.displayState.current())
+    val tabsHidden = interactionState.interactionLocked.value
     // Teacher video and whiteboard drop the outer content margin to 0.
     val hideHeader = pageMode == "class_teacher_video" || pageMode == "class_whiteboard"
-    val roomBackground = BgManager.backgroundState(BgTarget.ROOM)
-    val background = if (AppState2.backgroundMode.intValue == 1) BgEmpty else roomBackground.value
+    val roomBackground = BgManager.stateOf(BgTarget.ROOM)
+    val background = if (AppState2.appModeState.intValue == 1) BgEmpty else roomBackground.value
     // True shows the shared header over the content. False replaces it with a thin tap strip that
     // brings it back. The header starts shown.
     val dialogState = remember { mutableStateOf(true) }
@@ -370,7 +370,7 @@ fun StudyRoomScreenContent(
         groupPagerState?.let { it.animateScrollToPage(it.currentPage + 1) }
     }
     Box(modifier = modifier.fillMaxSize()) {
-        BgImageView(background, null, AppColors.ScreenBackground)
+        BgImageView(background, Modifier.fillMaxSize(), AppColors.ScreenBackground)
         val contentMargin = when {
             hideHeader -> 0.dp
             // The group view uses a narrow 4dp margin, and other modes use 16dp.
@@ -568,3 +568,19 @@ fun StudyRoomScreenContent(
         }
     }
 }
+
+/** Everything StudyRoomSharedHeader shows, and its callbacks. */
+data class StudyRoomHeaderState(
+    val interactionState: StudyRoomInteractionState,
+    val sessionState: StudySessionState,
+    val classroomInfo: ClassroomInfo,
+    val groups: List<GroupVerbose>,
+    val selectedGroupIndex: Int,
+    val scoreA: Int,
+    val scoreB: Int,
+    val hasGroupData: Boolean,
+    val onToggleHeader: () -> Unit,
+    val onProgressAction: (Int) -> Unit,
+    val onPreviousGroup: () -> Unit,
+    val onNextGroup: () -> Unit,
+)

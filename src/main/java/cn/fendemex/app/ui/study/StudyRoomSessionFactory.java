@@ -2,6 +2,8 @@ package cn.fendemex.app.ui.study;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.EffectsKt;
 
 import cn.fendemex.app.Localization;
@@ -24,14 +26,15 @@ import cn.fendemex.app.viewmodel.SystemState;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
 import kotlin.time.Clock;
 
 import kotlinx.coroutines.CoroutineScope;
-import support.Diagnostics;
+import kotlinx.serialization.json.Json;
 
 public abstract class StudyRoomSessionFactory {
     /**
@@ -76,7 +79,7 @@ public abstract class StudyRoomSessionFactory {
             }
             // Class type 8 or a visitor hall name marks an experience session
             rememberedValue2 = (type == null || type.intValue() != 8) && (name == null
-                    || !StringsKt.r(name, "\u6e38\u5ba2\u5927\u5385") && !StringsKt.r(name, "\u8bbf\u5ba2\u5927\u5385"))
+                    || !name.contains("\u6e38\u5ba2\u5927\u5385") && !name.contains("\u8bbf\u5ba2\u5927\u5385"))
                     ? StudySessionKind.HOMEWORK_STUDY : StudySessionKind.EXPERIENCE;
             // A null item, or one with neither marker, falls to HOMEWORK_STUDY. Both null checks
             // pass, so an absent item is never EXPERIENCE.
@@ -118,7 +121,7 @@ public abstract class StudyRoomSessionFactory {
         int stable = ClassroomItem.$stable;
         int i2 = i & 0xe;
         int i3 = stable | i2 | AppState.$stable << 3 | GroupState.$stable << 6 | ClassState.$stable << 9;
-        Diagnostics diagnostics = StudyRoomEffects.sharedHolder;
+        Json diagnostics = StudyRoomEffects.sharedHolder;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1088916400, i3, -1, "cn.fendemex.app.ui.study.rememberStudyRoomRosterState (StudyRoomCore.kt:1086)");
         }
@@ -127,10 +130,10 @@ public abstract class StudyRoomSessionFactory {
         boolean zChanged4 = composer.changed(classroomItem != null ? Integer.valueOf(classroomItem.getClassId()) : null);
         Object rememberedValue5 = composer.rememberedValue();
         if (zChanged4 || rememberedValue5 == companion.getEmpty()) {
-            rememberedValue5 = new StudyRoomRosterState();
+            rememberedValue5 = new GroupSelectionState();
             composer.updateRememberedValue(rememberedValue5);
         }
-        StudyRoomRosterState studyRoomRosterState = (StudyRoomRosterState) rememberedValue5;
+        GroupSelectionState studyRoomRosterState = (GroupSelectionState) rememberedValue5;
         Integer rosterClassId = classroomItem != null ? Integer.valueOf(classroomItem.getClassId()) : null;
         User currentUser = appState.getCurrentUser();
         Integer currentUserId = currentUser != null ? Integer.valueOf(currentUser.getId()) : null;
@@ -145,7 +148,8 @@ public abstract class StudyRoomSessionFactory {
         boolean zChanged7 = ((i3 & 0x70 ^ 0x30) > 32 && composer.changedInstance(appState) || (i3 & 0x30) == 32) | zChanged6;
         Object rememberedValue6 = composer.rememberedValue();
         if (zChanged7 || rememberedValue6 == companion.getEmpty()) {
-            rememberedValue6 = new StudyRoomCoreKt$rememberStudyRoomRosterState$1$1(classroomItem, studyRoomRosterState, groupState, classState, appState, null);
+            rememberedValue6 = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                    StudyRoomRosterLoaderKt.loadRoster(classroomItem, studyRoomRosterState, groupState, classState, appState, continuation);
             composer.updateRememberedValue(rememberedValue6);
         }
         // Relaunches the roster load when class id, user id or user role changes. Relaunching
@@ -167,8 +171,8 @@ public abstract class StudyRoomSessionFactory {
                     String username = mentorUser.getUsername();
                     String avatar = mentorUser.getAvatar();
                     String avatarOrEmpty = avatar == null ? "" : avatar;
-                    verbose = new UserClassVerbose(null, itemClassId, id, username, null, null, null, null, null, null,
-                            null, null, name, null, avatarOrEmpty, 12273, null);
+                    verbose = new UserClassVerbose(0, itemClassId, id, username, null, null, null, null, null, null,
+                            null, null, name, null, avatarOrEmpty);
                 } else {
                     verbose = null;
                 }
@@ -181,7 +185,7 @@ public abstract class StudyRoomSessionFactory {
                 int id = memberUser.getId();
                 // Other users look up their own record among the roster members by user id. If two
                 // members share an id, the later one wins.
-                Iterable members = (Iterable) (List) studyRoomRosterState.members.getValue();
+                Iterable members = (Iterable) (List) studyRoomRosterState.getMemberNames().getValue();
                 int capacity = androidx.compose.runtime.snapshots.c_2.d(members, 16);
                 LinkedHashMap map = new LinkedHashMap<>(capacity);
                 for (Object member : members) {
@@ -195,7 +199,7 @@ public abstract class StudyRoomSessionFactory {
             }
         }
         boolean isMentor3 = appState.isMentor();
-        boolean rosterLoaded = (Boolean) studyRoomRosterState.loaded.getValue();
+        boolean rosterLoaded = (Boolean) studyRoomRosterState.getHasLoaded().getValue();
         boolean canEnter;
         // Entry is blocked only for a non-mentor in a real classroom whose roster is unloaded or
         // lacks them. With no item, or as a mentor, it is always allowed.
@@ -230,8 +234,8 @@ public abstract class StudyRoomSessionFactory {
                 // A missing item or name shows the localized invalid-classroom text.
                 name = Localization.INSTANCE.translate("study_room.invalid_classroom");
             }
-            Long beginMillis = TimeUtils.parseTimeMillis(classroomItem != null ? classroomItem.getBeginTime() : null);
-            Long endMillis = TimeUtils.parseTimeMillis(classroomItem != null ? classroomItem.getEndTime() : null);
+            Long beginMillis = parseTimeMillis(classroomItem != null ? classroomItem.getBeginTime() : null);
+            Long endMillis = parseTimeMillis(classroomItem != null ? classroomItem.getEndTime() : null);
             String beginLabel = TimeUtils.formatTime(timeUtils, beginTime, "HH:mm");
             String endLabel = TimeUtils.formatTime(timeUtils, endTime, "HH:mm");
             rememberedValue7 = new ClassroomInfo(name, beginTime, endTime, beginMillis, endMillis, beginLabel, endLabel, timestamp);
@@ -272,7 +276,10 @@ public abstract class StudyRoomSessionFactory {
         boolean zChanged10 = stateChanged | itemInstanceChanged;
         Object rememberedValue9 = composer.rememberedValue();
         if (zChanged10 || rememberedValue9 == Composer.Companion.getEmpty()) {
-            rememberedValue9 = new StudyRoomCoreKt$rememberStudyRoomEntryState$1$1(studyRoomEntryState2, classroomItem, null);
+            rememberedValue9 = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> {
+                new StudyRoomEntryStartEffect(studyRoomEntryState2, classroomItem).run();
+                return Unit.INSTANCE;
+            };
             composer.updateRememberedValue(rememberedValue9);
         }
         // Restarts whenever confirmation changes.
@@ -280,7 +287,10 @@ public abstract class StudyRoomSessionFactory {
         boolean stateChanged2 = composer.changedInstance(studyRoomEntryState2);
         Object rememberedValue10 = composer.rememberedValue();
         if (stateChanged2 || rememberedValue10 == Composer.Companion.getEmpty()) {
-            rememberedValue10 = new StudyRoomEntryDisposeLambda(studyRoomEntryState2, 1);
+            rememberedValue10 = (Function1<DisposableEffectScope, DisposableEffectResult>) scope -> () -> {
+                // A result still in flight for the old lesson is dropped by the submit-count check.
+                studyRoomEntryState2.setSubmitCount(studyRoomEntryState2.getSubmitCount() + 1);
+            };
             composer.updateRememberedValue(rememberedValue10);
         }
         // Keyed on lesson id, so cleanup runs when the lesson changes or when this leaves the
@@ -303,8 +313,8 @@ public abstract class StudyRoomSessionFactory {
                 | ((0xe000 & i4 ^ 0x6000) > 16384 && composer.changedInstance(verbose) || (i4 & 0x6000) == 16384);
         Object rememberedValue11 = composer.rememberedValue();
         if (zChanged12 || rememberedValue11 == Composer.Companion.getEmpty()) {
-            StudyRoomCoreKt$rememberStudyRoomEntryState$3$1 entryEffect = new StudyRoomCoreKt$rememberStudyRoomEntryState$3$1(classroomItem,
-                    canEnter, studyRoomEntryState2, appState, rtcState, verbose, null);
+            Function2<CoroutineScope, Continuation<? super Unit>, Object> entryEffect = (scope, continuation) -> new StudyRoomEntryTask(classroomItem,
+                    canEnter, studyRoomEntryState2, appState, rtcState, verbose).invoke(scope, continuation);
             composer.updateRememberedValue(entryEffect);
             rememberedValue11 = entryEffect;
         }
@@ -312,12 +322,13 @@ public abstract class StudyRoomSessionFactory {
         // the retry count retries entry. A new block built because only verbose, rtcState or
         // appState changed is not started until one of these keys changes.
         EffectsKt.LaunchedEffect(lessonId2, canEnterKey, retryCount, (Function2) rememberedValue11, composer, i4 >> 12 & 0x70);
-        StudyRoomEntryError lastError = (StudyRoomEntryError) studyRoomEntryState2.lastError.getValue();
+        StudyRoomCredentials lastError = (StudyRoomCredentials) studyRoomEntryState2.getLastError().getValue();
         Integer retryCount2 = studyRoomEntryState2.getRetryCount();
         boolean stateChanged3 = composer.changedInstance(studyRoomEntryState2);
         Object rememberedValue12 = composer.rememberedValue();
         if (stateChanged3 || rememberedValue12 == Composer.Companion.getEmpty()) {
-            rememberedValue12 = new StudyRoomCoreKt$rememberStudyRoomEntryState$4$1(studyRoomEntryState2, null);
+            rememberedValue12 = (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) ->
+                    new StudyRoomEntryTimeoutTask(studyRoomEntryState2).invoke(continuation);
             composer.updateRememberedValue(rememberedValue12);
         }
         // Reruns on each new error or retry count.
@@ -331,9 +342,21 @@ public abstract class StudyRoomSessionFactory {
                 | ((i4 & 0x1c00 ^ 0xc00) > 2048 && composer.changedInstance(pointsState) || (i4 & 0xc00) == 2048);
         Object rememberedValue13 = composer.rememberedValue();
         if (zChanged13 || rememberedValue13 == Composer.Companion.getEmpty()) {
-            StudyRoomChatEffectLambda studyRoomChatEffectLambda = new StudyRoomChatEffectLambda(1, classroomItem, appState, studyRoomEntryState2, pointsState);
-            composer.updateRememberedValue(studyRoomChatEffectLambda);
-            rememberedValue13 = studyRoomChatEffectLambda;
+            Function1<DisposableEffectScope, DisposableEffectResult> presenceEffect = scope -> {
+                Integer presenceLessonId = classroomItem != null ? classroomItem.getLessonId() : null;
+                User presenceUser = appState.getCurrentUser();
+                Integer presenceUserId = presenceUser != null ? presenceUser.getId() : null;
+                // Reporting starts only when entry is confirmed and lesson id, user id and
+                // pointsState are all non-null.
+                if (studyRoomEntryState2.getConfirmed() && presenceLessonId != null && presenceUserId != null && pointsState != null) {
+                    pointsState.startLessonPresenceReporting(presenceLessonId, presenceUserId);
+                }
+                return () -> {
+                    if (pointsState != null) pointsState.stopLessonPresenceReporting();
+                };
+            };
+            composer.updateRememberedValue(presenceEffect);
+            rememberedValue13 = presenceEffect;
         }
         // Cleanup and setup run again when confirmation, lesson id or user id changes.
         EffectsKt.DisposableEffect(confirmed2, lessonId3, currentUserId2, (Function1) rememberedValue13, composer, 0);
@@ -348,5 +371,11 @@ public abstract class StudyRoomSessionFactory {
             ComposerKt.traceEventEnd();
         }
         return studyRoomSessionRuntimeState;
+    }
+
+    /** Epoch milliseconds of an ISO time, or null when it is missing or does not parse. */
+    private static Long parseTimeMillis(String isoTime) {
+        long millis = TimeUtils.parseToMillis(isoTime);
+        return millis == 0L ? null : millis;
     }
 }

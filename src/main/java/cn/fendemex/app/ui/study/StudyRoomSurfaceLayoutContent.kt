@@ -19,6 +19,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import cn.fendemex.app.AppColors
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.delay
 
 @Composable
 internal fun BoxWithConstraintsScope.StudyRoomSurfaceLayoutContent(
@@ -83,4 +88,63 @@ internal fun BoxWithConstraintsScope.StudyRoomSurfaceLayoutContent(
 
     // Drawn last so it sits above both boxes.
     topContent(Modifier.align(Alignment.BottomCenter))
+}
+
+internal val LargeSpacing: Dp = 16.dp
+internal val SmallSpacing: Dp = 8.dp
+
+/**
+ * The current page mode fills the top area; the first offered mode of [pagerKinds] is shown below
+ * it, and tapping it switches to that mode. Without offered modes the primary surface fills all.
+ */
+@Composable
+internal fun StudyRoomSurfaceLayout(
+    pageMode: String,
+    pagerKinds: List<String>,
+    modifier: Modifier,
+    onModeChange: (String) -> Unit,
+    primary: @Composable () -> Unit,
+    secondary: @Composable (String) -> Unit,
+) {
+    val secondaryMode = pagerKinds.firstOrNull()
+    BoxWithConstraints(modifier) {
+        if (secondaryMode == null) {
+            Box(Modifier.fillMaxSize()) { primary() }
+        } else {
+            StudyRoomSurfaceLayoutContent(
+                compactLayout = false,
+                roomType = pageMode,
+                secondaryRoomType = secondaryMode,
+                bottomPadding = SmallSpacing,
+                topContent = { },
+                headerContent = { Box(Modifier.fillMaxSize()) { primary() } },
+                showHeaderSpacing = false,
+                bottomContent = {
+                    Box(Modifier.fillMaxSize().clickable { onModeChange(secondaryMode) }) { secondary(secondaryMode) }
+                },
+            )
+        }
+    }
+}
+
+/**
+ * Steps the group pager while [enabled] in the group view with more than one group; [intervalMillis]
+ * of 0 or less means the 20 s auto-turn interval.
+ */
+@Composable
+internal fun GroupAutoPlayEffect(
+    enabled: Boolean,
+    count: Int,
+    pageMode: String,
+    tabsHidden: Boolean,
+    intervalMillis: Long,
+    step: suspend () -> Unit,
+) {
+    LaunchedEffect(enabled, count, pageMode, tabsHidden, intervalMillis) {
+        if (!enabled || count <= 1 || pageMode != "class_group_user") return@LaunchedEffect
+        while (true) {
+            delay(if (intervalMillis > 0) intervalMillis else 20_000L)
+            step()
+        }
+    }
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
 import kotlin.time.Clock
 import kotlin.time.TimeSource
 
-private class StudyRoomTimelineLoop(
+internal class StudyRoomTimelineLoop(
     private val beginTimestamp: Long?,
     private val endTimestamp: Long?,
     private val isExperienceClass: Boolean,
@@ -63,23 +63,23 @@ private class StudyRoomTimelineLoop(
             val hasSessionIds = validUserId != null && validLessonId != null
             var recording: RecordingState =
                 if (validUserId != null && validLessonId != null) restoreRecording(validUserId, validLessonId)
-                else StoppedRecordingState.NotStarted
+                else StoppedRecordingState.enabled
             while (true) {
                 val now = serverNow()
                 val state: CaptureState = when {
-                    now >= end -> CaptureStateObjects.Done
-                    !hasSessionIds -> CaptureStateObjects.Paused
+                    now >= end -> CaptureStateObjects.done
+                    !hasSessionIds -> CaptureStateObjects.paused
                     recording is ActiveRecordingState -> {
                         val active = recording as ActiveRecordingState
                         // The window lasts 10 minutes from the stored start: startedAt 1_000_000
                         // gives deadline 1_600_000.
                         val deadline = active.startedAt + 10 * 60 * 1000
-                        if (now < deadline) ActiveWindow(active.startedAt, deadline) else CaptureStateObjects.Idle
+                        if (now < deadline) ActiveWindow(active.startedAt, deadline) else CaptureStateObjects.idle
                     }
                     // A new window opens only if none has started and the lesson is at most 10
                     // minutes old, and it is anchored at now.
-                    recording == StoppedRecordingState.NotStarted && now <= begin + 10 * 60 * 1000 -> ActiveWindow(now, now + 10 * 60 * 1000)
-                    else -> CaptureStateObjects.Paused
+                    recording == StoppedRecordingState.enabled && now <= begin + 10 * 60 * 1000 -> ActiveWindow(now, now + 10 * 60 * 1000)
+                    else -> CaptureStateObjects.paused
                 }
                 when (state) {
                     is ActiveWindow -> {
@@ -87,7 +87,7 @@ private class StudyRoomTimelineLoop(
                         // Saves only when the state changes, so the first startedAt persists and a
                         // restart resumes the same window.
                         if (recording != next && validUserId != null && validLessonId != null) {
-                            store.saveSessionState(validUserId, validLessonId, next)
+                            store.recordCompleted(validUserId, validLessonId, next)
                             recording = next
                         }
                         latestStateChanged.value(StudyRoomTimelineSnapshot(StudyPhase.COURSEWARE, true, true, true, "class_courseware"))
@@ -97,19 +97,19 @@ private class StudyRoomTimelineLoop(
                     }
                     // There is no delay here because recording becomes Completed, so the next pass
                     // falls to Paused or Done, which wait.
-                    CaptureStateObjects.Idle -> {
-                        recording = StoppedRecordingState.Completed
-                        if (validUserId != null && validLessonId != null) store.saveSessionState(validUserId, validLessonId, recording)
+                    CaptureStateObjects.idle -> {
+                        recording = StoppedRecordingState.disabled
+                        if (validUserId != null && validLessonId != null) store.recordCompleted(validUserId, validLessonId, recording)
                         latestStateChanged.value(StudyRoomTimelineSnapshot(StudyPhase.CHAT, false, false, false, "class_group_user"))
                     }
                     // Reports the leave before notifying the lesson end, then stops the loop.
-                    CaptureStateObjects.Done -> {
+                    CaptureStateObjects.done -> {
                         StudyRoomAnalytics.reportLeave("lesson_ended")
                         latestStateChanged.value(StudyRoomTimelineSnapshot(StudyPhase.ENDED, false, false, false, "class_group_user"))
                         latestLessonEnded.value()
                         return
                     }
-                    CaptureStateObjects.Paused -> {
+                    CaptureStateObjects.paused -> {
                         latestStateChanged.value(StudyRoomTimelineSnapshot(StudyPhase.CHAT, false, false))
                         delay(1_000)
                     }
@@ -155,19 +155,19 @@ private class StudyRoomTimelineLoop(
     // Stored format: "v1|not_started", "v1|completed" or "v1|active|<startedAt>"
     private fun restoreRecording(uid: Int, lid: Int): RecordingState {
         // The key is per user and lesson, so each lesson keeps its own capture state.
-        val raw = store.store.getString("word_study_session_${uid}_$lid", "")
-        if (raw.isBlank()) return StoppedRecordingState.NotStarted
+        val raw = store.store.getString2("word_study_session_${uid}_$lid", "")
+        if (raw.isBlank()) return StoppedRecordingState.enabled
         val parts = raw.split('|')
         // Unknown versions, extra fields and negative or non-numeric startTimes all fall back to
         // NotStarted.
         val value: RecordingState? = if (parts.firstOrNull() == "v1") {
             when (parts.getOrNull(1)) {
-                "not_started" -> if (parts.size == 2) StoppedRecordingState.NotStarted else null
-                "completed" -> if (parts.size == 2) StoppedRecordingState.Completed else null
+                "not_started" -> if (parts.size == 2) StoppedRecordingState.enabled else null
+                "completed" -> if (parts.size == 2) StoppedRecordingState.disabled else null
                 "active" -> parts.getOrNull(2)?.toLongOrNull()?.takeIf { it >= 0 && parts.size == 3 }?.let { startedAt -> ActiveRecordingState(startedAt) }
                 else -> null
             }
         } else null
-        return value ?: StoppedRecordingState.NotStarted.also { println("背词会话本地状态无效，按未开始处理") }
+        return value ?: StoppedRecordingState.enabled.also { println("背词会话本地状态无效，按未开始处理") }
     }
 }

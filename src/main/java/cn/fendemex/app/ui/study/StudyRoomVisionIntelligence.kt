@@ -27,7 +27,7 @@ internal class StudyRoomVisionIntelligence(
     private var loopJob: Job? = null
     private var speechJob: Job? = null
     var uploadedImage: StudyRoomVisionFrame? = null
-    private var uploadCache: StudyRoomCachedUpload? = null
+    private var uploadCache: CachedUpload? = null
 
     private var scene: StudyRoomScene = StudyRoomScene.UNKNOWN
     private var focusScore: Int = 100
@@ -108,7 +108,7 @@ internal class StudyRoomVisionIntelligence(
                 // The answer is dropped if reset or a new start happened while the request was
                 // running.
                 if (sessionId != activeSessionId) return@runCatching
-                onEvent(StudyRoomVoiceQuestionAnswered(question = text, answer = answer, imageUrl = imageUrl))
+                onEvent(VoiceQuestionAnswered(voiceText = text, answer = answer, imageUrl = imageUrl))
             }.onFailure { error ->
                 if (error !is CancellationException) {
                     onEvent(StudyRoomVisionAnalysisError(phase = "speech_question", message = error.message ?: "speech_question_failed"))
@@ -161,7 +161,7 @@ internal class StudyRoomVisionIntelligence(
         }
         val reason = obj?.get("reason")?.jsonPrimitive?.contentOrNull.orEmpty()
         focusScore = score
-        onEvent(StudyRoomFocusUpdated(score = score, level = level, reason = reason))
+        onEvent(FocusUpdated(score = score, level = level, reason = reason))
     }
 
     private suspend fun analyzeBehavior() {
@@ -187,7 +187,7 @@ internal class StudyRoomVisionIntelligence(
                 "请识别图片中的题目并给出适合学生理解的解题提示。只返回简洁中文答案。",
                 sessionId,
             ).orEmpty()
-            onEvent(StudyRoomStudentNeedAnswering(question = answer, imageUrl = imageUrl))
+            onEvent(StudentNeedAnswering(answer = answer, imageUrl = imageUrl))
         }
     }
 
@@ -221,7 +221,7 @@ internal class StudyRoomVisionIntelligence(
             val url = uploadFunction(frame.jpeg)
             // A failed upload is not cached, so the next call uploads again.
             if (url != null) {
-                uploadCache = StudyRoomCachedUpload(timestampMillis = frame.timestampMillis, url = url)
+                uploadCache = CachedUpload(timestampMillis = frame.timestampMillis, url = url)
             }
             url
         }

@@ -7,4 +7,4 @@ data class VoiceQuestionAnswered(
   val voiceText: String,
   val answer: String,
   val imageUrl: String?,
-) : MarkerEffect()
+) : StudyRoomMarker()

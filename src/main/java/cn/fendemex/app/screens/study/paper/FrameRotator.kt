@@ -1,6 +1,6 @@
 package cn.fendemex.app.screens.study.paper
 
-import app.paper.fitViewport
+import app.paper.PaperViewportFit
 import cn.fendemex.app.ui.study.paper.PaperViewport
 import cn.fendemex.image.BlackWhiteFrameFilter
 import livekit.org.webrtc.VideoFrame
@@ -37,12 +37,7 @@ class FrameRotator {
         val sourceSize = Triple(sourceWidth, sourceHeight, normalizedRotation)
         // The axis maps are rebuilt only when the size or rotation changes.
         if (lastSize != sourceSize) {
-            val viewport = PaperViewport.fitViewport(
-                targetWidth = 620,
-                targetHeight = 878,
-                sourceWidth = outputWidth,
-                sourceHeight = outputHeight,
-            )
+            val viewport = PaperViewportFit.fitViewport(620f, 878f, outputWidth, outputHeight)
             horizontalMap = buildAxisMap(viewport.left, viewport.width, 620, outputWidth)
             verticalMap = buildAxisMap(viewport.top, viewport.height, 878, outputHeight)
             lastSize = sourceSize

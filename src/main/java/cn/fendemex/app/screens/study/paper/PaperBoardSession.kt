@@ -32,6 +32,7 @@ import io.livekit.android.room.track.VideoTrack
 
 import java.util.UUID
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,14 +42,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 
 import app.paper.IdSet
 import app.paper.PaperBoardSignals
 import app.paper.PaperCaptureCodec
-import paperboard.PaperSignalStore
+import app.paper.BoardMap
 import app.paper.PaperSourceId
 import app.paper.PaperToolSignals
-import paperboard.SnapshotEntry
+import app.paper.SnapshotEntry
 
 private const val PAPER_TOPIC = "fendemex.study.paper.v1"
 private const val PAPER_CAPTURE_TOPIC = "fendemex.study.paper.capture.v1"
@@ -68,9 +70,9 @@ internal class PaperBoardSession(
     private val state = e_2(4)
     private val guard = e_2(5)
     private val resource = v_2(7)
-    private val captureOwners = mutableStateOf<List<PaperOwnerEntry>>(emptyList())
+    private val captureOwners = mutableStateOf<List<CaptureTarget>>(emptyList())
     private val signals = IdSet(0)
-    private val tiles = mutableStateOf<List<PaperBoardItem>>(emptyList())
+    private val tiles = mutableStateOf<List<PaperSource>>(emptyList())
     private var startJob: Job? = null
     private var captureJob: Job? = null
     private var requestJob: Job? = null
@@ -80,7 +82,7 @@ internal class PaperBoardSession(
      * SupervisorJob keeps one failed child from cancelling the event collector and the poll loop.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val cache = LinkedHashMap<RemoteParticipant, PaperSignalStore>()
+    private val cache = LinkedHashMap<RemoteParticipant, BoardMap>()
     private val seen = LinkedHashMap<Pair<RemoteParticipant, String>, Long>()
     private val snapshotRepository = PaperSnapshotRepository()
     private var lastRequestTime = 0L
@@ -149,7 +151,7 @@ internal class PaperBoardSession(
                 published
                     .onSuccess { track ->
                         next.videoTrack = track
-                        state.F(PaperBoardStatus.PUBLISHED, true)
+                        state.F(PaperBoardStatus.LIVE, true)
                         refreshTiles()
                         sendStatus(next)
                     }.onFailure { error ->
@@ -199,7 +201,7 @@ internal class PaperBoardSession(
     /**
      * A host sees every tile; anyone else sees only tiles they own.
      */
-    fun canSee(item: PaperBoardItem): Boolean = hostView || item.ownerId == localIdentity
+    fun canSee(item: PaperSource): Boolean = hostView || item.ownerId == localIdentity
 
     fun clearActive(key: PaperSourceId) {
         if (activeKey != key) {
@@ -250,20 +252,46 @@ internal class PaperBoardSession(
             }
     }
 
+    /**
+     * Asks the frame loop for one page of this session and uploads it as a snapshot signal. Fails
+     * when no page arrives within 12 s or the JPEG is larger than [maxBytes].
+     */
+    private suspend fun PaperSession.captureSnapshot(maxBytes: Int): Result<PaperToolSignal> =
+        runCatching {
+            val request = CompletableDeferred<SnapshotBytes>()
+            activeJob.set(request)
+            val page =
+                try {
+                    withTimeout(12_000L) { request.await() }
+                } finally {
+                    activeJob.compareAndSet(request, null)
+                }
+            check(page.bytes.size <= maxBytes) { "Snapshot too large" }
+            val snapshot = withContext(Dispatchers.IO) { snapshotRepository.upload(page.bytes, page.id, page.width, page.height) }
+            PaperToolSignal(
+                op = "snapshot",
+                ownerId = localIdentity,
+                trackName = sessionId,
+                sequence = ++signalCount,
+                mode = displayMode,
+                snapshot = snapshot,
+            )
+        }
+
     fun clearOwnSnapshot() {
         val current = session ?: return
         clearActive(PaperSourceId(localIdentity, current.sessionId))
-        current.activeJob
-            .getAndSet(null)
+        (current.activeJob
+            .getAndSet(null) as Job?)
             ?.cancel()
         if (!guard.m()) {
             guard.A(null)
         }
         val signal =
             PaperToolSignal(
-                type = "cleared",
+                op = "cleared",
                 ownerId = localIdentity,
-                sessionId = current.sessionId,
+                trackName = current.sessionId,
                 sequence = ++signalCount,
                 mode = current.displayMode,
             )
@@ -282,7 +310,7 @@ internal class PaperBoardSession(
         }
     }
 
-    fun clearSnapshot(item: PaperBoardItem) {
+    fun clearSnapshot(item: PaperSource) {
         // Only tiles this view may see and that are still listed can be cleared.
         if (!canSee(item) || tiles.value.none { it.toTrackKey() == item.toTrackKey() }) {
             return
@@ -300,9 +328,9 @@ internal class PaperBoardSession(
             val peers = findPeerIdentities(item.ownerId)
             sendTool(
                 PaperToolSignal(
-                    type = "cleared",
+                    op = "cleared",
                     ownerId = item.ownerId,
-                    sessionId = "remote",
+                    trackName = "remote",
                     sequence = 0,
                     mode = item.mode,
                 ),
@@ -323,9 +351,9 @@ internal class PaperBoardSession(
         scope.coroutineContext.job.join()
     }
 
-    fun getTiles(): List<PaperBoardItem> = tiles.value
+    fun getTiles(): List<PaperSource> = tiles.value
 
-    fun getModeState() = state
+    val modeState get() = state
 
     fun refreshTiles() {
         val room = rtcSession.room
@@ -346,14 +374,14 @@ internal class PaperBoardSession(
         }
 
         val now = SystemClock.elapsedRealtime()
-        val values = ArrayList<PaperBoardItem>()
+        val values = ArrayList<PaperSource>()
         session?.let { current ->
             current.videoTrack?.let { track ->
                 values +=
-                    PaperBoardItem(
+                    PaperSource(
                         key = track.name,
-                        owner = Localization.translate("paper_board.mine"),
-                        videoTrack = track,
+                        label = Localization.translate("paper_board.mine"),
+                        track = track,
                         status = state.r(),
                         ownerId = localIdentity,
                         mode = (state.d as MutableState<PaperDisplayMode>).value,
@@ -379,9 +407,9 @@ internal class PaperBoardSession(
                     ) {
                         null
                     } else {
-                        PaperOwnerEntry(
+                        CaptureTarget(
                             ownerId = identity,
-                            peerName = participant.name?.takeIf { it.isNotBlank() } ?: identity,
+                            label = participant.name?.takeIf { it.isNotBlank() } ?: identity,
                         )
                     }
                 }
@@ -398,7 +426,7 @@ internal class PaperBoardSession(
                     .filter { e6_2.a(it.name) }
             // Keeps only per-track signals whose track is still published by that participant.
             cache[participant]
-                ?.signals
+                ?.entries
                 ?.keys
                 ?.retainAll(remoteTracks.map { it.name }.toSet())
             remoteTracks.forEach { publication ->
@@ -413,12 +441,12 @@ internal class PaperBoardSession(
                 val recent = now - (seenAt ?: 0L) < 5_000
                 // Remote tile keys are identity/sid, while the local tile key is the track name.
                 val refKey = "${participant.identity?.value}/${publication.sid}"
-                val remoteSignal = cache[participant]?.signals?.get(publication.name)
+                val remoteSignal = cache[participant]?.entries?.get(publication.name)
                 values +=
-                    PaperBoardItem(
+                    PaperSource(
                         key = refKey,
-                        owner = participant.name?.takeIf { it.isNotBlank() } ?: participant.identity?.value ?: "",
-                        videoTrack = track,
+                        label = participant.name?.takeIf { it.isNotBlank() } ?: participant.identity?.value ?: "",
+                        track = track,
                         status = if (recent) remoteSignal?.status ?: PaperBoardStatus.WAITING else PaperBoardStatus.WAITING,
                         ownerId = participant.identity?.value ?: "",
                         mode = remoteSignal?.mode ?: PaperDisplayMode.ENHANCED,
@@ -458,10 +486,10 @@ internal class PaperBoardSession(
         }
         val signal =
             PaperCaptureControlSignal(
-                userId = peerId,
-                targetIdentity = userId,
+                op = peerId,
+                ownerId = userId,
                 requestId = UUID.randomUUID().toString(),
-                requestedTrackKey = key,
+                trackName = key,
             )
         // The request is dropped before any state changes if the codec cannot decode its own
         // encoding.
@@ -498,14 +526,14 @@ internal class PaperBoardSession(
         }.getOrDefault(false)
     }
 
-    fun getUserIdForTile(item: PaperBoardItem): String? {
+    fun getUserIdForTile(item: PaperSource): String? {
         val participant =
             rtcSession.room.remoteParticipants.values
                 .find { it.identity?.value == item.ownerId }
                 ?: return null
         val meta =
-            rtcSession.metaDataParser
-                .parse(participant.metadata)
+            StudyRoomRtcMetaLookup.rtcManager
+                .parseMetadata(participant.metadata)
                 ?.takeIf { it.role == 8 }
                 ?: return null
         // A user id of "0" is treated as absent.
@@ -569,11 +597,11 @@ internal class PaperBoardSession(
     }
 
     private suspend fun query() {
-        val signal = PaperBoardSignals.encode(PaperBoardSignal(type = "query"))
+        val signal = PaperBoardSignals.encode(PaperBoardSignal(op = "query"))
         rtcSession.sendReliableData(PAPER_TOPIC, signal)
     }
 
-    private suspend fun sendStatus(current: PaperSession) {
+    internal suspend fun sendStatus(current: PaperSession) {
         if (session !== current) {
             return
         }
@@ -581,8 +609,8 @@ internal class PaperBoardSession(
             PAPER_TOPIC,
             PaperBoardSignals.encode(
                 PaperBoardSignal(
-                    sessionId = current.sessionId,
-                    sequence = ++current.signalCountValue,
+                    trackName = current.sessionId,
+                    sequence = ++signalCount,
                     status = state.r(),
                     mode = current.displayMode,
                 ),
@@ -590,7 +618,7 @@ internal class PaperBoardSession(
         )
     }
 
-    private suspend fun sendSnapshot(current: PaperSession) {
+    internal suspend fun sendSnapshot(current: PaperSession) {
         if (session !== current) {
             return
         }
@@ -613,16 +641,13 @@ internal class PaperBoardSession(
         captureJob?.cancel()
         captureJob = null
         activeKey = null
-        current.activeJob
-            .getAndSet(null)
+        (current.activeJob
+            .getAndSet(null) as Job?)
             ?.cancel()
         current.toolSignal = null
         guard.y(false)
         guard.g(PaperSourceId(localIdentity, current.sessionId))
         guard.A(null)
-        // modeVersion is bumped on every accepted change, even though the tile only reads
-        // displayMode.
-        current.modeVersion++
         current.displayMode = mode
         (state.d as MutableState<PaperDisplayMode>).value = mode
         refreshTiles()

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.util.Log
 import cn.fendemex.app.screens.study.I420FrameConverter
+import com.google.android.gms.internal.mlkit_vision_common.g7_2
 import cn.fendemex.app.ui.study.paper.PaperBoardStatus
 import cn.fendemex.app.ui.study.paper.PaperDisplayMode
-import com.google.android.gms.internal.mlkit_vision_common.g7_2
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 import kotlin.math.max
@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import livekit.org.webrtc.VideoFrame
 
 private const val TAG = "StudyPaperBoard"
 
@@ -67,8 +68,8 @@ internal suspend fun processFrames(
                 if (session.lastSeenTime == holder) {
                     val pixels = output.pixels
                     if (pixels != null) {
-                        session.pageRenderer.setPixels(pixels, renderMode == PaperDisplayMode.BLACK_WHITE)
-                        session.pageRenderer.render()
+                        session.capturer.convertArgbToI420(pixels, renderMode == PaperDisplayMode.BLACK_WHITE)
+                        session.capturer.deliverFrame()
                         fpsFrameCount += 1
                     }
                 }
@@ -81,12 +82,12 @@ internal suspend fun processFrames(
                 val framePacer = session.framePacer
                 synchronized(framePacer) {
                     // Samples from another mode are not mixed into the pacer's average.
-                    if (framePacer.mode == renderMode) {
+                    if (framePacer.displayMode == renderMode) {
                         // Floored at 1 ms so 0.0 only means unseeded; e.g. average 40 and sample
                         // 80 give 80*0.125 + 40*0.875 = 45.
                         val sample = processingMs.coerceAtLeast(1L).toDouble()
-                        val average = framePacer.averageProcessingMs
-                        framePacer.averageProcessingMs =
+                        val average = framePacer.pacingLoad
+                        framePacer.pacingLoad =
                             if (average == 0.0) sample else sample * 0.125 + average * 0.875
                     }
                 }
@@ -126,7 +127,7 @@ internal suspend fun processFrames(
                             if (renderMode == PaperDisplayMode.BLACK_WHITE) {
                                 g7_2.a(bitmap, 1240, 1756)
                             } else {
-                                frameProcessor.cropPage(bitmap)
+                                frameProcessor.snapshot(bitmap)
                             }
                         } finally {
                             bitmap.recycle()
@@ -142,7 +143,7 @@ internal suspend fun processFrames(
                                 stream.toByteArray()
                             }
                             val id = UUID.randomUUID().toString()
-                            completion.complete(PaperCapture(bytes, page.width, page.height, id))
+                            completion.complete(SnapshotBytes(id, bytes, page.width, page.height))
                         } finally {
                             page.recycle()
                         }
@@ -162,3 +163,6 @@ internal suspend fun processFrames(
         }
     }
 }
+
+/** Offers a frame to the session's channel; false when the channel did not take it. */
+fun offerPaperFrame(session: PaperSession, frame: VideoFrame): Boolean = session.frameChannel.trySend(frame).isSuccess

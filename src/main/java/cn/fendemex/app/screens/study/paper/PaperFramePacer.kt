@@ -8,9 +8,9 @@ import kotlin.math.max
  *  A mode switch restarts the cadence, and the pacing load can only stretch the base
  *  interval — never below it. */
 class PaperFramePacer {
-    private var displayMode: PaperDisplayMode? = null
+    var displayMode: PaperDisplayMode? = null
     private var nextFrameTime: Long? = null
-    private var pacingLoad = 0.0
+    var pacingLoad = 0.0
 
     @Synchronized
     fun shouldEmitFrame(time: Long, mode: PaperDisplayMode): Boolean {

@@ -4,8 +4,6 @@ import android.os.SystemClock;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.channels.k_2;
-
 import livekit.org.webrtc.VideoFrame;
 import livekit.org.webrtc.VideoSink;
 
@@ -23,12 +21,12 @@ public final class PaperFrameSink implements VideoSink {
         // one step against other code that locks the same session.
         synchronized (paperSession) {
             long now = SystemClock.elapsedRealtime();
-            if (paperSession.active && paperSession.framePacer.shouldEmit(now, paperSession.displayMode)) {
+            if (paperSession.active && paperSession.framePacer.shouldEmitFrame(now, paperSession.displayMode)) {
                 // Retained before the send because a frame the channel takes outlives this
                 // callback. Frames dropped by active or the pacer are never retained.
                 videoFrame.retain();
                 // A frame the channel did not take gives back the extra reference.
-                if (paperSession.frameChannel.trySend_JP2dKIU(videoFrame) instanceof k_2) {
+                if (!PaperFrameLoopKt.offerPaperFrame(paperSession, videoFrame)) {
                     videoFrame.release();
                 }
             }

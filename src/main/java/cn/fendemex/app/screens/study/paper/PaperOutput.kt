@@ -5,4 +5,4 @@ import cn.fendemex.app.ui.study.paper.PaperBoardStatus
 /**
  * Data-class equality and hashCode compare pixels by array identity, not by contents.
  */
-data class Output(val status: PaperBoardStatus, val pixels: IntArray?)
+data class PaperOutput(val status: PaperBoardStatus, val pixels: IntArray?)

@@ -2,18 +2,20 @@ package cn.fendemex.app.screens.study.paper;
 
 import android.os.SystemClock;
 
-import cn.fendemex.app.screens.login.TaggedDispatchFunction;
 import cn.fendemex.app.ui.study.paper.PaperDisplayMode;
 import cn.fendemex.app.ui.study.paper.PaperToolSignal;
 
 import io.livekit.android.room.track.LocalVideoTrack;
+
+import livekit.org.webrtc.VideoFrame;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.p1_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
 
 public final class PaperSession {
     public final String sessionId = "fendemex.paper.v1." + UUID.randomUUID();
@@ -22,16 +24,19 @@ public final class PaperSession {
      * Capacity 1 with DROP_OLDEST means a send never suspends: a newer frame replaces one not yet
      * taken, so a reader only ever sees the latest.
      */
-    public final kotlinx.coroutines.channels.Channel frameChannel = kotlinx.coroutines.channels.ChannelKt.Channel(
+    public final kotlinx.coroutines.channels.Channel<VideoFrame> frameChannel = kotlinx.coroutines.channels.ChannelKt.Channel(
         1,
         kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST,
-        new TaggedDispatchFunction(2)
+        frame -> {
+            frame.release();
+            return Unit.INSTANCE;
+        }
     );
     public volatile boolean active = true;
     public volatile long startElapsedMillis = SystemClock.elapsedRealtime();
     public final PaperFramePacer framePacer = new PaperFramePacer();
     public volatile PaperDisplayMode displayMode = PaperDisplayMode.BLACK_WHITE;
-    public final AtomicReference activeJob = new AtomicReference(null);
+    public final AtomicReference<CompletableDeferred<SnapshotBytes>> activeJob = new AtomicReference<>(null);
 
     public volatile long lastSeenTime = 0;
     public final androidx.room.y_2 frameLock = new androidx.room.y_2(1);
@@ -48,7 +53,7 @@ public final class PaperSession {
         synchronized (this) {
             active = false;
             frameChannel.cancel(null);
-            p1_2 job = (kotlinx.coroutines.q_2) activeJob.getAndSet(null);
+            Job job = activeJob.getAndSet(null);
             if (job != null) {
                 job.cancel(null);
                 Unit unit = Unit.INSTANCE;

@@ -11,12 +11,11 @@ data class PaperSource(
     val label: String,
     val track: VideoTrack,
     val status: PaperBoardStatus,
-    val ownerId: String?,
+    val ownerId: String,
     val mode: PaperDisplayMode,
 ) {
     /**
-     * The key uses only ownerId and track name, so label, status and mode don't affect it. A null
-     * ownerId is passed through unchanged.
+     * The key uses only ownerId and track name, so label, status and mode don't affect it.
      */
     fun toTrackKey(): PaperSourceId = PaperSourceId(ownerId, track.name)
 }

@@ -9,6 +9,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
 import livekit.org.webrtc.CapturerObserver;
+import livekit.org.webrtc.JavaI420Buffer;
 import livekit.org.webrtc.SurfaceTextureHelper;
 import livekit.org.webrtc.VideoCapturer;
 import livekit.org.webrtc.VideoFrame;
@@ -23,7 +24,7 @@ public final class PaperVideoCapturer implements VideoCapturer {
         public boolean running;
         public boolean disposed;
         public VideoFrame.I420Buffer latestBuffer;
-        public final kotlin.jvm.functions.Function2 bufferFactory = PaperVideoCapturer$1.INSTANCE;
+        public final kotlin.jvm.functions.Function2 bufferFactory = (width, height) -> JavaI420Buffer.allocate((Integer) width, (Integer) height);
         /**
          * One luma row: 620 bytes, the frame width.
          */
@@ -111,8 +112,7 @@ public final class PaperVideoCapturer implements VideoCapturer {
          */
         public final void convertArgbToI420(int[] pixels, boolean displayBlackWhite) {
             if (pixels.length != 544360) {
-                com.google.gson.j.y("Failed requirement.");
-                return;
+                throw new IllegalArgumentException("Failed requirement.");
             }
             // Width 620, height 878. This method owns the buffer's initial reference, and the
             // finally block releases it.
@@ -155,14 +155,14 @@ public final class PaperVideoCapturer implements VideoCapturer {
                             dataY.put((i420Buffer.getStrideY() * row3) + col2, (byte) RangesKt.coerceIn(16 + ((((((((pixel >> 16) & 255) * 66) + (25 * (pixel & 255))) + (((pixel >> 8) & 255) * 129)) + 128) >> 8)), 0, 255));
                         }
                     }
-                    IntProgression step = RangesKt.i(2, RangesKt.until(0, 878));
+                    IntProgression step = RangesKt.step(RangesKt.until(0, 878), 2);
                     int first = step.getFirst();
                     int last = step.getLast();
                     int step2 = step.getStep();
                     if (step2 > 0) {
                         if (first <= last) {
                             while (true) {
-                                IntProgression step3 = RangesKt.i(2, RangesKt.until(0, 620));
+                                IntProgression step3 = RangesKt.step(RangesKt.until(0, 620), 2);
                                 int first2 = step3.getFirst();
                                 int last2 = step3.getLast();
                                 int step4 = step3.getStep();
@@ -236,7 +236,7 @@ public final class PaperVideoCapturer implements VideoCapturer {
                         }
                     } else if (first >= last) {
                         while (true) {
-                            IntProgression step5 = RangesKt.i(2, RangesKt.until(0, 620));
+                            IntProgression step5 = RangesKt.step(RangesKt.until(0, 620), 2);
                             int first3 = step5.getFirst();
                             int last3 = step5.getLast();
                             int step6 = step5.getStep();

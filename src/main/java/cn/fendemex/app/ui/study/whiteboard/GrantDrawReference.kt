@@ -1,18 +1,18 @@
 package cn.fendemex.app.ui.study.whiteboard
 
-private class GrantDrawReference(
+internal class GrantDrawReference(
     private val controller: WhiteboardController,
 ) : (String) -> Unit {
     override fun invoke(targetUserId: String) {
-        // Nothing is dispatched while controller.state.state is false, so a "grant" for
+        // Nothing is dispatched while controller.state.selfIsMentor is false, so a "grant" for
         // targetUserId is silently dropped.
-        if (!controller.state.state) return
+        if (!controller.state.selfIsMentor) return
         controller.dispatch(
             WhiteboardOp(
-                id = controller.generateId(),
-                sender = controller.senderId,
-                type = "grant",
-                targetUserId = targetUserId,
+                msgId = controller.generateId(),
+                senderId = controller.senderId,
+                op = "grant",
+                userId = targetUserId,
             )
         )
     }

@@ -1,18 +1,18 @@
 package cn.fendemex.app.ui.study.whiteboard
 
-private class RevokeDrawReference(
+internal class RevokeDrawReference(
     private val controller: WhiteboardController,
 ) : (String) -> Unit {
     override fun invoke(targetUserId: String) {
-        // Nothing is dispatched while controller.state.state is false, so a "revoke" for
+        // Nothing is dispatched while controller.state.selfIsMentor is false, so a "revoke" for
         // targetUserId is silently dropped.
-        if (!controller.state.state) return
+        if (!controller.state.selfIsMentor) return
         controller.dispatch(
             WhiteboardOp(
-                id = controller.generateId(),
-                sender = controller.senderId,
-                type = "revoke",
-                targetUserId = targetUserId,
+                msgId = controller.generateId(),
+                senderId = controller.senderId,
+                op = "revoke",
+                userId = targetUserId,
             )
         )
     }

@@ -1,6 +1,7 @@
 package cn.fendemex.app.ui.study.whiteboard
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import cn.fendemex.app.Localization
 import cn.fendemex.app.model.UploadFileResponse
 import cn.fendemex.app.viewmodel.UploadState
@@ -15,9 +16,9 @@ internal suspend fun uploadWhiteboardBackground(
     uploadingState.value = true
     val response: UploadFileResponse = uploadState.uploadFileAwait(
         bytes = bytes,
-        filename = "whiteboard_bg.jpg",
+        fileName = "whiteboard_bg.jpg",
         fileType = "image",
-        mimeType = "image/jpeg",
+        contentType = "image/jpeg",
     )
     uploadingState.value = false
     // Success needs both code 0 and a non-blank url. Anything else shows the server msg, or the
@@ -25,12 +26,12 @@ internal suspend fun uploadWhiteboardBackground(
     if (response.url.isNotBlank() && response.code == 0) {
         // A successful upload that finishes while this is false is neither dispatched nor
         // reported.
-        if (controller.state.state) {
+        if (controller.state.selfIsMentor) {
             controller.dispatch(
                 WhiteboardOp(
-                    id = controller.generateId(),
-                    sender = controller.senderId,
-                    type = "bg",
+                    msgId = controller.generateId(),
+                    senderId = controller.senderId,
+                    op = "bg",
                     url = response.url,
                 )
             )
@@ -38,4 +39,12 @@ internal suspend fun uploadWhiteboardBackground(
     } else {
         statusMessageState.value = response.msg ?: Localization.translate("whiteboard.upload_failed")
     }
+}
+
+/** Uploads [bytes] as the board background; returns the error text, or null on success. */
+internal suspend fun UploadState.uploadTo(controller: WhiteboardController, bytes: ByteArray): String? {
+    val uploading = mutableStateOf(false)
+    val message = mutableStateOf("")
+    uploadWhiteboardBackground(this, bytes, controller, uploading, message)
+    return message.value.ifEmpty { null }
 }

@@ -3,6 +3,7 @@ package cn.fendemex.app.ui.study.whiteboard
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ import cn.fendemex.app.components.PlatformNetworkImage
 import cn.fendemex.app.components.PlatformNetworkImageWithStates
 
 @Composable
-private fun BoxScope.WhiteboardCanvasContent(
+internal fun BoxScope.WhiteboardCanvasContent(
     state: WhiteboardState,
     drawingEnabled: Boolean,
     controller: WhiteboardController,
@@ -41,11 +42,11 @@ private fun BoxScope.WhiteboardCanvasContent(
             // fetched again instead of keeping its failed state.
             key(background, inkRevision.intValue) {
                 PlatformNetworkImageWithStates(
-                    imageUrl = background,
+                    url = background,
                     contentDescription = Localization.translate("paper_board.ink_preview"),
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Fit,
-                    failedContent = { ImageFailedOverlay(inkRevision) },
+                    error = { Box(Modifier.fillMaxSize()) { ImageFailedOverlay(inkRevision) } },
                 )
             }
         }
@@ -83,6 +84,8 @@ private fun BoxScope.WhiteboardCanvasContent(
                                     val change = event.changes.first { it.id == down.id || it == down }
                                     controller.addPoint(change.position.x / size.width, change.position.y / size.height)
                                 } while (event.changes.any { it.pressed })
+                                // Lifting the last pointer ends the stroke, flushing its points.
+                                controller.endStroke()
                             }
                         }
                     }

@@ -1,5 +1,8 @@
 package cn.fendemex.app.ui.study.whiteboard
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -57,10 +60,13 @@ internal fun WhiteboardContent(
 ) {
     val scope = rememberCoroutineScope()
     val state = controller.state
-    var selectedTool by remember { mutableStateOf(WhiteboardTool.PEN) }
-    var strokeColor by remember { mutableStateOf(penColors.first()) }
+    val selectedToolState = remember { mutableStateOf(WhiteboardTool.PEN) }
+    var selectedTool by selectedToolState
+    val strokeColorState = remember { mutableStateOf(penColors.first()) }
+    var strokeColor by strokeColorState
     // The width is passed straight to the canvas; nothing on this screen changes it.
-    var strokeWidth by remember { mutableStateOf(0.006f) }
+    val strokeWidthState = remember { mutableStateOf(0.006f) }
+    var strokeWidth by strokeWidthState
     var uploading by remember { mutableStateOf(false) }
     var showGrantPanel by remember { mutableStateOf(false) }
     var uploadError by remember { mutableStateOf<String?>(null) }
@@ -75,15 +81,7 @@ internal fun WhiteboardContent(
     ) {
         // The drawing canvas of the current page; rendered inside the page surface when a page exists.
         val content: @Composable () -> Unit = {
-            WhiteboardDrawCanvas(
-                engine = controller.engine,
-                modifier = Modifier.matchParentSize(),
-                tool = selectedTool,
-                penColor = Color(strokeColor),
-                strokeWidth = strokeWidth,
-                inkRevision = inkRevision.intValue,
-                canDraw = state.canDraw(),
-            )
+            WhiteboardCanvasContent(state, true, controller, inkRevision, selectedToolState, strokeColorState, strokeWidthState)
         }
         // Without a page the canvas fills the box directly. With one, mentors get 96dp plus the
         // bottom inset reserved below the page so the toolbar does not cover it.
@@ -224,4 +222,24 @@ private fun ToolbarTextButton(label: String, selected: Boolean, onClick: () -> U
         fontSize = 13.sp,
         maxLines = 1,
     )
+}
+
+/**
+ * Places a page-shaped, centred canvas within the modifier's bounds and draws [content] inside
+ * it. The page's aspect ratio is fitted inside the constraints, for example 1600x900 in 889x800 dp
+ * gives 889x500 dp; drawing past the page edge is clipped.
+ */
+@Composable
+fun WhiteboardPageSurface(page: WhiteboardPage, modifier: Modifier, content: @Composable () -> Unit) {
+    BoxWithConstraints(modifier) {
+        val ratio = page.width.toFloat() / page.height.toFloat()
+        val pageWidth = minOf(maxWidth, maxHeight * ratio).coerceAtLeast(0.dp)
+        val pageHeight = (pageWidth / ratio).coerceAtLeast(0.dp)
+        Box(
+            Modifier.align(Alignment.Center).width(pageWidth).height(pageHeight).clipToBounds().testTag("whiteboard-page-canvas"),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            content()
+        }
+    }
 }

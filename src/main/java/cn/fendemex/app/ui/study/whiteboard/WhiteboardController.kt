@@ -14,11 +14,11 @@ import app.paper.PaperToolSignals
 
 class WhiteboardController(
     private val scope: CoroutineScope,
-    private val senderId: String,
+    internal val senderId: String,
     private val canImport: Boolean,
     private val transport: suspend (String) -> Boolean,
 ) {
-    val state = WhiteboardState(currentDeviceId = senderId, canImport = canImport)
+    val state = WhiteboardState(senderId, canImport)
     private var strokeId: String? = null
     private val pendingPoints = mutableListOf<WhiteboardPoint>()
     private var flushJob: Job? = null
@@ -54,17 +54,17 @@ class WhiteboardController(
             width = snapshot.width,
             height = snapshot.height,
             revision = (state.page?.revision ?: 0L) + 1L,
-            importedBy = senderId,
+            mentorId = senderId,
         )
         if (!page.valid()) return WhiteboardImportResult.DENIED
         val op = WhiteboardOp(
-            id = generateId(),
-            sender = senderId,
+            msgId = generateId(),
+            senderId = senderId,
             op = "importPage",
             page = page,
             pageId = page.id,
-            grantedUserIds = grantedUserId?.let {
-                (state.grantedUsers + it).toList()
+            drawerIds = grantedUserId?.let {
+                (state.grantedUserIds + it).toList()
             },
         )
         // Held for the whole send so a second import is denied meanwhile; finally always releases
@@ -74,7 +74,7 @@ class WhiteboardController(
             // A timeout after 10 s is a CancellationException, so it is rethrown below rather than
             // reported as SEND_FAILED.
             val sent = withTimeout(10_000) {
-                transport(JsonFormatting.json.encodeToString(WhiteboardOp.serializer(), op))
+                transport(WhiteboardFormatting.cachedValue.encodeToString(WhiteboardOp.serializer(), op))
             }
             if (sent != true) return WhiteboardImportResult.SEND_FAILED
             // Applied locally only after the transport confirms, unlike dispatch, which applies
@@ -88,6 +88,28 @@ class WhiteboardController(
             state.locked.value = false
         }
     }
+
+    /** Opens a new stroke with the given colour and width; its points follow through addPoint. */
+    fun beginStroke(color: Long, width: Float) {
+        if (!state.canDraw()) return
+        if (strokeId != null) endStroke()
+        val sid = generateId()
+        strokeId = sid
+        pendingPoints.clear()
+        dispatch(WhiteboardOp(msgId = generateId(), senderId = senderId, op = "begin", strokeId = sid, authorId = senderId, color = color, width = width))
+        startFlusher()
+    }
+
+    /** Ends the open stroke, then clears the board. */
+    fun clear() {
+        if (!state.canDraw()) return
+        endStroke()
+        dispatch(WhiteboardOp(msgId = generateId(), senderId = senderId, op = "clear"))
+    }
+
+    fun grantDraw(userId: String) = GrantDrawReference(this).invoke(userId)
+
+    fun revokeDraw(userId: String) = RevokeDrawReference(this).invoke(userId)
 
     private fun startFlusher() {
         // Sends buffered points every 100 ms until endStroke cancels the job.
@@ -106,21 +128,21 @@ class WhiteboardController(
         val batch = pendingPoints.toList()
         pendingPoints.clear()
         dispatch(WhiteboardOp(
-            id = generateId(),
-            sender = senderId,
+            msgId = generateId(),
+            senderId = senderId,
             op = "points",
             strokeId = sid,
             points = batch.joinToString(";") { "${it.x},${it.y}" },
         ))
     }
 
-    fun addPoint(x: Float, y: Float) {
+    fun addPoint(x: Float, y: Float, flushNow: Boolean = false) {
         if (strokeId == null) return
         val cx = x.coerceIn(0f, 1f)
         val cy = y.coerceIn(0f, 1f)
         pendingPoints.add(WhiteboardPoint(cx, cy))
         // Flushing at 32 caps a batch between timer ticks.
-        if (pendingPoints.size >= 32) flushPoints()
+        if (flushNow || pendingPoints.size >= 32) flushPoints()
     }
 
     fun endStroke() {
@@ -131,16 +153,15 @@ class WhiteboardController(
         flushJob?.cancel()
         flushJob = null
         dispatch(WhiteboardOp(
-            id = generateId(),
-            sender = senderId,
+            msgId = generateId(),
+            senderId = senderId,
             op = "end",
             strokeId = sid,
         ))
     }
 
-    fun eraseAt(x: Float, y: Float) {
+    fun eraseAt(x: Float, y: Float, hitThreshold: Float = 0.02f) {
         if (!state.canDraw()) return
-        val hitThreshold = 0.02f
         val strokesToErase = mutableListOf<WhiteboardStroke>()
         for (s in state.strokes) {
             val halfW = s.width / 2f
@@ -184,22 +205,22 @@ class WhiteboardController(
         }
         val ids = strokesToErase.map { it.id }
         if (ids.isNotEmpty()) {
-            dispatch(WhiteboardOp(id = generateId(), sender = senderId, op = "erase", strokeIds = ids))
+            dispatch(WhiteboardOp(msgId = generateId(), senderId = senderId, op = "erase", strokeIds = ids))
         }
     }
 
     fun requestSnapshot(force: Boolean) {
-        if (!force && (state.strokes.isNotEmpty() || state.backgroundUrl.value != null)) return
+        if (!force && (state.strokes.isNotEmpty() || state.backgroundUrl != null)) return
         val requestId = generateId()
         // Drops partial chunks before switching snapshotId, so the new request starts empty.
         state.pendingChunks.clear()
         state.pendingTotal = null
         state.snapshotId = requestId
         state.baseVersion = state.version
-        dispatch(WhiteboardOp(id = generateId(), sender = senderId, op = "snapshotReq", snapshotId = requestId))
+        dispatch(WhiteboardOp(msgId = generateId(), senderId = senderId, op = "snapshotReq", snapshotId = requestId))
     }
 
-    private fun dispatch(op: WhiteboardOp) {
+    internal fun dispatch(op: WhiteboardOp) {
         val finalOp = when {
             // Snapshot ops keep their own pageId; all others are stamped with the current page.
             op.op == "snapshot" || op.op == "snapshotReq" -> op
@@ -209,7 +230,7 @@ class WhiteboardController(
         state.applyOp(finalOp)
         scope.launch {
             runCatching {
-                transport(JsonFormatting.json.encodeToString(WhiteboardOp.serializer(), finalOp))
+                transport(WhiteboardFormatting.cachedValue.encodeToString(WhiteboardOp.serializer(), finalOp))
             }
         }
     }

@@ -1,6 +1,6 @@
 package cn.fendemex.app.ui.study.whiteboard
 
-import cn.fendemex.app.ui.study.paper.PaperViewport
+import app.paper.PaperViewportFit
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,4 +12,4 @@ fun valid():Boolean=id.isNotBlank()&&id.length<=160&&width in 1..4096&&height in
 /**
  * Fits this page's own width and height into the given area.
  */
-fun viewport(width:Float,height:Float)=PaperViewport.fitViewport(width,height,width.let{this.width},height.let{this.height})}
+fun viewport(width:Float,height:Float)=PaperViewportFit.fitViewport(width,height,width.let{this.width},height.let{this.height})}

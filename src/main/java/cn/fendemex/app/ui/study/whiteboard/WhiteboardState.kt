@@ -8,20 +8,20 @@ import kotlin.time.Clock
 /** Replays whiteboard ops into observable whiteboard state. */
 class WhiteboardState(
     private val selfUserId: String,
-    private val selfIsMentor: Boolean,
+    val selfIsMentor: Boolean,
 ) {
     var strokes by mutableStateOf(emptyList<WhiteboardStroke>())
     var backgroundUrl by mutableStateOf<String?>(null)
     var grantedUserIds by mutableStateOf(emptySet<String>())
     var page by mutableStateOf<WhiteboardPage?>(null)
     var version by mutableStateOf(0L)
-    private var locked by mutableStateOf(false)
+    val locked = mutableStateOf(false)
 
     private val seenMsgIds = LinkedHashSet<String>()
 
     /** seq → op, pending reassembly of the current chunked snapshot. */
-    private val pendingChunks = LinkedHashMap<Int, WhiteboardOp>()
-    private var pendingTotal: Int? = null
+    internal val pendingChunks = LinkedHashMap<Int, WhiteboardOp>()
+    internal var pendingTotal: Int? = null
 
     /**
      * Snapshot id a page snapshot must carry, and the version it is tied to:
@@ -31,7 +31,7 @@ class WhiteboardState(
     var baseVersion: Long = 0
     var lastSnapshotMillis: Long? = null
 
-    fun canDraw(): Boolean = !locked && (selfIsMentor || selfUserId in grantedUserIds)
+    fun canDraw(): Boolean = !locked.value && (selfIsMentor || selfUserId in grantedUserIds)
 
     /** Returns false when the op is rejected or has already been seen. */
     fun applyOp(op: WhiteboardOp): Boolean {
