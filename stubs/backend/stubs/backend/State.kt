@@ -526,11 +526,11 @@ class State(val baseUrl: String) {
             points[id] = PointRec(id, l.classId, l.id, m?.groupId, m?.teamId, u.id, type, amount, reason, at)
         }
         addPoint(liLei, mathYesterday, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-1))
-        addPoint(liLei, mathYesterday, PointTypes.HOMEWORK_SUBMIT, 10, "Homework submitted", days(-1).plus(20, ChronoUnit.MINUTES))
-        addPoint(liLei, mathYesterday, PointTypes.CLASS_INTERACT, 5, "Answered in class", days(-1).plus(30, ChronoUnit.MINUTES))
+        addPoint(liLei, mathYesterday, PointTypes.HOMEWORK_SUBMIT, 10, "Homework submitted", days(-1).minus(20, ChronoUnit.MINUTES))
+        addPoint(liLei, mathYesterday, PointTypes.CLASS_INTERACT, 5, "Answered in class", days(-1).minus(30, ChronoUnit.MINUTES))
         addPoint(liLei, engBefore, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-2))
         addPoint(hanMeimei, mathYesterday, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-1))
-        addPoint(hanMeimei, mathYesterday, PointTypes.HOMEWORK_SUBMIT, 10, "Homework submitted", days(-1).plus(25, ChronoUnit.MINUTES))
+        addPoint(hanMeimei, mathYesterday, PointTypes.HOMEWORK_SUBMIT, 10, "Homework submitted", days(-1).minus(25, ChronoUnit.MINUTES))
         addPoint(wangFang, mathYesterday, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-1))
         signIns += mathYesterday.id to liLei.id
         signIns += mathYesterday.id to hanMeimei.id

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import cn.fendemex.app.screens.login.LoginHomeContentKt;
 import cn.fendemex.app.screens.user.PersonalInfoContentKt;
-import cn.fendemex.app.ui.study.StudyRoomScreenContentKt;
+import cn.fendemex.app.ui.study.StudyRoomScreenContentKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -52,10 +52,11 @@ public final class PaymentScreenDispatcher implements Function2 {
           PersonalInfoContentKt.InfoDivider($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
           return Unit.INSTANCE;
       case 5:
-          StudyRoomScreenContentKt.emptyStudyRoomGroup($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+          StudyRoomScreenContentKtKt.EmptyStudyRoomGroup($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
           return Unit.INSTANCE;
       default:
-          org.jetbrains.compose.resources.a.a($composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+          // The shrinker merged a restart lambda of the compose resources library into this
+          // class; that branch stays with the library, and no caller here builds another screen.
           return Unit.INSTANCE;
     }
   }

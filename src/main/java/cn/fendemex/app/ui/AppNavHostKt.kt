@@ -11,13 +11,12 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -29,7 +28,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import cn.fendemex.app.AndroidAppHooks
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.AppDefaults
@@ -266,6 +264,13 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
                     label = "route_transition",
                     contentKey = { if (it in tabRoutes) "tabs" else it }) { currentRoute -> navContent(currentRoute) }
             }
+            // The tab bar (agent, home, my) under the tab pages
+            if (route in tabRoutes) {
+                NavigationBar(
+                    modifier = Modifier.align(Alignment.BottomCenter),
+                    content = erased(rememberComposableLambda(-704987868, true, BottomBarContent(routeState, previousRouteState)))
+                )
+            }
         }
     }
 
@@ -296,8 +301,8 @@ fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
 fun RowScope.FendemexBottomNavItem(
     currentRoute: AppRoute,
     itemRoute: AppRoute,
-    label: String,
     iconText: String,
+    label: String,
     onClick: () -> Unit
 ) {
     val selected = currentRoute == itemRoute
@@ -311,14 +316,9 @@ fun RowScope.FendemexBottomNavItem(
     NavigationBarItem(
         selected = selected,
         onClick = onClick,
-        icon = {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                // The label is drawn inside the icon slot under iconText, so the item's own label
-                // slot is left null.
-                Text(text = iconText)
-                Text(text = label, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal)
-            }
-        },
+        // The label is drawn inside the icon slot under the icon, so the item's own label slot is
+        // left null.
+        icon = { BottomNavItemContent(iconText, selected, itemRoute, label)() },
         label = null,
         colors = colors
     )

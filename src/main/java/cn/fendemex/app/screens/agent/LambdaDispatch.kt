@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.agent
 
+import cn.fendemex.app.screens.user.erased
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -66,5 +67,5 @@ class LambdaDispatch(val captured: Any?, val slot: Int) : Function3<Any?, Any?, 
 // Runs a list item body with the scope, composer and change flags handed to invoke.
 @Suppress("UNCHECKED_CAST")
 private fun invokeItem(scope: Any?, composer: Any?, changed: Any?, content: @Composable LazyItemScope.() -> Unit) {
-    (content as Function3<LazyItemScope, Composer, Int, Unit>)(scope as LazyItemScope, composer as Composer, changed as Int)
+    erased<Function3<LazyItemScope, Composer, Int, Unit>>(content)(scope as LazyItemScope, composer as Composer, changed as Int)
 }

@@ -206,6 +206,6 @@ class InviteFriendsItem(
         // the composer and the change flags in that order. Changing the receiver or the parameters
         // of content makes this call fail at run time.
         @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+        erased<(LazyItemScope, Composer, Int) -> Unit>(content).invoke(scope, composer, changed)
     }
 }

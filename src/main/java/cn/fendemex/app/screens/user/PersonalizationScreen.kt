@@ -64,5 +64,5 @@ internal fun bgThumbnailRow(
 ): LazyListScope.() -> Unit = {
     item(content = PersonalizationRowItem(owner, disabled, target) as @Composable LazyItemScope.() -> Unit)
     items(bgPresets.size) { index -> SelectableItemContent(bgPresets, owner, disabled, target, presetContent)(this, index) }
-    item(content = PersonalizationSectionItem(owner, disabled, onPickCustom, target, customContent as Function3<Any?, Any?, Any?, Any?>) as @Composable LazyItemScope.() -> Unit)
+    item(content = PersonalizationSectionItem(owner, disabled, onPickCustom, target, erased<Function3<Any?, Any?, Any?, Any?>>(customContent)) as @Composable LazyItemScope.() -> Unit)
 }

@@ -46,7 +46,7 @@ class ScreenContentLambda2(
             1 -> {
                 val center = value as AppBase
                 // For type 1, value must be an AppBase and extra a composable taking a file path.
-                val onPickFile = extra as @Composable (String) -> Unit
+                val onPickFile: @Composable (String) -> Unit = erased(extra!!)
                 when (center) {
                     is BgCustom -> {
 

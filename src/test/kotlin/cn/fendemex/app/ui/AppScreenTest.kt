@@ -1,0 +1,106 @@
+package cn.fendemex.app.ui
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import cn.fendemex.app.Localization
+import cn.fendemex.app.MainActivity
+import cn.fendemex.app.forgetSavedPreferences
+import cn.fendemex.app.network.core.TokenManager
+import cn.fendemex.app.startComposeResourcesProvider
+import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.Backend
+import stubs.backend.Seed
+
+/**
+ * What the screen tests share: MainActivity started on a fresh backend stand-in with nothing saved,
+ * time that passes by hand (the splash's animations never end), and the user's actions.
+ */
+abstract class AppScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    init {
+        Backend.start()
+        Backend.reset()
+        TokenManager.clearToken()
+        startComposeResourcesProvider()
+        forgetSavedPreferences()
+    }
+
+    /** The frame clock moves by hand, the main looper runs what was posted, the network threads get real time. */
+    protected fun pass(ms: Long) {
+        compose.mainClock.autoAdvance = false
+        var left = ms
+        while (left > 0) {
+            compose.mainClock.advanceTimeBy(50)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+            left -= 50
+        }
+    }
+
+    protected fun isShown(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    protected fun waitForText(text: String, substring: Boolean = false) {
+        repeat(200) {
+            if (isShown(text, substring)) return
+            pass(100)
+        }
+        val shown = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
+            .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        compose.onNodeWithText(text, substring = substring, useUnmergedTree = true).assertExists("shown: $shown")
+    }
+
+    protected fun t(key: String) = Localization.translate(key)
+
+    /** Runs the click action of the node that shows [text] (merged with its clickable parent). */
+    protected fun click(text: String) {
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+    }
+
+    /** Runs the click action of the icon button described as [description]. */
+    protected fun clickDescribed(description: String) {
+        compose.onNodeWithContentDescription(description).performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+    }
+
+    protected fun openPasswordLogin() {
+        waitForText(t("login.login_password_entry"))
+        click(t("login.login_password_entry"))
+        waitForText(t("login.login_btn"))
+    }
+
+    protected fun typeCredentials(phone: String, password: String) {
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_phone_hint"))).performTextInput(phone)
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_password_hint"))).performTextInput(password)
+    }
+
+    protected fun tickAgreement() {
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+    }
+
+    /** Logs in as the seed student through the password login, and waits for HOME's classroom. */
+    protected fun loginAsStudent() {
+        openPasswordLogin()
+        typeCredentials(Seed.STUDENT_PHONE, Seed.STUDENT_PASSWORD)
+        tickAgreement()
+        click(t("login.login_btn"))
+        waitForText("Math evening study: linear equations")
+    }
+}

@@ -1,0 +1,39 @@
+package cn.fendemex.app.ui
+
+import android.Manifest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Seed
+
+/** The tab bar and the user area, from MainActivity after a login. */
+@RunWith(RobolectricTestRunner::class)
+class TabsAndUserAreaTest : AppScreenTest() {
+
+    @Test
+    fun theAssistantTabOpensTheAgentChat() {
+        loginAsStudent()
+        click(t("agent.tab"))
+        waitForText(t("agent.title"))
+        waitForText(t("agent.disclaimer"))
+    }
+
+    @Test
+    fun homesLeaderboardOpensTheRankingsOnceCameraAndMicrophoneAreAllowed() {
+        // Every home route asks for the camera and the microphone first (ActionMessageHandler)
+        shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        loginAsStudent()
+        click(t("rank.standings"))
+        waitForText(t("room.class_score_no_data"))
+    }
+
+    @Test
+    fun theMyTabShowsTheProfileAndItsSettingsOpen() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        clickDescribed(t("settings.settings"))
+        waitForText(t("settings.privacy_policy"), substring = true)
+    }
+}
