@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.devicelog.DeviceLogDatabaseProvider
@@ -12,6 +13,7 @@ import app.monitor.DeviceMonitorConfig
 import cn.fendemex.app.im.IMClient
 import cn.fendemex.app.log.DeviceLogUploaderImpl
 import cn.fendemex.app.network.core.NetworkClient
+import cn.fendemex.app.payment.AndroidPaymentObserverKt
 import cn.fendemex.app.payment.PaymentSheetHolder
 import cn.fendemex.app.payment.PaymentSheetResultHandler
 import cn.fendemex.app.ui.AppNavHost
@@ -55,7 +57,13 @@ class MainActivity : ComponentActivity() {
         SystemBarManager.window = window
         val bundle = AppStateBundle.from(ViewModelProvider(this))
         val hooks = AndroidAppHooks(this)
-        setContent { FendemexTheme { AppNavHost(bundle, hooks) } }
+        setContent {
+            FendemexTheme {
+                // Watches payment results (WeChat Pay, the payment sheet) and refreshes the order
+                AndroidPaymentObserverKt.AndroidPaymentObserver(currentComposer, 0)
+                AppNavHost(bundle, hooks)
+            }
+        }
     }
 
     override fun onDestroy() {

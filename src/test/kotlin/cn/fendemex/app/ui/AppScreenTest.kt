@@ -54,11 +54,15 @@ abstract class AppScreenTest {
     protected fun isShown(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    protected fun waitForText(text: String, substring: Boolean = false) {
+    protected fun waitForText(text: String, substring: Boolean = false) = waitForAnyText(text, substring = substring)
+
+    /** Waits until one of [texts] shows. */
+    protected fun waitForAnyText(vararg texts: String, substring: Boolean = false) {
         repeat(200) {
-            if (isShown(text, substring)) return
+            if (texts.any { isShown(it, substring) }) return
             pass(100)
         }
+        val text = texts.first()
         val shown = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
             .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
         compose.onNodeWithText(text, substring = substring, useUnmergedTree = true).assertExists("shown: $shown")
@@ -95,12 +99,19 @@ abstract class AppScreenTest {
         pass(100)
     }
 
+    /**
+     * Waits for HOME's list of today's classrooms: the seed has a lesson that began ten minutes ago
+     * and one in two hours, and at any hour one of them is today's.
+     */
+    protected fun waitForTodaysClassroom() =
+        waitForAnyText("Math evening study: linear equations", "English reading: short stories")
+
     /** Logs in as the seed student through the password login, and waits for HOME's classroom. */
     protected fun loginAsStudent() {
         openPasswordLogin()
         typeCredentials(Seed.STUDENT_PHONE, Seed.STUDENT_PASSWORD)
         tickAgreement()
         click(t("login.login_btn"))
-        waitForText("Math evening study: linear equations")
+        waitForTodaysClassroom()
     }
 }

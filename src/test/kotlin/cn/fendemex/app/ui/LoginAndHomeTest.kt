@@ -22,7 +22,7 @@ class LoginAndHomeTest : AppScreenTest() {
 
         tickAgreement()
         click(t("login.login_btn"))
-        waitForText("Math evening study: linear equations")
+        waitForTodaysClassroom()
         assertNotNull(TokenManager.token)
     }
 
