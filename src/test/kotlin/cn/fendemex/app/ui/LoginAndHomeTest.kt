@@ -3,9 +3,14 @@ package cn.fendemex.app.ui
 import cn.fendemex.app.network.core.TokenManager
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
 import stubs.backend.Seed
 
 /** Login and the home screen, from MainActivity as a user runs them, against the backend stand-in. */
@@ -34,5 +39,28 @@ class LoginAndHomeTest : AppScreenTest() {
         click(t("login.login_btn"))
         waitForText("Incorrect phone number or password", substring = true)
         assertNull(TokenManager.token)
+    }
+
+    @Test
+    fun codeLoginRefusesAMalformedNumberThenLogsInWithTheTextedCode() {
+        waitForText(t("login.login_phone_entry"))
+        click(t("login.login_phone_entry"))
+        waitForText(t("login.login_get_verify_code"))
+        tickAgreement()
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_phone_hint"))).performTextInput("12345")
+        click(t("login.login_get_verify_code"))
+        waitForText(t("login.login_invalid_phone"))
+        assertNull(Backend.lastSmsCode("12345"))
+
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_phone_hint"))).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_phone_hint"))).performTextInput(Seed.STUDENT_PHONE)
+        click(t("login.login_get_verify_code"))
+        // The button counts down once the code is sent
+        repeat(100) { if (isShown(t("login.login_get_verify_code"))) pass(100) }
+        val code = Backend.lastSmsCode(Seed.STUDENT_PHONE)!!
+        compose.onNode(hasSetTextAction() and hasText(t("login.login_verify_code_hint"))).performTextInput(code)
+        click(t("login.login_btn"))
+        waitForTodaysClassroom()
+        assertNotNull(TokenManager.token)
     }
 }

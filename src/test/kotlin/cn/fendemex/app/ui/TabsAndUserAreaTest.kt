@@ -1,6 +1,8 @@
 package cn.fendemex.app.ui
 
 import android.Manifest
+import cn.fendemex.app.network.core.TokenManager
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,11 +31,16 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
-    fun theMyTabShowsTheProfileAndItsSettingsOpen() {
+    fun theMyTabShowsTheProfileItsSettingsAndLogsOut() {
         loginAsStudent()
         click(t("settings.my"))
         waitForText(Seed.STUDENT_NAME, substring = true)
         clickDescribed(t("settings.settings"))
         waitForText(t("settings.privacy_policy"), substring = true)
+
+        // Logging out ends the session and goes back to the login home
+        click(t("profile.logout"))
+        waitForText(t("login.login_password_entry"))
+        assertNull(TokenManager.token)
     }
 }
