@@ -1,6 +1,7 @@
 package cn.fendemex.app.ui
 
 import android.Manifest
+import cn.fendemex.app.Localization
 import cn.fendemex.app.network.core.TokenManager
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -42,5 +43,27 @@ class TabsAndUserAreaTest : AppScreenTest() {
         click(t("profile.logout"))
         waitForText(t("login.login_password_entry"))
         assertNull(TokenManager.token)
+    }
+
+    @Test
+    fun aLanguageChosenInPersonalizationRestartsTheScreensInIt() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        clickDescribed(t("settings.settings"))
+        waitForText(t("settings.personalization"))
+        click(t("settings.personalization"))
+        waitForText(t("settings.language"))
+        click(t("settings.language"))
+        waitForText("Deutsch")
+        try {
+            click("Deutsch")
+            // The activity is rebuilt: still signed in, its tabs now German
+            waitForText("Ich")
+            waitForText("Rangliste")
+        } finally {
+            Localization.languageCode = Localization.detectLanguage()
+            Localization.translations = null
+        }
     }
 }
