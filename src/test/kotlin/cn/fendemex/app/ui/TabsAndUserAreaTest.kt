@@ -66,4 +66,14 @@ class TabsAndUserAreaTest : AppScreenTest() {
             Localization.translations = null
         }
     }
+
+    @Test
+    fun pointsHistoryListsTheStudentsPoints() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(t("points.history_title"))
+        click(t("points.history_title"))
+        // The seed's points for the student: signing in to lessons, a homework, an answer in class
+        waitForText("Homework submitted", substring = true)
+    }
 }
