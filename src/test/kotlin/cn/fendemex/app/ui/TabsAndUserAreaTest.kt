@@ -3,7 +3,20 @@ package cn.fendemex.app.ui
 import android.Manifest
 import cn.fendemex.app.Localization
 import cn.fendemex.app.network.core.TokenManager
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import cn.fendemex.app.SettingsState
+import cn.fendemex.app.screens.user.VisionAnalysisToggle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,11 +28,16 @@ import stubs.backend.Seed
 class TabsAndUserAreaTest : AppScreenTest() {
 
     @Test
-    fun theAssistantTabOpensTheAgentChat() {
+    fun theAssistantTabAnswersAQuestionAsItStreamsIn() {
         loginAsStudent()
         click(t("agent.tab"))
         waitForText(t("agent.title"))
         waitForText(t("agent.disclaimer"))
+        compose.onNode(hasSetTextAction()).performTextInput("How many points do I have?")
+        clickDescribed(t("agent.send"))
+        // The stand-in's answer, from the student's points in the seed
+        waitForText("You have", substring = true)
+        waitForText("points.", substring = true)
     }
 
     @Test
@@ -75,5 +93,39 @@ class TabsAndUserAreaTest : AppScreenTest() {
         click(t("points.history_title"))
         // The seed's points for the student: signing in to lessons, a homework, an answer in class
         waitForText("Homework submitted", substring = true)
+    }
+
+    @Test
+    fun settingsKeepsTheAnalysisSwitchesAndShowsAbout() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        clickDescribed(t("settings.settings"))
+        waitForText(t("settings.analysis_vision"))
+        try {
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))[0]
+                .performSemanticsAction(SemanticsActions.OnClick)
+            pass(100)
+            assertFalse(SettingsState.firstFlag.value)
+            assertFalse(SettingsState.prefs.getBoolean2("study_room_vision_analysis_enabled", true))
+        } finally {
+            VisionAnalysisToggle(SettingsState)(true)
+        }
+        click(t("settings.about"))
+        waitForText(t("personal_info.about_info"))
+    }
+
+    @Test
+    fun customerServiceOpensAMailToSupport() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(t("customer_service.title"))
+        click(t("customer_service.title"))
+        waitForText(t("customer_service.suggestion"))
+        click(t("customer_service.suggestion"))
+        val mail = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        assertTrue(mail.dataString!!.contains("Fendemex%20feedback"))
     }
 }

@@ -80,11 +80,13 @@ fun SetPasswordContent(
             )
         },
         contentWindowInsets = WindowInsets(0),
-        content = SetPasswordContentLambda(
-            modifier ?: Modifier, appState.isLoading, appState, onSubmitResult, onDismiss, selectedTab,
-            appState.errorMessage, oldPassword, phone, scope, verifyCode, isCountingDown, countdown,
-            newPassword, confirmPassword,
-        ),
+        content = {
+            SetPasswordContentLambda(
+                modifier ?: Modifier, appState.isLoading, appState, onSubmitResult, onDismiss, selectedTab,
+                appState.errorMessage, oldPassword, phone, scope, verifyCode, isCountingDown, countdown,
+                newPassword, confirmPassword,
+            )(it)
+        },
     )
 }
 
