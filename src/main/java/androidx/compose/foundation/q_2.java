@@ -9,7 +9,7 @@ import androidx.compose.ui.window.PopupPositionProvider;
 
 import cn.fendemex.app.screens.homework.SmartPaperCreateContentKt;
 import cn.fendemex.app.screens.rank.RankingScreenContentKt;
-import cn.fendemex.app.screens.study.paper.PaperWhiteboardDialogs;
+import cn.fendemex.app.screens.study.paper.PaperWhiteboardTransferKt;
 import cn.fendemex.app.ui.study.paper.PaperSnapshot;
 import cn.fendemex.app.viewmodel.AppState;
 
@@ -100,7 +100,7 @@ public final class q_2 implements Function2 {
                 Function0 primaryAction = (Function0) this.f;
                 Function0 secondaryAction = (Function0) this.g;
                 int previewChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.c | 1);
-                PaperWhiteboardDialogs.importPreview(paperSnapshot, this.b, text, primaryAction, secondaryAction, composer, previewChangedFlags);
+                PaperWhiteboardTransferKt.PaperWhiteboardImportPreview(paperSnapshot, this.b, text, primaryAction, secondaryAction, composer, previewChangedFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -3,15 +3,13 @@ package cn.fendemex.app.components;
 import cn.fendemex.app.AppRoute;
 import cn.fendemex.app.model.ActionMessage;
 
-import io.ktor.http.parsing.ParserDslKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Sends a fixed ActionMessage per variant into onAction. Variants 2 and 3 both send null. The
- * default branch returns the result of ParserDslKt.a instead of Unit.
+ * Sends a fixed ActionMessage per variant into onAction. Variants 2 and 3 both send null. Other
+ * variants were a Ktor parser lambda merged into this class; that code stays with the library.
  */
 public final class ActionMessageSender implements Function0 {
     public final int variant;
@@ -22,11 +20,11 @@ public final class ActionMessageSender implements Function0 {
         ActionMessage actionMessage;
         switch (this.variant) {
             case 0:
-                actionMessage = new ActionMessage("home_work_take_photo", "home_work_take_photo", AppRoute.HOME_WORK_PHOTO, null, 8, null);
+                actionMessage = new ActionMessage("home_work_take_photo", "home_work_take_photo", AppRoute.HOME_WORK_PHOTO, null);
                 this.onAction.invoke(actionMessage);
                 break;
             case 1:
-                actionMessage = new ActionMessage("exit_self", "exit_self", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null, 8, null);
+                actionMessage = new ActionMessage("exit_self", "exit_self", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null);
                 this.onAction.invoke(actionMessage);
                 break;
             case 2:
@@ -42,7 +40,7 @@ public final class ActionMessageSender implements Function0 {
                 this.onAction.invoke(actionMessage);
                 break;
             default:
-                return ParserDslKt.a(this.onAction);
+                break;
         }
         return Unit.INSTANCE;
     }

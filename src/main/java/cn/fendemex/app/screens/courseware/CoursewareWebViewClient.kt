@@ -117,8 +117,8 @@ internal class CoursewareWebViewClient(
                         val token = TokenManager.token
                         val proxyPlan =
                             requestUrl
-                                .takeIf { it.startsWith("https://courseware.example") }
-                                ?.substringAfter("https://courseware.example")
+                                .takeIf { it.startsWith(AppSettings.get("courseware_host")) }
+                                ?.substringAfter(AppSettings.get("courseware_host"))
                                 ?.let { path ->
                                     val apiPath = path.substringBefore('?').substringBefore('#')
                                     // Membership is checked on the path with query and fragment

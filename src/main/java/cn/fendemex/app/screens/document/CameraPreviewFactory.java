@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.camera.view.PreviewView;
 import androidx.compose.runtime.MutableState;
 
-import camera.ConfigItem;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +22,7 @@ public final class CameraPreviewFactory implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Context hf_context = (Context) obj;
-        ConfigItem configItem = new ConfigItem(hf_context);
+        PreviewView configItem = new PreviewView(hf_context);
         // FIT_CENTER shows the whole camera frame scaled to fit, not cropped to fill.
         configItem.setScaleType(PreviewView.ScaleType.FIT_CENTER);
         // Set before returning so previewState holds the very instance that is displayed.

@@ -5,11 +5,12 @@ import android.os.SystemClock
 import android.view.View
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.d_2
 import cn.fendemex.image.A4DocumentDetector
+import cn.fendemex.image.DetectionFailureReason
 import cn.fendemex.image.DocumentDetectionResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
+import cn.fendemex.app.screens.homework.yuvImageToBitmap
 
 internal class DetectionAnalyzer(
     private val lastAnalyzeTime: Ref.LongRef,
@@ -33,9 +34,10 @@ internal class DetectionAnalyzer(
         var sourceBitmap: Bitmap? = null
         var bitmap: Bitmap? = null
         try {
-            sourceBitmap = imageProxyToBitmap(image)
-            bitmap = sourceBitmap.rotate(image.imageInfo.rotationDegrees)
-            // rotate may return the same bitmap, and then the source must not be recycled.
+            sourceBitmap = yuvImageToBitmap(image)
+            bitmap = sourceBitmap
+            // yuvImageToBitmap converts and rotates in one step, so here bitmap is the source itself
+            // and the source must not be recycled.
             if (bitmap !== sourceBitmap) {
                 sourceBitmap.recycle()
             }
@@ -45,7 +47,7 @@ internal class DetectionAnalyzer(
             // Only the dimensions are posted, because the bitmap is recycled in finally.
             previewView.post(DetectionResultRunnable(detectionEnabled, onResult, detection, bitmap.width, bitmap.height))
         } catch (_: RuntimeException) {
-            previewView.post(d_2(14, detectionEnabled, onResult))
+            previewView.post(DetectionResultRunnable(detectionEnabled, onResult, DocumentDetectionResult.failure(DetectionFailureReason.NATIVE_ERROR), 0, 0))
         } finally {
             bitmap?.recycle()
             sourceBitmap?.recycle()

@@ -3,7 +3,6 @@ package cn.fendemex.app.screens.document;
 import android.graphics.Bitmap;
 
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
@@ -11,13 +10,14 @@ import cn.fendemex.image.A4DocumentDetector;
 import cn.fendemex.image.DocumentCorners;
 import cn.fendemex.image.DocumentDetectionResult;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Click handler for two buttons on the document screen. Variant 0 needs only a current bitmap.
@@ -47,7 +47,7 @@ public final class DocumentCaptureAction implements Function0 {
      * The variant is chosen by argument order: detector before proc_bmp gives variant 0. Swapping
      * those two arguments at a call site silently switches to the other variant.
      */
-    public DocumentCaptureAction(RowScopeInstance instance, CoroutineScope scope, MutableState current_bitmap, MutableState detection_result, MutableState error_message, A4DocumentDetector detector, MutableState proc_bmp, MutableState corners) {
+    public DocumentCaptureAction(RowScope instance, CoroutineScope scope, MutableState current_bitmap, MutableState detection_result, MutableState error_message, A4DocumentDetector detector, MutableState proc_bmp, MutableState corners) {
         this.variant = 0;
         this.coroutineScope = scope;
         this.bitmapState = current_bitmap;
@@ -62,7 +62,7 @@ public final class DocumentCaptureAction implements Function0 {
      * Variant 1 constructor. It differs from the one above only in that proc_bmp comes before
      * detector.
      */
-    public DocumentCaptureAction(RowScopeInstance instance, CoroutineScope scope, MutableState current_bitmap, MutableState detection_result, MutableState error_message, MutableState proc_bmp, A4DocumentDetector detector, MutableState corners) {
+    public DocumentCaptureAction(RowScope instance, CoroutineScope scope, MutableState current_bitmap, MutableState detection_result, MutableState error_message, MutableState proc_bmp, A4DocumentDetector detector, MutableState corners) {
         this.variant = 1;
         this.coroutineScope = scope;
         this.bitmapState = current_bitmap;
@@ -93,21 +93,21 @@ public final class DocumentCaptureAction implements Function0 {
                         unit = Unit.INSTANCE;
                         break;
                     } else {
-                        Object copy;
+                        Bitmap copy2;
                         try {
                             // The copy gives the coroutine its own ARGB_8888 bitmap, so recycling
                             // or replacing the bitmap in bitmapState later does not affect the
                             // running job. Any Throwable thrown here, such as an out-of-memory
                             // error, is caught instead of escaping the click.
-                            copy = Result.constructor_impl(value.copy(Bitmap.Config.ARGB_8888, false));
+                            copy2 = value.copy(Bitmap.Config.ARGB_8888, false);
                         } catch (Throwable th) {
-                            copy = Result.constructor_impl(ResultKt.createFailure(th));
+                            copy2 = null;
                         }
                         // A caught failure and a null return from copy both end up as null and
                         // take the retry-message branch below.
-                        Bitmap copy2 = (Bitmap) (Result.isFailure_impl(copy) ? null : copy);
                         if (copy2 != null) {
-                            k0_2.t(coroutineScope, null, null, new DocumentScannerActivityKt$DocumentScannerScreen$2$6$2$1$1(copy2, this.messageState, detector, this.processedState, this.cornersState, resultState, null), 3);
+                            DetectDocumentJob job = new DetectDocumentJob(copy2, this.messageState, detector, this.processedState, this.cornersState, resultState);
+                            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> job.execute(c));
                             unit = Unit.INSTANCE;
                             break;
                         } else {
@@ -137,17 +137,16 @@ public final class DocumentCaptureAction implements Function0 {
                                 unit = Unit.INSTANCE;
                                 break;
                             } else {
-                                Object copy3;
+                                Bitmap copy4;
                                 try {
-                                    Result.Companion companion = Result.Companion;
-                                    copy3 = Result.constructor_impl(value2.copy(Bitmap.Config.ARGB_8888, false));
+                                    copy4 = value2.copy(Bitmap.Config.ARGB_8888, false);
                                 } catch (Throwable th2) {
-                                    copy3 = Result.constructor_impl(ResultKt.createFailure(th2));
+                                    copy4 = null;
                                 }
                                 // Same null mapping as in variant 0.
-                                Bitmap copy4 = (Bitmap) (Result.isFailure_impl(copy3) ? null : copy3);
                                 if (copy4 != null) {
-                                    k0_2.t(coroutineScope, null, null, new DocumentScannerActivityKt$DocumentScannerScreen$2$6$3$1$1(copy4, this.processedState, detector2, corners, this.cornersState, messageState, null), 3);
+                                    RectifyDocumentJob job = new RectifyDocumentJob(copy4, this.processedState, detector2, corners, this.cornersState, messageState);
+                                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> job.execute(c));
                                     unit = Unit.INSTANCE;
                                     break;
                                 } else {

@@ -1,5 +1,6 @@
 package cn.fendemex.app.screens.document;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -17,13 +18,13 @@ public final class DocumentModeAction implements Function0 {
     @Override
     public final Object invoke() {
         // Kind 0 needs target to be a MutableState and sets IMAGE mode. Any other kind casts
-        // target to j, so a mismatched kind and target throws ClassCastException.
+        // target to ManagedActivityResultLauncher, so a mismatched kind and target throws ClassCastException.
         switch (this.kind) {
             case 0:
                 ((MutableState) this.target).setValue(ScannerMode.IMAGE);
                 return Unit.INSTANCE;
             default:
-                ((androidx.activity.compose.j) this.target).a("image/*", null);
+                ((ManagedActivityResultLauncher) this.target).launch("image/*", null);
                 return Unit.INSTANCE;
         }
     }

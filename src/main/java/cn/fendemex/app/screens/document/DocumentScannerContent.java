@@ -9,7 +9,6 @@ import cn.fendemex.app.FendemexThemeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KFunction;
 
 /**
  * Any kind other than 0 wraps a kind-0 instance in FendemexTheme. Kind 0 renders
@@ -41,10 +40,10 @@ public final class DocumentScannerContent implements Function2 {
                     boolean invalid$iv = $composer.changedInstance(this.activity);
                     Object rememberedValue = $composer.rememberedValue();
                     if (invalid$iv || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new DocumentScannerActivity$onCreate$1$1$1$1(this.activity);
+                        rememberedValue = new DocumentScannerActivityFinish(this.activity);
                         $composer.updateRememberedValue(rememberedValue);
                     }
-                    DocumentScannerActivityKt.DocumentScannerScreen((Function0) ((KFunction) rememberedValue), $composer, 0);
+                    DocumentScannerActivityKt.DocumentScannerScreen((Function0) rememberedValue, $composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -62,7 +61,7 @@ public final class DocumentScannerContent implements Function2 {
                     }
                     // The inner lambda is remembered under key -1726188508, the same key kind 0
                     // traces with. Changing one without the other breaks the match.
-                    FendemexThemeKt.FendemexTheme($composer2, 384, ComposableLambdaKt.rememberComposableLambda(-1726188508, true, new DocumentScannerContent(this.activity, 0), $composer2, 54));
+                    FendemexThemeKt.FendemexTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1726188508, true, new DocumentScannerContent(this.activity, 0), $composer2, 54), $composer2, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -8,15 +8,18 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.h0_2;
-import kotlinx.coroutines.k0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ImagePickerResultHandler implements Function1 {
     public final MutableState errorState;
     public final MutableState pendingUri;
     public final MutableState loadingState;
     public final MutableState scannerMode;
-    public final h0_2 scope;
+    public final CoroutineScope scope;
     public final MutableState cropState;
     public final MutableState resultState;
     public final Context context;
@@ -25,7 +28,7 @@ public final class ImagePickerResultHandler implements Function1 {
      * Argument order differs from field order: scope, mode, pending URI, result, context, error,
      * loading, crop.
      */
-    public ImagePickerResultHandler(h0_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
+    public ImagePickerResultHandler(CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
         this.scope = coroutineScope;
         this.scannerMode = mutableState;
         this.pendingUri = mutableState2;
@@ -47,8 +50,8 @@ public final class ImagePickerResultHandler implements Function1 {
         // image mode before loading finishes.
         this.scannerMode.setValue(ScannerMode.IMAGE);
         // Each pick gets a new coroutine body capturing this uri and the shared states.
-        DocumentScannerActivityKt$DocumentScannerScreen$picker$1$1$1 documentScannerActivityKt$DocumentScannerScreen$picker$1$1$1 = new DocumentScannerActivityKt$DocumentScannerScreen$picker$1$1$1(this.pendingUri, this.resultState, this.context, uri, this.errorState, this.loadingState, this.cropState, null);
-        k0_2.t(this.scope, null, null, documentScannerActivityKt$DocumentScannerScreen$picker$1$1$1, 3);
+        LoadImageJob job = new LoadImageJob(this.pendingUri, this.resultState, this.context, uri, this.errorState, this.loadingState, this.cropState);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> job.execute(c));
         return Unit.INSTANCE;
     }
 }

@@ -166,3 +166,17 @@ internal object ComposableLambdaDispatcher {
         verbose.id
     }
 }
+
+/** Content of the one-to-many rich-text image placeholder: the image icon. */
+internal object OneToManyRichPlaceholder {
+    val content: @Composable () -> Unit = {
+        SvgIcon("icon_image", AppColors.IconTint, 34.dp)
+    }
+}
+
+/** Content of the smart paper rich-text image placeholder: the image icon. */
+internal object SmartPaperRichPlaceholder {
+    val content: @Composable () -> Unit = {
+        SvgIcon("icon_image", AppColors.IconTint, 34.dp)
+    }
+}

@@ -164,11 +164,9 @@ fun HomeworkRecordContent(
                 // onItemClick changes.
                 val listContent: LazyListScope.() -> Unit = remember(workList, onItemClick) {
                     {
-                        items(workList) { work ->
-                            Text(
-                                text = work.createTime,
-                                modifier = Modifier.clickable { onItemClick(work.id.toString()) }
-                            )
+                        // Each work is a table row: user, subject, right/all and submit time.
+                        items(workList.size) { index ->
+                            HomeworkRecordItemLambda(workList, 1, onItemClick)(this, index)
                         }
                     }
                 }
@@ -259,11 +257,10 @@ fun HomeworkRecordContent(
                             }
                             // Keys come from the same map, so the lookup always finds a list.
                             // orEmpty only satisfies the nullable type.
-                            items(groupedByDate[date].orEmpty()) { work ->
-                                Text(
-                                    text = work.createTime,
-                                    modifier = Modifier.clickable { onItemClick(work.id.toString()) }
-                                )
+                            // Each work of the day is a grid card: photo, mark badge and count.
+                            val dayWorks = groupedByDate[date].orEmpty()
+                            items(dayWorks.size) { index ->
+                                HomeworkRecordItemLambda(dayWorks, 0, onItemClick)(this, index)
                             }
                         }
                     }

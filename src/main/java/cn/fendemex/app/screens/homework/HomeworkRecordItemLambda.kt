@@ -25,11 +25,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.Localization
-import cn.fendemex.app.MatchTransform
 import cn.fendemex.app.TimeUtils
 import cn.fendemex.app.components.PlatformNetworkImageWithStates
 import cn.fendemex.app.model.WorkVerbose
-import codec.JsonCodec
+import kotlinx.serialization.json.Json
 
 /**
  * Item content for homework records: [variant] 0 draws the record at an index as a grid card,
@@ -38,7 +37,7 @@ import codec.JsonCodec
 class HomeworkRecordItemLambda(
     @JvmField val items: List<WorkVerbose>,
     @JvmField val variant: Int,
-    @JvmField val onItemClick: (WorkVerbose) -> Unit,
+    @JvmField val onItemClick: (String) -> Unit,
 ) {
 
     /**
@@ -55,7 +54,7 @@ class HomeworkRecordItemLambda(
                 try {
                     // Only the first entry of the decoded work list supplies the image; an empty
                     // list keeps the default URL.
-                    val contentResponse = JsonCodec.INSTANCE.decodeFromString(ContentResponse.serializer(), item.content)
+                    val contentResponse = Json { ignoreUnknownKeys = true }.decodeFromString(ContentResponse.serializer(), item.content)
                     val workItem = contentResponse.work.firstOrNull()
                     imageUrl = workItem?.url ?: ""
                 } catch (e: Exception) {
@@ -81,8 +80,8 @@ class HomeworkRecordItemLambda(
                                 c_2.g(Modifier.fillMaxSize(), 4f),
                                 ContentScale.Crop,
                                 Alignment.Center,
-                                HomeworkComposableHolder.imageStateContent,
-                                HomeworkComposableHolder.imageStateContent,
+                                ComposableLambdaDispatcher.recordBackground,
+                                ComposableLambdaDispatcher.recordBackground,
                             )
                         }
                         // The badge appears only for a non-null, non-empty mark. Its content comes
@@ -93,7 +92,7 @@ class HomeworkRecordItemLambda(
                                 modifier = Modifier.align(Alignment.TopEnd).padding(4.dp),
                                 shape = RoundedCornerShape(4.dp),
                                 color = AppColors.MarkBackground,
-                                content = HomeworkComposableHolder.markContent,
+                                content = ComposableLambdaDispatcher.explanationLabel,
                             )
                         }
                     }
@@ -117,15 +116,15 @@ class HomeworkRecordItemLambda(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
-                            onClick = remember(onItemClick, item) { ItemClickAction(onItemClick, 0, item) },
+                            onClick = remember(onItemClick, item) { ItemClickAction(onItemClick, 0, item) }.let { action -> { action.invoke() } },
                         ),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     val username = item.username ?: ""
                     // A blank username shows nothing. Otherwise each run of 11 digits starting
-                    // with 1 is replaced through MatchTransform(7).
-                    val usernameText = if (username.isNotBlank()) Regex("1\\d{10}").replace(username, MatchTransform(7)) else ""
+                    // with 1 is masked to its first 3 and last 4 digits (TimeUtils.maskPhoneNumber).
+                    val usernameText = TimeUtils.maskPhoneNumber(username)
                     // Weights 1.1, 0.8, 0.8 and 1.6 (sum 4.3) split the row width, so the username
                     // column gets about 26%.
                     Text(
@@ -169,7 +168,7 @@ class HomeworkRecordItemLambda(
                         textAlign = TextAlign.Center,
                     )
                     Text(
-                        text = TimeUtils().formatTime(item.createTime, "yyyy-MM-dd HH:mm"),
+                        text = TimeUtils.formatTime(TimeUtils(), item.createTime, "yyyy-MM-dd HH:mm"),
                         modifier = Modifier.weight(1.6f),
                         color = AppColors.SecondaryText,
                         fontSize = 14.sp,

@@ -3,10 +3,12 @@ package cn.fendemex.app.screens.login;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Request Verification Code Action
@@ -42,7 +44,7 @@ public final class RequestVerificationCodeAction implements Function0 {
         this.countdown.setValue(60);
         this.codeSent.setValue(true);
         this.errorShown.setValue(false);
-        k0_2.t(this.coroutineScope, null, null, new LoginHomeContentKt$WebLoginFormPanel$requestVerificationCode$1$1(this.countdown, this.codeSent, null), 3);
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CountdownTicker(this.countdown, this.codeSent).tick(continuation));
         return Unit.INSTANCE;
     }
 

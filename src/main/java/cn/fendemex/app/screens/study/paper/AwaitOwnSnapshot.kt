@@ -2,8 +2,8 @@ package cn.fendemex.app.screens.study.paper
 
 import kotlinx.coroutines.CompletableDeferred
 
-private suspend fun awaitOwnSnapshot(
-    run: PaperSenderInfo,
+internal suspend fun awaitOwnSnapshot(
+    run: PaperSession,
     request: CompletableDeferred<SnapshotBytes>
 ): SnapshotBytes {
     // Only one pending capture request may be registered at a time.

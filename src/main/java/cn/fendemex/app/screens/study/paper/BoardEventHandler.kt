@@ -43,7 +43,7 @@ class BoardEventHandler(
                         // a capture request.
                         if (signal.op == "reply") {
                             if (!session.hostView) return
-                            val control = session.statusState.c as MutableState<PaperCaptureControlSignal?>
+                            val control = session.controlSignal.c
                             val active = control.value
                             // A reply must come from the owner named in it and answer the
                             // outstanding request id, and it must survive an encode/decode round
@@ -63,7 +63,7 @@ class BoardEventHandler(
                             ) {
                                 return
                             }
-                            (session.statusState.d as MutableState<PaperBoardStatus>).value = signal.status
+                            session.controlSignal.d.value = signal.status
                             // A start finishes once the capture is inactive, or has left STARTING
                             // with a track name. A stop finishes once the capture is inactive. Any
                             // other op finishes on its first matching reply.
@@ -84,9 +84,9 @@ class BoardEventHandler(
                         } else {
                             // Capture requests are ignored unless this device can capture.
                             if (!session.canCapture) return
-                            val recentRequests = session.signalStore.recentRequests
+                            val recentRequests = session.recentRequests
                             val isTeacher = StudyRoomRtcMetaLookup.findMetaData(sender.metadata)?.role == 7
-                            val local = session.localIdentity()
+                            val local = session.localIdentity
                             val activeTrack = session.session?.sessionId
                             // Requests must come from a sender with metadata role 7 and be
                             // addressed to the local identity. Except for start, they must name
@@ -129,7 +129,7 @@ class BoardEventHandler(
                         // is stored only after every other check passes.
                         if (signal.op in setOf("mode", "capture", "clear")) {
                             val activeSession = session.session ?: return
-                            val local = session.localIdentity()
+                            val local = session.localIdentity
                             val ownerTrack = activeSession.sessionId
                             if (!isTeacher ||
                                 identity.isBlank() ||
@@ -152,8 +152,8 @@ class BoardEventHandler(
                         }
                         // Other tool ops apply only to a tile that matches owner, track name and
                         // mode.
-                        if (session.tiles.isEmpty()) return
-                        session.tiles.firstOrNull { tile ->
+                        if (session.getTiles().isEmpty()) return
+                        session.getTiles().firstOrNull { tile ->
                             tile.ownerId == signal.ownerId &&
                                 tile.track.name == signal.trackName &&
                                 tile.mode == signal.mode
@@ -163,7 +163,7 @@ class BoardEventHandler(
                                 signal,
                                 identity,
                                 isTeacher,
-                                session.tiles.mapTo(mutableSetOf()) { it.toTrackKey() },
+                                session.getTiles().mapTo(mutableSetOf()) { it.toTrackKey() },
                                 SystemClock.elapsedRealtime(),
                             )
                         if (accepted && signal.op == "cleared") {
@@ -201,7 +201,7 @@ class BoardEventHandler(
                         sender.trackPublications.values.mapTo(mutableSetOf()) {
                             it.name
                         }
-                    val signals = session.signalsByParticipant.getOrPut(sender) { BoardMap() }.byTrack
+                    val signals = session.cache.getOrPut(sender) { BoardMap() }.entries
                     val previous = signals[signal.trackName]
                     // A track with no earlier signal counts as ENHANCED. Its first ENHANCED status
                     // therefore causes no mode-change call.
@@ -225,7 +225,7 @@ class BoardEventHandler(
                             ),
                         )
                     }
-                    session.lastSeenByTrack[sender to signal.trackName] =
+                    session.seen[sender to signal.trackName] =
                         SystemClock.elapsedRealtime()
                     session.refreshTiles()
                 }

@@ -5,15 +5,15 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-private suspend fun PaperBoardSession.captureSnapshotAfterTool(source: PaperBoardItem, attempt: Long) {
+internal suspend fun PaperBoardSession.captureSnapshotAfterTool(source: PaperSource, attempt: Long) {
     // Read before sending, so an already present snapshot is not taken as the reply.
-    val before = captureState.q()[source.toTrackKey()]?.id
+    val before = captureState.p()[source.toTrackKey()]?.id
     try {
         // A false send result throws and is reported as capture failure.
         check(sendTool(PaperToolSignal(
-            action = "capture",
-            sender = source.ownerId,
-            sessionId = source.track.name,
+            op = "capture",
+            ownerId = source.ownerId,
+            trackName = source.track.name,
             sequence = ++signalCount
         ), listOf(source.ownerId)))
         withTimeout(60_000L) { awaitTileAbsent(source, before) }

@@ -4,7 +4,7 @@ import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.LocalVideoTrackOptions
 import io.livekit.android.room.track.VideoCaptureParameter
 
-private fun PaperBoardSession.createPaperTrack(paper: PaperSession): LocalVideoTrack {
+internal fun PaperBoardSession.createPaperTrack(paper: PaperSession): LocalVideoTrack {
     // Portrait 620x878 capture, capped at 10 fps to match the publish encoding.
     val track = rtcSession.room.localParticipant.createVideoTrack(
         name = paper.sessionId,

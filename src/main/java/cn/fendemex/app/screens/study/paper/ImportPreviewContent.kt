@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import cn.fendemex.app.Localization
 import cn.fendemex.app.ui.study.paper.PaperSnapshot
+import coil.compose.AsyncImage
 
 internal class ImportPreviewContent(
     private val errorMessage: String?,
@@ -91,17 +92,13 @@ internal class ImportPreviewContent(
                 // again, so bumping reloadCount forces a fresh image request instead of reusing
                 // the failed one.
                 key(snapshot.id, reloadCount.intValue) {
-                    coil.compose.v_2.b(
-                        snapshot.url,
-                        Localization.translate("paper_board.ink_preview"),
-                        Modifier.fillMaxSize(),
-                        remember(loaded, imageFailed) {
-                            PaperSwitchStateCallback(loaded, imageFailed, 2)
-                        },
-                        remember(loaded, imageFailed) {
-                            PaperSwitchStateCallback(loaded, imageFailed, 3)
-                        },
-                        ContentScale.Fit,
+                    AsyncImage(
+                        model = snapshot.url,
+                        contentDescription = Localization.translate("paper_board.ink_preview"),
+                        modifier = Modifier.fillMaxSize(),
+                        onSuccess = { loaded.value = true; imageFailed.value = false },
+                        onError = { loaded.value = false; imageFailed.value = true },
+                        contentScale = ContentScale.Fit,
                     )
                 }
                 // The spinner shows only while neither flag is set, which is also the state before
@@ -113,16 +110,14 @@ internal class ImportPreviewContent(
                     Column(Modifier, verticalArrangement = Arrangement.Top) {
                         Text(Localization.translate("paper_board.image_failed"))
                         TextButton(
-                            onClick = remember(reloadCount, imageFailed) {
-                                PaperDismissAction(reloadCount, imageFailed)
-                            },
-                            content = PaperButtonLabelComposables.iconLambda,
+                            onClick = { reloadCount.intValue++; imageFailed.value = false },
+                            content = { Text(Localization.translate("paper_board.retry")) },
                         )
                     }
                 }
             }
             // Reads loaded.value here, so the actions recompose when the image finishes loading.
-            PaperWhiteboardDialogs.importActions(
+            PaperWhiteboardImportActions(
                 loaded.value,
                 editable,
                 onPrimaryAction,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for PaperWhiteboardDialogs.importActions. It keeps the last arguments so that
+ * Restart lambda for PaperWhiteboardImportActions. It keeps the last arguments so that
  * scope can rerun on its own.
  */
 public final class PaperActionButtonsRecomposer implements Function2 {
@@ -33,7 +33,7 @@ public final class PaperActionButtonsRecomposer implements Function2 {
         // Bit 0 forces the rerun, and the remaining captured flags are adapted by
         // updateChangedFlags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PaperWhiteboardDialogs.importActions(this.enabled, this.selected, this.onClick, this.onLongClick, composer, updateChangedFlags);
+        PaperWhiteboardTransferKt.PaperWhiteboardImportActions(this.enabled, this.selected, this.onClick, this.onLongClick, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

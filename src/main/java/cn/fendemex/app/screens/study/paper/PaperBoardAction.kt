@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
  */
 class PaperBoardAction(
     val session: PaperBoardSession?,
-    val snapshot: PaperBoardItem?,
+    val snapshot: PaperSource?,
     val kind: Int,
 ) : () -> Unit {
 
     /**
      * Defaults to kind 3, the stop request.
      */
-    constructor(snapshot: PaperBoardItem?, session: PaperBoardSession?) : this(session, snapshot, 3)
+    constructor(snapshot: PaperSource?, session: PaperBoardSession?) : this(session, snapshot, 3)
 
     override fun invoke() {
         when (this.kind) {
@@ -23,7 +23,7 @@ class PaperBoardAction(
                 val session = this.session!!
                 val captureState = session.captureState
                 // Taps during a running capture are ignored.
-                if (captureState.isBusy()) {
+                if (captureState.m()) {
                     return
                 }
                 val trackKeys = session.getTiles().map { it.toTrackKey() }
@@ -34,7 +34,7 @@ class PaperBoardAction(
                 }
                 // Own snapshots are captured locally, others only in host view, and otherwise
                 // nothing happens.
-                if (snapshot.ownerId == session.localIdentity()) {
+                if (snapshot.ownerId == session.localIdentity) {
                     session.captureOwnSnapshot()
                 } else if (session.hostView) {
                     // Each launch gets a new generation, for example 4 becomes 5, passed to
@@ -42,13 +42,13 @@ class PaperBoardAction(
                     session.generation += 1
                     val generation = session.generation
                     session.activeKey = snapshot.toTrackKey()
-                    captureState.setBusy(true)
-                    captureState.setStatusText("paper_board.capturing")
-                    session.captureJob = session.scope.launch { captureSnapshot(session, snapshot, generation) }
+                    captureState.y(true)
+                    captureState.A("paper_board.capturing")
+                    session.captureJob = session.scope.launch { session.captureSnapshotAfterTool(snapshot, generation) }
                 }
             }
             1 -> this.session!!.clearSnapshot(this.snapshot!!)
-            2 -> this.session!!.selection.state.value = this.snapshot!!.key
+            2 -> this.session!!.selectedTile.value = this.snapshot!!.key
             3 -> {
                 val snapshot = this.snapshot
                 if (snapshot != null) {

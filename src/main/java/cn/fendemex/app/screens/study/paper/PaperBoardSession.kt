@@ -30,6 +30,8 @@ import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoTrack
 
+import livekit.org.webrtc.VideoSink
+
 import java.util.UUID
 
 import kotlinx.coroutines.CompletableDeferred
@@ -56,36 +58,43 @@ private const val PAPER_TOPIC = "fendemex.study.paper.v1"
 private const val PAPER_CAPTURE_TOPIC = "fendemex.study.paper.capture.v1"
 private const val PAPER_TOOL_TOPIC = "fendemex.study.paper.tools.v1"
 
-internal class PaperBoardSession(
-    private val rtcSession: CallViewModel,
-    private val onStop: (LocalVideoTrack?) -> Unit,
-    private val canCapture: Boolean,
-    private val hostView: Boolean,
+class PaperBoardSession(
+    internal val rtcSession: CallViewModel,
+    internal val onStop: (VideoSink?) -> Unit,
+    internal val canCapture: Boolean,
+    internal val hostView: Boolean,
 ) {
-    private var session: PaperSession? = null
-    private var activeKey: PaperSourceId? = null
-    private var generation = 0L
-    private var startCount = 0L
-    private var signalCount = 0L
+    internal var session: PaperSession? = null
+    internal var activeKey: PaperSourceId? = null
+    internal var generation = 0L
+    internal var startCount = 0L
+    internal var signalCount = 0L
     private val state = e_2(4)
     private val guard = e_2(5)
     private val resource = v_2(7)
     private val captureOwners = mutableStateOf<List<CaptureTarget>>(emptyList())
     private val signals = IdSet(0)
+
+    /** (sender, request id) of the capture requests already handled. */
+    @Suppress("UNCHECKED_CAST")
+    internal val recentRequests get() = signals.items as MutableSet<Pair<String, String>>
     private val tiles = mutableStateOf<List<PaperSource>>(emptyList())
+
+    /** Key of the tile the board shows; null shows the first. */
+    val selectedTile = mutableStateOf<String?>(null)
     private var startJob: Job? = null
-    private var captureJob: Job? = null
+    internal var captureJob: Job? = null
     private var requestJob: Job? = null
     private var attached = false
     private var closed = false
     /**
      * SupervisorJob keeps one failed child from cancelling the event collector and the poll loop.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val cache = LinkedHashMap<RemoteParticipant, BoardMap>()
-    private val seen = LinkedHashMap<Pair<RemoteParticipant, String>, Long>()
-    private val snapshotRepository = PaperSnapshotRepository()
-    private var lastRequestTime = 0L
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val cache = LinkedHashMap<RemoteParticipant, BoardMap>()
+    internal val seen = LinkedHashMap<Pair<RemoteParticipant, String>, Long>()
+    internal val snapshotRepository = PaperSnapshotRepository()
+    internal var lastRequestTime = 0L
 
     val localIdentity: String
         get() = rtcSession.room.localParticipant.identity?.value ?: ""
@@ -129,36 +138,10 @@ internal class PaperBoardSession(
         session = next
         (state.d as MutableState<PaperDisplayMode>).value = PaperDisplayMode.BLACK_WHITE
         state.F(PaperBoardStatus.STARTING, true)
+        // Publishing, the frame loop and the teardown on any exit run in startupCoroutine.
         startJob =
             scope.launch {
-                val published =
-                    runCatching {
-                        // The track is named with the session id, which the local tile then uses
-                        // as its key.
-                        room.localParticipant.createVideoTrack(name = next.sessionId).also {
-                            room.localParticipant.publishVideoTrack(it)
-                        }
-                    }
-                // stop() bumps startCount and close sets closed, so a start that finishes after
-                // either, or after another start, unpublishes the track it just published instead
-                // of leaving it live with no session pointing at it.
-                if (session !== next || startCount != token || closed) {
-                    published.onSuccess {
-                        room.localParticipant.unpublishTrack(it)
-                    }
-                    return@launch
-                }
-                published
-                    .onSuccess { track ->
-                        next.videoTrack = track
-                        state.F(PaperBoardStatus.LIVE, true)
-                        refreshTiles()
-                        sendStatus(next)
-                    }.onFailure { error ->
-                        Log.i("StudyPaperBoard", "capture failed ex=${error.message}")
-                        state.F(PaperBoardStatus.ERROR, false)
-                        guard.A("paper_board.capture_failed")
-                    }
+                startupCoroutine(token, this@PaperBoardSession, next)
             }
     }
 
@@ -169,6 +152,8 @@ internal class PaperBoardSession(
             return
         }
         attached = true
+        // Data messages and connection changes go to the board's event handler.
+        val handler = BoardEventHandler(this)
         scope.launch {
             rtcSession.room.events
                 .collect { event ->
@@ -182,7 +167,7 @@ internal class PaperBoardSession(
                         is RoomEvent.TrackUnmuted,
                         -> refreshTiles()
 
-                        else -> Unit
+                        else -> handler.emit(event)
                     }
                 }
         }
@@ -190,7 +175,7 @@ internal class PaperBoardSession(
         // current time, which no room event reports.
         scope.launch {
             // One query is sent before the first refresh, and only once per attach.
-            query()
+            sendQuery()
             while (true) {
                 refreshTiles()
                 delay(900)
@@ -252,6 +237,18 @@ internal class PaperBoardSession(
             }
     }
 
+    /** The HD snapshot of [item]: our own is captured here, another's is asked of its owner. */
+    fun sendSnapshot(item: PaperSource) = PaperBoardAction(this, item, 0).invoke()
+
+    /** Switches [item] to [mode]: our own directly, another's through its owner (host only). */
+    fun setDisplayMode(item: PaperSource, mode: PaperDisplayMode) = PaperBoardLambda(0, this, item).invoke(mode)
+
+    /** Whether this view may change [item]'s mode or ask for its snapshot. */
+    fun canControl(item: PaperSource): Boolean = item.ownerId == localIdentity || hostView
+
+    /** A host always has the snapshot panel (pointer, copy to whiteboard); others once a snapshot exists. */
+    val snapshotControlsVisible: Boolean get() = hostView
+
     /**
      * Asks the frame loop for one page of this session and uploads it as a snapshot signal. Fails
      * when no page arrives within 12 s or the JPEG is larger than [maxBytes].
@@ -259,15 +256,14 @@ internal class PaperBoardSession(
     private suspend fun PaperSession.captureSnapshot(maxBytes: Int): Result<PaperToolSignal> =
         runCatching {
             val request = CompletableDeferred<SnapshotBytes>()
-            activeJob.set(request)
             val page =
                 try {
-                    withTimeout(12_000L) { request.await() }
+                    withTimeout(12_000L) { awaitOwnSnapshot(this@captureSnapshot, request) }
                 } finally {
                     activeJob.compareAndSet(request, null)
                 }
             check(page.bytes.size <= maxBytes) { "Snapshot too large" }
-            val snapshot = withContext(Dispatchers.IO) { snapshotRepository.upload(page.bytes, page.id, page.width, page.height) }
+            val snapshot = withTimeout(45_000L) { uploadSnapshot(page) }
             PaperToolSignal(
                 op = "snapshot",
                 ownerId = localIdentity,
@@ -354,6 +350,39 @@ internal class PaperBoardSession(
     fun getTiles(): List<PaperSource> = tiles.value
 
     val modeState get() = state
+
+    /** Pointers, snapshots, the message key and the busy flag of snapshot captures. */
+    val captureState get() = guard
+
+    /** The selected capture owner, the pending capture request and its status. */
+    val controlSignal get() = resource
+
+    /** The students a host view may ask to share their paper. */
+    val captureTargets: List<CaptureTarget> get() = captureOwners.value
+
+    /**
+     * A host's tap on [item] at ([x], [y]), fractions of the image [imageId]: stored as a pointer and
+     * sent to the owner's peers.
+     */
+    fun point(item: PaperSource, x: Float, y: Float, imageId: String) {
+        if (!hostView) {
+            return
+        }
+        val signal =
+            PaperToolSignal(
+                op = "pointer",
+                ownerId = item.ownerId,
+                trackName = item.track.name,
+                sequence = ++signalCount,
+                mode = item.mode,
+                imageId = imageId,
+                x = x,
+                y = y,
+            )
+        if (guard.a(signal, localIdentity, true, tiles.value.map { it.toTrackKey() }.toSet(), SystemClock.elapsedRealtime())) {
+            scope.launch { sendTool(signal, findPeerIdentities(item.ownerId)) }
+        }
+    }
 
     fun refreshTiles() {
         val room = rtcSession.room
@@ -501,11 +530,11 @@ internal class PaperBoardSession(
         guard.A(null)
         requestJob =
             scope.launch {
-                sendCaptureControl(signal, userId)
+                requestCaptureWithTimeout(signal, userId)
             }
     }
 
-    private suspend fun sendCaptureControl(
+    internal suspend fun sendCaptureControl(
         signal: PaperCaptureControlSignal,
         identity: String,
     ): Boolean {
@@ -596,7 +625,7 @@ internal class PaperBoardSession(
         }.getOrDefault(false)
     }
 
-    private suspend fun query() {
+    internal suspend fun sendQuery() {
         val signal = PaperBoardSignals.encode(PaperBoardSignal(op = "query"))
         rtcSession.sendReliableData(PAPER_TOPIC, signal)
     }

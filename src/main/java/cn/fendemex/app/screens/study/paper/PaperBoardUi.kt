@@ -136,7 +136,7 @@ fun PaperGlyph(
                         drawLine(color, Offset(size.width * 0.84f, size.height * 0.39f), Offset(size.width * 0.62f, size.height * 0.31f), stroke.width, StrokeCap.Round)
                         drawLine(color, Offset(size.width * 0.84f, size.height * 0.39f), Offset(size.width * 0.75f, size.height * 0.63f), stroke.width, StrokeCap.Round)
                     }
-                    PaperIcon.Clear -> {
+                    PaperIcon.Clear, PaperIcon.CLEAR -> {
                         drawLine(color, Offset(size.width * 0.25f, size.height * 0.25f), Offset(size.width * 0.75f, size.height * 0.75f), stroke.width, StrokeCap.Round)
                         drawLine(color, Offset(size.width * 0.75f, size.height * 0.25f), Offset(size.width * 0.25f, size.height * 0.75f), stroke.width, StrokeCap.Round)
                     }
@@ -150,6 +150,7 @@ fun PaperGlyph(
                         drawLine(color, Offset(size.width * 0.14f, size.height * 0.42f), Offset(size.width * 0.85f, size.height * 0.42f), stroke.width, StrokeCap.Round)
                         drawLine(color, Offset(size.width * 0.15f, size.height * 0.66f), Offset(size.width * 0.76f, size.height * 0.66f), stroke.width, StrokeCap.Round)
                     }
+                    else -> Unit
                 }
             }
         },

@@ -1,6 +1,11 @@
 package cn.fendemex.app.screens.study.paper
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -43,24 +48,24 @@ fun PaperBoardViewer(
     // different source is shown.
     val pointerEnabled = remember(t.toTrackKey()) { mutableStateOf(false) }
     val snapshotDialogOpen = remember(t.toTrackKey()) { mutableStateOf(false) }
-    val snapshot = v.paperState.q()[t.toTrackKey()]
+    val snapshot = v.captureState.p()[t.toTrackKey()]?.snapshot
     val snapshotAvailable = snapshot != null
     // Keyed on the snapshot id, so this runs again when the snapshot changes or disappears.
     // Closing the dialog when the snapshot is gone keeps the open flag from coming back true once
     // a later snapshot arrives.
     LaunchedEffect(snapshot?.id) { if (snapshot == null) snapshotDialogOpen.value = false }
     // The local camera preview is only shown to the source's owner while the paper is being aligned.
-    val localVideoTrack = if (t.ownerIdentity == v.localIdentity() && setOf(PaperBoardStatus.ALIGNING, PaperBoardStatus.NO_PAPER, PaperBoardStatus.PAPER_MOVED).contains(t.status)) {
+    val localVideoTrack = if (t.ownerId == v.localIdentity && setOf(PaperBoardStatus.ALIGNING, PaperBoardStatus.NO_PAPER, PaperBoardStatus.PAPER_MOVED).contains(t.status)) {
         // Null when there is no camera publication or its track is not a video track. The
         // calibration hint below is then hidden too.
-        v.connection.room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track as? VideoTrack
+        v.rtcSession.room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track as? VideoTrack
     } else {
         null
     }
 
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
         PaperDisplayControls(
-            t.displayMode, { v.setDisplayMode(t, it) }, { v.sendSnapshot(t) }, v.canControl(t), v.paperState.m(),
+            t.mode, { v.setDisplayMode(t, it) }, { v.sendSnapshot(t) }, v.canControl(t), v.captureState.m(),
         )
         if (snapshotAvailable || v.snapshotControlsVisible) {
             PaperPanel { PaperBoardViewerContentLambda(controller, v, t, snapshot, snapshotDialogOpen, pointerEnabled) }
@@ -69,11 +74,11 @@ fun PaperBoardViewer(
         if (localVideoTrack != null) Text(Localization.translate("paper_board.calibration_preview"), style = MaterialTheme.typography.bodySmall)
         // The snapshot != null check is needed: with no snapshot and no pointer, both ids are null
         // and would compare equal, showing the hint for nothing.
-        if (v.paperState.p()[t.toTrackKey()]?.snapshotId == snapshot?.id && snapshot != null && !snapshotDialogOpen.value) {
+        if (v.captureState.q()[t.toTrackKey()]?.imageId == snapshot?.id && snapshot != null && !snapshotDialogOpen.value) {
             Text(Localization.translate("paper_board.snapshot_pointer_hint"), style = MaterialTheme.typography.bodySmall)
         }
         PaperPreviewFrame(Modifier.weight(1f).fillMaxWidth()) {
-            PaperPointerLambda(localVideoTrack, v, t, pointerEnabled)
+            with(PaperBoardViewerContent(localVideoTrack, v, t, pointerEnabled)) { invoke() }
         }
     }
     // Drawn outside the Column so the dialog is not placed inside the layout.
@@ -91,6 +96,8 @@ fun PaperDisplayControls(
     PaperPanel {
         // Mode buttons are disabled while busy, even for a user who may control the source.
         PaperDisplayModeControls(mode, onModeSelected, enabled && !busy)
+        // UI tests find the send action by the "paper-capture" tag.
+        PaperAction(Localization.translate("paper_board.send_hd"), PaperIcon.SPARKLE, onSend, Modifier.testTag("paper-capture"), enabled && !busy)
     }
 }
 
@@ -120,9 +127,9 @@ fun PaperPointerOverlay(
     enabled: Boolean,
 ) {
     // Only draw the pointer when it refers to the snapshot being shown.
-    val pointer = v.paperState.p()[t.toTrackKey()]?.takeIf { it.snapshotId == s }
+    val pointer = v.captureState.q()[t.toTrackKey()]?.takeIf { it.imageId == s }
     // Input handling is keyed on both track and snapshot id, so it restarts when either changes.
-    Canvas(Modifier.fillMaxSize().testTag("paper-pointer-overlay").then(if (enabled) Modifier.pointerInput(t.toTrackKey(), s) {} else Modifier)) {
+    Canvas(Modifier.fillMaxSize().testTag("paper-pointer-overlay").then(if (enabled) Modifier.pointerInput(t.toTrackKey(), s, PaperTapGestureHandler(imageWidth, imageHeight, v, t, s)) else Modifier)) {
         // Pointer x and y are fractions of the canvas, e.g. x = 0.5 on an 800 px wide canvas draws
         // at 400 px. The size check skips drawing until the canvas has a real size.
         if (pointer != null && size.width > 1 && size.height > 1) {
@@ -149,7 +156,53 @@ fun PaperSnapshotDialog(
     val context = LocalContext.current
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Column(Modifier.fillMaxSize().statusBarsPadding(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            PaperSnapshotDialogContentLambda(snapshot, fullScreen, scale, offset, onDismiss, v, context, pointerEnabled, pinnedRequestId, t, lastPointerAt)
+            PaperSnapshotDialogContent(snapshot, fullScreen, scale, offset, onDismiss, v, context, pointerEnabled, pinnedRequestId, t, lastPointerAt)
         }
+    }
+}
+
+/** A rounded panel whose actions wrap onto rows. */
+@Composable
+fun PaperPanel(content: @Composable () -> Unit) {
+    Surface(shape = RoundedCornerShape(18.dp), color = paleColor, modifier = Modifier.fillMaxWidth()) {
+        Box(Modifier.padding(8.dp)) { PaperActionRow(content) }
+    }
+}
+
+/**
+ * The snapshot actions of [t]: open the snapshot, the host's live pointer, clearing, and copying the
+ * paper to the whiteboard, which then shows the whiteboard.
+ */
+@Composable
+private fun PaperBoardViewerContentLambda(
+    controller: WhiteboardController,
+    v: PaperBoardSession,
+    t: PaperSource,
+    snapshot: PaperSnapshot?,
+    snapshotDialogOpen: MutableState<Boolean>,
+    pointerEnabled: MutableState<Boolean>,
+) {
+    if (snapshot != null) {
+        PaperAction(Localization.translate("paper_board.snapshot_ready"), PaperIcon.IMAGE, { snapshotDialogOpen.value = true }, Modifier.testTag("paper-open-snapshot"))
+    }
+    if (v.hostView) {
+        PaperAction(
+            Localization.translate(if (pointerEnabled.value) "paper_board.exit_pointer" else "paper_board.pointer"),
+            PaperIcon.CROP,
+            { pointerEnabled.value = !pointerEnabled.value },
+            Modifier.testTag("paper-pointer"),
+            selected = pointerEnabled.value,
+        )
+    }
+    PaperAction(
+        Localization.translate("paper_board.clear_snapshot"),
+        PaperIcon.CLEAR,
+        PaperBoardAction(v, t, 6),
+        Modifier.testTag("paper-clear-snapshot"),
+        enabled = snapshot != null && v.canSee(t),
+    )
+    PaperWhiteboardTransfer(v, t, controller) {
+        @Suppress("UNCHECKED_CAST")
+        (v.modeState.b as MutableState<Boolean>).value = false
     }
 }

@@ -10,7 +10,7 @@ import io.livekit.android.room.track.VideoTrack
 class PaperBoardViewerContent(
     val videoTrack: VideoTrack?,
     val session: PaperBoardSession,
-    val snapshot: PaperBoardItem,
+    val snapshot: PaperSource,
     val liveState: MutableState<Boolean>,
 ) {
     @Composable
@@ -21,13 +21,13 @@ class PaperBoardViewerContent(
             // Show the snapshot with the live track attached.
             PaperVideoSurface(
                 session,
-                PaperBoardItem(
+                PaperSource(
                     snapshot.key,
-                    snapshot.title,
+                    snapshot.label,
                     track,
                     snapshot.status,
                     snapshot.ownerId,
-                    snapshot.displayMode
+                    snapshot.mode
                 ),
                 Modifier.fillMaxSize()
             )

@@ -31,7 +31,7 @@ public final class PaperFlagSetter implements Function0 {
                 this.flagState.setValue(value);
                 PaperBoardSession session = this.session;
                 if (session != null) {
-                    e_2 modeState = session.modeState;
+                    e_2 modeState = session.getModeState();
                     if (modeState != null) {
                         ((MutableState) modeState.b).setValue(value);
                     }
@@ -43,7 +43,7 @@ public final class PaperFlagSetter implements Function0 {
                 this.flagState.setValue(value);
                 PaperBoardSession session = this.session;
                 if (session != null) {
-                    e_2 modeState = session.modeState;
+                    e_2 modeState = session.getModeState();
                     if (modeState != null) {
                         ((MutableState) modeState.b).setValue(value);
                     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeout
 import livekit.org.webrtc.VideoFrame
 import livekit.org.webrtc.VideoSink
 
-private suspend fun captureInkImage(
+internal suspend fun captureInkImage(
     attach: (VideoSink) -> Unit,
     detach: (VideoSink) -> Unit,
 ): PaperInkImage {

@@ -7,22 +7,20 @@ import cn.fendemex.image.BlackWhiteFrameFilter;
 public abstract class PaperPngEncoder {
 
     /**
-     * Width and height must each lie in 1..1600, or null is returned. The output has the source's
+     * Width and height must each lie in 1..1600, or IllegalArgumentException is thrown. The output has the source's
      * size, and the source bitmap is not recycled here.
      */
     public static final PaperInkImage encodeBlackWhitePng(Bitmap source) {
         if (!(1 <= source.getWidth() && source.getWidth() < 1601)) {
-            com.google.gson.j.y("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         if (!(1 <= source.getHeight() && source.getHeight() < 1601)) {
-            com.google.gson.j.y("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         int[] src = new int[source.getWidth() * source.getHeight()];
         source.getPixels(src, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
         // The filter returns one ARGB int per pixel, in the same row-major order as getPixels.
-        int[] resultPixels = new BlackWhiteFrameFilter(source.getWidth(), source.getHeight(), 0, 4, null)
+        int[] resultPixels = new BlackWhiteFrameFilter(source.getWidth(), source.getHeight(), 15)
             .filter(src);
         Bitmap candidate = Bitmap.createBitmap(
             resultPixels,

@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function2;
  * call when its recompose scope is invalidated.
  */
 public final class PaperScreenRecomposer implements Function2 {
-    public final PaperBoardViewModel state;
-    public final StudyBoardPageDto config;
+    public final PaperBoardSession state;
+    public final PaperSource config;
     public final String title;
     public final int width;
     public final int height;
     public final boolean enabled;
     public final int changedFlags;
 
-    public PaperScreenRecomposer(PaperBoardViewModel state, StudyBoardPageDto config, String title, int width, int height, boolean enabled, int changedFlags) {
+    public PaperScreenRecomposer(PaperBoardSession state, PaperSource config, String title, int width, int height, boolean enabled, int changedFlags) {
         this.state = state;
         this.config = config;
         this.title = title;

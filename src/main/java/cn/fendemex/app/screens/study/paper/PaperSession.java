@@ -18,7 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Job;
 
 public final class PaperSession {
-    public final String sessionId = "fendemex.paper.v1." + UUID.randomUUID();
+    // The prefix the paper codecs and track-name checks expect.
+    public final String sessionId = "acme.paper.v1." + UUID.randomUUID();
     public final PaperVideoCapturer capturer = new PaperVideoCapturer();
     /**
      * Capacity 1 with DROP_OLDEST means a send never suspends: a newer frame replaces one not yet

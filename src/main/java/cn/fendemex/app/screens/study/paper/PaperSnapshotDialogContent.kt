@@ -37,7 +37,7 @@ import cn.fendemex.app.ui.study.paper.PaperSnapshot
 import coil.compose.AsyncImage
 
 @Composable
-private fun PaperSnapshotDialogContent(
+internal fun PaperSnapshotDialogContent(
     snapshot: PaperSnapshot,
     pointerHint: MutableState<Boolean>,
     zoomScale: MutableFloatState,

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PaperStartAction implements Function0 {
     public final int kind;
-    public final PaperOwnerEntry request;
+    public final CaptureTarget request;
     public final PaperBoardSession session;
 
-    public PaperStartAction(PaperOwnerEntry request, PaperBoardSession session) {
+    public PaperStartAction(CaptureTarget request, PaperBoardSession session) {
         this.kind = 0;
         this.request = request;
         this.session = session;
@@ -26,26 +26,26 @@ public final class PaperStartAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                PaperOwnerEntry paperOwnerEntry = this.request;
-                // kind 0 sends a "start" action for the request id. A null request sends nothing.
-                if (paperOwnerEntry != null) {
-                    String id = paperOwnerEntry.id;
-                    this.session.sendAction(id, "start", "");
+                CaptureTarget captureTarget = this.request;
+                // kind 0 asks the request's owner to start. A null request sends nothing.
+                if (captureTarget != null) {
+                    String id = captureTarget.getOwnerId();
+                    this.session.requestCapture(id, "start", "");
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                // kind 1 reads request.id with no null check, so it needs a non-null request. It
+                // kind 1 reads request's owner id with no null check, so it needs a non-null request. It
                 // stores that id in selectedOwner's state.
-                v_2 selectedOwner = this.session.selectedOwner;
-                String id = this.request.id;
+                v_2 selectedOwner = this.session.getControlSignal();
+                String id = this.request.getOwnerId();
                 ((MutableState) selectedOwner.b).setValue(id);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public PaperStartAction(PaperBoardSession session, PaperOwnerEntry request) {
+    public PaperStartAction(PaperBoardSession session, CaptureTarget request) {
         this.kind = 1;
         this.session = session;
         this.request = request;

@@ -2,12 +2,12 @@ package cn.fendemex.app.screens.study.paper
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import cn.fendemex.app.Localization
 import cn.fendemex.app.network.PaperSnapshotRepository
 import cn.fendemex.app.ui.study.paper.PaperSnapshot
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardImportResult
 import java.util.UUID
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -57,7 +57,7 @@ private suspend fun CoroutineScope.copyFromSource(
 ) {
     try {
         val image = withContext(Dispatchers.Default) {
-            capturePaperInk(
+            captureInkImage(
                 { sink -> source.track.addRenderer(sink) },
                 { sink -> source.track.removeRenderer(sink) },
             )
@@ -68,7 +68,7 @@ private suspend fun CoroutineScope.copyFromSource(
         // previewed.
         ensureActive()
         // The source tile must still be on the board before its snapshot is shown.
-        check(session.tiles.any { it.trackKey() == source.trackKey() && it.mode == source.mode })
+        check(session.getTiles().any { it.toTrackKey() == source.toTrackKey() && it.mode == source.mode })
         preview.value = uploaded
     } catch (error: TimeoutCancellationException) {
         messageKey.value = "paper_board.copy_failed"
@@ -86,7 +86,7 @@ private suspend fun uploadInkSnapshot(image: PaperInkImage): PaperSnapshot = wit
     PaperSnapshotRepository().uploadInk(image.png, UUID.randomUUID().toString(), image.width, image.height)
 }
 
-private suspend fun importSnapshot(
+private suspend fun importSnapshotToBoard(
     session: PaperBoardSession,
     source: PaperSource,
     controller: WhiteboardController,
@@ -98,7 +98,7 @@ private suspend fun importSnapshot(
     busy: MutableState<Boolean>,
 ) {
     try {
-        val userId = session.userIdForTile(source)
+        val userId = session.getUserIdForTile(source)
         if (userId == null) {
             messageKey.value = "paper_board.import_denied"
             return
@@ -112,7 +112,7 @@ private suspend fun importSnapshot(
             WhiteboardImportResult.STALE -> {
                 // Keeps the preview and adopts the current board version, so the next import
                 // attempt can succeed.
-                expectedVersion.longValue = controller.state.version()
+                expectedVersion.longValue = controller.state.version
                 messageKey.value = "paper_board.board_changed"
             }
             WhiteboardImportResult.SEND_FAILED -> messageKey.value = "paper_board.import_send_failed"
@@ -144,7 +144,7 @@ fun PaperWhiteboardImportPreview(snapshot: PaperSnapshot, importing: Boolean, er
   val retry = remember(snapshot.id) { mutableIntStateOf(0) }
   // Dismissing is ignored while an import is running.
   Dialog(onDismissRequest = { if (!importing) onDismiss() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-    ImportPreviewContent(errorMessage = error, editable = importing, onPrimaryAction = onDismiss, onSecondaryAction = onImport, snapshot = snapshot, imageFailed = failed, loading = loading, reloadCount = retry)
+    ImportPreviewContent(errorMessage = error, editable = importing, onPrimaryAction = onDismiss, onSecondaryAction = onImport, snapshot = snapshot, imageFailed = failed, loaded = loading, reloadCount = retry, mode = 0)()
   }
 }
 
@@ -196,16 +196,13 @@ internal fun PaperWhiteboardTransfer(
       }
       loadJob.value?.cancel()
       loading.value = true
-      durationMs.longValue = 0L
+      // The import is checked against the board as it is when the copy begins.
+      durationMs.longValue = whiteboardState.version
       copyError.value = null
       loadJob.value = scope.launch {
         try {
-          val snapshot = session.importLiveAsImage(source)
-          // A load cancelled after returning drops its snapshot instead of opening the preview.
-          if (!isActive) {
-            return@launch
-          }
-          importSnapshot.value = snapshot
+          // Opens the preview with the uploaded ink image, or leaves a message key.
+          copyFromSource(source, session, importSnapshot, copyError, loading)
         } catch (cancelled: CancellationException) {
           throw cancelled
         } catch (failure: Throwable) {
@@ -244,7 +241,7 @@ internal fun PaperWhiteboardTransfer(
     AlertDialog(
       onDismissRequest = { copyError.value = null },
       confirmButton = { TextButton(onClick = { copyError.value = null }) { Text("知道了") } },
-      text = { Text(copyError.value.orEmpty()) },
+      text = { Text(Localization.translate(copyError.value.orEmpty())) },
     )
   }
   importSnapshot.value?.let { snapshot ->
@@ -265,12 +262,8 @@ internal fun PaperWhiteboardTransfer(
         loading.value = true
         copyError.value = null
         val job = scope.launch {
-          session.applyWhiteboardImage(source, snapshot)
-          if (!isActive) {
-            return@launch
-          }
-          importSnapshot.value = null
-          onOpenWhiteboard()
+          // Closes the preview and opens the whiteboard on success, or leaves a message key.
+          importSnapshotToBoard(session, source, whiteboard, snapshot, onOpenWhiteboard, copyError, durationMs, importSnapshot, loading)
         }
         loadJob.value = job
         // Runs on success, failure and cancellation alike. A job that was replaced does nothing

@@ -6,7 +6,7 @@ import io.livekit.android.room.track.VideoEncoding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PaperBoardSession.publishPaperTrack(paper: PaperSession) {
+internal suspend fun PaperBoardSession.publishPaperTrack(paper: PaperSession) {
     // Track creation and capture start run on the Default dispatcher.
     val track = withContext(Dispatchers.Default) { createPaperTrack(paper) }
     val published = rtcSession.room.localParticipant.publishVideoTrack(

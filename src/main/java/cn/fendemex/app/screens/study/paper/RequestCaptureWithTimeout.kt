@@ -4,6 +4,7 @@ import cn.fendemex.app.ui.study.paper.PaperBoardStatus
 import cn.fendemex.app.ui.study.paper.PaperCaptureControlSignal
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 
 internal suspend fun PaperBoardSession.requestCaptureWithTimeout(command: PaperCaptureControlSignal, ownerId: String) {
@@ -19,15 +20,22 @@ internal suspend fun PaperBoardSession.requestCaptureWithTimeout(command: PaperC
     } catch (cause: CancellationException) {
         // A timeout is reported as an error; any other cancellation propagates.
         if (cause is TimeoutCancellationException) {
-            statusState.c.value = null
-            statusState.d.value = PaperBoardStatus.ERROR
-            captureState.showMessage("paper_board.remote_timeout")
+            controlSignal.c.value = null
+            controlSignal.d.value = PaperBoardStatus.ERROR
+            captureState.A("paper_board.remote_timeout")
             return
         }
         throw cause
     } catch (cause: Exception) {
-        statusState.c.value = null
-        statusState.d.value = PaperBoardStatus.ERROR
-        captureState.showMessage("paper_board.send_failed")
+        controlSignal.c.value = null
+        controlSignal.d.value = PaperBoardStatus.ERROR
+        captureState.A("paper_board.send_failed")
+    }
+}
+
+// The owner's final reply clears the pending request (BoardEventHandler); until then this waits.
+private suspend fun PaperBoardSession.awaitCaptureAck(command: PaperCaptureControlSignal, ownerId: String) {
+    while (controlSignal.c.value?.requestId == command.requestId) {
+        delay(100L)
     }
 }

@@ -3,6 +3,7 @@ package cn.fendemex.app.screens.study.paper
 import android.os.SystemClock
 import cn.fendemex.app.ui.study.paper.PaperToolSignal
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.ensureActive
@@ -11,32 +12,32 @@ import logging.AppLogger
 
 private suspend fun PaperBoardSession.runOwnSnapshotCapture(
     scope: CoroutineScope,
-    sender: PaperSenderInfo,
+    sender: PaperSession,
     attempt: Long
 ) {
-    val job = kotlinx.coroutines.k0_2.b()
+    val job = CompletableDeferred<SnapshotBytes>()
     try {
         val data = withTimeout(12_000L) {
-            captureBitmap(sender, job)
+            awaitOwnSnapshot(sender, job)
         }
-        val snapshot = withTimeout(45_000L) { buildSnapshot(data) }
+        val snapshot = withTimeout(45_000L) { uploadSnapshot(data) }
         scope.ensureActive()
         // The session changed during capture; drop this result.
         if (session !== sender) return
         val signal = PaperToolSignal(
-            action = "snapshot",
-            sender = localIdentity(),
-            sessionId = sender.sessionId,
+            op = "snapshot",
+            ownerId = localIdentity,
+            trackName = sender.sessionId,
             sequence = ++signalCount,
-            modeRaw = sender.displayMode,
+            mode = sender.displayMode,
             snapshot = snapshot
         )
         sender.toolSignal = signal
         captureState.a(
             signal,
-            localIdentity(),
+            localIdentity,
             false,
-            tiles.map { it.toTrackKey() }.toSet(),
+            getTiles().map { it.toTrackKey() }.toSet(),
             SystemClock.elapsedRealtime()
         )
         sendSnapshot(sender)

@@ -3,7 +3,7 @@ package cn.fendemex.app.screens.study.paper
 import logging.AppLogger
 
 /** Unpublish + dispose the live projection track (fallback to bare capturer). */
-internal fun trackTeardown(run: PaperSenderInfo, session: PaperBoardSession) {
+internal fun trackTeardown(run: PaperSession, session: PaperBoardSession) {
     // Each step is guarded, so a failed unpublish still disposes the track. With no track, the
     // bare capturer is disposed instead.
     run.videoTrack?.let { track ->

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher so the caller's thread is not blocked.
  */
-private suspend fun PaperBoardSession.uploadSnapshot(data: SnapshotBytes): PaperSnapshot = withContext(Dispatchers.IO) {
+internal suspend fun PaperBoardSession.uploadSnapshot(data: SnapshotBytes): PaperSnapshot = withContext(Dispatchers.IO) {
     snapshotRepository.upload(data.bytes, data.id, data.width, data.height)
 }

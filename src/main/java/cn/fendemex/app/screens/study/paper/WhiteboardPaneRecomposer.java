@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Both kinds re-run whiteboardTransfer with the stored arguments and the Composer passed as the
+ * Both kinds re-run PaperWhiteboardTransfer with the stored arguments and the Composer passed as the
  * first argument. The second argument is unused.
  */
 public final class WhiteboardPaneRecomposer implements Function2 {
         public final int kind;
         public final PaperBoardSession session;
-        public final PaperBoardItem item;
+        public final PaperSource item;
         public final WhiteboardController whiteboardController;
         public final Function0 callback;
         public final int changedFlags;
 
-        public WhiteboardPaneRecomposer(PaperBoardSession paperBoardSession, PaperBoardItem paperBoardItem, WhiteboardController whiteboardController, Function0 function0, int i, int kind) {
+        public WhiteboardPaneRecomposer(PaperBoardSession paperBoardSession, PaperSource paperSource, WhiteboardController whiteboardController, Function0 function0, int i, int kind) {
             this.kind = kind;
             this.session = paperBoardSession;
-            this.item = paperBoardItem;
+            this.item = paperSource;
             this.whiteboardController = whiteboardController;
             this.callback = function0;
             this.changedFlags = i;
@@ -37,7 +37,7 @@ public final class WhiteboardPaneRecomposer implements Function2 {
                     Composer composer = (Composer) obj;
                     // Bit 0 is ORed into the stored changed flags before updateChangedFlags is
                     // applied.
-                    PaperWhiteboardDialogs.whiteboardTransfer(
+                    PaperWhiteboardTransferKt.PaperWhiteboardTransfer(
                         this.session,
                         this.item,
                         this.whiteboardController,
@@ -48,7 +48,7 @@ public final class WhiteboardPaneRecomposer implements Function2 {
                     return Unit.INSTANCE;
                 default:
                     Composer composer2 = (Composer) obj;
-                    PaperWhiteboardDialogs.whiteboardTransfer(
+                    PaperWhiteboardTransferKt.PaperWhiteboardTransfer(
                         this.session,
                         this.item,
                         this.whiteboardController,

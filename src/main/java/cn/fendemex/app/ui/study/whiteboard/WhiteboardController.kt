@@ -19,9 +19,9 @@ class WhiteboardController(
     private val transport: suspend (String) -> Boolean,
 ) {
     val state = WhiteboardState(senderId, canImport)
-    private var strokeId: String? = null
-    private val pendingPoints = mutableListOf<WhiteboardPoint>()
-    private var flushJob: Job? = null
+    internal var strokeId: String? = null
+    internal val pendingPoints = mutableListOf<WhiteboardPoint>()
+    internal var flushJob: Job? = null
 
     fun generateId(): String {
         val now = Clock.System.now().toEpochMilliseconds()

@@ -1,11 +1,19 @@
 package cn.fendemex.app.ui.study.whiteboard;
 
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class WhiteboardFormatting {
 
-    public static final Json cachedValue = Json.Default;
+    // As the paper codecs: fields newer peers add are skipped, and every field goes out, defaults
+    // included.
+    public static final Json cachedValue = JsonKt.Json(Json.Default, builder -> {
+        builder.setIgnoreUnknownKeys(true);
+        builder.setEncodeDefaults(true);
+        return Unit.INSTANCE;
+    });
 
     public static final String formatCoordinate(float v) {
         // The value is scaled by 10000 and truncated toward zero. For example, 1.23456 becomes

@@ -7,6 +7,6 @@ public final class WhiteboardOpSerializerProvider {
      * Returns the generated serializer for WhiteboardOp, the same instance on every call.
      */
     public final KSerializer serializer() {
-        return WhiteboardOp.$serializer.INSTANCE;
+        return WhiteboardOp.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class WhiteboardPageSerializerProvider {
      * Returns the generated serializer for WhiteboardPage, the same instance on every call.
      */
     public final KSerializer serializer() {
-        return WhiteboardPage.$serializer.INSTANCE;
+        return WhiteboardPage.Companion.serializer();
     }
 }

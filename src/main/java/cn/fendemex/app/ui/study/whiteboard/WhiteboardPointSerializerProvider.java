@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class WhiteboardPointSerializerProvider {
     public final KSerializer serializer() {
         // Returns the generated serializer for WhiteboardPoint, the same instance on every call.
-        return WhiteboardPoint.$serializer.INSTANCE;
+        return WhiteboardPoint.Companion.serializer();
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class WhiteboardStrokeSerializerProvider {
     public final KSerializer serializer() {
         // Returns the generated serializer for WhiteboardStroke, the same instance on every call.
-        return WhiteboardStroke.$serializer.INSTANCE;
+        return WhiteboardStroke.Companion.serializer();
     }
 }
