@@ -157,8 +157,7 @@ class AndroidAppHooks(
 
     @Composable
     override fun StudyRoomScreen(item: ClassroomItem?, appState: AppStateBundle, onOpenFeature: (ActionMessage) -> Unit, onBack: () -> Unit) {
-        // The study room, screens.study.LearningScreen(Modifier, onBack, onOpenFeature, item, appState),
-        // is not in the build yet (README, "Left out"); until it is, this route shows nothing.
+        cn.fendemex.app.screens.study.LearningScreen(androidx.compose.ui.Modifier, onBack, onOpenFeature, item, appState)
     }
 
     override fun openAppStoreListing(fallbackUrl: String) {

@@ -54,6 +54,11 @@ class PrivacyFramePipeline(
         }
     }
 
+    /** The observer is in a state whose frames are analyzed: calibrating, observing or blocked. */
+    fun isActive(): Boolean = stateHolder.b.value.let {
+        it == StudyObserverState.CALIBRATING || it == StudyObserverState.OBSERVING || it == StudyObserverState.PRIVACY_BLOCKED
+    }
+
     /**
      * True before any launch or once the latest job has finished.
      */

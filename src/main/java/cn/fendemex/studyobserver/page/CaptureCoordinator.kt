@@ -1,7 +1,6 @@
 package cn.fendemex.studyobserver.page
 
 import android.graphics.Bitmap
-import app.crash.ThrowHelper
 import cn.fendemex.studyobserver.PageQualityEvaluatorAdapter
 import cn.fendemex.studyobserver.privacy.BitmapPrivacyImage
 import cn.fendemex.studyobserver.privacy.BlockedResult
@@ -87,14 +86,14 @@ class CaptureCoordinator(
                     // Urgent when no page is committed yet or the new fingerprint does not overlap
                     // the committed one.
                     val urgent = committedBeforeStart == null ||
-                        !ThrowHelper.overlaps(committedBeforeStart, fingerprint)
+                        !overlaps(committedBeforeStart, fingerprint)
                     pageTracker.beginWaitingForPage(
                         frameMillis,
                         fingerprint,
                         urgent
                     )
                     pageTracker.onFrameFingerprint(frameMillis, fingerprint)
-                } else if (!ThrowHelper.overlaps(pending, fingerprint)) {
+                } else if (!overlaps(pending, fingerprint)) {
                     pageTracker.beginWaitingForPage(
                         frameMillis,
                         fingerprint,
@@ -290,3 +289,9 @@ class CaptureCoordinator(
             null
         }
 }
+
+/** True when the fingerprints are equal or the longer one contains the shorter one. */
+private fun overlaps(string1: String, string2: String): Boolean =
+    string1 == string2 ||
+        string1.length > string2.length && string1.contains(string2) ||
+        string2.length > string1.length && string2.contains(string1)

@@ -20,6 +20,12 @@ class x_2(val kind: Int) {
     var sessionExport: StudyObserverSessionExport? = null
         private set
 
+    /** Back to INACTIVE with nothing to resume, as before any start. */
+    fun reset() {
+        b.value = StudyObserverState.INACTIVE
+        c = null
+    }
+
     /** Marks the observer DEGRADED: its camera could not be started. */
     fun d() {
         b.value = StudyObserverState.DEGRADED

@@ -11,8 +11,9 @@ internal fun logRoomListLoaded() {
 internal fun loadRoomList(classList: List<ClassVerbose>, classState: ClassState, appState: AppState) {
     println("\u623f\u95f4\u6a21\u5757\u83b7\u53d6\u623f\u95f4\u5217\u8868\uff0c\u5f53\u524d\u6570\u91cf: ${classList.size}")
     // Fetches only while the list was never loaded; an existing list is kept, even an empty one.
+    // The card shows only for students (role 8), so the list is the classes they are in.
     if (classState.classList == null) {
-        classState.getClassList(teacherId = appState.currentUser?.id) {
+        classState.getClassList(studentId = appState.currentUser?.id) {
             logRoomListLoaded()
         }
     }

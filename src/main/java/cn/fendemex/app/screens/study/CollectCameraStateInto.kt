@@ -15,5 +15,5 @@ internal suspend fun collectCameraStateInto(
         oneToOneState.metadataState.value = null
         return
     }
-    vm.cameraStateFlow.collect(StudyRoomMetadataCollector(oneToOneState))
+    vm.open1v1User.collect(MetaDataCollector(oneToOneState))
 }

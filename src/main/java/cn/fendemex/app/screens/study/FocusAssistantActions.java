@@ -6,15 +6,13 @@ import cn.fendemex.focusassistant.api.FocusAssistantMode;
 import cn.fendemex.focusassistant.api.FocusAssistantState;
 import cn.fendemex.focusassistant.perception.EvidenceWindow;
 
-import errors.ExhaustiveChecks;
-
-import evidence.ThresholdEvidenceSource;
+import focusrules.ThresholdEvidenceSource;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.k3;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Acts on the bridge's assistant store by kind: 0 starts it, 1 pauses it, 2 resets it to stopped,
@@ -39,7 +37,7 @@ public final class FocusAssistantActions implements Function0 {
                 FocusAssistantMode mode = FocusAssistantMode.SILENT;
                 store.getClass();
                 mode.getClass();
-                k3 stateFlow = (k3) store.a_4;
+                MutableStateFlow stateFlow = (MutableStateFlow) store.a_4;
                 // Only a STOPPED assistant is given the SILENT mode. From any other state the
                 // stored mode is left as it is.
                 if (stateFlow.getValue() == FocusAssistantState.STOPPED) {
@@ -47,7 +45,7 @@ public final class FocusAssistantActions implements Function0 {
                     stateFlow.setValue(FocusAssistantState.STARTING);
                 }
                 e4_2 startingStore = focusEvidenceBridge.assistant;
-                k3 startingFlow = (k3) startingStore.a_4;
+                MutableStateFlow startingFlow = (MutableStateFlow) startingStore.a_4;
                 // The state is re-read, so an assistant that was already STARTING also completes
                 // the transition, using its stored mode. SILENT, ACTIVE and PAUSED are left alone.
                 if (startingFlow.getValue() == FocusAssistantState.STARTING) {
@@ -61,10 +59,8 @@ public final class FocusAssistantActions implements Function0 {
                             state = FocusAssistantState.ACTIVE;
                             break;
                         default:
-                            // If noBranchMatched returns, the state stays at STARTING and null is
-                            // returned instead of Unit.
-                            ExhaustiveChecks.noBranchMatched();
-                            return null;
+                            // An unknown mode leaves the state at STARTING and throws.
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     startingFlow.setValue(state);
                 }
@@ -73,7 +69,7 @@ public final class FocusAssistantActions implements Function0 {
             case 1: {
                 // Pause a running assistant and remember the state it was in
                 e4_2 store = this.bridge.assistant;
-                k3 stateFlow = (k3) store.a_4;
+                MutableStateFlow stateFlow = (MutableStateFlow) store.a_4;
                 // Only SILENT or ACTIVE can pause. This keeps c from ever being overwritten with
                 // PAUSED, STOPPED or STARTING.
                 if (stateFlow.getValue() == FocusAssistantState.SILENT || stateFlow.getValue() == FocusAssistantState.ACTIVE) {
@@ -100,13 +96,13 @@ public final class FocusAssistantActions implements Function0 {
                 // window and threshold source are cleared afterwards.
                 store.b = FocusAssistantMode.SILENT;
                 store.c = FocusAssistantState.SILENT;
-                ((k3) store.a_4).setValue(FocusAssistantState.STOPPED);
+                ((MutableStateFlow) store.a_4).setValue(FocusAssistantState.STOPPED);
                 store.g = null;
                 ThresholdEvidenceSource thresholdSource = (ThresholdEvidenceSource) store.e;
                 thresholdSource.evidence.clear();
                 thresholdSource.lastEvidence = null;
                 thresholdSource.lastTimestamp = 0L;
-                ((k3) store.f).setValue(CollectionsKt.emptyList());
+                ((MutableStateFlow) store.f).setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             }
             default:

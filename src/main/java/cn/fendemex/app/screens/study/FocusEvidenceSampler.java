@@ -2,6 +2,7 @@ package cn.fendemex.app.screens.study;
 
 import android.graphics.Bitmap;
 
+import cn.fendemex.focusassistant.perception.BitmapFrame;
 import cn.fendemex.focusassistant.perception.EvidenceExtractionRequest;
 import cn.fendemex.focusassistant.perception.PerceptionInput;
 
@@ -23,10 +24,10 @@ public final class FocusEvidenceSampler {
     }
 
     public final Unit onPassedFrame(Bitmap bitmap, long j) {
-        FocusEvidenceBridge focusEvidenceBridge = this.coordinator.focusEvidence;
+        FocusEvidenceBridge focusEvidenceBridge = this.coordinator.getFocusEvidence();
         focusEvidenceBridge.getClass();
         bitmap.getClass();
-        if (focusEvidenceBridge.enabled && !focusEvidenceBridge.suspended && focusEvidenceBridge.observing) {
+        if (focusEvidenceBridge.getEnabled() && !focusEvidenceBridge.getSuspended() && focusEvidenceBridge.getObserving()) {
             Long l = focusEvidenceBridge.lastSampleAt;
             // With minSampleIntervalMs 1000 and lastSampleAt 5000, a frame at 5999 is skipped and
             // a frame at 6000 is sampled. The first frame, with lastSampleAt null, is always
@@ -48,8 +49,12 @@ public final class FocusEvidenceSampler {
                             return Unit.INSTANCE;
                         }
                         final EvidenceExtractionRequest evidenceExtractionRequest = new EvidenceExtractionRequest(str, ((Number) focusEvidenceBridge.clock.invoke()).longValue(), new FocusAssistantActions(focusEvidenceBridge, 3));
-                        kotlinx.coroutines.f2_2 launched = kotlinx.coroutines.k0_2.t(focusEvidenceBridge.scope, null, null, new FocusEvidenceBridge$onPassedFrame$1(focusEvidenceBridge, alphaChecked, evidenceExtractionRequest, null), 3);
-                        launched.invokeOnCompletion(new androidx.compose.foundation.contextmenu.e_2(alphaChecked, 12));
+                        Job launched = focusEvidenceBridge.launchSample(alphaChecked, evidenceExtractionRequest);
+                        // The sampled copy is released once its job ends, however it ends.
+                        launched.invokeOnCompletion(cause -> {
+                            ((BitmapFrame) alphaChecked).release();
+                            return Unit.INSTANCE;
+                        });
                         // The job is stored so that later frames are skipped while it is still
                         // active.
                         focusEvidenceBridge.sampleJob = launched;

@@ -11,9 +11,6 @@ import cn.fendemex.app.rtccommon.CallViewModel;
 import cn.fendemex.app.rtccommon.service.ForegroundService;
 import cn.fendemex.app.screens.study.paper.PaperBoardSession;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 import logging.AppLogger;
 
 /**
@@ -36,7 +33,6 @@ public final class LearningRtcDisposable implements DisposableEffectResult {
 
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        Object constructor_impl;
         Context context = this.context;
         AppLogger.logger.info("LearningScreen 退出页面，正在清理RTC资源");
         // Both states are read once, at dispose time. The paper session may be null and is handed
@@ -44,18 +40,16 @@ public final class LearningRtcDisposable implements DisposableEffectResult {
         PaperBoardSession paperBoardSession = (PaperBoardSession) this.paperState.getValue();
         CallViewModel callViewModel = (CallViewModel) this.rtcState.getValue();
         if (callViewModel != null) {
-            callViewModel.startRtcCleanup("leave", new LearningScreenKt$LearningScreen$23$1$1$1(paperBoardSession, null));
+            callViewModel.startRtcCleanup("leave", new PaperSessionCloser(paperBoardSession));
         }
         // The service is stopped whether or not a call existed. Any throw is logged here and does
         // not escape dispose.
+        Throwable exceptionOrNull = null;
         try {
-            Result.Companion companion = Result.Companion;
-            constructor_impl = Result.constructor_impl(Boolean.valueOf(context.stopService(new Intent(context, ForegroundService.class))));
+            context.stopService(new Intent(context, ForegroundService.class));
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
+            exceptionOrNull = th;
         }
-        Throwable exceptionOrNull = Result.exceptionOrNull_impl(constructor_impl);
         if (exceptionOrNull != null) {
             AppLogger.logger.error("LearningScreen 停止RTC前台服务失败", new Object[0], exceptionOrNull);
         }

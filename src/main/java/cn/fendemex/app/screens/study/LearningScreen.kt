@@ -93,6 +93,9 @@ import cn.fendemex.app.model.ActionMessage
 import cn.fendemex.app.screens.study.paper.PaperBoardContent
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardContent
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardParticipant
+import chat.StudyRoomChatMessage
+import cn.fendemex.app.ui.study.LeaveRoomAction
+import cn.fendemex.app.ui.study.executeStudyRoomEffects
 import java.io.ByteArrayOutputStream
 
 @Composable
@@ -147,13 +150,13 @@ fun LearningScreen(
     val currentMessageCallback = rememberUpdatedState(messageCallback)
     val visionUploadState = remember { UploadState() }
 
-    // Rebuilt when the class or user changes. getHomeworkId always returns null here.
+    // Rebuilt when the class or user changes. Its events reach the room as messages.
     val studyRoomVisionIntelligence = remember(classroomItem?.classId, appState.currentUser?.id) {
         StudyRoomVisionIntelligence(
-            coroutineScope = coroutineScope,
-            getUploadState = { visionUploadState },
-            getHomeworkId = { null },
-            sendMessage = { currentMessageCallback.value(it) },
+            scope = coroutineScope,
+            uploadFunction = VisionIntelligence(visionUploadState),
+            requestFunction = studyRoomVisionRequest,
+            onEvent = { visionEventMessage(it)?.let { message -> currentMessageCallback.value(message) } },
         )
     }
     val studyRoomHomeworkRuntime = remember(
@@ -339,17 +342,13 @@ fun LearningScreen(
     DisposableEffect(featureCoordinator, studyRoomHomeworkRuntime) {
         onDispose {
             featureCoordinator.dispose()
-            studyRoomHomeworkRuntime.dispose()
+            studyRoomHomeworkRuntime.reset()
         }
     }
 
     val studyRoomInteractionState = interactionController.state
-    studyRoomInteractionState.boardKey()
-    val toggleState = studyRoomInteractionState.toggleState
-    val isInteractionActive = studyRoomInteractionState.isActive
-    val isHandRaised = studyRoomInteractionState.isHandRaised
-    val isChatVisible = studyRoomInteractionState.isChatVisible
-    val isToolbarVisible = studyRoomInteractionState.isToolbarVisible
+    val toggleState = studyRoomInteractionState.flows
+    val isInteractionActive = studyRoomInteractionState.videoEnabled.value
     val metadataHolder = studyRoomInteractionState.notifier
 
     LaunchedEffect(isExperience) {
@@ -362,7 +361,7 @@ fun LearningScreen(
     // second and third components are ignored.
     val (classroomName, _, _, startTime, endTime, teacherName, lessonName, coverUrl) = classroomInfo
     val groups = groupSelection.groups.value
-    val groupMembers = groupSelection.groupMembers
+    val groupMembers = groupSelection.memberNames.value
     val selectedGroupIndex = groupSelection.selectedIndex.value
     val selectedGroup = groupSelection.selectedGroup
         ?: GroupVerbose(0, 0, Localization.translate("study_room.default_group"), 0, "", null, null)
@@ -387,11 +386,11 @@ fun LearningScreen(
         AppLog.debug("selectedGroup: ${selectedGroup.id}")
     }
 
-    val credentials = entryState.credentials
-    val entryMessage = entryState.message
-    val entryErrorCode = entryState.errorCode
+    val credentials = entryState.lastError.value
+    val entryMessage = entryState.passcode
+    val entryErrorCode = entryState.retryCount
     LaunchedEffect(entryMessage, entryErrorCode) {
-        entryState.showMessage(context)
+        entryMessage?.let { showToast(context, it) }
     }
 
     // The call receives the application context rather than the activity.
@@ -422,7 +421,7 @@ fun LearningScreen(
         onDispose {
             // Destroys the previous session whenever callViewModel changes and a new session is
             // built.
-            paperboardSession?.destroy()
+            paperboardSession?.let { session -> coroutineScope.launch { session.closeAndJoin() } }
         }
     }
 
@@ -440,7 +439,7 @@ fun LearningScreen(
     val boardSideEffects = remember {
         // No replay. Values emitted while nothing collects are lost. With subscribers, tryEmit
         // fails once 32 values are pending.
-        MutableSharedFlow<String>(
+        MutableSharedFlow<StudyRoomChatMessage>(
             extraBufferCapacity = 32,
         )
     }
@@ -459,20 +458,20 @@ fun LearningScreen(
         )
     }
 
-    val hasBoardControl = paperboardSession?.controlState?.k()
+    val hasBoardControl = paperboardSession?.modeState?.k()
     LaunchedEffect(hasBoardControl) {
-        paperboardSession?.let { studyRoomInteractionState.syncBoardControl(appState, it) }
+        paperboardSession?.let { requestClassWhiteboardForStudent(appState, it, studyRoomInteractionState) }
     }
 
     val currentPage: WhiteboardPage? = boardConfig.state.page
     val currentPageId = currentPage?.id
     LaunchedEffect(currentPageId) {
-        studyRoomInteractionState.onBoardPageChanged(boardConfig, paperboardSession)
+        hideWhiteboardAfterCapture(studyRoomInteractionState, boardConfig, paperboardSession)
     }
 
-    val boardKey = studyRoomInteractionState.boardKey()
+    val boardKey = studyRoomInteractionState.pageMode
     LaunchedEffect(boardKey, callViewModel) {
-        boardConfig.bind(studyRoomInteractionState.boardKey(), callViewModel)
+        refreshWhiteboardSnapshot(callViewModel, studyRoomInteractionState, boardConfig)
     }
 
     val pickedImageUri = remember { mutableStateOf<Uri?>(null) }
@@ -505,7 +504,6 @@ fun LearningScreen(
             studyRoomInteraction = studyRoomInteractionState,
             initialVideoProcessor = videoProcessorState,
         )
-        studyRoomInteractionState.onCallConnected(context)
     }
 
     val participantsFlow = remember(callViewModel) {
@@ -515,14 +513,11 @@ fun LearningScreen(
     }
     val participants by participantsFlow.collectAsState(initial = emptyList())
 
-    LaunchedEffect(callViewModel, studyRoomInteractionState) {
-        interactionController.bindCall(callViewModel)
-    }
     LaunchedEffect(callViewModel, studyRoomGestureCaptureController) {
         studyRoomGestureCaptureController?.attach(callViewModel)
     }
     LaunchedEffect(callViewModel, metadataHolder) {
-        metadataHolder.bind(callViewModel)
+        collectCameraStateInto(callViewModelState, metadataHolder)
     }
     LaunchedEffect(callViewModel, appState.isMentor, isExperience, selectedGroup.id) {
         callViewModel?.updateVisibleGroup(selectedGroup.id)
@@ -531,7 +526,7 @@ fun LearningScreen(
         // Commands are collected only while a call exists. The collection restarts for each new
         // call, and the old one is cancelled with its effect.
         val activeCall = callViewModel ?: return@LaunchedEffect
-        entryState.collectCommands(activeCall, boardConfig, boardSideEffects, rtcManager, boardRpcScope, paperboardSession)
+        RoomEventCollector(entryState, callViewModelState, boardConfig, boardSideEffects, rtcManager, boardRpcScope, paperboardSession)()
     }
     LaunchedEffect(callViewModel) {
         if (callViewModel != null && !isExperience) {
@@ -543,10 +538,7 @@ fun LearningScreen(
     val latestPaperboardSession = rememberUpdatedState(paperboardSession)
     // 添加 DisposableEffect 确保在 Composable 销毁时清理 RTC 资源
     DisposableEffect(Unit) {
-        onDispose {
-            latestPaperboardSession.value?.destroy()
-            latestCallViewModel.value?.startRtcCleanup("dispose")
-        }
+        LearningRtcDisposable(latestPaperboardSession, latestCallViewModel, this, context)
     }
 
     val isStudentForAi = appState.isStudent
@@ -585,7 +577,7 @@ fun LearningScreen(
     }
 
     LaunchedEffect(
-        entryState.isReady,
+        entryState.confirmed,
         appState.isStudent,
         classroomItem?.classId,
         appState.currentUser?.id,
@@ -597,9 +589,9 @@ fun LearningScreen(
     ) {
         // Only an explicit true readiness starts vision and homework observation, and only for
         // students with a classroom item.
-        if (entryState.isReady == true && appState.isStudent && classroomItem != null) {
-            studyRoomVisionIntelligence.start(classroomItem, sessionKind)
-            studyRoomHomeworkRuntime.start()
+        if (entryState.confirmed == true && appState.isStudent && classroomItem != null) {
+            studyRoomVisionIntelligence.start(UUID.randomUUID().toString())
+            studyRoomHomeworkRuntime.start(UUID.randomUUID().toString())
         }
     }
 
@@ -621,7 +613,7 @@ fun LearningScreen(
     )
 
     StudyRoomEventsEffect(classroomItem, appState, null, boardSideEffects) { command, payload ->
-        interactionController.handleCommand(command, payload, credentials, studyRoomEffectPort, callViewModel)
+        dispatchCommand(interactionController, credentials, studyRoomEffectPort, callViewModelState, command, payload)
     }
 
     val systemState = appStateBundle.systemState
@@ -635,8 +627,8 @@ fun LearningScreen(
         appState.isStudent,
         appState.currentUser?.id,
         classroomItem?.lessonId,
-        interactionController::onStudyProcessEvent,
-        { interactionController.onStudyProcessFinished(studyRoomEffectPort) },
+        { snapshot -> interactionController.applyTimeline(snapshot) },
+        { coroutineScope.launch { executeStudyRoomEffects(listOf(LeaveRoomAction(0)), studyRoomEffectPort) } },
     )
 
     // Remembered once. It writes through the state delegates, so the captured setters stay valid
@@ -657,23 +649,32 @@ fun LearningScreen(
     )
 
     val onStudyRoomAction: (Any) -> Unit = { action ->
-        interactionController.handleAction(
-            action,
-            classroomItem,
-            appState,
-            credentials,
-            metadataHolder,
-            studyRoomEffectPort,
-            callViewModel,
-        )
+        // The header's buttons send a code (StudyTopProgressBar): 0 display toggle, 3 confirmed
+        // exit; layout (1) and minimize (2) have no room action.
+        val message = when (action) {
+            is ActionMessage -> action
+            0 -> ActionMessage("change_auto_turn", "change_auto_turn", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null)
+            3 -> ActionMessage("exit_self", "exit_self", AppRoute.STUDY_ROOM_STUDENT_LEARNING, null)
+            else -> null
+        }
+        if (message != null) {
+            interactionController.handleVideoMessage(
+                classroomItem,
+                appState,
+                credentials,
+                metadataHolder,
+                studyRoomEffectPort,
+                callViewModelState,
+                message,
+            )
+        }
     }
 
     val participantSnapshot = rememberParticipantSnapshot(participants)
-    LaunchedEffect(callViewModel, studyRoomInteractionState) {
-        studyRoomInteractionState.bindCall(callViewModel)
-    }
-    val isMicActive by toggleState.micActive.collectAsState()
-    val isCameraActive by toggleState.cameraActive.collectAsState()
+    // The call shares these flags (createCallViewModel's subscriptionConfig): the second is the
+    // mentor's mirror toggle, the first the high-definition one; the card's buttons show them.
+    val isMicActive by toggleState.secondFlow.collectAsState()
+    val isCameraActive by toggleState.firstFlow.collectAsState()
     val currentParticipantSnapshot = rememberUpdatedState(participantSnapshot)
     val currentCallViewModel = rememberUpdatedState(callViewModel)
     val currentGroupMembers = rememberUpdatedState(groupMembers)

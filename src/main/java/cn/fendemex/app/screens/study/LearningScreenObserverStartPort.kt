@@ -24,8 +24,8 @@ class LearningScreenObserverStartPort(
     val observerController = StudyObserverController(
         com.google.common.reflect.x_2(9),
         ExternalFrameCameraSession(),
-        androidx.camera.core.b0_2(this, 3),
-        frameSource,
+        StudyObserverCaptureHandler(frameSource.coordinator.runtimeBridge),
+        frameSource::onPassedFrame,
     )
     private val stateFlow = MutableStateFlow(StudyObserverState.INACTIVE)
     private var stateJob: Job? = null

@@ -12,9 +12,9 @@ internal fun requestClassWhiteboardForStudent(
     // Only students with an active paper board switch to the class whiteboard; otherwise the mode
     // is unchanged.
     if (appState.isStudent) {
-        val activeBoard = paperSession?.modeState?.takeIf { it.isActive }
+        val activeBoard = paperSession?.modeState?.takeIf { it.k() }
         if (activeBoard != null) {
-            studyRoomInteraction.selectPageMode("class_whiteboard")
+            studyRoomInteraction.changePageMode("class_whiteboard")
         }
     }
 }

@@ -11,8 +11,8 @@ internal fun hideWhiteboardAfterCapture(
 ) {
     // Acts only while a stroke is in progress; the page mode still switches even without a paper
     // session.
-    if (whiteboardController.state.currentStroke != null) {
-        paperSession?.modeState?.let { it.visible = false }
-        studyRoomInteraction.selectPageMode("class_whiteboard")
+    if (whiteboardController.strokeId != null) {
+        paperSession?.modeState?.let { @Suppress("UNCHECKED_CAST") (it.b as androidx.compose.runtime.MutableState<Boolean>).value = false }
+        studyRoomInteraction.changePageMode("class_whiteboard")
     }
 }

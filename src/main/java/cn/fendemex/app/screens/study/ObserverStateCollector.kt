@@ -15,6 +15,6 @@ internal class ObserverStateCollector(
      * stop collecting.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        port.state.a.collect(androidx.datastore.core.l_2(coordinator, 4))
+        port.state.collect { coordinator.observerState.value = it }
     }
 }

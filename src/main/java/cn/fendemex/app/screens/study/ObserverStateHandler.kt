@@ -71,7 +71,7 @@ internal class ObserverStateHandler(
                 receiver.paused = true
                 val ref = receiver.currentSessionRef() ?: return
                 receiver.emit(ObserverPaused(ref))
-                receiver.runFocusCall("pause", FocusEvidenceBridgeAction(receiver, 1))
+                receiver.runFocusCall("pause", FocusAssistantActions(receiver, 1))
                 receiver.evidenceJob?.cancel(null)
             }
 

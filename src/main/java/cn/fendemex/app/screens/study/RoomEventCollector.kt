@@ -2,20 +2,20 @@ package cn.fendemex.app.screens.study
 
 import androidx.compose.runtime.MutableState
 import cn.fendemex.app.rtc.RtcManager
-import cn.fendemex.app.rtc.model.MetaDataModel
 import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.app.screens.study.paper.PaperBoardSession
 import cn.fendemex.app.ui.study.StudyRoomEntryState
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.r2_2
+import chat.StudyRoomChatMessage
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class RoomEventCollector(
+internal class RoomEventCollector(
     private val studyRoomEntry: StudyRoomEntryState,
     private val callViewModel: MutableState<CallViewModel?>,
     private val whiteboardController: WhiteboardController,
-    private val rtcCommandMessages: r2_2<Pair<String, MetaDataModel?>>,
+    private val rtcCommandMessages: MutableSharedFlow<StudyRoomChatMessage>,
     private val rtcManager: RtcManager,
     private val whiteboardScope: CoroutineScope,
     private val paperSession: PaperBoardSession?,
@@ -27,7 +27,7 @@ class RoomEventCollector(
             return
         }
         if (room.room.state == Room.State.CONNECTED) {
-            if (studyRoomEntry.lastError != null) studyRoomEntry.confirmed = true
+            if (studyRoomEntry.lastError.value != null) studyRoomEntry.confirmed = true
         }
         room.room.events.events.collect(
             StudyRoomEventHandler(

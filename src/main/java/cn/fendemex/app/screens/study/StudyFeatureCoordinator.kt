@@ -16,6 +16,7 @@ import cn.fendemex.focusassistant.state.FocusClassifierThresholds
 import cn.fendemex.studyobserver.SessionDecision
 import cn.fendemex.studyobserver.api.StudyObserverState
 import focusrules.ThresholdEvidenceSource
+import focusevents.EvidenceValue
 import io.livekit.android.room.track.VideoTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +65,7 @@ class StudyFeatureCoordinator(
     private var visionTarget: StudyRoomVisionIntelligence? = null
 
     @Volatile
-    var sessionRef: StudyRoomMultiAction? = null
+    var sessionRef: Any? = null
 
     @Volatile
     var evidenceCallback: ((Any?, Any?) -> Any?)? = null
@@ -87,9 +88,9 @@ class StudyFeatureCoordinator(
         assistant.a_4 = MutableStateFlow(FocusAssistantState.STOPPED)
         assistant.b = FocusAssistantMode.SILENT
         assistant.c = FocusAssistantState.SILENT
-        assistant.d = org.bouncycastle.jcajce.util.a(thresholds, 28)
+        assistant.d = thresholds
         assistant.e = ThresholdEvidenceSource(thresholds)
-        assistant.f = MutableStateFlow(emptyList())
+        assistant.f = MutableStateFlow(emptyList<EvidenceValue>())
         val extractor = LocalEvidenceExtractor()
         runtimeBridge = StudyRoomHomeworkObservationHolder(runtime)
         focusEvidence = FocusEvidenceBridge(assistant, extractor, scope)
@@ -105,7 +106,7 @@ class StudyFeatureCoordinator(
             StudyFeatureStateProbe(this, 2) as () -> Boolean,
             scope,
         )
-        hostController = StudyObserverHostController(ObserverHostFactory(0, this, scope), observerHostContext)
+        hostController = StudyObserverHostController(ObserverHostFactory(this, scope), observerHostContext)
     }
 
     /**
@@ -139,7 +140,7 @@ class StudyFeatureCoordinator(
                     bridge.privacyBlocked = false
                     bridge.lastEvidence = null
                     bridge.started = true
-                    bridge.runFocusCall("start", FocusEvidenceBridgeAction(bridge, 0))
+                    bridge.runFocusCall("start", FocusAssistantActions(bridge, 0))
                 }
             }
             // A degraded decision stops the evidence bridge; any other decision leaves it as it

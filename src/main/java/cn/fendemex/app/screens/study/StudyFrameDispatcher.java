@@ -40,13 +40,13 @@ public final class StudyFrameDispatcher implements Function2 {
                         // is null-checked.
                         if (port != null) {
                             StudyObserverController controller = port.getObserverController();
-                            ExternalFrameCameraSession externalSession = controller.cameraSession;
+                            ExternalFrameCameraSession externalSession = controller.getCameraSession();
                             Pair pair;
                             // The state check, the frame swap and the throttle decision happen
                             // under one lock, so a concurrent frame cannot interleave with them.
-                            synchronized (externalSession.lock) {
+                            synchronized (externalSession.getLock()) {
                                 // Frames arriving while the session is not running are dropped
-                                if (externalSession.state.getValue() != CameraSessionState.RUNNING) {
+                                if (externalSession.getState().getValue() != CameraSessionState.RUNNING) {
                                     bitmap.recycle();
                                     // The break leaves the whole dispatch block, so nothing
                                     // further is done for this frame.
@@ -54,21 +54,21 @@ public final class StudyFrameDispatcher implements Function2 {
                                 }
                                 // From here on the session owns the new bitmap, and the frame it
                                 // replaces is recycled.
-                                Bitmap previous = externalSession.latestFrame;
-                                externalSession.latestFrame = bitmap;
+                                Bitmap previous = externalSession.getLastFrameBitmap();
+                                externalSession.setLastFrameBitmap(bitmap);
                                 if (previous != null) {
                                     previous.recycle();
                                 }
                                 // The throttle sees every frame while the session is running, even
                                 // when no listener is attached.
-                                boolean due = externalSession.frameThrottle.shouldProcess(timestampMs);
+                                boolean due = externalSession.getFrameThrottle().tryAcquire(timestampMs);
                                 pair = null;
                                 if (due) {
-                                    FramePipelineListener listener = externalSession.listener;
+                                    FramePipelineListener listener = externalSession.getFrameListener();
                                     // Only due frames with an active pipeline are transformed. A
                                     // null transform result means nothing is delivered.
                                     if (listener != null && listener.pipeline.isActive()) {
-                                        Bitmap transformed = (Bitmap) externalSession.frameTransformer.invoke(bitmap);
+                                        Bitmap transformed = (Bitmap) externalSession.getFrameTransformer().invoke(bitmap);
                                         if (transformed != null) {
                                             pair = TuplesKt.to(listener, transformed);
                                         }
@@ -82,7 +82,7 @@ public final class StudyFrameDispatcher implements Function2 {
                                 FrameSink sink = (FrameSink) pair.getFirst();
                                 if (sink != null) {
                                     Bitmap frame = (Bitmap) pair.getSecond();
-                                    ((FramePipelineListener) sink).onFrame(frame, timestampMs);
+                                    ((FramePipelineListener) sink).submitBitmap(frame, timestampMs);
                                 }
                             }
                         } else if (!bitmap.isRecycled()) {

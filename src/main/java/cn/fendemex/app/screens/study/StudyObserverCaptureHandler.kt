@@ -1,7 +1,7 @@
 package cn.fendemex.app.screens.study
 
 import cn.fendemex.app.ui.study.StudyRoomValidatedCapture
-import cn.fendemex.app.util.BitmapCompressor
+import cn.fendemex.app.util.ImageCompressor
 import cn.fendemex.app.util.ImageCompressorDefaults
 import study.StudyCapture
 import kotlin.time.Clock
@@ -18,7 +18,7 @@ internal class StudyObserverCaptureHandler(
     @OptIn(ExperimentalTime::class)
     override fun invoke(capture: StudyCapture) {
         val bitmap = capture.bitmap
-        val bytes = BitmapCompressor.compress(bitmap, ImageCompressorDefaults.defaultConfig())
+        val bytes = ImageCompressor.compressBitmap(bitmap, ImageCompressorDefaults.defaultConfig())
         // The bitmap is recycled whether or not compression succeeded, so the capture's bitmap
         // must not be used after this call.
         if (!bitmap.isRecycled) {
@@ -30,11 +30,11 @@ internal class StudyObserverCaptureHandler(
             AppLogger.logger.w("study capture compress failed: captureId=%s", capture.captureId)
             return
         }
-        // The id is "sourceId:sequenceId", for example "cam:12", and the timestamp is the submit
-        // time, not the capture time.
-        receiver.runtime.submitCapture(
+        // The id is "pageId:version", for example "3:12", and the timestamp is the submit time,
+        // not the capture time.
+        receiver.runtime.submitFrame(
             StudyRoomValidatedCapture(
-                capture.sourceId + ":" + capture.sequenceId,
+                capture.pageId.toString() + ":" + capture.version,
                 Clock.System.now().toEpochMilliseconds(),
                 bytes,
             )

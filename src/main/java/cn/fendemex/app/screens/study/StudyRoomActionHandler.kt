@@ -20,7 +20,8 @@ import cn.fendemex.app.ui.study.SetMicrophoneEnabled
 import cn.fendemex.app.ui.study.ShowNotice
 import cn.fendemex.app.ui.study.StudyRoomInteractionController
 import cn.fendemex.app.ui.study.StudyRoomLocalAction
-import cn.fendemex.app.ui.study.StudyRoomLocalState
+import cn.fendemex.app.ui.study.StudyRoomCredentials
+import cn.fendemex.app.ui.study.StudyRoomBase
 import cn.fendemex.app.ui.study.StudyRoomMetadataHolder
 import cn.fendemex.app.ui.study.StudyRoomNotice
 import cn.fendemex.app.ui.study.UpdateMetadata
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal fun StudyRoomInteractionController.handleVideoMessage(
     classroomItem: ClassroomItem?,
     appState: AppState,
-    localState: StudyRoomLocalState?,
+    localState: StudyRoomCredentials?,
     metadataHolder: StudyRoomMetadataHolder,
     effectPort: StudyRoomEffectPort,
     callState: MutableState<CallViewModel?>,
@@ -51,25 +52,25 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
     // 回退顺序：CallViewModel 本地参与者元数据 → 本地状态元数据
     val currentMetadata = callState.value?.let { viewModel ->
         AppLogger.info("CallViewModel: getMetadata被调用")
-        viewModel.metadataParser.parse(viewModel.room.localParticipant.metadata)
+        viewModel.rtcManager.parseMetadata(viewModel.room.localParticipant.metadata)
     } ?: localState?.metadata
     val callViewModel = callState.value
     val sdkMetadata = callViewModel?.open1v1User?.value
     // The SDK's open1v1User takes precedence over the holder's copy.
-    val effectiveMetadata = sdkMetadata ?: metadataHolder.metadata
+    val effectiveMetadata = sdkMetadata ?: metadataHolder.getMetadata()
     val now = Clock.System.now().toEpochMilliseconds()
     val notifier = state
-    val mentor = notifier.mentor
+    val mentor = notifier.isMentor
     val logger = notifier.notifier
     // An unconfigured SDK or holder value falls back to the stored logger.metadata, so a 1v1
     // remembered there keeps active1v1 true.
     val effectiveMetadataInRoom = effectiveMetadata?.takeIf { metadata ->
         isCall1v1Configured(metadata)
-    } ?: logger.metadata
+    } ?: logger.getMetadata()
     val active1v1 = effectiveMetadataInRoom != null
     // 同步房间内的 1v1 元数据
-    if (effectiveMetadataInRoom != null && logger.metadata != effectiveMetadataInRoom) {
-        logger.metadata = effectiveMetadataInRoom.takeIf { metadata ->
+    if (effectiveMetadataInRoom != null && logger.getMetadata() != effectiveMetadataInRoom) {
+        logger.metadataState.value = effectiveMetadataInRoom.takeIf { metadata ->
             isCall1v1Configured(metadata)
         }
     }
@@ -78,29 +79,29 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
         "disable_audio" -> notifier.buildPanelItems(
             message.data as? MetaDataModel,
             senderId,
-            enable = false,
-            active1v1 = active1v1,
+            enabled = false,
+            interruptRequestPending = active1v1,
         )
 
         "enable_audio" -> notifier.buildPanelItems(
             message.data as? MetaDataModel,
             senderId,
-            enable = true,
-            active1v1 = active1v1,
+            enabled = true,
+            interruptRequestPending = active1v1,
         )
 
         "publish_stream" -> notifier.buildControlItems(
             message.data as? MetaDataModel,
             senderId,
-            enable = true,
-            active1v1 = active1v1,
+            enabled = true,
+            interruptRequestPending = active1v1,
         )
 
         "stop_publish_stream" -> notifier.buildControlItems(
             message.data as? MetaDataModel,
             senderId,
-            enable = false,
-            active1v1 = active1v1,
+            enabled = false,
+            interruptRequestPending = active1v1,
         )
 
         "view_scale_large" -> {
@@ -155,7 +156,7 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
         "home_work_take_photo" -> {
             // Only students can take homework photos. An ExitRoomResult from resolveLocalAction
             // means the active 1v1 blocks it.
-            if (!notifier.student) {
+            if (!notifier.isStudent) {
                 emptyList()
             } else if (resolveLocalAction(StudyRoomLocalAction.TAKE_HOMEWORK_PHOTO, active1v1) is ExitRoomResult) {
                 listOf(
@@ -167,10 +168,10 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                 listOf(
                     Navigate(
                         ActionMessage(
-                            message = "拍照",
+                            name = "拍照",
                             action = "home_work_take_photo",
-                            route = AppRoute.HOME_WORK_PHOTO,
-                            roomItem = classroomItem,
+                            screen = AppRoute.HOME_WORK_PHOTO,
+                            data = classroomItem,
                         )
                     )
                 )
@@ -211,7 +212,7 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                 // Commands are listed in this order: the muted local metadata update, the open
                 // message to the target, microphone on, then the notice.
                 listOf(
-                    UpdateMetadata(next, muted = true),
+                    UpdateMetadata(next, oneToOneActive = true),
                     SendCommand(
                         OpenOneToOne(
                             senderId = senderId,
@@ -219,7 +220,7 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                             metadata = next,
                         )
                     ),
-                    SetMicrophoneEnabled(enabled = true),
+                    SetMicrophoneEnabled(true),
                     ShowNotice(StudyRoomNotice.ONE_TO_ONE_OPENED),
                 )
             }
@@ -256,8 +257,8 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                             // The local update uses the consumed local metadata, while
                             // ExitOneToOne sends the room's 1v1 pairing itself.
                             val next = logger.consumeMetadata(currentMetadata)
-                            buildList {
-                                add(UpdateMetadata(next, muted = false))
+                            buildList<StudyRoomBase> {
+                                add(UpdateMetadata(next, oneToOneActive = false))
                                 add(
                                     SendCommand(
                                         ExitOneToOne(
@@ -269,8 +270,8 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                                 )
                                 // In an experience class the microphone stays on after the 1v1
                                 // ends.
-                                if (!notifier.experienceClass) {
-                                    add(SetMicrophoneEnabled(enabled = false))
+                                if (!notifier.isExperienceClass) {
+                                    add(SetMicrophoneEnabled(false))
                                 }
                                 add(ShowNotice(StudyRoomNotice.ONE_TO_ONE_CLOSED))
                             }
@@ -291,13 +292,13 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
                 )
             } else {
                 notifier.resetInteraction()
-                buildList {
+                buildList<StudyRoomBase> {
                     if (classroomItem != null && senderId != null) {
                         add(
                             SendCommand(
                                 CloseClassAction(
-                                    classroomId = classroomItem.classId,
-                                    senderId = senderId,
+                                    classroomItem.classId,
+                                    senderId,
                                 )
                             )
                         )
@@ -313,7 +314,7 @@ internal fun StudyRoomInteractionController.handleVideoMessage(
     }
     // Every branch, including empty lists and unmatched actions, is handed to callbackQueue
     // together with effectPort.
-    callbackQueue.enqueue(commands, effectPort)
+    actions.callbackQueue.enqueue(commands, effectPort)
 }
 
 @Suppress("LongParameterList")

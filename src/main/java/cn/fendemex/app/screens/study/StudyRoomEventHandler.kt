@@ -1,18 +1,18 @@
 package cn.fendemex.app.screens.study
 
 import androidx.compose.runtime.MutableState
-import chat.ChatMessage
+import chat.StudyRoomChatMessage
 import cn.fendemex.app.im.model.CustomData
 import cn.fendemex.app.rtc.RtcManager
 import cn.fendemex.app.rtccommon.CallViewModel
 import cn.fendemex.app.screens.study.paper.PaperBoardSession
-import cn.fendemex.app.ui.study.AppCloudDefaults
+import cn.fendemex.app.ui.study.StudyRoomEffects
 import cn.fendemex.app.ui.study.StudyRoomEntryState
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.r2_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,14 +22,14 @@ import kotlin.time.Clock
  * Drives entryState from connection events and routes data packets on the command and whiteboard
  * topics.
  */
-class StudyRoomEventHandler(
+internal class StudyRoomEventHandler(
     private val entryState: StudyRoomEntryState,
     private val whiteboardController: WhiteboardController,
     private val rtcRoom: CallViewModel,
-    private val commandFlow: r2_2<ChatMessage>,
+    private val commandFlow: MutableSharedFlow<StudyRoomChatMessage>,
     private val rtcManager: RtcManager,
     private val scope: CoroutineScope,
-    private val paperController: PaperBoardSession,
+    private val paperController: PaperBoardSession?,
     private val currentRoom: MutableState<CallViewModel?>,
 ) : FlowCollector<RoomEvent> {
     override suspend fun emit(value: RoomEvent) {
@@ -37,12 +37,12 @@ class StudyRoomEventHandler(
             is RoomEvent.Connected, is RoomEvent.Reconnected -> {
                 // A connect or reconnect marks entry confirmed only when an error was recorded,
                 // and always requests a whiteboard snapshot.
-                if (entryState.lastError.value != null) entryState.confirmed.value = true
+                if (entryState.lastError.value != null) entryState.confirmed = true
                 whiteboardController.requestSnapshot(true)
             }
             is RoomEvent.FailedToConnect -> {
                 entryState.handleConfirmation()
-                rtcRoom.startRtcCleanup("leave") { paperController.flush() }
+                rtcRoom.startRtcCleanup("leave") { paperController?.closeAndJoin() }
                 // Cleared only if it still holds this room, so a newer room is kept.
                 if (currentRoom.value === rtcRoom) currentRoom.value = null
                 val error = value.error.message ?: "rtc_connect_failed"
@@ -59,23 +59,30 @@ class StudyRoomEventHandler(
                     val text = value.data.decodeToString()
                     val sender = value.participant?.identity?.value ?: "server"
                     // Undecodable JSON yields null, and the packet is dropped.
-                    val customData = runCatching { AppCloudDefaults.json.decodeFromString(CustomData.serializer(), text) }.getOrNull()
+                    val customData = runCatching { StudyRoomEffects.sharedHolder.decodeFromString(CustomData.serializer(), text) }.getOrNull()
                     // Values are in seconds. A missing or non-numeric value falls back to now,
                     // e.g. 12_345 ms becomes 12.
                     val safeSerializedAtSeconds = customData?.data?.get("_fendemexSentAt")?.jsonPrimitive?.contentOrNull
                         ?.toLongOrNull() ?: (Clock.System.now().toEpochMilliseconds() / 1000)
                     val explicitCommandId = customData?.data?.get("_fendemexCommandId")?.jsonPrimitive?.contentOrNull
                     val messageData = customData?.let { data ->
-                        ChatMessage(
+                        StudyRoomChatMessage(
                             id = explicitCommandId
                                 ?: "rtc-$sender-$safeSerializedAtSeconds-${data.action}",
-                            serverId = data.receiver,
-                            from = sender,
-                            content = text,
+                            conversationId = data.receiver,
+                            sender = sender,
+                            text = text,
                             timestamp = safeSerializedAtSeconds,
                             customData = data,
-                            recipientClassId = data.receiver.takeIf { r -> r.startsWith("c_") },
-                            recipientUserId = data.receiver.takeIf { r -> !r.startsWith("c_") },
+                            // A custom element (type 2), received and not sent by this user.
+                            type = 2,
+                            groupID = data.receiver.takeIf { r -> r.startsWith("c_") },
+                            userID = data.receiver.takeIf { r -> !r.startsWith("c_") },
+                            rawMessage = null,
+                            isSelf = false,
+                            senderName = null,
+                            avatar = null,
+                            status = 2,
                         )
                     }
                     if (messageData != null) commandFlow.tryEmit(messageData)
@@ -83,7 +90,7 @@ class StudyRoomEventHandler(
                     val payload = value.data.decodeToString()
                     val metadata = rtcManager.parseMetadata(value.participant?.metadata)
                     // Applied in a separate coroutine so emit does not wait on the whiteboard.
-                    scope.launch { applyWhiteboardMessage(whiteboardController, payload, metadata) }
+                    scope.launch { WhiteboardPayloadHandler(whiteboardController, payload, metadata)() }
                 }
             }
             else -> Unit

@@ -7,6 +7,6 @@ internal class StudyStateCollector(
     private val listener: (StudyObserverState) -> Unit,
 ) {
     suspend operator fun invoke() {
-        observer.observerController.store.metaData.collect { listener(it) }
+        observer.observerController.stateHolder.b.collect { listener(it) }
     }
 }

@@ -2,7 +2,7 @@ package cn.fendemex.app.screens.study
 
 import cn.fendemex.app.rtc.model.MetaDataModel
 import cn.fendemex.app.ui.study.whiteboard.SnapshotContent
-import cn.fendemex.app.ui.study.whiteboard.WhiteboardCodec
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardFormatting
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardOp
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardStroke
@@ -18,7 +18,7 @@ class WhiteboardPayloadHandler(
         val senderIsTeacher = sender?.role == 7
         @Suppress("TooGenericExceptionCaught", "SwallowedException")
         val op = try {
-            WhiteboardCodec.json.decodeFromString(WhiteboardOp.serializer(), payload)
+            WhiteboardFormatting.cachedValue.decodeFromString(WhiteboardOp.serializer(), payload)
         } catch (e: Throwable) {
             null
         } ?: return
@@ -44,11 +44,11 @@ class WhiteboardPayloadHandler(
         }
         if (op.op == "snapshotReq") {
             val snapshotId = op.snapshotId
-            if (!controller.canImport) return
+            if (!state.selfIsMentor) return
             val content = SnapshotContent(
                 strokes = state.strokes,
-                backgroundUrl = state.backgroundUrl.value,
-                grantedUserIds = state.grantedUserIds.toList(),
+                backgroundUrl = state.backgroundUrl,
+                drawerIds = state.grantedUserIds.toList(),
                 page = state.page,
             )
             if (content.strokes.isEmpty() && content.backgroundUrl == null) {
@@ -56,9 +56,9 @@ class WhiteboardPayloadHandler(
             }
             val pg = content.page
             val pieces: List<List<WhiteboardStroke>> = if (pg == null) {
-                content.strokes.chunked(64).ifEmpty { listOf(emptyList()) }
+                state.strokes.chunked(64).ifEmpty { listOf(emptyList()) }
             } else {
-                val splitStrokes = content.strokes.flatMap { stroke ->
+                val splitStrokes = state.strokes.flatMap { stroke ->
                     val spl = stroke.points.chunked(128).ifEmpty { listOf(emptyList()) }
                     spl.map { stroke.copy(points = it) }
                 }
@@ -68,13 +68,13 @@ class WhiteboardPayloadHandler(
                 for (st in splitStrokes) {
                     // Check whether adding st would push the encoded op over the size limit.
                     val probe = WhiteboardOp(
-                        id = "probe", senderId = controller.senderId, op = "snapshot",
+                        msgId = "probe", senderId = controller.senderId, op = "snapshot",
                         pageId = pg.id, snapshotId = snapshotId,
                         strokes = cur + st,
                         page = pg,
                     )
                     if (cur.isNotEmpty() &&
-                        WhiteboardCodec.json.encodeToString(WhiteboardOp.serializer(), probe)
+                        WhiteboardFormatting.cachedValue.encodeToString(WhiteboardOp.serializer(), probe)
                             .encodeToByteArray().size > lim
                     ) {
                         out.add(cur.toList())
@@ -88,16 +88,16 @@ class WhiteboardPayloadHandler(
             pieces.forEachIndexed { idx, strokes ->
                 controller.dispatch(
                     WhiteboardOp(
-                        id = controller.generateId(),
+                        msgId = controller.generateId(),
                         senderId = controller.senderId,
                         op = "snapshot",
                         pageId = pg?.id,
                         snapshotId = snapshotId,
-                        snapshotIndex = idx,
-                        snapshotTotal = pieces.size,
+                        seq = idx,
+                        total = pieces.size,
                         strokes = strokes,
-                        backgroundUrl = if (idx == 0) content.backgroundUrl else null,
-                        grantedUserIds = if (idx == 0) content.grantedUserIds else null,
+                        url = if (idx == 0) content.backgroundUrl else null,
+                        drawerIds = if (idx == 0) state.grantedUserIds.toList() else null,
                         page = if (idx == 0) pg else null,
                     ),
                 )

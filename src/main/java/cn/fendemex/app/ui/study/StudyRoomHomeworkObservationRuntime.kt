@@ -36,6 +36,13 @@ class StudyRoomHomeworkObservationRuntime(
         state = StudyRoomObservationState.STOPPED
     }
 
+    /** Takes frames for [sessionId] from now on; work still running for an earlier session is dropped. */
+    fun start(sessionId: String) {
+        reset()
+        activeSession = sessionId
+        state = StudyRoomObservationState.OBSERVING
+    }
+
     fun submitFrame(capture: StudyRoomValidatedCapture) {
         val bytes = capture.jpeg
         val session = activeSession

@@ -5,10 +5,10 @@ package cn.fendemex.app.ui.study;
  * the flags themselves.
  */
 public final class StudyRoomToggleState {
-    public final kotlinx.coroutines.flow.MutableStateFlow firstFlag;
-    public final kotlinx.coroutines.flow.StateFlow firstFlow;
-    public final kotlinx.coroutines.flow.MutableStateFlow secondFlag;
-    public final kotlinx.coroutines.flow.StateFlow secondFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> firstFlag;
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> firstFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> secondFlag;
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> secondFlow;
 
     public StudyRoomToggleState() {
         Boolean initial = Boolean.FALSE;
@@ -18,11 +18,11 @@ public final class StudyRoomToggleState {
         this.secondFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.secondFlag);
     }
 
-    public final kotlinx.coroutines.flow.StateFlow getSecondFlow() {
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> getSecondFlow() {
         return this.secondFlow;
     }
 
-    public final kotlinx.coroutines.flow.StateFlow getFirstFlow() {
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> getFirstFlow() {
         return this.firstFlow;
     }
 }

@@ -23,11 +23,11 @@ internal class StudyRoomVisionIntelligence(
 ) {
     private val mutex = Mutex()
 
-    private var sessionId: String = ""
+    internal var sessionId: String = ""
     private var loopJob: Job? = null
     private var speechJob: Job? = null
     var uploadedImage: StudyRoomVisionFrame? = null
-    private var uploadCache: CachedUpload? = null
+    internal var uploadCache: CachedUpload? = null
 
     private var scene: StudyRoomScene = StudyRoomScene.UNKNOWN
     private var focusScore: Int = 100

@@ -1,0 +1,55 @@
+package cn.fendemex.app.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.Backend
+
+/** The class renewal from the Me tab: plans, the checks before an order, paying and redeeming. */
+@RunWith(RobolectricTestRunner::class)
+class VipPaymentTest : AppScreenTest() {
+
+    private fun openRenewal() {
+        loginAsStudent()
+        click(t("settings.my"))
+        // The student's two classes, each with its membership end date and a renew button
+        waitForText("Math Study Room", substring = true)
+        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+        waitForText(t("room.confirm_pay"))
+        waitForText("Math Study Room - 30 days")
+    }
+
+    private fun waitForToast(text: String) {
+        repeat(100) {
+            if (ShadowToast.getTextOfLatestToast() == text) return
+            pass(100)
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun redeem(code: String) {
+        click(t("payment.channel_redeem_code"))
+        click(t("room.confirm_pay"))
+        waitForText(t("payment.redeem_code_title"))
+        compose.onNode(hasSetTextAction()).performTextInput(code)
+        click(t("common.confirm"))
+    }
+
+    @Test
+    fun aKnownRedeemCodeIsAcceptedAndAnUnknownOneRefused() {
+        Backend.addRedeemCode("FENDEMEX-30")
+        openRenewal()
+        redeem("NOT-A-CODE")
+        waitForToast("Invalid redeem code")
+        redeem("FENDEMEX-30")
+        waitForToast("Redeemed")
+    }
+}
