@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.devicelog.DeviceLogDatabaseProvider
 import app.monitor.DeviceMonitorConfig
 import cn.fendemex.app.im.IMClient
+import cn.fendemex.app.log.CrashReportingTree
 import cn.fendemex.app.log.DeviceLogUploaderImpl
 import cn.fendemex.app.network.core.NetworkClient
 import cn.fendemex.app.payment.AndroidPaymentObserverKt
@@ -52,6 +53,8 @@ class MainActivity : ComponentActivity() {
         LanguageManager.getPreferredLanguage(b7_2.b())?.let { LanguageManager.applyLanguage(it) }
         previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(GlobalCrashHandler(this))
+        // Planted once at start: an activity made later finds the first one's handler in place
+        if (previousHandler !is GlobalCrashHandler) AppLogger.plant(CrashReportingTree())
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
         PaymentSheetHolder.paymentSheet = PaymentSheet(this, PaymentSheetResultHandler())
         SystemBarManager.window = window

@@ -12,4 +12,6 @@ fun stopDeviceMonitor() {
             h7_2.g?.stop()
         }
     }
+    // The next login starts the reporting again (stop() ended its loops)
+    h7_2.b = false
 }

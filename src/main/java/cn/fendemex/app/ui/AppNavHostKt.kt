@@ -64,7 +64,10 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
     // The argument of the next screen (ClassroomItem, VipRouteParams, String, WordStudyRouteParams)
     val selectionState = remember { mutableStateOf<Any?>(null) }
 
-    LaunchedEffect(loggedIn) {}
+    // After login: identifies the user for analytics and starts the device log reporting.
+    LaunchedEffect(loggedIn) {
+        IdentifyAndLogReporter(appState, toast as ToastDisplay, loggedInState)()
+    }
 
     var splash by remember { mutableStateOf(SplashState.LOADING) }
     var splashInitDone by remember { mutableStateOf(false) }

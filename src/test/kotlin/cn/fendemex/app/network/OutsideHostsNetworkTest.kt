@@ -70,7 +70,7 @@ class OutsideHostsNetworkTest : BackendTestBase() {
             LogRequest(classId = "acme_client", userId = "Student_1", nodeId = "node-7", data = "crash: NullPointerException", timestamp = "1700000000000"),
         )
         assertTrue(sent.data!!.success)
-        val received = Backend.uploadedLogs().single()
+        val received = Backend.uploadedLogs().single { it["nodeId"]?.jsonPrimitive?.content == "node-7" }
         assertEquals("crash: NullPointerException", received["data"]?.jsonPrimitive?.content)
         assertEquals("node-7", received["nodeId"]?.jsonPrimitive?.content)
     }

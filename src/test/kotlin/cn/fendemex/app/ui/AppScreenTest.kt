@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import cn.fendemex.app.MainActivity
 import cn.fendemex.app.forgetSavedPreferences
 import cn.fendemex.app.network.core.TokenManager
 import cn.fendemex.app.startComposeResourcesProvider
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Rule
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.Backend
@@ -28,8 +30,11 @@ import stubs.backend.Seed
  * time that passes by hand (the splash's animations never end), and the user's actions.
  */
 abstract class AppScreenTest {
+    // Effects resume on the test thread (the main looper's), as they do on the main thread in the
+    // app; the default unconfined one resumes them on the network threads.
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
 
     init {
         Backend.start()

@@ -1,0 +1,35 @@
+package cn.fendemex.app.devicelog
+
+import cn.fendemex.app.MainActivity
+import cn.fendemex.app.startComposeResourcesProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import stubs.backend.Backend
+
+/** A crash on any thread is recorded by the app's crash handler and handed on to the handler that was there before. */
+@RunWith(RobolectricTestRunner::class)
+class CrashReportingTest {
+
+    @Test
+    fun aCrashIsLoggedAndHandedOnToThePreviousHandler() {
+        Backend.start()
+        startComposeResourcesProvider()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            Thread { throw IllegalArgumentException("boom in a worker") }.apply { start(); join() }
+
+            assertEquals("boom in a worker", handedOn.single().message)
+            assertTrue(ShadowLog.getLogsForTag("GlobalCrashHandler").any { "boom in a worker" in it.msg })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+}
