@@ -52,4 +52,15 @@ class VipPaymentTest : AppScreenTest() {
         redeem("FENDEMEX-30")
         waitForToast("Redeemed")
     }
+
+    @Test
+    fun anOrderIsMadeOnlyOnceTheTermsAreAgreed() {
+        openRenewal()
+        click(t("room.confirm_pay"))
+        waitForToast(t("payment.agree_terms_required"))
+        tickAgreement()
+        click(t("room.confirm_pay"))
+        // The order is made unpaid on the backend and its state is polled
+        waitForText(t("payment.order_checking"))
+    }
 }
