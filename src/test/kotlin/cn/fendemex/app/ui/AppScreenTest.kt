@@ -20,6 +20,7 @@ import cn.fendemex.app.forgetSavedPreferences
 import cn.fendemex.app.network.core.TokenManager
 import cn.fendemex.app.startComposeResourcesProvider
 import kotlinx.coroutines.test.StandardTestDispatcher
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.Backend
@@ -44,13 +45,13 @@ abstract class AppScreenTest {
         forgetSavedPreferences()
     }
 
-    /** The frame clock moves by hand, the main looper runs what was posted, the network threads get real time. */
+    /** The frame clock and the main looper's clock move by hand together, the network threads get real time. */
     protected fun pass(ms: Long) {
         compose.mainClock.autoAdvance = false
         var left = ms
         while (left > 0) {
             compose.mainClock.advanceTimeBy(50)
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(25)
             left -= 50
         }

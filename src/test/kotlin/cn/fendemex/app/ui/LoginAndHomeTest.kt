@@ -3,6 +3,8 @@ package cn.fendemex.app.ui
 import cn.fendemex.app.network.core.TokenManager
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextClearance
@@ -62,5 +64,16 @@ class LoginAndHomeTest : AppScreenTest() {
         click(t("login.login_btn"))
         waitForTodaysClassroom()
         assertNotNull(TokenManager.token)
+    }
+
+    @Test
+    fun aSessionTheBackendRejectsEndsWithTheKickedOfflineMessage() {
+        loginAsStudent()
+        Backend.expireTokensOf(Backend.userIdOf(Seed.STUDENT_PHONE)!!)
+        // The next call gets a 401: the session ends and the login home shows
+        click(t("settings.my"))
+        waitForText(t("login.login_password_entry"))
+        assertNull(TokenManager.token)
+        assertTrue(ShadowToast.showedToast(t("common.kicked_offline")))
     }
 }

@@ -29,7 +29,7 @@ class VipPaymentTest : AppScreenTest() {
 
     private fun waitForToast(text: String) {
         repeat(100) {
-            if (ShadowToast.getTextOfLatestToast() == text) return
+            if (ShadowToast.showedToast(text)) return
             pass(100)
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
