@@ -1,5 +1,6 @@
 package cn.fendemex.app.ui
 
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,5 +20,20 @@ class HomeworkTest : AppScreenTest() {
         waitForText(t("home_work.homework_record"))
         // The seed's works were handed in over the last day; each day heads its works
         waitForAnyText(LocalDate.now().toString(), LocalDate.now().minusDays(1).toString())
+    }
+
+    @Test
+    fun theMistakeNotebookListsTheStudentsWrongQuestions() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        click(t("home_work.error_notebook"))
+        waitForText("|-5| + |3| = ?", substring = true)
+        waitForText("Yesterday we ____ a film.", substring = true)
+        // The subject filter keeps the English one only
+        click("English")
+        pass(1000)
+        waitForText("Yesterday we ____ a film.", substring = true)
+        assertFalse(isShown("|-5| + |3| = ?", substring = true))
     }
 }
