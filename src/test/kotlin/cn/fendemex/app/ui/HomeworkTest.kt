@@ -1,6 +1,10 @@
 package cn.fendemex.app.ui
 
 import org.junit.Assert.assertFalse
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +24,21 @@ class HomeworkTest : AppScreenTest() {
         waitForText(t("home_work.homework_record"))
         // The seed's works were handed in over the last day; each day heads its works
         waitForAnyText(LocalDate.now().toString(), LocalDate.now().minusDays(1).toString())
+    }
+
+    @Test
+    fun aMarkedWorkOpensItsCorrectionResult() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        click(t("home_work.homework_correction"))
+        // The student's marked work (8 of 10 right) is the second photo card (120 high), after
+        // today's unmarked one
+        waitForText(t("home_work.together") + 10 + t("home_work.problem"))
+        val cards = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.height == 120 }
+        compose.onNode(SemanticsMatcher("card") { it.id == cards[1].id }).performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+        waitForText(t("home_work.correction_completed"))
     }
 
     @Test
