@@ -1,5 +1,6 @@
 package cn.fendemex.app.ui
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,6 +51,8 @@ abstract class AppScreenTest {
         compose.mainClock.autoAdvance = false
         var left = ms
         while (left > 0) {
+            // State written outside composition (view-model scopes) is announced, as each frame does
+            Snapshot.sendApplyNotifications()
             compose.mainClock.advanceTimeBy(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(25)

@@ -5,7 +5,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import cn.fendemex.app.viewmodel.PaymentStateViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,13 +58,20 @@ class VipPaymentTest : AppScreenTest() {
     }
 
     @Test
-    fun anOrderIsMadeOnlyOnceTheTermsAreAgreed() {
+    fun anOrderCountsOnlyOnceTheBackendHasItPaid() {
         openRenewal()
+        // No order before the terms are agreed
         click(t("room.confirm_pay"))
         waitForToast(t("payment.agree_terms_required"))
         tickAgreement()
         click(t("room.confirm_pay"))
         // The order is made unpaid on the backend and its state is polled
         waitForText(t("payment.order_checking"))
+        val paid = t("payment.order_paid_confirmed")
+        pass(3000)
+        assertFalse(ShadowToast.showedToast(paid))
+        val confirmation = ViewModelProvider(compose.activity)[PaymentStateViewModel::class.java].paymentState.appPaymentConfirmation
+        assertTrue(Backend.markOrderPaid(confirmation.pendingPayment!!.orderId))
+        waitForToast(paid)
     }
 }
