@@ -50,6 +50,19 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
+    fun theTotalRankingListsTheClassmatesByPoints() {
+        shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        loginAsStudent()
+        // The Me page loads the student's classes; its points card opens the rankings
+        click(t("settings.my"))
+        waitForText("Math Study Room", substring = true)
+        click(t("rank.standings"))
+        waitForText(t("room.total_rank"))
+        waitForText(Seed.STUDENT_NAME)
+        waitForText("Han Meimei")
+    }
+
+    @Test
     fun theMyTabShowsTheProfileItsSettingsAndLogsOut() {
         loginAsStudent()
         click(t("settings.my"))
