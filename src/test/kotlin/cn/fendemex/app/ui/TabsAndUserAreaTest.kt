@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import cn.fendemex.app.SettingsState
@@ -60,6 +62,21 @@ class TabsAndUserAreaTest : AppScreenTest() {
         waitForText(t("room.total_rank"))
         waitForText(Seed.STUDENT_NAME)
         waitForText("Han Meimei")
+    }
+
+    @Test
+    fun theShareButtonDrawsTheInviteCard() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(Seed.STUDENT_NAME, substring = true)
+        clickDescribed(t("share.share_btn"))
+        waitForText(t("share.share_moments"))
+        // The card with the user's invite QR code, drawn off the main thread
+        repeat(100) {
+            if (compose.onAllNodesWithContentDescription(t("share.invite_friends_title")).fetchSemanticsNodes().isNotEmpty()) return
+            pass(100)
+        }
+        compose.onNodeWithContentDescription(t("share.invite_friends_title")).assertExists()
     }
 
     @Test
