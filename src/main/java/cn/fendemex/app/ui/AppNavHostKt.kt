@@ -115,6 +115,12 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
         bundle.start()
     }
 
+    // Each route shown is sent as a screen_view event. The tracker keeps its own last main screen.
+    val screenViewPrevious = remember { mutableStateOf(AppRoute.LOGIN) }
+    LaunchedEffect(route) {
+        ScreenViewTracker(routeState, screenViewPrevious)()
+    }
+
     // 登录状态或 IM 凭据变化时初始化 IM
     val isLoggedInValue = loggedIn
     // Reruns whenever login state, user id, sdkAppId or userSig changes. It does nothing while

@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,16 +31,21 @@ class AnalyticsTest : AppScreenTest() {
     }
 
     @Test
-    fun afterALoginTheSessionAndTheUsersIdentityReachTheAnalyticsHost() {
+    fun afterALoginTheSessionTheUsersIdentityAndScreenViewsReachTheAnalyticsHost() {
         settings.setProperty("analytics_api_key", "phc_test_key")
         loginAsStudent()
         AnalyticsTracker.flush()
         fun event(name: String) = Backend.analyticsEvents().firstOrNull { it["event"]?.jsonPrimitive?.content == name }
+        fun homeViewed() = Backend.analyticsEvents().any {
+            it["event"]?.jsonPrimitive?.content == "screen_view" &&
+                (it["properties"] as JsonObject)["screen_name"]?.jsonPrimitive?.content == "HOME"
+        }
         var tries = 0
-        while (event("\$identify") == null && tries++ < 100) pass(100)
+        while ((event("\$identify") == null || !homeViewed()) && tries++ < 100) pass(100)
         val identify = event("\$identify") ?: error("events: ${Backend.analyticsEvents().map { it["event"] }}")
         assertEquals("phc_test_key", identify["api_key"]?.jsonPrimitive?.content)
         assertEquals(Backend.userIdOf(Seed.STUDENT_PHONE).toString(), identify["distinct_id"]?.jsonPrimitive?.content)
+        assertTrue("HOME's screen_view", homeViewed())
         assertEquals("cold_start", (event("app_session_start")!!["properties"] as JsonObject)["launch_source"]?.jsonPrimitive?.content)
     }
 }
