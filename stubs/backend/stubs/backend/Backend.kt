@@ -180,6 +180,10 @@ object Backend {
 
     // ---------------- calls for tests ----------------
 
+    /** While set, each agent answer waits on it before its first piece, as a slow model would. */
+    @Volatile
+    var agentStreamGate: java.util.concurrent.CountDownLatch? = null
+
     /** The last SMS code "sent" to [phone] (also printed to the log), or null. */
     @JvmStatic
     fun lastSmsCode(phone: String): String? = synchronized(lock) { state.smsSent[phone] }

@@ -217,6 +217,7 @@ internal fun Backend.serviceRoutes() {
                 out.write("data: $data\n\n".toByteArray())
                 out.flush()
             }
+            Backend.agentStreamGate?.await(10, java.util.concurrent.TimeUnit.SECONDS)
             for (piece in pieces) {
                 send(buildJsonObject {
                     put("type", "text-delta")

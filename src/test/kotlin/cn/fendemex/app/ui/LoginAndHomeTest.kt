@@ -1,6 +1,7 @@
 package cn.fendemex.app.ui
 
 import cn.fendemex.app.network.core.TokenManager
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +32,19 @@ class LoginAndHomeTest : AppScreenTest() {
         click(t("login.login_btn"))
         waitForTodaysClassroom()
         assertNotNull(TokenManager.token)
+    }
+
+    @Test
+    fun withoutOneKeyLoginWeChatTakesItsPlaceAndSaysWhenTheAppIsAbsent() {
+        // The operator's SDK reports one-key login unavailable: its button gives way to WeChat's
+        waitForText(t("login.login_wechat"))
+        pass(500)
+        assertFalse(isShown(t("login.login_one_click_sim")))
+        click(t("login.login_wechat"))
+        assertTrue(ShadowToast.showedToast(t("login.login_agree_toast")))
+        tickAgreement()
+        click(t("login.login_wechat"))
+        assertTrue(ShadowToast.showedToast(t("login.login_wechat_unavailable")))
     }
 
     @Test

@@ -23,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import stubs.backend.Seed
+import java.util.concurrent.CountDownLatch
 
 /** The tab bar and the user area, from MainActivity after a login. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,28 @@ class TabsAndUserAreaTest : AppScreenTest() {
         // The stand-in's answer, from the student's points in the seed
         waitForText("You have", substring = true)
         waitForText("points.", substring = true)
+    }
+
+    @Test
+    fun stoppingTheAssistantDropsTheAnswerOnItsWay() {
+        val slowModel = CountDownLatch(1)
+        Backend.agentStreamGate = slowModel
+        try {
+            loginAsStudent()
+            click(t("agent.tab"))
+            waitForText(t("agent.disclaimer"))
+            compose.onNode(hasSetTextAction()).performTextInput("How many points do I have?")
+            clickDescribed(t("agent.send"))
+            // While the answer is on its way, the button stops it
+            clickDescribed(t("agent.stop"))
+            slowModel.countDown()
+            pass(1500)
+            assertFalse(isShown("You have", substring = true))
+            compose.onNodeWithContentDescription(t("agent.send")).assertExists()
+        } finally {
+            Backend.agentStreamGate = null
+            slowModel.countDown()
+        }
     }
 
     @Test
