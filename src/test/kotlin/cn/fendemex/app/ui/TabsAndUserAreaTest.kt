@@ -140,6 +140,25 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
+    fun backFromEachScreenOfTheMyTabReturnsAStudentHome() {
+        loginAsStudent()
+        val screens = listOf<Pair<() -> Unit, String>>(
+            { click(t("points.history_title")) } to "Homework submitted",
+            { click(t("customer_service.title")) } to t("customer_service.suggestion"),
+            { clickDescribed(t("settings.settings")) } to t("settings.personalization"),
+            { click(t("common.edit")) } to t("personal_info.name") + ":",
+        )
+        for ((open, shown) in screens) {
+            click(t("settings.my"))
+            waitForText(Seed.STUDENT_NAME, substring = true)
+            open()
+            waitForText(shown, substring = true)
+            compose.activity.onBackPressedDispatcher.onBackPressed()
+            waitForTodaysClassroom()
+        }
+    }
+
+    @Test
     fun pointsHistoryListsTheStudentsPoints() {
         loginAsStudent()
         click(t("settings.my"))
