@@ -467,6 +467,12 @@ class State(val baseUrl: String) {
         addMember(math, wangFang, mathB)
         addMember(english, liLei, engSun)
         addMember(english, hanMeimei, engMoon)
+        // Two classes the seed student has not joined, listed on CLASS_HOME
+        val physics = addClass(chenJing, null, "Physics Study Room", 25, "Mechanics and electricity practice.")
+        val chinese = addClass(chenJing, null, "Chinese Study Room", 25, "Classical poems and essays.")
+        addMember(physics, hanMeimei, addGroup(physics, "Group Light"))
+        addMember(physics, wangFang, null)
+        addMember(chinese, wangFang, null)
 
         fun addLesson(c: ClassRec, name: String, begin: Instant, minutesLong: Long) = nextId("lesson").let { id ->
             LessonRec(id, c.id, c.teacherId, c.secondTeacherId, name, begin, begin.plus(minutesLong, ChronoUnit.MINUTES), createTime = days(-7))
@@ -532,6 +538,8 @@ class State(val baseUrl: String) {
         addPoint(hanMeimei, mathYesterday, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-1))
         addPoint(hanMeimei, mathYesterday, PointTypes.HOMEWORK_SUBMIT, 10, "Homework submitted", days(-1).minus(25, ChronoUnit.MINUTES))
         addPoint(wangFang, mathYesterday, PointTypes.SIGN_IN, 5, "Signed in to the lesson", days(-1))
+        // A teacher's points, which the rankings leave out
+        addPoint(chenJing, engBefore, PointTypes.CLASS_INTERACT, 20, "Answered in class", days(-2))
         signIns += mathYesterday.id to liLei.id
         signIns += mathYesterday.id to hanMeimei.id
         signIns += mathYesterday.id to wangFang.id

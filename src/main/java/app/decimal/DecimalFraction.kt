@@ -46,6 +46,6 @@ class DecimalFraction(
         val factor = PowersOfTen.powers.get(scale)
         return (mantissa / factor).toString() +
             "." +
-            ((mantissa % factor + factor).toString()).M("1")
+            ((mantissa % factor + factor).toString()).removePrefix("1")
     }
 }

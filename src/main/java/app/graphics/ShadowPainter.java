@@ -46,9 +46,9 @@ public final class ShadowPainter {
    * first.
    */
   public final void setShadowColor(int shadowColor) {
-    shadowStartColor = l1.ColorHelper.withAlpha(shadowColor, 68);
-    shadowMidColor = l1.ColorHelper.withAlpha(shadowColor, 20);
-    shadowEndColor = l1.ColorHelper.withAlpha(shadowColor, 0);
+    shadowStartColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 68);
+    shadowMidColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 20);
+    shadowEndColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 0);
     shadowPaint.setColor(shadowStartColor);
   }
 

@@ -2,8 +2,6 @@ package androidx.core.util;
 
 import com.google.gson.j;
 
-import pooling.PoolEntry;
-
 /**
  * Fixed-capacity pool; b counts filled slots, which are always the prefix a[0..b).
  */
@@ -44,7 +42,7 @@ public class d_2 {
     /**
      * Unlike c, no duplicate check; when full the entry is silently dropped.
      */
-    public void b(PoolEntry entry) {
+    public void b(Object entry) {
         int i = this.b;
         Object[] objArr = this.a;
         if (i < objArr.length) {

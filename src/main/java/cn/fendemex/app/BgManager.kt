@@ -15,12 +15,20 @@ object BgManager {
      * getValue throws for any BgTarget missing from this map.
      */
     private val states: Map<BgTarget, MutableState<AppBase>> = mapOf(
-        BgTarget.CHAT to mutableStateOf(BgEmpty),
-        BgTarget.HOME to mutableStateOf(BgEmpty),
-        BgTarget.ROOM to mutableStateOf(BgEmpty),
+        BgTarget.CHAT to mutableStateOf(saved(BgTarget.CHAT)),
+        BgTarget.HOME to mutableStateOf(saved(BgTarget.HOME)),
+        BgTarget.ROOM to mutableStateOf(saved(BgTarget.ROOM)),
     )
 
     fun stateOf(target: BgTarget): State<AppBase> = states.getValue(target)
+
+    /** The background last chosen for [target], as setPreset and setCustom keep it; none when none is kept. */
+    private fun saved(target: BgTarget): AppBase {
+        val prefs = b7_2.b()
+        prefs.getString2(target.prefsPathKey, "").takeIf { it.isNotEmpty() && File(it).exists() }?.let { return BgCustom(it) }
+        val index = prefs.getInt2(target.prefsIndexKey)
+        return cn.fendemex.app.screens.user.bgPresets.firstOrNull { it.index == index }?.let { BgPreset(it) } ?: BgEmpty
+    }
 
     fun setPreset(target: BgTarget, item: BgItem) {
         states.getValue(target).value =

@@ -215,20 +215,7 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
         }
     } else {
         PlatformBackHandler(true) {
-            // A stored previousRoute is consumed once. Otherwise every route goes to the role's
-            // home page. Admin and unknown roles both go to HOME.
-            val backRoute = previousRoute
-            if (backRoute != null) {
-                previousRoute = null
-                route = backRoute
-            } else {
-                route = when {
-                    primaryRole == "user" -> AppRoute.USER_HOME
-                    primaryRole == "agent" -> AppRoute.AGENT_HOME
-                    primaryRole == "admin" -> AppRoute.HOME
-                    else -> AppRoute.HOME
-                }
-            }
+            navigateBack(toast, routeState, selectionState, previousRouteState)
         }
 
         val bg = BgTarget.HOME

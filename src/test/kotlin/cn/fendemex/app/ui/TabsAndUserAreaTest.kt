@@ -67,15 +67,6 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
-    fun homesLeaderboardOpensTheRankingsOnceCameraAndMicrophoneAreAllowed() {
-        // Every home route asks for the camera and the microphone first (ActionMessageHandler)
-        shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        loginAsStudent()
-        click(t("rank.standings"))
-        waitForText(t("room.class_score_no_data"))
-    }
-
-    @Test
     fun theTotalRankingListsTheClassmatesByPoints() {
         shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         loginAsStudent()
@@ -140,22 +131,31 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
-    fun backFromEachScreenOfTheMyTabReturnsAStudentHome() {
+    fun backFromEachScreenOfTheMyTabStepsBackToIt() {
         loginAsStudent()
+        click(t("settings.my"))
+        val me = t("common.edit")
         val screens = listOf<Pair<() -> Unit, String>>(
             { click(t("points.history_title")) } to "Homework submitted",
             { click(t("customer_service.title")) } to t("customer_service.suggestion"),
+            { click(me) } to t("personal_info.name") + ":",
             { clickDescribed(t("settings.settings")) } to t("settings.personalization"),
-            { click(t("common.edit")) } to t("personal_info.name") + ":",
         )
         for ((open, shown) in screens) {
-            click(t("settings.my"))
-            waitForText(Seed.STUDENT_NAME, substring = true)
+            waitForText(me)
             open()
             waitForText(shown, substring = true)
             compose.activity.onBackPressedDispatcher.onBackPressed()
-            waitForTodaysClassroom()
+            waitForText(me)
         }
+        // Personalization returns to the settings page it was opened from, and that to the Me tab
+        clickDescribed(t("settings.settings"))
+        click(t("settings.personalization"))
+        waitForText(t("settings.language"))
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitForText(t("settings.analysis_vision"))
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitForText(me)
     }
 
     @Test

@@ -145,8 +145,8 @@ fun RankingContent(appState: AppState, classState: ClassState, pointsState: Poin
     LaunchedEffect(appState.currentUser?.id, appState.isMentor, type) {
         if (allList.isEmpty()) {
             // Mentors refresh every class (the backend has one school); anyone else gets the
-            // locally stored list, or an empty one when there is none.
-            allList = if (appState.isMentor) classState.refreshAllClasses() else classState.getLocalClassList() ?: emptyList<ClassVerbose>()
+            // locally stored list, else their classes loaded as loadClassRankings refreshes them.
+            allList = if (appState.isMentor) classState.refreshAllClasses() else classState.getLocalClassList() ?: classState.refreshOwnClasses(appState.currentUser?.id)
         }
         // Classes with a null id are skipped. The ids become Ints because rank data and cached
         // responses are keyed by Int.
@@ -464,6 +464,17 @@ private suspend fun ClassState.refreshAllClasses(): List<ClassVerbose> {
     getDiscoverableClassList(pageNo = 1, pageSize = 100) { loaded.complete(Unit) }
     kotlinx.coroutines.withTimeoutOrNull(15_000) { loaded.await() }
     return discoverableClassList?.list ?: emptyList()
+}
+
+/**
+ * The student's own classes, as loadClassRankings refreshes them; empty when the request fails or
+ * gives no answer within 15 s.
+ */
+private suspend fun ClassState.refreshOwnClasses(studentId: Int?): List<ClassVerbose> {
+    val loaded = kotlinx.coroutines.CompletableDeferred<Unit>()
+    getClassList(studentId = studentId, pageNo = 1, pageSize = 20) { loaded.complete(Unit) }
+    kotlinx.coroutines.withTimeoutOrNull(15_000) { loaded.await() }
+    return classList?.list ?: emptyList()
 }
 
 fun excludeUsers(totalList: List<PointTotalVerbose>, excludeIds: Set<Int>): ArrayList<PointTotalVerbose> {
