@@ -122,7 +122,16 @@ object Backend {
     @JvmStatic
     fun reset() {
         synchronized(lock) { state = State(baseUrl).also { it.seed() } }
+        visionSees = { null }
     }
+
+    /**
+     * What the vision proxy is told an uploaded image (its bytes) shows, as JSON fields, since no
+     * vision model runs here; null for an image it knows nothing of. Cleared by [reset].
+     */
+    @Volatile
+    @JvmStatic
+    var visionSees: (ByteArray) -> JsonObject? = { null }
 
     internal fun log(message: String) = println("[Backend] $message")
 

@@ -2,6 +2,7 @@
 // groups and lessons (the app's "classrooms"), lesson sign-in and presence.
 package stubs.backend
 
+import com.tencent.imsdk.v2.InProcessIMCloud
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -14,6 +15,9 @@ internal fun Backend.classRoutes() {
             id, teacherId, c.bInt("secondTeacherId"), c.bStrReq("name"), c.bIntReq("size"), c.bInt("type") ?: 1, 1,
             c.bStrReq("rule"), c.bStr("intro"), parseTime(c.bStr("beginTime")), parseTime(c.bStr("endTime")),
         )
+        // The class's chat group on the IM cloud, with its teachers
+        val k = st.classes[id]!!
+        InProcessIMCloud.get().createGroup("c_$id", k.name, "Public", k.teacherId.toString(), listOfNotNull(k.teacherId, k.secondTeacherId).map(Int::toString))
         Reply.json(buildJsonObject { put("id", id) })
     }
 
@@ -73,6 +77,7 @@ internal fun Backend.classRoutes() {
         if (st.classMembers(k.id).size >= k.size) throw HttpError(400, "This class is full")
         val id = st.nextId("member")
         st.members[id] = MemberRec(id, k.id, userId)
+        InProcessIMCloud.get().addGroupMembers("c_${k.id}", listOf(userId.toString()))
         Reply.json(buildJsonObject { put("id", id) })
     }
 

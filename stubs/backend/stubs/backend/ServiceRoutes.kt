@@ -9,6 +9,7 @@ package stubs.backend
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -231,7 +232,8 @@ internal fun Backend.serviceRoutes() {
         })
     }
 
-    // The vision proxy: no vision model here; the answer reports what it was given.
+    // The vision proxy: no vision model here; the answer reports what it was given, or the fields
+    // asked for that a test says the image shows.
     route("POST", "/api/v1/volcengine/responses") { c ->
         c.me()
         val content = (c.b("input") as? JsonArray)?.flatMap { ((it as? JsonObject)?.get("content") as? JsonArray).orEmpty() }.orEmpty()
@@ -245,7 +247,12 @@ internal fun Backend.serviceRoutes() {
             size != null -> "the image ${file.filename} (${size.first}x${size.second} px, ${file.bytes.size} bytes)"
             else -> "the file ${file.filename} (${file.bytes.size} bytes)"
         }
-        val answer = "No vision model runs on this backend stand-in. It received $described" +
+        // A question asking for JSON fields gets those of them the image is said to show (Backend.visionSees).
+        val fields = text?.let { Regex("\\{.*\\}", RegexOption.DOT_MATCHES_ALL).find(it) }
+            ?.let { runCatching { Json.parseToJsonElement(it.value) as? JsonObject }.getOrNull() }
+        val seen = file?.let { Backend.visionSees(it.bytes) }
+        val answer = if (fields != null && seen != null) JsonObject(fields.keys.filter { it in seen }.associateWith { seen[it]!! }).toString()
+        else "No vision model runs on this backend stand-in. It received $described" +
             (text?.let { " with the question: \"${it.take(200)}\"" } ?: "") + "."
         Reply.json(buildJsonObject {
             put("id", "resp_" + randomHex(8))

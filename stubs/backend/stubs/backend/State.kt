@@ -4,6 +4,7 @@
 // src/main/java/cn/fendemex/app/model). Times are ISO instants, as the app parses them.
 package stubs.backend
 
+import com.tencent.imsdk.v2.InProcessIMCloud
 import java.security.MessageDigest
 import java.time.Instant
 import java.time.LocalDate
@@ -459,11 +460,12 @@ class State(val baseUrl: String) {
         val engSun = addGroup(english, "Team Sun")
         val engMoon = addGroup(english, "Team Moon")
 
-        fun addMember(c: ClassRec, u: UserRec, g: GroupRec?) = nextId("member").let { id ->
-            members[id] = MemberRec(id, c.id, u.id, groupId = g?.id, createTime = days(-29))
+        fun addMember(c: ClassRec, u: UserRec, g: GroupRec?, team: Int? = null) = nextId("member").let { id ->
+            members[id] = MemberRec(id, c.id, u.id, groupId = g?.id, teamId = team, createTime = days(-29))
         }
-        addMember(math, liLei, mathA)
-        addMember(math, hanMeimei, mathA)
+        // Group A's two seats sit in two teams (odd and even team ids face each other).
+        addMember(math, liLei, mathA, 1)
+        addMember(math, hanMeimei, mathA, 2)
         addMember(math, wangFang, mathB)
         addMember(english, liLei, engSun)
         addMember(english, hanMeimei, engMoon)
@@ -594,6 +596,22 @@ class State(val baseUrl: String) {
 
         sensitiveWords = mutableListOf("stupid", "idiot", "傻瓜")
         seedBank()
+        openImGroups()
+    }
+
+    /**
+     * What the server does on the IM cloud (Tencent IM's server API, here the in-process stand-in):
+     * each user's profile, and each class's chat group "c_<classId>" holding its teachers and
+     * members. The cloud starts over with the seed.
+     */
+    private fun openImGroups() {
+        val im = InProcessIMCloud.get()
+        im.reset()
+        users.values.forEach { im.setUserProfile(it.id.toString(), it.username, it.avatar) }
+        classes.values.forEach { c ->
+            val userIds = listOfNotNull(c.teacherId, c.secondTeacherId) + classMembers(c.id).map { it.userId }
+            im.createGroup("c_${c.id}", c.name, "Public", c.teacherId.toString(), userIds.map(Int::toString))
+        }
     }
 
     fun addFile(filename: String, contentType: String, bytes: ByteArray, fileType: String?, userId: Int?): FileRec {

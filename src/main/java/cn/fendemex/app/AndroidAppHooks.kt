@@ -36,13 +36,12 @@ class AndroidAppHooks(
     override val enableLifecycleUserStateGuard: Boolean = true
 
     override fun onLogoutPlatformCleanup(onLoggedOut: () -> Unit) {
-        // onLoggedOut runs only after the auth page is closed and IM logout returns. The coroutine
-        // is tied to the activity lifecycle, so it may not finish if the activity is destroyed
-        // first.
+        // onLoggedOut runs only after the auth page is closed, IM logout returns and the local
+        // observer data is cleared. The coroutine is tied to the activity lifecycle, so it may not
+        // finish if the activity is destroyed first.
         activity.lifecycleScope.launch {
             oneKeyLoginHelper.quitAuthPage()
-            IMClient.getInstance().logout()
-            onLoggedOut()
+            onLogoutPlatformCleanup(this@AndroidAppHooks, onLoggedOut)
         }
     }
 

@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
  * Step2: 清除本地 cache data（IO Thread）
  * Step3: delay 500ms 后回调 onComplete
  */
-private suspend fun AndroidAppHooks.onLogoutPlatformCleanup(onComplete: () -> Unit) {
+internal suspend fun onLogoutPlatformCleanup(hooks: AndroidAppHooks, onComplete: () -> Unit) {
     // Step1: IMClient logout
     IMClient.getInstance().logout()
 
     // Step2: Clear local cachedata，IOThread
     withContext(Dispatchers.IO) {
         // The Boolean result is ignored, so onComplete runs even when deletion fails.
-        clearLocalData()
+        hooks.clearLocalData()
     }
 
     // Step3: Wait 500ms

@@ -56,6 +56,8 @@ class MainActivity : ComponentActivity() {
         // Planted once at start: an activity made later finds the first one's handler in place
         if (previousHandler !is GlobalCrashHandler) AppLogger.plant(CrashReportingTree())
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
+        // The sensitive-word list the chat and the name checks refuse words from
+        lifecycleScope.launch { preloadSensitiveWords() }
         PaymentSheetHolder.paymentSheet = PaymentSheet(this, PaymentSheetResultHandler())
         SystemBarManager.window = window
         val bundle = AppStateBundle.from(ViewModelProvider(this))

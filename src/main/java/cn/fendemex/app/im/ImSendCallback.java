@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * V2TIMSendCallback for AndroidIMManager.sendMessage2: completes deferred with true once the
- * message is sent and with false on an error, which is logged with the message's action and
+ * message is sent (after putting it in the message flow) and with false on an error, which is logged with the message's action and
  * receiver.
  */
 public final class ImSendCallback implements V2TIMSendCallback<V2TIMMessage> {
@@ -35,8 +35,17 @@ public final class ImSendCallback implements V2TIMSendCallback<V2TIMMessage> {
         // Custom messages upload nothing, so there is no progress to report.
     }
 
+    /**
+     * The cloud does not hand a sender's own message back to it, so the sent message goes into the
+     * message flow here, where the chat picks it up as it does the others' messages.
+     */
     @Override
     public void onSuccess(V2TIMMessage message) {
+        try {
+            manager.messageFlow.tryEmit(manager.toChatMessage(message, conversationId));
+        } catch (Exception e) {
+            Log.e(manager.tag, "Failed to convert the sent message", e);
+        }
         deferred.complete(true);
     }
 

@@ -312,7 +312,7 @@ fun LearningScreen(
     // 决定是否使用视频模式还是语音模式
     var isVideoMode by remember(appState.isStudent, isExperience, appState.isMentor) {
         // Experience sessions and non-students use video mode. Only regular students start in
-        // voice mode, which blocks joining the call at 409.
+        // voice mode; everyone joins the call (the media policy decides what is published).
         mutableStateOf(
             when {
                 isExperience -> true
@@ -373,8 +373,8 @@ fun LearningScreen(
     // 专门用于题目讲解的最新语音识别文本
     val latestQuestionTranscriptState = remember { mutableStateOf("") }
     var latestQuestionTranscript by latestQuestionTranscriptState
-    // Bubbles effectively stay visible until points polling supplies real durations through
-    // pointsPollingCallback.
+    // Despite their names, these two hold the header's team scores (StudyRoomScreenContent's
+    // scoreA/scoreB): 9999 until points polling (pointsPollingCallback) supplies the sums.
     val transcriptionBubbleSeconds = 9999
     var transcriptionBubbleDisplayDuration by remember { mutableStateOf(transcriptionBubbleSeconds) }
     var answerBubbleDisplayDuration by remember { mutableStateOf(transcriptionBubbleSeconds) }
@@ -482,7 +482,7 @@ fun LearningScreen(
         }
     }
 
-    val shouldConnectRoom = credentials != null && isVideoMode
+    val shouldConnectRoom = credentials != null
     // Keyed only on the boolean, so a change of credentials while it stays true does not create a
     // new CallViewModel. videoProcessor and the gesture controller are taken as they are at
     // creation time.
@@ -677,6 +677,7 @@ fun LearningScreen(
     val isCameraActive by toggleState.firstFlow.collectAsState()
     val currentParticipantSnapshot = rememberUpdatedState(participantSnapshot)
     val currentCallViewModel = rememberUpdatedState(callViewModel)
+    val currentCredentials = rememberUpdatedState(credentials)
     val currentGroupMembers = rememberUpdatedState(groupMembers)
     val currentGroups = rememberUpdatedState(groups)
     val currentMicActive = rememberUpdatedState(isMicActive)
@@ -693,14 +694,14 @@ fun LearningScreen(
     }
 
     // Remembered once and moved between layout slots without losing its composition. Changing
-    // values are read through rememberUpdatedState holders. classroomItem, credentials and
-    // appState are captured from the first composition.
+    // values (credentials too: room entry ends after the first composition) are read through
+    // rememberUpdatedState holders. classroomItem and appState are captured from the first composition.
     val primaryStageContent = remember {
         movableContentOf { stageModifier: Modifier ->
             StudyRoomPrimaryStage(
                 modifier = stageModifier,
                 classroomItem = classroomItem,
-                credentials = credentials,
+                credentials = currentCredentials.value,
                 participantSnapshot = currentParticipantSnapshot.value,
                 interactionState = studyRoomInteractionState,
                 layout = currentLayout.value,
@@ -719,6 +720,7 @@ fun LearningScreen(
             StudyRoomGroupStage(
                 modifier = stageModifier,
                 group = group,
+                credentials = currentCredentials.value,
                 participantSnapshot = currentParticipantSnapshot.value,
                 groupMembers = currentGroupMembers.value,
                 interactionState = studyRoomInteractionState,
@@ -858,6 +860,7 @@ internal fun StudyRoomPrimaryStage(
 internal fun StudyRoomGroupStage(
     modifier: Modifier,
     group: GroupVerbose,
+    credentials: StudyRoomCredentials?,
     participantSnapshot: ParticipantSnapshot,
     groupMembers: List<UserClassVerbose>,
     interactionState: StudyRoomInteractionState,
@@ -870,7 +873,7 @@ internal fun StudyRoomGroupStage(
     callViewModel: CallViewModel?,
     videoViews: MutableMap<String, Any>,
 ) {
-    val ownMetadata = metadataHolder.getMetadata() ?: return
+    val ownMetadata = metadataHolder.getMetadata() ?: credentials?.metadata ?: return
     val isLarge = layout == "class_group_user"
     // In the group view only a mentor in the large view may ask aloud, and both invite actions
     // are off.

@@ -53,6 +53,10 @@ import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.im.PlatformIMManagerFactory
 import cn.fendemex.app.im.create
+import cn.fendemex.app.im.chat.deleteMessageFromMenu
+import cn.fendemex.app.im.chat.recallMessageAndToast
+import cn.fendemex.app.im.chat.sendChatMessage
+import androidx.compose.ui.platform.LocalContext
 
 @Composable
 private fun clearPendingWhenAtBottom(
@@ -278,6 +282,7 @@ fun StudyRoomChatContent(
     val chatState = remember(roomName, imManager) { StudyRoomChatState(imManager) }
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
     val messageInput = remember(roomName) { mutableStateOf(TextFieldValue("")) }
     val showMentions = remember(roomName) { mutableStateOf(false) }
     val mentionQuery = remember(roomName) { mutableStateOf("") }
@@ -490,13 +495,11 @@ fun StudyRoomChatContent(
             TextButton(
                 onClick = {
                     val user = currentUser
-                    val text = messageInput.value.text.trim()
+                    val text = messageInput.value.text
                     if (user != null && text.isNotBlank()) {
-                        messageInput.value = TextFieldValue("")
+                        // The field is cleared once the message is sent; a refused one stays, with a toast
                         coroutineScope.launch {
-                            if (chatState.send(roomName, user, text, chatState.replyTarget.value) == SendSucceeded) {
-                                onSendMessage(text)
-                            }
+                            sendChatMessage(chatState, roomName, user, text, chatState.messages, listState, context, messageInput)
                         }
                     }
                 },
@@ -529,6 +532,21 @@ fun StudyRoomChatContent(
                         actionTarget.value = null
                     }) {
                         Text(Localization.translate("common.detail"))
+                    }
+                    // Only one's own messages can be recalled or deleted
+                    if (target.isSelf && currentUser != null) {
+                        TextButton(onClick = {
+                            actionTarget.value = null
+                            coroutineScope.launch { recallMessageAndToast(chatState, roomName, currentUser, target, context) }
+                        }) {
+                            Text(Localization.translate("im.recall"))
+                        }
+                        TextButton(onClick = {
+                            actionTarget.value = null
+                            coroutineScope.launch { deleteMessageFromMenu(chatState, target, context) }
+                        }) {
+                            Text(Localization.translate("im.delete"))
+                        }
                     }
                 }
             },

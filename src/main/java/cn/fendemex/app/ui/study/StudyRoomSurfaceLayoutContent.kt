@@ -22,6 +22,8 @@ import cn.fendemex.app.AppColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.delay
 
@@ -94,8 +96,8 @@ internal val LargeSpacing: Dp = 16.dp
 internal val SmallSpacing: Dp = 8.dp
 
 /**
- * The current page mode fills the top area; the first offered mode of [pagerKinds] is shown below
- * it, and tapping it switches to that mode. Without offered modes the primary surface fills all.
+ * The current page mode fills the top area; the offered modes of [pagerKinds] page below it, the
+ * first shown, and tapping one switches to that mode. Without offered modes the primary surface fills all.
  */
 @Composable
 internal fun StudyRoomSurfaceLayout(
@@ -120,7 +122,12 @@ internal fun StudyRoomSurfaceLayout(
                 headerContent = { Box(Modifier.fillMaxSize()) { primary() } },
                 showHeaderSpacing = false,
                 bottomContent = {
-                    Box(Modifier.fillMaxSize().clickable { onModeChange(secondaryMode) }) { secondary(secondaryMode) }
+                    // The offered modes page sideways, the first shown; tapping one switches to it.
+                    val pagerState = rememberPagerState { pagerKinds.size }
+                    HorizontalPager(pagerState, Modifier.fillMaxSize()) { page ->
+                        val mode = pagerKinds[page]
+                        Box(Modifier.fillMaxSize().clickable { onModeChange(mode) }) { secondary(mode) }
+                    }
                 },
             )
         }
