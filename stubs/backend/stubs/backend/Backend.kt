@@ -305,6 +305,10 @@ object Backend {
     @JvmStatic
     fun analyticsEvents(): List<JsonObject> = synchronized(lock) { state.analyticsEvents.toList() }
 
+    /** The word-study records (user id, score), oldest first. */
+    @JvmStatic
+    fun wordStudies(): List<Pair<Int, Int>> = synchronized(lock) { state.wordStudies.map { it.first to it.second } }
+
     /** The id of the user with [phone], or null. */
     @JvmStatic
     fun userIdOf(phone: String): Int? = synchronized(lock) { state.users.values.firstOrNull { it.mobile == phone }?.id }
