@@ -1,0 +1,262 @@
+package cn.fendemex.app.ui
+
+import android.Manifest
+import android.graphics.Bitmap
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import cn.fendemex.app.ui.study.paper.PaperSnapshot
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
+import cn.fendemex.app.ui.study.whiteboard.WhiteboardImportResult
+import stubs.backend.Backend
+import io.livekit.android.LiveKit
+import io.livekit.android.room.Room
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import cn.fendemex.app.rtc.RtcManager
+import cn.fendemex.app.screens.study.WhiteboardPayloadHandler
+import io.livekit.android.events.RoomEvent
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.Seed
+
+/** The class whiteboard of the study room, shared with the mentor over the whiteboard data topic. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WhiteboardTest : AppScreenTest() {
+
+    private val others = mutableListOf<Room>()
+
+    /** The mentor's app runs its board on one thread, as on its main thread: ops go out in order. */
+    private val mentorThread = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val mentorScope = CoroutineScope(mentorThread)
+
+    @After
+    fun leaveOthers() {
+        mentorScope.cancel()
+        mentorThread.close()
+        others.forEach { it.release() }
+    }
+
+    @Test
+    fun theMentorsStrokesShowOnTheStudentsWhiteboardAndClearingWipesThem() {
+        enterTodaysRoom()
+        val (mentor, mentorId) = joinMentor()
+        val board = appBoard(mentor, mentorId, mentor = true)
+        // The mentor brings the class whiteboard to the front of the student's room
+        bringWhiteboardToFront(mentor)
+        assertEquals(0, redInk())
+        // A red line across the middle of the board
+        runBlocking(mentorThread) {
+            board.beginStroke(RED, 0.02f)
+            board.addPoint(0.2f, 0.5f)
+            board.addPoint(0.5f, 0.5f)
+            board.addPoint(0.8f, 0.5f)
+            board.endStroke()
+        }
+        waitUntil("the mentor's stroke on the student's board") { redInk() > 0 }
+        runBlocking(mentorThread) { board.clear() }
+        waitUntil("the board wiped") { redInk() == 0 }
+    }
+
+    @Test
+    fun aStudentEnteringAfterTheMentorDrewGetsTheBoardFromTheMentorsSnapshot() {
+        // The mentor is in the room and has drawn before the student comes; the mentor's app
+        // answers the snapshot request the student's app sends on entering
+        val (mentor, mentorId) = join(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        val board = appBoard(mentor, mentorId, mentor = true)
+        runBlocking(mentorThread) {
+            board.beginStroke(RED, 0.02f)
+            board.addPoint(0.2f, 0.5f)
+            board.addPoint(0.8f, 0.5f)
+            board.endStroke()
+        }
+        enterTodaysRoom()
+        waitUntil("the student's camera in the room") { mentor.remoteParticipants.values.any { it.trackPublications.isNotEmpty() } }
+        bringWhiteboardToFront(mentor)
+        waitUntil("the mentor's earlier stroke on the student's board") { redInk() > 0 }
+    }
+
+    @Test
+    fun aClassmateDrawsOnTheMentorsPageOnlyOnceTheMentorGrantsIt() {
+        enterTodaysRoom()
+        val (mentor, mentorId) = joinMentor()
+        val (classmate, classmateId) = join(HAN_MEIMEI_PHONE, Seed.STUDENT_PASSWORD)
+        val board = appBoard(mentor, mentorId, mentor = true)
+        val classmateBoard = appBoard(classmate, classmateId, mentor = false)
+        bringWhiteboardToFront(mentor)
+        // The mentor puts a page on the board
+        val page = PaperSnapshot(java.util.UUID.randomUUID().toString(), Backend.baseUrl + "/files/page.png", 620, 878)
+        assertEquals(WhiteboardImportResult.SUCCESS, runBlocking(mentorThread) { board.importPaper(page, board.state.version, null) })
+        waitUntil("the page at the classmate's") { classmateBoard.state.page != null }
+        // Not granted yet: the classmate's pen leaves nothing on the student's board
+        runBlocking(mentorThread) { classmateBoard.beginStroke(RED, 0.02f); classmateBoard.addPoint(0.2f, 0.5f); classmateBoard.addPoint(0.8f, 0.5f); classmateBoard.endStroke() }
+        pass(1_000)
+        assertEquals(0, redInk())
+        runBlocking(mentorThread) { board.grantDraw(classmateId.toString()) }
+        waitUntil("the grant at the classmate's") { classmateBoard.state.canDraw() }
+        runBlocking(mentorThread) { classmateBoard.beginStroke(RED, 0.02f); classmateBoard.addPoint(0.2f, 0.5f); classmateBoard.addPoint(0.8f, 0.5f); classmateBoard.endStroke() }
+        waitUntil("the classmate's stroke on the student's board") { redInk() > 0 }
+    }
+
+    /**
+     * A participant's board as that participant's app runs it: its ops go out on the whiteboard
+     * topic, and what comes in on the topic goes through the app's payload handler.
+     */
+    private fun appBoard(room: Room, userId: Int, mentor: Boolean): WhiteboardController {
+        val board = WhiteboardController(mentorScope, userId.toString(), mentor) { message ->
+            room.localParticipant.publishData(message.toByteArray(), topic = "fendemex.study.whiteboard").isSuccess
+        }
+        mentorScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            room.events.events.collect { event ->
+                if (event is RoomEvent.DataReceived && event.topic == "fendemex.study.whiteboard") {
+                    WhiteboardPayloadHandler(board, event.data.decodeToString(), RtcManager().parseMetadata(event.participant?.metadata))()
+                }
+            }
+        }
+        return board
+    }
+
+    /** Pixels of the mentor's red pen on the student's whiteboard canvas (under the read-only scrim). */
+    private fun redInk(): Int {
+        val nodes = compose.onAllNodesWithTag("whiteboard-drawing").fetchSemanticsNodes()
+        if (nodes.isEmpty()) return 0
+        // The window as drawn now (the room's animations never let the screen idle), cut to the canvas
+        val view = compose.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(screen))
+        val bounds = nodes[0].boundsInWindow
+        var red = 0
+        for (x in bounds.left.toInt().coerceAtLeast(0) until bounds.right.toInt().coerceAtMost(screen.width))
+            for (y in bounds.top.toInt().coerceAtLeast(0) until bounds.bottom.toInt().coerceAtMost(screen.height)) {
+                val c = screen.getPixel(x, y)
+                if (android.graphics.Color.red(c) > 140 && android.graphics.Color.green(c) < 90 && android.graphics.Color.blue(c) < 90) red++
+            }
+        return red
+    }
+
+    private fun enterTodaysRoom() {
+        shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        loginAsStudent()
+        waitForText(t("room.enter"))
+        compose.onAllNodesWithText(t("room.enter"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Math evening study: linear equations（Group A）")
+    }
+
+    /** The mentor joins once the student's call is up (the student's camera published), so commands are heard. */
+    private fun joinMentor(): Pair<Room, Int> {
+        val joined = join(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        waitUntil("the student's camera in the room") {
+            joined.first.remoteParticipants.values.any { it.trackPublications.isNotEmpty() }
+        }
+        return joined
+    }
+
+    /** The mentor's class_whiteboard command, sent again if the student's room wasn't listening yet. */
+    private fun bringWhiteboardToFront(mentor: Room) {
+        fun inFront() = compose.onAllNodesWithTag("paper-student-whiteboard").fetchSemanticsNodes().isNotEmpty()
+        repeat(5) {
+            command(mentor, "class_whiteboard")
+            repeat(30) {
+                if (inFront()) return
+                pass(100)
+            }
+        }
+        assertTrue("waited for the student's whiteboard in front", inFront())
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            pass(100)
+        }
+        assertTrue("waited for $what", condition())
+    }
+
+    /** A seed user joins the lesson's room in this process, as that user's app does; returns the room and the user id. */
+    private fun join(phone: String, password: String): Pair<Room, Int> {
+        val login = post("/api/v1/user/token", null) { put("loginType", 2); put("account", phone); put("secret", password) }
+        val token = login["token"]!!.jsonPrimitive.content
+        val user = login["user"]!!.jsonObject
+        val userId = user["id"]!!.jsonPrimitive.int
+        val seat = call("GET", "/api/v1/class/users?classId=$MATH_CLASS&pageSize=50", token, null)["list"]!!.jsonArray
+            .map { it.jsonObject }.firstOrNull { it["userId"]!!.jsonPrimitive.int == userId }
+        val room = post("/api/v1/rtc/room/lesson", token) { put("lessonId", LESSON_UNDER_WAY) }["room"]!!.jsonPrimitive.content
+        val metadata = buildJsonObject {
+            put("room", room)
+            put("classId", MATH_CLASS)
+            put("lessonId", LESSON_UNDER_WAY)
+            put("groupId", seat?.get("groupId")?.jsonPrimitive?.int)
+            put("teamId", seat?.get("teamId")?.jsonPrimitive?.int)
+            put("userId", userId)
+            put("role", user["role"]!!.jsonPrimitive.int)
+            put("userName", user["username"]!!.jsonPrimitive.content)
+        }
+        val grant = post("/api/v1/rtc/token", token) { put("room", room); put("metaData", metadata.toString()) }
+        val other = LiveKit.create(compose.activity.applicationContext).also { others += it }
+        runBlocking { other.connect("wss://" + grant["endpoint"]!!.jsonPrimitive.content, grant["token"]!!.jsonPrimitive.content) }
+        return other to userId
+    }
+
+    /** Sends a study-room command to the class on the command data topic, as the app's sender does. */
+    private fun command(from: Room, action: String) {
+        val message = buildJsonObject {
+            put("action", action)
+            put("msgType", "msg_type_command")
+            put("senderId", from.localParticipant.identity!!.value)
+            put("receiver", "c_$MATH_CLASS")
+            put("data", buildJsonObject {
+                put("_fendemexCommandId", java.util.UUID.randomUUID().toString())
+                put("_fendemexSentAt", System.currentTimeMillis() / 1000)
+            })
+        }
+        runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
+    }
+
+    private fun post(path: String, token: String?, body: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) =
+        call("POST", path, token, buildJsonObject(body).toString())
+
+    private fun call(method: String, path: String, token: String?, body: String?): JsonObject {
+        val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals("$method $path", 200, connection.responseCode)
+        val reply = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
+        return reply["data"]?.takeIf { it is JsonObject }?.jsonObject ?: reply
+    }
+
+    private companion object {
+        /** The mentor toolbar's red pen. */
+        const val RED = 0xFFE53935L
+        const val MATH_CLASS = 1
+        const val LESSON_UNDER_WAY = 2
+        const val HAN_MEIMEI_PHONE = "13800000002"
+    }
+}
