@@ -169,6 +169,18 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
+    fun pointsRulesListTheBackendsRules() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText(t("points.rules_title"))
+        click(t("points.rules_title"))
+        // The backend's rules, each with what it gives
+        waitForText(t("points.type_streak_30"))
+        waitForText("+300")
+        waitForText(t("points.type_class_interact"))
+    }
+
+    @Test
     fun settingsKeepsTheAnalysisSwitchesAndShowsAbout() {
         loginAsStudent()
         click(t("settings.my"))
