@@ -234,6 +234,9 @@ object Backend {
         true
     }
 
+    /** The state of order [orderId] (0 unpaid, 1 paid), or null when there is no such order. */
+    fun orderState(orderId: Int): Int? = synchronized(lock) { state.orders[orderId]?.orderState }
+
     /** Adds a redeem code that `/api/v1/redeem/code` then accepts once. */
     @JvmStatic
     @JvmOverloads

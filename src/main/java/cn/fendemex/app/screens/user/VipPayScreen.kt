@@ -77,6 +77,8 @@ fun VipPayScreen(onDone: (String?) -> Unit, classId: Int, className: String?, re
     }
 
     LaunchedEffect(classId) { loadRenewalPlans(appState, packageState, classId) }
+    // The Stripe sheet's result (PaymentSheetHolder) is shown as a toast while the page is open.
+    LaunchedEffect(context) { collectPaymentResults(context) }
     val plans = packageState.renewalPlanListData?.list.orEmpty().map {
         VipPayPackage(it.id, it.name, it.initialPrice, it.price, AppColors.accent, it.intro, it.term)
     }

@@ -1,0 +1,45 @@
+package cn.fendemex.app.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.ViewModelProvider
+import cn.fendemex.app.viewmodel.PaymentStateViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.Backend
+
+/** The pay channels besides Alipay, launched once the order is made. */
+@RunWith(RobolectricTestRunner::class)
+class VipChannelsTest : AppScreenTest() {
+
+    private fun waitForToast(text: String) {
+        repeat(100) {
+            if (ShadowToast.showedToast(text)) return
+            pass(100)
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCancelledCardPaymentLeavesTheOrderUnpaid() {
+        loginAsStudent()
+        click(t("settings.my"))
+        waitForText("Math Study Room", substring = true)
+        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+        waitForText("Math Study Room - 30 days")
+        click(t("payment.channel_credit_card"))
+        tickAgreement()
+        click(t("room.confirm_pay"))
+        // The order is made, the card parameters fetched and the Stripe sheet opened; it is closed
+        // without paying
+        waitForToast(t("payment.credit_card_launching"))
+        waitForToast(t("payment.stripe_pay_canceled"))
+        val order = ViewModelProvider(compose.activity)[PaymentStateViewModel::class.java].paymentState.createdAppPayment!!
+        assertEquals(0, Backend.orderState(order.orderId))
+    }
+}
