@@ -163,6 +163,9 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
         if (!splashFadeRequested) splashInitDone = true
     }
 
+    // A phone or password login: reported (auth_login_success), then HOME
+    @Suppress("UNCHECKED_CAST")
+    val loginSucceeded = remember { NavCallbacks(loggedInState as MutableState<Any?>, routeState, 2) }
     if (!loggedIn) {
         PlatformBackHandler(true) {
             when (route) {
@@ -178,14 +181,14 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
                 AppRoute.PRIVACY_POLICY_SCREEN -> showPrivacyPolicyScreen { route = previousRoute ?: AppRoute.LOGIN }
                 AppRoute.USER_AGREEMENT_SCREEN -> showUserAgreementScreen { route = previousRoute ?: AppRoute.LOGIN }
                 AppRoute.PHONE_LOGIN -> PhoneLoginContent(
-                    appState = appState, onLoginSuccess = { loggedIn = true; route = AppRoute.HOME },
+                    appState = appState, onLoginSuccess = { loginSucceeded(null) },
                     onNavigateToPassword = { route = AppRoute.PASSWORD_LOGIN },
                     onNavigateToPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
                     onNavigateToAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },
                     onWechatLogin = { toast.startWechatLogin() }
                 )
                 AppRoute.PASSWORD_LOGIN -> PasswordLoginContent(
-                    appState = appState, onLoginSuccess = { loggedIn = true; route = AppRoute.HOME },
+                    appState = appState, onLoginSuccess = { loginSucceeded(null) },
                     onNavigateToPhoneLogin = { route = AppRoute.PHONE_LOGIN },
                     onNavigateToPrivacy = { previousRoute = route; route = AppRoute.PRIVACY_POLICY_SCREEN },
                     onNavigateToAgreement = { previousRoute = route; route = AppRoute.USER_AGREEMENT_SCREEN },

@@ -31,7 +31,7 @@ class AnalyticsTest : AppScreenTest() {
     }
 
     @Test
-    fun afterALoginTheSessionTheUsersIdentityAndScreenViewsReachTheAnalyticsHost() {
+    fun afterALoginTheSessionTheLoginTheUsersIdentityAndScreenViewsReachTheAnalyticsHost() {
         settings.setProperty("analytics_api_key", "phc_test_key")
         loginAsStudent()
         AnalyticsTracker.flush()
@@ -41,11 +41,13 @@ class AnalyticsTest : AppScreenTest() {
                 (it["properties"] as JsonObject)["screen_name"]?.jsonPrimitive?.content == "HOME"
         }
         var tries = 0
-        while ((event("\$identify") == null || !homeViewed()) && tries++ < 100) pass(100)
+        while ((event("\$identify") == null || !homeViewed() || event("auth_login_success") == null) && tries++ < 100) pass(100)
         val identify = event("\$identify") ?: error("events: ${Backend.analyticsEvents().map { it["event"] }}")
         assertEquals("phc_test_key", identify["api_key"]?.jsonPrimitive?.content)
         assertEquals(Backend.userIdOf(Seed.STUDENT_PHONE).toString(), identify["distinct_id"]?.jsonPrimitive?.content)
         assertTrue("HOME's screen_view", homeViewed())
+        val login = event("auth_login_success")!!["properties"] as JsonObject
+        assertEquals("phone_or_password", login["login_method"]?.jsonPrimitive?.content)
         assertEquals("cold_start", (event("app_session_start")!!["properties"] as JsonObject)["launch_source"]?.jsonPrimitive?.content)
     }
 }
