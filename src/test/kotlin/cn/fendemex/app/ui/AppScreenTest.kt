@@ -22,6 +22,15 @@ import cn.fendemex.app.network.core.TokenManager
 import cn.fendemex.app.startComposeResourcesProvider
 import kotlinx.coroutines.test.StandardTestDispatcher
 import java.util.concurrent.TimeUnit
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.Backend
@@ -123,4 +132,34 @@ abstract class AppScreenTest {
         click(t("login.login_btn"))
         waitForTodaysClassroom()
     }
+
+    /** Waits, as time passes, until [condition] holds; fails naming [what]. */
+    protected fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            pass(100)
+        }
+        assertTrue("waited for $what", condition())
+    }
+
+    /** Calls the backend stand-in as another user's app would; returns the reply's data object (or the reply). */
+    protected fun call(method: String, path: String, token: String?, body: String?): JsonObject {
+        val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals("$method $path", 200, connection.responseCode)
+        val reply = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
+        return reply["data"]?.takeIf { it is JsonObject }?.jsonObject ?: reply
+    }
+
+    protected fun get(path: String, token: String) = call("GET", path, token, null)
+
+    protected fun post(path: String, token: String?, body: JsonObjectBuilder.() -> Unit) =
+        call("POST", path, token, buildJsonObject(body).toString())
+
 }

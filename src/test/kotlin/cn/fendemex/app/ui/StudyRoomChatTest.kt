@@ -75,14 +75,6 @@ class StudyRoomChatTest : AppScreenTest() {
 
     private fun receivedTexts() = received.map { String(it.customElem.data) }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            pass(100)
-        }
-        throw AssertionError("never: $what")
-    }
-
     /** Enters today's classroom and pages the tiles below the stage to the chat, then opens it. */
     private fun openClassChat() {
         shadowOf(compose.activity).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

@@ -135,14 +135,6 @@ class StudyRoomTest : AppScreenTest() {
         waitForText("Math evening study: linear equations（Group A）")
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            pass(100)
-        }
-        assertTrue("waited for $what", condition())
-    }
-
     /** Video views on screen (one per participant video shown). */
     private fun videoViews(): Int {
         fun count(view: View): Int =
@@ -198,25 +190,6 @@ class StudyRoomTest : AppScreenTest() {
             })
         }
         runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
-    }
-
-    private fun get(path: String, token: String) = call("GET", path, token, null)
-
-    private fun post(path: String, token: String?, body: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) =
-        call("POST", path, token, buildJsonObject(body).toString())
-
-    private fun call(method: String, path: String, token: String?, body: String?): JsonObject {
-        val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals("$method $path", 200, connection.responseCode)
-        val reply = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
-        return reply["data"]?.takeIf { it is JsonObject }?.jsonObject ?: reply
     }
 
     private companion object {

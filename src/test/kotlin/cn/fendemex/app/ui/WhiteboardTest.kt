@@ -187,14 +187,6 @@ class WhiteboardTest : AppScreenTest() {
         assertTrue("waited for the student's whiteboard in front", inFront())
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            pass(100)
-        }
-        assertTrue("waited for $what", condition())
-    }
-
     /** A seed user joins the lesson's room in this process, as that user's app does; returns the room and the user id. */
     private fun join(phone: String, password: String): Pair<Room, Int> {
         val login = post("/api/v1/user/token", null) { put("loginType", 2); put("account", phone); put("secret", password) }
@@ -233,23 +225,6 @@ class WhiteboardTest : AppScreenTest() {
             })
         }
         runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
-    }
-
-    private fun post(path: String, token: String?, body: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) =
-        call("POST", path, token, buildJsonObject(body).toString())
-
-    private fun call(method: String, path: String, token: String?, body: String?): JsonObject {
-        val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals("$method $path", 200, connection.responseCode)
-        val reply = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
-        return reply["data"]?.takeIf { it is JsonObject }?.jsonObject ?: reply
     }
 
     private companion object {

@@ -62,31 +62,9 @@ class WordStudyTest : AppScreenTest() {
         waitUntil("the points toast") { ShadowToast.getTextOfLatestToast() == Localization.format("points.awarded_toast", 10) }
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            pass(100)
-        }
-        assertTrue("waited for $what", condition())
-    }
-
     private fun webViews(view: View): List<WebView> =
         (if (view is WebView) listOf(view) else emptyList()) +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun call(method: String, path: String, token: String?, body: String?): kotlinx.serialization.json.JsonObject {
-        val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals("$method $path", 200, connection.responseCode)
-        val reply = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
-        return reply["data"]?.takeIf { it is kotlinx.serialization.json.JsonObject }?.jsonObject ?: reply
-    }
 
     private companion object {
         /** The seed's lesson under way (the second lesson seeded). */
