@@ -22,6 +22,7 @@ import cn.fendemex.app.ui.AppStateBundle
 import cn.fendemex.app.utils.LanguageManager
 import cn.fendemex.app.viewmodel.AppStateViewModel
 import cn.fendemex.device.stopDeviceMonitor
+import cn.fendemex.studyobserver.storage.RetentionWorker
 import com.google.android.gms.internal.mlkit_vision_common.b7_2
 import com.google.android.gms.internal.mlkit_vision_common.h7_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -58,6 +59,8 @@ class MainActivity : ComponentActivity() {
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
         // The sensitive-word list the chat and the name checks refuse words from
         lifecycleScope.launch { preloadSensitiveWords() }
+        // Prunes the study observer's expired files once a day
+        RetentionWorker.schedule(applicationContext)
         PaymentSheetHolder.paymentSheet = PaymentSheet(this, PaymentSheetResultHandler())
         SystemBarManager.window = window
         val bundle = AppStateBundle.from(ViewModelProvider(this))

@@ -31,7 +31,7 @@ class AppLauncher {
 
     init {
         Backend.start()
-        startComposeResourcesProvider()
+        startManifestProviders()
     }
 
     @Test

@@ -21,7 +21,7 @@ class MainActivityTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     init {
-        startComposeResourcesProvider()
+        startManifestProviders()
         forgetSavedPreferences()
     }
 

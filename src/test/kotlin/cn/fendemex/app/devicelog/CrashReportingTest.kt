@@ -1,7 +1,7 @@
 package cn.fendemex.app.devicelog
 
 import cn.fendemex.app.MainActivity
-import cn.fendemex.app.startComposeResourcesProvider
+import cn.fendemex.app.startManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +18,7 @@ class CrashReportingTest {
     @Test
     fun aCrashIsLoggedAndHandedOnToThePreviousHandler() {
         Backend.start()
-        startComposeResourcesProvider()
+        startManifestProviders()
         val before = Thread.getDefaultUncaughtExceptionHandler()
         val handedOn = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }

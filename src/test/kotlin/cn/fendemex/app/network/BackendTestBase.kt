@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
-import cn.fendemex.app.startComposeResourcesProvider
+import cn.fendemex.app.startManifestProviders
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -31,7 +31,7 @@ abstract class BackendTestBase {
         Backend.reset()
         TokenManager.clearToken()
         NetworkClient.onUnauthorized = null
-        startComposeResourcesProvider()
+        startManifestProviders()
         Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Rect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import android.os.SystemClock
@@ -48,7 +47,6 @@ import java.io.DataOutputStream
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,15 +56,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
 import stubs.backend.Seed
 import cn.fendemex.app.ui.AppScreenTest
+import cn.fendemex.app.MainActivity
+import cn.fendemex.app.startManifestProviders
 
 /**
  * The study observer as the study room assembles it (StudyFeatureCoordinator, entered as a
@@ -194,42 +196,6 @@ class StudyObserverTest : BackendTestBase() {
         assertEquals("学生专注度较低(30分)", messages.first { it.name == "LOW_FOCUS_ALERT" }.data)
     }
 
-    @Test
-    fun theRetentionWorkPrunesExpiredObserverFiles() {
-        val context = RuntimeEnvironment.getApplication()
-        // What the app's startup initializer does before any work is asked for
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val root = File(context.noBackupFilesDir, "study-observer")
-        val now = System.currentTimeMillis()
-        ObserverAuthorizationRegistry(context).preferences.edit().putBoolean("auth-1", true).commit()
-        val stale = meta(root, "record-1", "old", now - 25 * HOUR, "auth-1")
-        val fresh = meta(root, "record-1", "new", now - HOUR, "auth-1")
-        meta(root, "record-2", "new", now - HOUR, "auth-2")
-
-        RetentionWorker.schedule(context)
-        // A record left with no capture goes too
-        waitFor("expired files pruned") { !stale.exists() && !File(root, "record-2").exists() }
-        assertTrue(fresh.exists())
-        // Kept as periodic work, waiting for its next day once this run ends
-        waitFor("the next run enqueued") {
-            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("study-observer-retention").get().single()
-            work.periodicityInfo != null && work.state == WorkInfo.State.ENQUEUED
-        }
-    }
-
-    /** The metadata of an observation frame's sanitized copy, as the observer storage lays it out. */
-    private fun meta(root: File, record: String, capture: String, createdAt: Long, authorization: String): File {
-        val file = File(root, "$record/$capture/sanitized.meta")
-        file.parentFile!!.mkdirs()
-        DataOutputStream(file.outputStream()).use {
-            it.writeInt(1)
-            it.writeUTF("OBSERVATION_FRAME")
-            it.writeLong(createdAt)
-            it.writeUTF(authorization)
-        }
-        return file
-    }
-
     /** Enters a lesson's room as the seed student and waits for the observer to be observing. */
     private fun enterRoomAsStudent() {
         enterRoomAs(STUDENT_PHONE, STUDENT_PASSWORD)
@@ -282,7 +248,6 @@ class StudyObserverTest : BackendTestBase() {
 
     private companion object {
         const val WIDTH = 320
-        const val HOUR = 60 * 60 * 1000L
         val PAGE = 0xFF304050.toInt()
         val NAMED_PAGE = 0xFF405060.toInt()
         val FACE = 0xFF506070.toInt()
@@ -317,5 +282,59 @@ class StudyObserverLogoutTest : AppScreenTest() {
         repeat(100) { if (root.exists()) pass(100) }
         assertFalse(root.exists())
         assertFalse(authorizations.isAuthorized("auth-1"))
+    }
+}
+
+/** The app schedules the observer's retention work at start; its first run prunes what expired. */
+@RunWith(RobolectricTestRunner::class)
+class StudyObserverRetentionTest {
+
+    @Test
+    fun theRetentionWorkScheduledAtStartPrunesExpiredObserverFiles() {
+        Backend.start()
+        startManifestProviders()
+        val context = RuntimeEnvironment.getApplication()
+        val root = File(context.noBackupFilesDir, "study-observer")
+        val now = System.currentTimeMillis()
+        ObserverAuthorizationRegistry(context).preferences.edit().putBoolean("auth-1", true).commit()
+        val stale = meta(root, "record-1", "old", now - 25 * HOUR, "auth-1")
+        val fresh = meta(root, "record-1", "new", now - HOUR, "auth-1")
+        meta(root, "record-2", "new", now - HOUR, "auth-2")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // A record left with no capture goes too
+        waitFor("expired files pruned") { !stale.exists() && !File(root, "record-2").exists() }
+        assertTrue(fresh.exists())
+        // Kept as periodic work, waiting for its next day once this run ends
+        waitFor("the next run enqueued") {
+            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("study-observer-retention").get().single()
+            work.periodicityInfo != null && work.state == WorkInfo.State.ENQUEUED
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("Timed out waiting for $what")
+    }
+
+    /** The metadata of an observation frame's sanitized copy, as the observer storage lays it out. */
+    private fun meta(root: File, record: String, capture: String, createdAt: Long, authorization: String): File {
+        val file = File(root, "$record/$capture/sanitized.meta")
+        file.parentFile!!.mkdirs()
+        DataOutputStream(file.outputStream()).use {
+            it.writeInt(1)
+            it.writeUTF("OBSERVATION_FRAME")
+            it.writeLong(createdAt)
+            it.writeUTF(authorization)
+        }
+        return file
+    }
+
+    private companion object {
+        const val HOUR = 60 * 60 * 1000L
     }
 }

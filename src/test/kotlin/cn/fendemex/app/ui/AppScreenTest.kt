@@ -19,7 +19,7 @@ import cn.fendemex.app.Localization
 import cn.fendemex.app.MainActivity
 import cn.fendemex.app.forgetSavedPreferences
 import cn.fendemex.app.network.core.TokenManager
-import cn.fendemex.app.startComposeResourcesProvider
+import cn.fendemex.app.startManifestProviders
 import kotlinx.coroutines.test.StandardTestDispatcher
 import java.util.concurrent.TimeUnit
 import java.net.HttpURLConnection
@@ -51,7 +51,7 @@ abstract class AppScreenTest {
         Backend.start()
         Backend.reset()
         TokenManager.clearToken()
-        startComposeResourcesProvider()
+        startManifestProviders()
         forgetSavedPreferences()
     }
 
