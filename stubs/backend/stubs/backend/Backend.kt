@@ -123,6 +123,7 @@ object Backend {
     fun reset() {
         synchronized(lock) { state = State(baseUrl).also { it.seed() } }
         visionSees = { null }
+        logHostDown = false
     }
 
     /**
@@ -132,6 +133,10 @@ object Backend {
     @Volatile
     @JvmStatic
     var visionSees: (ByteArray) -> JsonObject? = { null }
+
+    /** While set, the log host answers every upload with an error, as when it is down. Cleared by [reset]. */
+    @Volatile
+    var logHostDown = false
 
     internal fun log(message: String) = println("[Backend] $message")
 

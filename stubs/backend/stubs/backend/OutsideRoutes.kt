@@ -2,7 +2,8 @@
 // the backend stand-in under its own path prefix:
 //   /tal        question matching (the TAL one-to-many provider; checks the signature that
 //               /api/v1/tal/signature made, then matches against the stand-in's question bank)
-//   /log-upload log upload (form posts, kept for tests: Backend.uploadedLogs())
+//   /log-upload log upload (form posts, kept for tests: Backend.uploadedLogs(); errors while
+//               Backend.logHostDown is set)
 //   /moderation image moderation (checks authId = md5(imageUrl + timestamp); images a test
 //               flagged with Backend.flagImage are reported, any other passes)
 //   /content    the sensitive-words list (Backend.setSensitiveWords replaces it)
@@ -56,7 +57,9 @@ internal fun Backend.outsideRoutes() {
 
     val logUpload: Handler = { c ->
         val fields = c.form
-        if (fields["data"].isNullOrBlank()) {
+        if (logHostDown) {
+            Reply.json(buildJsonObject { put("code", "503"); put("msg", "log host unavailable") }, 503)
+        } else if (fields["data"].isNullOrBlank()) {
             Reply.json(buildJsonObject { put("code", "1"); put("msg", "data is required") }, 400)
         } else {
             st.logs += JsonObject(fields.mapValues { JsonPrimitive(it.value) } + ("receivedAt" to JsonPrimitive(now().iso())))
