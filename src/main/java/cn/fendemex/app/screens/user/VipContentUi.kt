@@ -166,10 +166,9 @@ fun renderVipContent(
 
     val isInit = remember { mutableStateOf(false) }
 
+    // Reports vip_page_view once, after the first non-empty list.
     LaunchedEffect(classes?.isNotEmpty()) {
-        if (!classes.isNullOrEmpty() && !isInit.value) {
-            isInit.value = true
-        }
+        trackVipPageView(classes, isInit)
     }
 
     Column(Modifier.fillMaxSize()) {
