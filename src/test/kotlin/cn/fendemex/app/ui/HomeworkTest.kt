@@ -1,6 +1,10 @@
 package cn.fendemex.app.ui
 
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -54,5 +58,25 @@ class HomeworkTest : AppScreenTest() {
         pass(1000)
         waitForText("Yesterday we ____ a film.", substring = true)
         assertFalse(isShown("|-5| + |3| = ?", substring = true))
+    }
+
+    @Test
+    fun aMentorFindsAStudentsWrongQuestionsByNameWithTheOwnerShown() {
+        openPasswordLogin()
+        typeCredentials(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        tickAgreement()
+        click(t("login.login_btn"))
+        waitForText(t("settings.my"))
+        click(t("settings.my"))
+        waitForText(Seed.MENTOR_NAME, substring = true)
+        click(t("home_work.error_notebook"))
+        // Nothing is loaded until a user is asked for
+        waitForText(t("common.search"))
+        assertFalse(isShown("Yesterday we ____ a film.", substring = true))
+        compose.onNode(hasSetTextAction() and hasText(t("home_work.user_name"))).performTextInput(Seed.STUDENT_NAME)
+        click(t("common.search"))
+        // The student's newest wrong question, with its owner under it
+        waitForText("If 2x - 4 = 10, then x = ?", substring = true)
+        assertTrue(compose.onAllNodes(hasText(Seed.STUDENT_NAME) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty())
     }
 }
