@@ -1,5 +1,8 @@
 package cn.fendemex.app.ui
 
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import cn.fendemex.app.MainActivity
 import cn.fendemex.app.network.core.TokenManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +35,19 @@ class LoginAndHomeTest : AppScreenTest() {
         click(t("login.login_btn"))
         waitForTodaysClassroom()
         assertNotNull(TokenManager.token)
+    }
+
+    @Test
+    fun theNextStartResumesTheSavedSessionWithoutALogin() {
+        loginAsStudent()
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        // A new process: nothing held in memory, only what was saved
+        TokenManager.clearToken()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForTodaysClassroom()
+            assertFalse(isShown(t("login.login_btn")))
+            assertNotNull(TokenManager.token)
+        }
     }
 
     @Test
