@@ -1,8 +1,5 @@
 package cn.fendemex.app.analytics
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import cn.fendemex.app.AppSettings
@@ -80,9 +77,7 @@ class AnalyticsTest : AppScreenTest() {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         pass(100)
         waitForText("Math Study Room", substring = true)
-        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
-        pass(100)
-        waitForText("Math Study Room - 30 days")
+        renewFirstClass()
         tickAgreement()
         click(t("room.confirm_pay"))
         waitForText(t("payment.order_checking"))

@@ -94,6 +94,13 @@ abstract class AppScreenTest {
         pass(100)
     }
 
+    /** From the Me page: Renew on the first class (Math), to its plans. */
+    protected fun renewFirstClass() {
+        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+        waitForText("Math Study Room - 30 days")
+    }
+
     /** Runs the click action of the icon button described as [description]. */
     protected fun clickDescribed(description: String) {
         compose.onNodeWithContentDescription(description).performSemanticsAction(SemanticsActions.OnClick)

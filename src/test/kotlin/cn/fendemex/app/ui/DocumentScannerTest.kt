@@ -8,50 +8,34 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.net.Uri
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performSemanticsAction
 import cn.fendemex.app.screens.document.DocumentScannerActivity
-import cn.fendemex.app.startManifestProviders
 import java.io.File
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /** The A4 document scanner: a photo picked from the gallery is searched for the sheet and rectified. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DocumentScannerTest {
-
-    @OptIn(ExperimentalTestApi::class)
-    @get:Rule
-    val compose = createAndroidComposeRule<DocumentScannerActivity>(StandardTestDispatcher())
-
-    init {
-        startManifestProviders()
-    }
+class DocumentScannerTest : AppScreenTest() {
+    private lateinit var scanner: DocumentScannerActivity
 
     @Test
-    fun aPickedPhotoOfASheetGivesItsCornersAndARectifiedA4Page() {
+    fun aPickedPhotoOfASheetGivesItsCornersAndARectifiedA4Page() = ActivityScenario.launch(DocumentScannerActivity::class.java).use { scenario ->
+        scenario.onActivity { scanner = it }
         waitForText("请选择图片或打开相机")
         click("选择图片")
         // The gallery answers the screen's own pick with the photo
-        val pick = shadowOf(compose.activity).nextStartedActivityForResult
+        val pick = shadowOf(scanner).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(compose.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
         waitForText("图片已载入：800×600")
         click("识别")
         waitForText("已找到纸张", substring = true)
@@ -85,14 +69,14 @@ class DocumentScannerTest {
             paint.color = color
             canvas.drawCircle(at.first * SHEET_W, at.second * SHEET_H, 12f, paint)
         }
-        val file = File(compose.activity.cacheDir, "sheet.png")
+        val file = File(scanner.cacheDir, "sheet.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
 
     /** The rectified page as the screen draws it, cut to the page within its fit-centred frame. */
     private fun shownPage(): Bitmap {
-        val view = compose.activity.window.decorView
+        val view = scanner.window.decorView
         val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(screen))
         val bounds = compose.onNodeWithContentDescription("透视裁剪结果").fetchSemanticsNode().boundsInWindow
@@ -115,31 +99,6 @@ class DocumentScannerTest {
         }
         assertTrue("the mark ${Integer.toHexString(color)} on the page", n > 0)
         return (sx / n + 0.5f) / page.width to (sy / n + 0.5f) / page.height
-    }
-
-    private fun pass(ms: Long) {
-        compose.mainClock.autoAdvance = false
-        var left = ms
-        while (left > 0) {
-            Snapshot.sendApplyNotifications()
-            compose.mainClock.advanceTimeBy(50)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(25)
-            left -= 50
-        }
-    }
-
-    private fun waitForText(text: String, substring: Boolean = false) {
-        repeat(300) {
-            if (compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()) return
-            pass(100)
-        }
-        compose.onNodeWithText(text, substring = substring).assertExists()
-    }
-
-    private fun click(text: String) {
-        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
-        pass(100)
     }
 
     private companion object {

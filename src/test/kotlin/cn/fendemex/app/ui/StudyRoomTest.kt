@@ -8,25 +8,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import cn.fendemex.app.rtccommon.service.ForegroundService
-import io.livekit.android.LiveKit
 import io.livekit.android.renderer.TextureViewRenderer
-import io.livekit.android.room.Room
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.int
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,14 +25,9 @@ import stubs.backend.Seed
 
 /** The study room, entered from HOME's classroom list. */
 @RunWith(RobolectricTestRunner::class)
-class StudyRoomTest : AppScreenTest() {
+class StudyRoomTest : LessonRoomTest() {
 
     /** The other participants this test joined to the room, left after it. */
-    private val others = mutableListOf<Room>()
-
-    @After
-    fun leaveOthers() = others.forEach { it.release() }
-
     @Test
     fun aClassmateJoiningTheRoomShowsInTheGroupGrid() {
         enterTodaysRoom()
@@ -147,56 +131,7 @@ class StudyRoomTest : AppScreenTest() {
      * Another seed user joins the lesson's room in this process, as that user's app does: log in,
      * open the lesson's room, get a token naming the user's class seat, connect.
      */
-    private fun login(phone: String, password: String) =
-        post("/api/v1/user/token", null) { put("loginType", 2); put("account", phone); put("secret", password) }
-
-    private fun join(phone: String, password: String): Room {
-        val login = login(phone, password)
-        val token = login["token"]!!.jsonPrimitive.content
-        val user = login["user"]!!.jsonObject
-        val userId = user["id"]!!.jsonPrimitive.int
-        val seat = get("/api/v1/class/users?classId=$MATH_CLASS&pageSize=50", token)["list"]!!.jsonArray
-            .map { it.jsonObject }.firstOrNull { it["userId"]!!.jsonPrimitive.int == userId }
-        val room = post("/api/v1/rtc/room/lesson", token) { put("lessonId", LESSON_UNDER_WAY) }["room"]!!.jsonPrimitive.content
-        val metadata = buildJsonObject {
-            put("room", room)
-            put("classId", MATH_CLASS)
-            put("lessonId", LESSON_UNDER_WAY)
-            put("groupId", seat?.get("groupId")?.jsonPrimitive?.int)
-            put("teamId", seat?.get("teamId")?.jsonPrimitive?.int)
-            put("userId", userId)
-            put("role", user["role"]!!.jsonPrimitive.int)
-            put("userName", user["username"]!!.jsonPrimitive.content)
-        }
-        val grant = post("/api/v1/rtc/token", token) { put("room", room); put("metaData", metadata.toString()) }
-        return LiveKit.create(compose.activity.applicationContext).also { other ->
-            others += other
-            runBlocking { other.connect("wss://" + grant["endpoint"]!!.jsonPrimitive.content, grant["token"]!!.jsonPrimitive.content) }
-        }
-    }
-
-    /** Sends a study-room command on the command data topic, addressed to the class unless [receiver] says. */
-    private fun command(from: Room, action: String, data: JsonObject? = null, receiver: String = "c_$MATH_CLASS") {
-        val message = buildJsonObject {
-            put("action", action)
-            put("msgType", "msg_type_command")
-            put("senderId", from.localParticipant.identity!!.value)
-            put("receiver", receiver)
-            // As the app's sender does: a command id and the send time (seconds) travel in data
-            put("data", buildJsonObject {
-                put("_fendemexCommandId", java.util.UUID.randomUUID().toString())
-                put("_fendemexSentAt", System.currentTimeMillis() / 1000)
-                data?.forEach { (key, value) -> put(key, value) }
-            })
-        }
-        runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
-    }
-
     private companion object {
-        const val HAN_MEIMEI_PHONE = "13800000002"
-        /** The seed's math class and its lesson under way (the second lesson seeded). */
-        const val MATH_CLASS = 1
-        const val LESSON_UNDER_WAY = 2
         const val GROUP_A = 1
     }
 }

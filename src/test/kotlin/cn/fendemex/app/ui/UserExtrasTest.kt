@@ -3,10 +3,7 @@ package cn.fendemex.app.ui
 import android.content.Intent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import cn.fendemex.app.BgItem
 import cn.fendemex.app.BgManager
@@ -84,9 +81,7 @@ class UserExtrasTest : AppScreenTest() {
         click(t("settings.my"))
         // The seed's paid Math order runs 20 more days
         waitForText(dateIn(20))
-        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
-        pass(100)
-        waitForText("Math Study Room - 30 days")
+        renewFirstClass()
         tickAgreement()
         click(t("room.confirm_pay"))
         waitForText(t("payment.order_checking"))

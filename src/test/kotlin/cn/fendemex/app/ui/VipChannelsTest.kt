@@ -1,8 +1,5 @@
 package cn.fendemex.app.ui
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import cn.fendemex.app.viewmodel.PaymentStateViewModel
 import org.junit.Assert.assertEquals
@@ -29,9 +26,7 @@ class VipChannelsTest : AppScreenTest() {
         loginAsStudent()
         click(t("settings.my"))
         waitForText("Math Study Room", substring = true)
-        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
-        pass(100)
-        waitForText("Math Study Room - 30 days")
+        renewFirstClass()
         click(t("payment.channel_credit_card"))
         tickAgreement()
         click(t("room.confirm_pay"))

@@ -1,9 +1,6 @@
 package cn.fendemex.app.ui
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import cn.fendemex.app.viewmodel.PaymentStateViewModel
@@ -25,10 +22,8 @@ class VipPaymentTest : AppScreenTest() {
         click(t("settings.my"))
         // The student's two classes, each with its membership end date and a renew button
         waitForText("Math Study Room", substring = true)
-        compose.onAllNodesWithText(t("room.renewal"))[0].performSemanticsAction(SemanticsActions.OnClick)
-        pass(100)
+        renewFirstClass()
         waitForText(t("room.confirm_pay"))
-        waitForText("Math Study Room - 30 days")
     }
 
     private fun waitForToast(text: String) {

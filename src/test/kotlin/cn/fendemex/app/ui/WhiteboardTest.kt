@@ -10,10 +10,7 @@ import cn.fendemex.app.ui.study.paper.PaperSnapshot
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardController
 import cn.fendemex.app.ui.study.whiteboard.WhiteboardImportResult
 import stubs.backend.Backend
-import io.livekit.android.LiveKit
 import io.livekit.android.room.Room
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -24,14 +21,6 @@ import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.int
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,19 +34,16 @@ import stubs.backend.Seed
 /** The class whiteboard of the study room, shared with the mentor over the whiteboard data topic. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class WhiteboardTest : AppScreenTest() {
-
-    private val others = mutableListOf<Room>()
+class WhiteboardTest : LessonRoomTest() {
 
     /** The mentor's app runs its board on one thread, as on its main thread: ops go out in order. */
     private val mentorThread = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val mentorScope = CoroutineScope(mentorThread)
 
     @After
-    fun leaveOthers() {
+    fun stopTheMentorsBoard() {
         mentorScope.cancel()
         mentorThread.close()
-        others.forEach { it.release() }
     }
 
     @Test
@@ -85,7 +71,7 @@ class WhiteboardTest : AppScreenTest() {
     fun aStudentEnteringAfterTheMentorDrewGetsTheBoardFromTheMentorsSnapshot() {
         // The mentor is in the room and has drawn before the student comes; the mentor's app
         // answers the snapshot request the student's app sends on entering
-        val (mentor, mentorId) = join(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        val (mentor, mentorId) = joinWithId(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
         val board = appBoard(mentor, mentorId, mentor = true)
         runBlocking(mentorThread) {
             board.beginStroke(RED, 0.02f)
@@ -103,7 +89,7 @@ class WhiteboardTest : AppScreenTest() {
     fun aClassmateDrawsOnTheMentorsPageOnlyOnceTheMentorGrantsIt() {
         enterTodaysRoom()
         val (mentor, mentorId) = joinMentor()
-        val (classmate, classmateId) = join(HAN_MEIMEI_PHONE, Seed.STUDENT_PASSWORD)
+        val (classmate, classmateId) = joinWithId(HAN_MEIMEI_PHONE, Seed.STUDENT_PASSWORD)
         val board = appBoard(mentor, mentorId, mentor = true)
         val classmateBoard = appBoard(classmate, classmateId, mentor = false)
         bringWhiteboardToFront(mentor)
@@ -167,7 +153,7 @@ class WhiteboardTest : AppScreenTest() {
 
     /** The mentor joins once the student's call is up (the student's camera published), so commands are heard. */
     private fun joinMentor(): Pair<Room, Int> {
-        val joined = join(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        val joined = joinWithId(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
         waitUntil("the student's camera in the room") {
             joined.first.remoteParticipants.values.any { it.trackPublications.isNotEmpty() }
         }
@@ -187,51 +173,10 @@ class WhiteboardTest : AppScreenTest() {
         assertTrue("waited for the student's whiteboard in front", inFront())
     }
 
-    /** A seed user joins the lesson's room in this process, as that user's app does; returns the room and the user id. */
-    private fun join(phone: String, password: String): Pair<Room, Int> {
-        val login = post("/api/v1/user/token", null) { put("loginType", 2); put("account", phone); put("secret", password) }
-        val token = login["token"]!!.jsonPrimitive.content
-        val user = login["user"]!!.jsonObject
-        val userId = user["id"]!!.jsonPrimitive.int
-        val seat = call("GET", "/api/v1/class/users?classId=$MATH_CLASS&pageSize=50", token, null)["list"]!!.jsonArray
-            .map { it.jsonObject }.firstOrNull { it["userId"]!!.jsonPrimitive.int == userId }
-        val room = post("/api/v1/rtc/room/lesson", token) { put("lessonId", LESSON_UNDER_WAY) }["room"]!!.jsonPrimitive.content
-        val metadata = buildJsonObject {
-            put("room", room)
-            put("classId", MATH_CLASS)
-            put("lessonId", LESSON_UNDER_WAY)
-            put("groupId", seat?.get("groupId")?.jsonPrimitive?.int)
-            put("teamId", seat?.get("teamId")?.jsonPrimitive?.int)
-            put("userId", userId)
-            put("role", user["role"]!!.jsonPrimitive.int)
-            put("userName", user["username"]!!.jsonPrimitive.content)
-        }
-        val grant = post("/api/v1/rtc/token", token) { put("room", room); put("metaData", metadata.toString()) }
-        val other = LiveKit.create(compose.activity.applicationContext).also { others += it }
-        runBlocking { other.connect("wss://" + grant["endpoint"]!!.jsonPrimitive.content, grant["token"]!!.jsonPrimitive.content) }
-        return other to userId
-    }
-
-    /** Sends a study-room command to the class on the command data topic, as the app's sender does. */
-    private fun command(from: Room, action: String) {
-        val message = buildJsonObject {
-            put("action", action)
-            put("msgType", "msg_type_command")
-            put("senderId", from.localParticipant.identity!!.value)
-            put("receiver", "c_$MATH_CLASS")
-            put("data", buildJsonObject {
-                put("_fendemexCommandId", java.util.UUID.randomUUID().toString())
-                put("_fendemexSentAt", System.currentTimeMillis() / 1000)
-            })
-        }
-        runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
-    }
+    private fun joinWithId(phone: String, password: String) = join(phone, password) to Backend.userIdOf(phone)!!
 
     private companion object {
         /** The mentor toolbar's red pen. */
         const val RED = 0xFFE53935L
-        const val MATH_CLASS = 1
-        const val LESSON_UNDER_WAY = 2
-        const val HAN_MEIMEI_PHONE = "13800000002"
     }
 }
