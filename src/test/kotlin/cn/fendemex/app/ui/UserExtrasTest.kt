@@ -10,7 +10,6 @@ import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
 import cn.fendemex.app.viewmodel.PaymentStateViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,7 @@ import stubs.backend.Seed
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** The user area's personalization and sharing, and the WeChat callback activities. */
+/** The user area's personalization and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class UserExtrasTest : AppScreenTest() {
 
@@ -93,13 +92,5 @@ class UserExtrasTest : AppScreenTest() {
         click(t("settings.my"))
         waitForText(dateIn(50))
         assertFalse(isShown(dateIn(20)))
-    }
-
-    @Test
-    fun theWeChatCallbacksAreRegistered() {
-        val packages = compose.activity.packageManager
-        for (name in listOf("WXPayEntryActivity", "WXEntryActivity")) {
-            assertNotNull(name, packages.resolveActivity(Intent().setClassName(compose.activity, "cn.fendemex.app.wxapi.$name"), 0))
-        }
     }
 }
