@@ -54,20 +54,23 @@ abstract class LessonRoomTest : AppScreenTest() {
 
     /** Sends a study-room command on the command data topic, addressed to the class unless [receiver] says. */
     protected fun command(from: Room, action: String, data: JsonObject? = null, receiver: String = "c_$MATH_CLASS") {
-        val message = buildJsonObject {
+        val message = commandMessage(from.localParticipant.identity!!.value, action, data, receiver)
+        runBlocking { from.localParticipant.publishData(message.toByteArray(), topic = "fendemex.study.command").getOrThrow() }
+    }
+
+    /** A study-room command as the app's sender builds it: a command id and the send time (seconds) travel in data. */
+    protected fun commandMessage(senderId: String, action: String, data: JsonObject? = null, receiver: String = "c_$MATH_CLASS") =
+        buildJsonObject {
             put("action", action)
             put("msgType", "msg_type_command")
-            put("senderId", from.localParticipant.identity!!.value)
+            put("senderId", senderId)
             put("receiver", receiver)
-            // As the app's sender does: a command id and the send time (seconds) travel in data
             put("data", buildJsonObject {
                 put("_fendemexCommandId", java.util.UUID.randomUUID().toString())
                 put("_fendemexSentAt", System.currentTimeMillis() / 1000)
                 data?.forEach { (key, value) -> put(key, value) }
             })
-        }
-        runBlocking { from.localParticipant.publishData(message.toString().toByteArray(), topic = "fendemex.study.command").getOrThrow() }
-    }
+        }.toString()
 
     protected companion object {
         /** The seed's math class and its lesson under way (the second lesson seeded). */

@@ -7,7 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
+import cn.fendemex.app.im.AndroidIMManager
+import cn.fendemex.app.im.PlatformIMManagerFactory
+import cn.fendemex.app.im.create
 import cn.fendemex.app.rtccommon.service.ForegroundService
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSendCallback
 import io.livekit.android.renderer.TextureViewRenderer
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -15,6 +23,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +36,10 @@ import stubs.backend.Seed
 @RunWith(RobolectricTestRunner::class)
 class StudyRoomTest : LessonRoomTest() {
 
-    /** The other participants this test joined to the room, left after it. */
+    /** The app's IM client lives as long as the process and replays its last message to the next room's collector. */
+    @After
+    fun forgetTheLastImMessage() = (PlatformIMManagerFactory.create() as AndroidIMManager).messageFlow.resetReplayCache()
+
     @Test
     fun aClassmateJoiningTheRoomShowsInTheGroupGrid() {
         enterTodaysRoom()
@@ -52,6 +64,28 @@ class StudyRoomTest : LessonRoomTest() {
         waitForText(t("study_room.teacher_closed_class"))
         waitForText(t("room.enter"))
         waitUntil("the student gone from the teacher's room") { teacher.remoteParticipants.isEmpty() }
+    }
+
+    @Test
+    fun theTeachersCommandSentOverImTakesEffectToo() {
+        enterTodaysRoom()
+        val teacherId = Backend.userIdOf(Seed.MENTOR_PHONE)!!.toString()
+        val studentId = Backend.userIdOf(Seed.STUDENT_PHONE)!!.toString()
+        // The teacher's app, logged in to the IM stand-in on a second session, writes to the student
+        val teacher = V2TIMManager.newSession()
+        teacher.initSDK(compose.activity, 1, V2TIMSDKConfig())
+        teacher.login(teacherId, "sig", object : V2TIMCallback {
+            override fun onSuccess() {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError("teacher login: $code $desc")
+        })
+        val message = teacher.messageManager().createCustomMessage(commandMessage(teacherId, "close_class", receiver = studentId).toByteArray())
+        teacher.messageManager().sendMessage(message, studentId, null, 2, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess(t: V2TIMMessage) {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError("teacher send: $code $desc")
+        })
+        waitForText(t("study_room.teacher_closed_class"))
+        waitForText(t("room.enter"))
     }
 
     @Test
@@ -127,10 +161,6 @@ class StudyRoomTest : LessonRoomTest() {
         return count(compose.activity.window.decorView)
     }
 
-    /**
-     * Another seed user joins the lesson's room in this process, as that user's app does: log in,
-     * open the lesson's room, get a token naming the user's class seat, connect.
-     */
     private companion object {
         const val GROUP_A = 1
     }
