@@ -3,6 +3,7 @@ package cn.fendemex.app.ui
 import android.Manifest
 import cn.fendemex.app.Localization
 import cn.fendemex.app.network.core.TokenManager
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import stubs.backend.Seed
 import java.util.concurrent.CountDownLatch
@@ -80,18 +82,20 @@ class TabsAndUserAreaTest : AppScreenTest() {
     }
 
     @Test
-    fun theShareButtonDrawsTheInviteCard() {
+    fun theShareButtonDrawsTheInviteCardAndCopiesItsLink() {
         loginAsStudent()
         click(t("settings.my"))
         waitForText(Seed.STUDENT_NAME, substring = true)
         clickDescribed(t("share.share_btn"))
         waitForText(t("share.share_moments"))
         // The card with the user's invite QR code, drawn off the main thread
-        repeat(100) {
-            if (compose.onAllNodesWithContentDescription(t("share.invite_friends_title")).fetchSemanticsNodes().isNotEmpty()) return
-            pass(100)
-        }
-        compose.onNodeWithContentDescription(t("share.invite_friends_title")).assertExists()
+        waitUntil("the invite card") { compose.onAllNodesWithContentDescription(t("share.invite_friends_title")).fetchSemanticsNodes().isNotEmpty() }
+        // Copying the invite link puts it on the clipboard and closes the dialog
+        click(t("share.copy_link"))
+        val clipboard = compose.activity.getSystemService(ClipboardManager::class.java)!!
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("inviterId=${Backend.userIdOf(Seed.STUDENT_PHONE)}"))
+        assertTrue(ShadowToast.showedToast(t("common.copy_success")))
+        assertFalse(isShown(t("share.share_moments")))
     }
 
     @Test

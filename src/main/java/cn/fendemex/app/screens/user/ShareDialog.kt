@@ -1,5 +1,7 @@
 package cn.fendemex.app.screens.user
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -51,8 +53,8 @@ internal fun inviteQrCode(text: String, size: Int): Bitmap {
 
 /**
  * The share-card dialog: the invite card (avatar, name, QR code of the user's invite link) with
- * WeChat friend, Moments and save actions. Each action runs its callback when done (the Moments
- * one has none); [onDismiss] closes the dialog.
+ * WeChat friend, Moments, save and copy-link actions. Each action runs its callback when done (the
+ * Moments one has none; copying the link closes the dialog); [onDismiss] closes the dialog.
  */
 @Composable
 fun ShareDialog(
@@ -95,6 +97,9 @@ fun ShareDialog(
                 }
                 TextButton(onClick = remember(context, onSaved) { ShareImageAction(cardBitmap, context, onSaved, 1) } as () -> Unit) {
                     Text(Localization.translate("common.save"))
+                }
+                TextButton(onClick = { copyLink(context, buildInviteUrl(x6_2.a?.currentUser?.id), onDismiss) }) {
+                    Text(Localization.translate("share.copy_link"))
                 }
             }
             TextButton(onClick = remember(onDismiss) { ClickLogAction(onDismiss, 4) } as () -> Unit) {
@@ -161,6 +166,25 @@ private fun shareWebpageToChat(context: Context, title: String, text: String, ur
     } catch (e: Exception) {
         AppLogger.logger.error("分享到微信好友失败", arrayOf(), e)
         trackShareFailure("wechat_session", "exception")
+    }
+}
+
+/**
+ * Copies [url] to the clipboard and runs [onDone]; a failure shows a toast and is tracked, and
+ * [onDone] is then not run (the copy-link action of material3/internal/o_2, case 5).
+ */
+private fun copyLink(context: Context, url: String, onDone: () -> Unit) {
+    try {
+        AppLogger.logger.info("点击复制链接")
+        AnalyticsTracker.track("share_start", mapOf("channel" to "copy_link"))
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("share_url", url))
+        android.widget.Toast.makeText(context, Localization.translate("common.copy_success"), android.widget.Toast.LENGTH_SHORT).show()
+        onDone()
+    } catch (e: Exception) {
+        AppLogger.logger.error("复制链接失败", arrayOf(), e)
+        android.widget.Toast.makeText(context, Localization.translate("common.copy_failed"), android.widget.Toast.LENGTH_SHORT).show()
+        trackShareFailure("copy_link", "exception")
     }
 }
 
