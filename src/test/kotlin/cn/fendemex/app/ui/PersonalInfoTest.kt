@@ -1,17 +1,27 @@
 package cn.fendemex.app.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import cn.fendemex.app.network.UserRepository
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import stubs.backend.Backend
 import stubs.backend.Seed
 
@@ -42,6 +52,37 @@ class PersonalInfoTest : AppScreenTest() {
         val id = Backend.userIdOf(Seed.STUDENT_PHONE)!!
         val saved = runBlocking { UserRepository.getUserInfo(id) }.data!!.jsonObject["username"]!!.jsonPrimitive.content
         assertEquals("Li Lei Junior", saved)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStudentsAvatarGradeProvinceAndTextbookAreSavedWithTheProfile() {
+        openPersonalInfo()
+        // A new avatar from the gallery is uploaded
+        click(t("personal_info.avatar") + ":")
+        var picker: Intent? = null
+        waitUntil("the gallery asked") { picker = shadowOf(compose.activity).nextStartedActivityForResult?.intent; picker != null }
+        // A photo file (the compressor reads it through a file descriptor)
+        val photo = java.io.File.createTempFile("avatar", ".png").also { ImageIO.write(BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val uri = Uri.fromFile(photo)
+        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri)) }
+        waitUntil("the avatar uploaded") { ShadowToast.showedToast(t("upload.upload_avatar_success")) }
+        // The seed's grade (7) and province show; each is changed from its list
+        click("初一")
+        click("初二")
+        click("Beijing")
+        click("浙江")
+        // The textbook edition defaults to the first one
+        click("人教版")
+        click("北师大版")
+        click(t("common.save"))
+        pass(1000)
+        val saved = runBlocking { UserRepository.getUserInfo(Backend.userIdOf(Seed.STUDENT_PHONE)!!) }.data!!.jsonObject
+        assertTrue(saved["avatar"]!!.jsonPrimitive.content.endsWith(".jpg"))
+        val extra = Json.parseToJsonElement(saved["extra"]!!.jsonPrimitive.content).jsonObject
+        assertEquals("8", extra["gradeId"]!!.jsonPrimitive.content)
+        assertEquals("浙江", extra["province"]!!.jsonPrimitive.content)
+        assertEquals("2", extra["textbookVersionId"]!!.jsonPrimitive.content)
     }
 
     @Test
