@@ -10,9 +10,11 @@ import androidx.compose.ui.test.performTextReplacement
 import cn.fendemex.app.network.UserRepository
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,27 @@ class PersonalInfoTest : AppScreenTest() {
         assertEquals("8", extra["gradeId"]!!.jsonPrimitive.content)
         assertEquals("浙江", extra["province"]!!.jsonPrimitive.content)
         assertEquals("2", extra["textbookVersionId"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aMentorHasTheMentorsFieldsAndSavesTheGender() {
+        openPasswordLogin()
+        typeCredentials(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        tickAgreement()
+        click(t("login.login_btn"))
+        waitForText(t("settings.my"))
+        click(t("settings.my"))
+        waitForText(Seed.MENTOR_NAME, substring = true)
+        click(t("common.edit"))
+        // Gender, stars, WeChat and note instead of the student's grade, province and textbook
+        waitForText(t("personal_info.star_rated") + ":")
+        assertFalse(isShown(t("personal_info.birth_date") + ":"))
+        click(t("personal_info.male"))
+        click(t("personal_info.female"))
+        click(t("common.save"))
+        pass(1000)
+        val saved = runBlocking { UserRepository.getUserInfo(Backend.userIdOf(Seed.MENTOR_PHONE)!!) }.data!!.jsonObject
+        assertEquals(2, saved["gender"]!!.jsonPrimitive.int)
     }
 
     @Test
