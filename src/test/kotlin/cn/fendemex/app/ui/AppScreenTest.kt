@@ -140,6 +140,17 @@ abstract class AppScreenTest {
         waitForTodaysClassroom()
     }
 
+    /** Logs in as the seed mentor through the password login and opens the Me tab. */
+    protected fun openMePageAsMentor() {
+        openPasswordLogin()
+        typeCredentials(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
+        tickAgreement()
+        click(t("login.login_btn"))
+        waitForText(t("settings.my"))
+        click(t("settings.my"))
+        waitForText(Seed.MENTOR_NAME, substring = true)
+    }
+
     /** Waits, as time passes, until [condition] holds; fails naming [what]. */
     protected fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(200) {

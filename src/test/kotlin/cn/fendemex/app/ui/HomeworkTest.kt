@@ -62,13 +62,7 @@ class HomeworkTest : AppScreenTest() {
 
     @Test
     fun aMentorFindsAStudentsWrongQuestionsByNameWithTheOwnerShown() {
-        openPasswordLogin()
-        typeCredentials(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
-        tickAgreement()
-        click(t("login.login_btn"))
-        waitForText(t("settings.my"))
-        click(t("settings.my"))
-        waitForText(Seed.MENTOR_NAME, substring = true)
+        openMePageAsMentor()
         click(t("home_work.error_notebook"))
         // Nothing is loaded until a user is asked for
         waitForText(t("common.search"))

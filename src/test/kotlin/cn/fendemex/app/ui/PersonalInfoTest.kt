@@ -89,13 +89,7 @@ class PersonalInfoTest : AppScreenTest() {
 
     @Test
     fun aMentorHasTheMentorsFieldsAndSavesTheGender() {
-        openPasswordLogin()
-        typeCredentials(Seed.MENTOR_PHONE, Seed.MENTOR_PASSWORD)
-        tickAgreement()
-        click(t("login.login_btn"))
-        waitForText(t("settings.my"))
-        click(t("settings.my"))
-        waitForText(Seed.MENTOR_NAME, substring = true)
+        openMePageAsMentor()
         click(t("common.edit"))
         // Gender, stars, WeChat and note instead of the student's grade, province and textbook
         waitForText(t("personal_info.star_rated") + ":")
