@@ -15,6 +15,7 @@ import java.net.InetSocketAddress
 import java.security.SecureRandom
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonObject
 
 typealias Handler = (Call) -> Reply
@@ -140,7 +141,27 @@ object Backend {
 
     internal fun log(message: String) = println("[Backend] $message")
 
+    private val apiCallsAnswering = AtomicInteger()
+    @Volatile
+    private var lastApiCallAt = 0L
+
+    /** True when no /api/ call is being answered and none came in the last [ms] ms: the app's calls have settled. */
+    fun apiQuietFor(ms: Long) = apiCallsAnswering.get() == 0 && System.currentTimeMillis() - lastApiCallAt >= ms
+
     private fun handle(exchange: HttpExchange) {
+        val api = exchange.requestURI.path.startsWith("/api/")
+        if (api) apiCallsAnswering.incrementAndGet()
+        try {
+            answer(exchange)
+        } finally {
+            if (api) {
+                lastApiCallAt = System.currentTimeMillis()
+                apiCallsAnswering.decrementAndGet()
+            }
+        }
+    }
+
+    private fun answer(exchange: HttpExchange) {
         val reply = try {
             val call = Call(exchange)
             dispatch(call)

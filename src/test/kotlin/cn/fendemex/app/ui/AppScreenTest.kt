@@ -160,6 +160,9 @@ abstract class AppScreenTest {
         assertTrue("waited for $what", condition())
     }
 
+    /** Passes time until the app's calls to the backend have come back and none followed for a second. */
+    protected fun waitForCallsToSettle() = waitUntil("the app's calls to settle") { Backend.apiQuietFor(1000) }
+
     /** Calls the backend stand-in as another user's app would; returns the reply's data object (or the reply). */
     protected fun call(method: String, path: String, token: String?, body: String?): JsonObject {
         val connection = URL(Backend.baseUrl + path).openConnection() as HttpURLConnection

@@ -40,6 +40,8 @@ class LoginAndHomeTest : AppScreenTest() {
     @Test
     fun theNextStartResumesTheSavedSessionWithoutALogin() {
         loginAsStudent()
+        // HOME's loads come back first: a new process has none of the old one's calls on their way
+        waitForCallsToSettle()
         compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
         // A new process: nothing held in memory, only what was saved
         TokenManager.clearToken()
