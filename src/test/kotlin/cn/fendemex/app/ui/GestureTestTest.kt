@@ -41,6 +41,8 @@ class GestureTestTest : AppScreenTest() {
         // A thumb up, seen in many frames and held past the countdown, captures nothing
         val thumbUpFrames = AtomicInteger()
         GestureRecognizer.gesturesInFrame = { thumbUpFrames.incrementAndGet(); listOf(listOf(Category(0.95f, "Thumb_Up"))) }
+        // Once the room's camera runs, a frame goes to the recognizer every 3 s
+        waitUntil("the camera's first frame") { thumbUpFrames.get() >= 1 }
         repeat(200) { if (thumbUpFrames.get() < 6) pass(100) }
         assertTrue("frames reached the recognizer", thumbUpFrames.get() >= 6)
         pass(6_000)
