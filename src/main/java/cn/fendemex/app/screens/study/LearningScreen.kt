@@ -59,6 +59,7 @@ import cn.fendemex.app.viewmodel.StudySessionViewModel
 import cn.fendemex.app.viewmodel.UploadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -530,6 +531,8 @@ fun LearningScreen(
     }
     LaunchedEffect(callViewModel) {
         if (callViewModel != null && !isExperience) {
+            // The camera track exists only once the room has connected and published it
+            callViewModel?.cameraEnabledFlow?.first { it }
             featureCoordinator.onCallReady(callViewModel ?: return@LaunchedEffect)
         }
     }
