@@ -70,8 +70,8 @@ class y_2 : Function3<Any?, Any?, Any?, Any?> {
         // Indexes 0 to 2 forward to library composables, and every other index, including 3, runs
         // the points history body.
         return when (this.caseIndex) {
-            0 -> ClickableKt.c(this.flag, this.capturedA as String, this.capturedB as Role, this.capturedC as Function0<Unit>, arg0 as Modifier, arg1 as Composer, arg2 as Int)
-            1 -> ToggleableKt.a(this.capturedA as ToggleableState, this.flag, this.capturedB as Role, this.capturedC as Function0<Unit>, arg0 as Modifier, arg1 as Composer, arg2 as Int)
+            0 -> ClickableKt.c(this.flag, this.capturedA as String, this.capturedB as Role?, this.capturedC as Function0<Unit>, arg0 as Modifier, arg1 as Composer, arg2 as Int)
+            1 -> ToggleableKt.a(this.capturedA as ToggleableState, this.flag, this.capturedB as Role?, this.capturedC as Function0<Unit>, arg0 as Modifier, arg1 as Composer, arg2 as Int)
             2 -> TextFieldScrollKt.b(this.capturedA as TextFieldScrollerPosition, this.flag, this.capturedB as OverscrollEffect, this.capturedC as MutableInteractionSource, arg0 as Modifier, arg1 as Composer, arg2 as Int)
             else -> {
                 val pointsState = this.capturedA as PointsState
