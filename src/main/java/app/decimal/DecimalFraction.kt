@@ -44,8 +44,10 @@ class DecimalFraction(
 
     override fun toString(): String {
         val factor = PowersOfTen.powers.get(scale)
-        return (mantissa / factor).toString() +
+        val magnitude = kotlin.math.abs(mantissa.toLong())
+        return (if (mantissa < 0) "-" else "") +
+            (magnitude / factor).toString() +
             "." +
-            ((mantissa % factor + factor).toString()).removePrefix("1")
+            ((magnitude % factor + factor).toString()).removePrefix("1")
     }
 }
