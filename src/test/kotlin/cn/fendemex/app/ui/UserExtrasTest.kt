@@ -1,9 +1,13 @@
 package cn.fendemex.app.ui
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import cn.fendemex.app.BgItem
 import cn.fendemex.app.BgManager
@@ -52,6 +56,29 @@ class UserExtrasTest : AppScreenTest() {
             compose.onNode(hasContentDescription("bg_pink_castle") and hasText("✓")).assertExists()
             compose.activityRule.scenario.recreate()
             openPersonalization()
+            compose.onNode(hasContentDescription("bg_pink_castle") and hasText("✓")).assertExists()
+        } finally {
+            BgManager.setPreset(BgTarget.HOME, BgItem(0, "settings.bg_none", null))
+        }
+    }
+
+    @Test
+    fun aCustomBackgroundThatCanNotBeReadKeepsTheChosenOne() {
+        loginAsStudent()
+        openPersonalization()
+        try {
+            clickDescribed("bg_pink_castle")
+            // The custom tile ends the row: after "none" and the nine presets
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(10)
+            pass(300)
+            click(t("settings.bg_custom"))
+            var picker: Intent? = null
+            waitUntil("the gallery asked") { picker = shadowOf(compose.activity).nextStartedActivityForResult?.intent; picker != null }
+            // A picked image whose content can't be read: the import fails and nothing changes
+            compose.runOnUiThread { shadowOf(compose.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/1"))) }
+            pass(1000)
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
+            pass(300)
             compose.onNode(hasContentDescription("bg_pink_castle") and hasText("✓")).assertExists()
         } finally {
             BgManager.setPreset(BgTarget.HOME, BgItem(0, "settings.bg_none", null))
