@@ -1,5 +1,6 @@
 package cn.fendemex.app
 
+import android.os.Looper
 import logging.AppLogger
 
 /**
@@ -20,9 +21,10 @@ class GlobalCrashHandler(val activity: MainActivity) : Thread.UncaughtExceptionH
             return
         }
         
-        // 阿里云登录SDK兼容性问题：未调用 super.onCreate() 的异常，非致命，忽略
-        if (throwable?.javaClass?.name == "android.util.SuperNotCalledException" ||
-            throwable?.message?.contains("did not call through to super.onCreate") == true) {
+        // 阿里云登录SDK兼容性问题：未调用 super.onCreate() 的异常，非主线程时非致命，忽略
+        if (thread != Looper.getMainLooper().thread &&
+            (throwable?.javaClass?.name == "android.util.SuperNotCalledException" ||
+            throwable?.message?.contains("did not call through to super.onCreate") == true)) {
             AppLogger.tag("GlobalCrashHandler")
             AppLogger.debug("阿里云登录SDK兼容性问题（非致命），已忽略: ${throwable.message}")
             return

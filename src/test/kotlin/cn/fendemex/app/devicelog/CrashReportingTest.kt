@@ -1,8 +1,10 @@
 package cn.fendemex.app.devicelog
 
+import android.os.Looper
 import cn.fendemex.app.MainActivity
 import cn.fendemex.app.startManifestProviders
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,25 @@ class CrashReportingTest {
 
             assertEquals("boom in a worker", handedOn.single().message)
             assertTrue(ShadowLog.getLogsForTag("GlobalCrashHandler").any { "boom in a worker" in it.msg })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun anActivityThatSkippedSuperOnCreateCrashesOnTheMainThreadInsteadOfFreezing() {
+        Backend.start()
+        startManifestProviders()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            // Thrown where the main thread launches an activity: its looper has stopped
+            val crash = IllegalStateException("Activity did not call through to super.onCreate()")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, crash)
+
+            assertSame(crash, handedOn.single())
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
