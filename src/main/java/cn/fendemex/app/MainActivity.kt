@@ -52,10 +52,13 @@ class MainActivity : ComponentActivity() {
         w6_2.a = applicationContext
         // The language chosen in the app's settings; the default follows the device
         LanguageManager.getPreferredLanguage(b7_2.b())?.let { LanguageManager.applyLanguage(it) }
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // A recreated activity hands on to the handler that was in place before the first one, not
+        // to the previous activity's handler, so the destroyed activity isn't kept.
+        previousHandler = if (currentHandler is GlobalCrashHandler) currentHandler.activity.previousHandler else currentHandler
         Thread.setDefaultUncaughtExceptionHandler(GlobalCrashHandler(this))
         // Planted once at start: an activity made later finds the first one's handler in place
-        if (previousHandler !is GlobalCrashHandler) AppLogger.plant(CrashReportingTree())
+        if (currentHandler !is GlobalCrashHandler) AppLogger.plant(CrashReportingTree())
         NetworkClient.init(OkHttp.create(), AppSettings.get("base_url"))
         // The sensitive-word list the chat and the name checks refuse words from
         lifecycleScope.launch { preloadSensitiveWords() }
