@@ -182,11 +182,16 @@ class StreakManager {
 
         // Each field is taken on its own, so the result may combine remote and local values, for
         // example remote totalDays with the local longestStreak.
+        val mergedCheckedInToday = remoteResult.isCheckedInToday || localResult.isCheckedInToday
+        val mergedStreak = maxOf(
+            if (remoteResult.isPendingToday && localResult.isCheckedInToday) remoteResult.currentStreak + 1 else remoteResult.currentStreak,
+            if (localResult.isPendingToday && remoteResult.isCheckedInToday) localResult.currentStreak + 1 else localResult.currentStreak
+        )
         val finalResult = StreakStats(
-            remoteResult.isCheckedInToday || localResult.isCheckedInToday,
-            maxOf(remoteResult.currentStreak, localResult.currentStreak),
-            remoteResult.isPendingToday || localResult.isPendingToday,
-            maxOf(remoteResult.longestStreak, localResult.longestStreak),
+            mergedCheckedInToday,
+            mergedStreak,
+            !mergedCheckedInToday && (remoteResult.isPendingToday || localResult.isPendingToday),
+            maxOf(remoteResult.longestStreak, localResult.longestStreak, mergedStreak),
             maxOf(remoteResult.totalDays, localResult.totalDays)
         )
 

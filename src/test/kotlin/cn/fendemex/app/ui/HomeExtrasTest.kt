@@ -3,6 +3,7 @@ package cn.fendemex.app.ui
 import android.Manifest
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
+import cn.fendemex.app.StreakManager
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertFalse
@@ -81,6 +82,15 @@ class HomeExtrasTest : AppScreenTest() {
         waitForText(t("common.important_update"))
         assertTrue(isShown(t("common.exit_app")))
         assertFalse(isShown(t("common.ignore_version")))
+    }
+
+    @Test
+    fun aCheckInMadeOnThisDeviceTodayExtendsTheBackendsStreak() {
+        // Entering a study room checks in on this device; the backend's history ends yesterday
+        StreakManager().checkIn()
+        loginAsStudent()
+        waitForText(t("streak.checked_in"))
+        waitForText("3" + t("streak.days"))
     }
 
     @Test
