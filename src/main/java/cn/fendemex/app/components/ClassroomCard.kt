@@ -135,7 +135,7 @@ fun ClassroomCard(
             // Sleeps until the end time so the card can switch to "completed" without any outside
             // update.
             kotlinx.coroutines.delay(visualEndTimestamp - currentTime)
-            visuallClockUpdatedState.value = 1
+            visuallClockUpdatedState.value += 1
         }
     }
 
