@@ -267,7 +267,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         return try {
             val deferred = CompletableDeferred<Any?>()
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(
-                userId, count, null,
+                userId, count, lastMsg?.rawMessage as? V2TIMMessage,
                 object : V2TIMValueCallback<List<V2TIMMessage>> {
                     override fun onSuccess(v2Messages: List<V2TIMMessage>?) {
                         // C2C messages are converted with an empty conversationId.
@@ -296,7 +296,7 @@ class AndroidIMManager(private val context: Context) : ImMarker {
         return try {
             val deferred = CompletableDeferred<Any?>()
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(
-                groupId, count, null,
+                groupId, count, lastMsg?.rawMessage as? V2TIMMessage,
                 object : V2TIMValueCallback<List<V2TIMMessage>> {
                     override fun onSuccess(v2Messages: List<V2TIMMessage>?) {
                         deferred.complete(v2Messages?.map { m -> toChatMessage(m, groupId) } ?: emptyList<ChatMessage>())
