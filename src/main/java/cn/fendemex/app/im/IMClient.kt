@@ -1,5 +1,7 @@
 package cn.fendemex.app.im
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -245,6 +247,11 @@ class IMClient {
 
         messageObservers[key] = lifecycleObserver
         messageLiveData.observe(owner, lifecycleObserver)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && messageObservers[key] === lifecycleObserver) {
+                messageObservers.remove(key)
+            }
+        })
     }
 
     suspend fun sendMessage(msgToType: Int, targetId: String, customMsg: CustomData): Boolean {
