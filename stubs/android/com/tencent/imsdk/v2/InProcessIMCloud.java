@@ -506,8 +506,9 @@ public final class InProcessIMCloud {
                 order.sort((a, b) -> Long.compare(lastSeqs.get(b), lastSeqs.get(a)));
                 List<V2TIMConversation> page = new ArrayList<>();
                 int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
-                for (int i = from; i < Math.min(from + Math.max(count, 0), all.size()); i++) page.add(all.get(order.get(i)));
-                result = new V2TIMConversationResult(page);
+                int end = Math.min(from + Math.max(count, 0), all.size());
+                for (int i = from; i < end; i++) page.add(all.get(order.get(i)));
+                result = new V2TIMConversationResult(page, end, end >= all.size());
             }
         }
         answer(callback, code, desc, result);

@@ -162,6 +162,8 @@ public final class ImCallback implements V2TIMCallback, V2TIMValueCallback {
                 
                 Map<String, Object> resultMap = new LinkedHashMap<>();
                 resultMap.put("conversationList", pagingConversationList);
+                resultMap.put("nextSeq", conversationResult.getNextSeq());
+                resultMap.put("hasMore", !conversationResult.isFinished());
                 continuation.complete(resultMap);
                 break;
                 
