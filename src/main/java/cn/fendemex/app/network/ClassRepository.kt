@@ -113,13 +113,16 @@ object ClassRepository {
      */
     suspend fun deleteClass(id: Int): BaseResponse<String> {
         return try {
-            NetworkClient.delete("/api/v1/class", mapOf("id" to id.toString()))
-            // The reply body is never read, so any call that does not throw reports "200" with
-            // "success". A failure code sent by the server in the body is not seen here.
+            val response: JsonElement = NetworkClient.delete("/api/v1/class", mapOf("id" to id.toString()))
+            // The "code" field of the reply decides the outcome; a missing field reads as "200".
+            // Data is "success" only when the code is "200".
+            val json = response.jsonObject
+            val code = JsonElementUtil.getString(json, "code", "200")
             BaseResponse<String>(
-                "200",
-                Localization.translate("class.delete_success"),
-                "success"
+                code,
+                if (code == "200") Localization.translate("class.delete_success")
+                else JsonElementUtil.getString(json, "msg", Localization.translate("class.delete_failed")),
+                if (code == "200") "success" else null
             )
         } catch (e: ClientRequestException) {
             BaseResponse<String>(
