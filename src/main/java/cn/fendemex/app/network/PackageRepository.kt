@@ -73,6 +73,8 @@ object PackageRepository {
                 msg = msg,
                 data = root
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: ClientRequestException) {
             BaseResponse(
                 code = e.response.status.value.toString(),
