@@ -6,9 +6,12 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.call.body
 import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.network.sockets.SocketTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
@@ -41,6 +44,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.TimeSource
 
 /**
@@ -102,6 +106,13 @@ object NetworkClient {
                         response.status.value in 500..599 ||
                             response.status == HttpStatusCode.ServiceUnavailable
                         )
+                }
+                // Connection failures are likewise retried only for GET requests; timeouts and
+                // cancellation are not retried, as in the plugin's default.
+                retryOnExceptionIf { request, cause ->
+                    request.method == HttpMethod.Get && cause !is CancellationException &&
+                        cause !is HttpRequestTimeoutException && cause !is ConnectTimeoutException &&
+                        cause !is SocketTimeoutException
                 }
                 // With `maxRetries = 2`, a failing GET runs at most three times, waiting 1 s and
                 // then 2 s between attempts.
@@ -255,6 +266,8 @@ object NetworkClient {
             } catch (e: NoTransformationFoundException) {
                 // No converter for the response content type: parse the raw text instead.
                 Json.parseToJsonElement(response.bodyAsText())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Non-conversion parse errors are rethrown as a plain `Exception`. The outer
                 // generic catch logs that exception again.
