@@ -62,9 +62,9 @@ class VideoFrameCapture {
                     val v = (vBytes[uvIndex].toInt() and 0xFF) - 128
 
                     // 定点运算，系数放大1024倍
-                    val yScaled = y * 1192
+                    val yScaled = (y - 16) * 1192
                     // Coefficients are scaled by 1024 and shifted back. For example, y=255 with
-                    // u=v=0 gives 255*1192=303960, then shr 10 gives 296, which is clamped to 255.
+                    // u=v=0 gives (255-16)*1192=284888, then shr 10 gives 278, which is clamped to 255.
                     val r = ((yScaled + v * 1634) shr 10).coerceIn(0, 255)
                     val g = ((yScaled - v * 833 - u * 400) shr 10).coerceIn(0, 255)
                     val b = ((yScaled + u * 2066) shr 10).coerceIn(0, 255)
