@@ -14,6 +14,8 @@ internal class ForgetParticipantSubscriptionsContinuation(
      * On resume the participant argument is null, so the function must take its state from this
      * continuation when re-entered.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? =
-        viewModel.forgetParticipantSubscriptions(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.forgetParticipantSubscriptions(null, this)
+    }
 }
