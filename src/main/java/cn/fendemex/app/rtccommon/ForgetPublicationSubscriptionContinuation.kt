@@ -14,6 +14,8 @@ internal class ForgetPublicationSubscriptionContinuation(
      * On resume the publication argument is null, so the function must take its state from this
      * continuation when re-entered.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? =
-        viewModel.forgetPublicationSubscription(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.forgetPublicationSubscription(null, this)
+    }
 }
