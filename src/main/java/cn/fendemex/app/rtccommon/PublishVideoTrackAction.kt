@@ -22,9 +22,9 @@ internal class PublishVideoTrackAction(
                 listener = VideoPublishListener(localParticipant, success, failure),
             )
         } catch (e: Exception) {
-            // If a step before publishing throws, neither success nor failure runs, and the error
-            // is only logged.
+            // If a step before publishing throws, the error is logged and failure runs.
             AppLogger.logger.error("[RTC] publishVideoTrack-失败", emptyArray(), e)
+            failure()
         }
     }
 }
