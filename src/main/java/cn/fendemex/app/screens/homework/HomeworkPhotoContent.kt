@@ -84,7 +84,7 @@ internal fun HomeworkPhotoContent(
                     modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = AppColors.buttonColor,
-                        contentColor = AppColors.buttonColor
+                        contentColor = AppColors.successTextColor
                     )
                 ) {
                     Text(Localization.translate("home_work.retake"), fontSize = 15.sp)
