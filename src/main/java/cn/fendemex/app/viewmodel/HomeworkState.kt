@@ -161,6 +161,7 @@ class HomeworkState(
         state: Int? = null,
         pageNo: Int = 1,
         pageSize: Int = 10,
+        onFailure: () -> Unit = {},
         onSuccess: () -> Unit
     ) {
         // Cleared before the coroutine starts, so observers see the list as not loaded right away.
@@ -193,12 +194,14 @@ class HomeworkState(
                     hasLoadedWorkList = true
                     onSuccess()
                 } else {
-                    // On failure only errorMessage is set. onSuccess is not called and the
-                    // existing list is kept.
+                    // On failure errorMessage is set and onFailure runs; onSuccess is not called
+                    // and the existing list is kept.
                     errorMessage = response.msg ?: Localization.translate("homework.work_list_get_failed")
+                    onFailure()
                 }
             } catch (e: Exception) {
                 errorMessage = Localization.format("homework.work_list_get_exception", e.message ?: "")
+                onFailure()
             } finally {
                 isLoading = false
             }

@@ -60,8 +60,7 @@ fun HomeworkRecordContent(
     // 初始化加载数据
     LaunchedEffect(Unit) {
         // LaunchedEffect(Unit) runs once per entry into composition. The flag is cleared by the
-        // callback or the catch, so a getWorks call that returns without throwing and never
-        // invokes callback leaves the spinner shown.
+        // success or failure callback, or the catch.
         isLoading.value = true
         println("作业记录开始加载")
         try {
@@ -72,6 +71,7 @@ fun HomeworkRecordContent(
                 subject = 0,
                 pageNo = 1,
                 pageSize = 50,
+                onFailure = { isLoading.value = false },
                 onSuccess = {
                     println("作业记录加载成功: ${homeworkState.workList.size} 条数据")
                     isLoading.value = false
@@ -191,15 +191,14 @@ fun HomeworkRecordContent(
                     subject = subjectId,
                     pageNo = 1,
                     pageSize = 50,
+                    onFailure = { isLoading.value = false },
                     onSuccess = {
                         println("作业记录加载成功: ${homeworkState.workList.size} 条数据")
+                        isLoading.value = false
                     }
                 )
             } catch (e: Exception) {
                 println("加载作业记录失败: ${e.message}")
-            } finally {
-                // Runs as soon as getWorks returns or throws. The callback does not touch
-                // isLoading.
                 isLoading.value = false
             }
         }
