@@ -685,6 +685,7 @@ fun LearningScreen(
     val currentGroups = rememberUpdatedState(groups)
     val currentMicActive = rememberUpdatedState(isMicActive)
     val currentCameraActive = rememberUpdatedState(isCameraActive)
+    val currentOnStudyRoomAction = rememberUpdatedState(onStudyRoomAction)
 
     // 视频视图缓存，离开页面时清空
     val primaryVideoViews = remember { LinkedHashMap<String, Any>() }
@@ -712,7 +713,7 @@ fun LearningScreen(
                 appState = appState,
                 isMicActive = currentMicActive.value,
                 isCameraActive = currentCameraActive.value,
-                onAction = onStudyRoomAction,
+                onAction = { action -> currentOnStudyRoomAction.value(action) },
                 callViewModel = currentCallViewModel.value,
                 videoViews = primaryVideoViews,
             )
@@ -732,7 +733,7 @@ fun LearningScreen(
                 appState = appState,
                 isMicActive = currentMicActive.value,
                 isCameraActive = currentCameraActive.value,
-                onAction = onStudyRoomAction,
+                onAction = { action -> currentOnStudyRoomAction.value(action) },
                 callViewModel = currentCallViewModel.value,
                 videoViews = groupVideoViews,
             )
@@ -950,7 +951,6 @@ internal fun PaperPanelContent(
         val uri = pickedImageUri.value ?: return@LaunchedEffect
         val deliver = pendingImage.value ?: return@LaunchedEffect
         pendingImage.value = null
-        pickedImageUri.value = null
         // Downsampled to at most 1600 px on the long side and sent as JPEG quality 85.
         val bytes = withContext(Dispatchers.IO) {
             runCatching {
@@ -969,6 +969,7 @@ internal fun PaperPanelContent(
             }.getOrNull()
         }
         if (bytes != null) deliver(bytes)
+        pickedImageUri.value = null
     }
     // Students (role 8) are listed; a blank or missing name falls back to the user id.
     val participants = participantSnapshot.models.filterIsInstance<StudyRoomParticipantUiModel>().mapNotNull { participant ->
