@@ -44,8 +44,8 @@ internal suspend fun launchCallViewModel(
         context,
         Manifest.permission.RECORD_AUDIO
     ) == PackageManager.PERMISSION_GRANTED
-    // Set only after construction returns, so a failed or cancelled construction leaves nothing to
-    // release.
+    // Set as soon as construction returns on the background dispatcher, so a failed construction
+    // leaves nothing to release and a built session is still released if the caller is cancelled.
     var createdCallViewModel: CallViewModel? = null
     try {
         AppLogger.logger.info("$composableName 创建RTC会话 cameraGranted=$cameraGranted micGranted=$micGranted")
@@ -63,7 +63,7 @@ internal suspend fun launchCallViewModel(
                 appState,
                 studyRoomInteraction,
                 initialVideoProcessor
-            )
+            ).also { createdCallViewModel = it }
         }
         createdCallViewModel = viewModel
         callViewModel.value = viewModel
