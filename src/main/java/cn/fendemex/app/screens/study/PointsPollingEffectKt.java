@@ -87,7 +87,7 @@ public abstract class PointsPollingEffectKt {
                 effectiveViewModel = viewModel;
             } else {
                 // Default points state when the caller does not pass one
-                effectiveViewModel = x6_2.d;
+                effectiveViewModel = viewModel != null ? viewModel : x6_2.d;
                 $dirty2 = $dirty & -15;
             }
             $composer2.endDefaults();
