@@ -231,11 +231,11 @@ class StudyContentLambda : @Composable () -> Unit {
                                 .padding(horizontal = 16.dp),
                             verticalArrangement = Arrangement.spacedBy(10.dp),
                         ) {
-                            // LazyColumn keys must be unique, so no two entries may share
-                            // relatedId, type and value.
+                            // LazyColumn keys must be unique, so the index is part of each
+                            // key alongside relatedId, type and value.
                             itemsIndexed(
                                 items = entries,
-                                key = { _, entry -> "${entry.relatedId}_${entry.type}_${entry.value}" },
+                                key = { index, entry -> "${index}_${entry.relatedId}_${entry.type}_${entry.value}" },
                             ) { _, entry ->
                                 PointsHistoryItem(entry = entry)
                             }
