@@ -150,6 +150,8 @@ internal suspend fun processFrames(
                     } catch (error: Exception) {
                         completion.completeExceptionally(error)
                     }
+                } else {
+                    completion?.completeExceptionally(IllegalStateException("Session changed"))
                 }
             } finally {
                 buffer.release()
