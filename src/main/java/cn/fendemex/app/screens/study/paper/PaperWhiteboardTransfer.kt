@@ -262,8 +262,14 @@ internal fun PaperWhiteboardTransfer(
         loading.value = true
         copyError.value = null
         val job = scope.launch {
-          // Closes the preview and opens the whiteboard on success, or leaves a message key.
-          importSnapshotToBoard(session, source, whiteboard, snapshot, onOpenWhiteboard, copyError, durationMs, importSnapshot, loading)
+          try {
+            // Closes the preview and opens the whiteboard on success, or leaves a message key.
+            importSnapshotToBoard(session, source, whiteboard, snapshot, onOpenWhiteboard, copyError, durationMs, importSnapshot, loading)
+          } catch (cancelled: CancellationException) {
+            throw cancelled
+          } catch (failure: Throwable) {
+            copyError.value = "应用失败"
+          }
         }
         loadJob.value = job
         // Runs on success, failure and cancellation alike. A job that was replaced does nothing
