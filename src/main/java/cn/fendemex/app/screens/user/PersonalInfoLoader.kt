@@ -33,6 +33,7 @@ suspend fun loadPersonalInfo(
         // 已有数据，直接填充
         fillFormStates(userState, initialWechat, userData, userAvatarUrl, onShowToast,
             birthDateStr, provinceVal, gradeId, textbookVersionId)
+        isLoading.value = false
     } else {
         try {
             // 60000 ms is one minute. fetchUserInfo returns Unit on success, so null here means
