@@ -3,6 +3,7 @@
 package cn.fendemex.app.screens.user
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -101,9 +102,9 @@ fun renderClassList(cState: ClassState, onJoinGroup: (ClassVerbose, String) -> U
     LazyColumn(
         Modifier.fillMaxSize().padding(start = 16.dp, top = 16.dp, end = 16.dp),
     ) {
-        // Item keys must be unique in a LazyColumn, so two classes with the same name fail.
+        // Item keys must be unique in a LazyColumn, so items are keyed by class id.
         // Per-item state such as isExpanded follows the key. A null list renders an empty column.
-        items(classes.orEmpty(), key = { it.name }) { listed ->
+        items(classes.orEmpty(), key = { it.id }) { listed ->
             // The end date shown is the membership end from the user's paid orders, when known.
             val cls = listed.copy(endTime = cState.memberValidUntilByClass[listed.id] ?: listed.endTime)
             var isExpanded by remember { mutableStateOf(false) }
@@ -128,7 +129,7 @@ fun renderClassList(cState: ClassState, onJoinGroup: (ClassVerbose, String) -> U
             }
 
             Card(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().clickable { isExpanded = !isExpanded },
                 shape = RoundedCornerShape(8.dp),
                 colors = CardDefaults.cardColors(
                     containerColor = if (isEnd) AppColors.surface1 else AppColors.surface0
