@@ -345,6 +345,7 @@ fun StudyRoomScreenContent(
     } else {
         null
     }
+    val currentSelectedGroupIndex by rememberUpdatedState(selectedGroupIndex)
     // The effect restarts when the group count changes, because the modulo below depends on it.
     LaunchedEffect(groupPagerState, groups.size) {
         val pagerState = groupPagerState ?: return@LaunchedEffect
@@ -353,7 +354,7 @@ fun StudyRoomScreenContent(
         // reported.
         snapshotFlow { pagerState.currentPage }.collect { page ->
             val index = page % groups.size
-            if (index != selectedGroupIndex) {
+            if (index != currentSelectedGroupIndex) {
                 onGroupPageChange(index)
             }
         }
