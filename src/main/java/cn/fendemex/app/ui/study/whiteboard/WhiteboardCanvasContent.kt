@@ -71,8 +71,8 @@ internal fun BoxScope.WhiteboardCanvasContent(
                                     val event = awaitPointerEvent()
                                     // Only the pointer that started the gesture is tracked; the
                                     // loop still runs while any pointer stays pressed.
-                                    val change = event.changes.first { it.id == down.id || it == down }
-                                    controller.eraseAt(change.position.x / size.width, change.position.y / size.height, 0.04f)
+                                    val change = event.changes.firstOrNull { it.id == down.id || it == down }
+                                    if (change != null) controller.eraseAt(change.position.x / size.width, change.position.y / size.height, 0.04f)
                                 } while (event.changes.any { it.pressed })
                             } else {
                                 // The first point is added from the down event itself, so a tap
@@ -81,8 +81,8 @@ internal fun BoxScope.WhiteboardCanvasContent(
                                 controller.addPoint(down.position.x / size.width, down.position.y / size.height, true)
                                 do {
                                     val event = awaitPointerEvent()
-                                    val change = event.changes.first { it.id == down.id || it == down }
-                                    controller.addPoint(change.position.x / size.width, change.position.y / size.height)
+                                    val change = event.changes.firstOrNull { it.id == down.id || it == down }
+                                    if (change != null) controller.addPoint(change.position.x / size.width, change.position.y / size.height)
                                 } while (event.changes.any { it.pressed })
                                 // Lifting the last pointer ends the stroke, flushing its points.
                                 controller.endStroke()
