@@ -100,7 +100,7 @@ public final class WhiteboardDragHandler implements Function1 {
                 } else {
                     // Eraser coordinates use the same division but are not clamped, so they can
                     // fall outside 0..1.
-                    WhiteboardController.eraseAt(this.controller, Float.intBitsToFloat((int) (j >> 32)) / ((int) (pointerInputScope.getSize_YbymL2g() >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)) / ((int) (pointerInputScope.getSize_YbymL2g() & 4294967295L)));
+                    this.controller.eraseAt(Float.intBitsToFloat((int) (j >> 32)) / ((int) (pointerInputScope.getSize_YbymL2g() >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)) / ((int) (pointerInputScope.getSize_YbymL2g() & 4294967295L)), 0.02f);
                 }
                 return Unit.INSTANCE;
             }

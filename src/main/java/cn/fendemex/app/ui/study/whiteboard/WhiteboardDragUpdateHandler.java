@@ -42,7 +42,7 @@ public final class WhiteboardDragUpdateHandler implements Function2 {
             this.controller.addPoint(RangesKt.coerceIn(Float.intBitsToFloat((int) (position_F1C5BW0 >> 32)) / ((int) (this.scope.getSize_YbymL2g() >> 32)), 0.0f, 1.0f), RangesKt.coerceIn(Float.intBitsToFloat((int) (position_F1C5BW0 & 4294967295L)) / ((int) (this.scope.getSize_YbymL2g() & 4294967295L)), 0.0f, 1.0f));
         } else {
             // Eraser coordinates are not clamped.
-            WhiteboardController.eraseAt(this.controller, Float.intBitsToFloat((int) (position_F1C5BW0 >> 32)) / ((int) (this.scope.getSize_YbymL2g() >> 32)), Float.intBitsToFloat((int) (position_F1C5BW0 & 4294967295L)) / ((int) (this.scope.getSize_YbymL2g() & 4294967295L)));
+            this.controller.eraseAt(Float.intBitsToFloat((int) (position_F1C5BW0 >> 32)) / ((int) (this.scope.getSize_YbymL2g() >> 32)), Float.intBitsToFloat((int) (position_F1C5BW0 & 4294967295L)) / ((int) (this.scope.getSize_YbymL2g() & 4294967295L)), 0.02f);
         }
         return Unit.INSTANCE;
     }
