@@ -181,7 +181,7 @@ public abstract class ImageCompressor {
                     // EXIF is read from the source again and applied to the already sampled
                     // bitmap.
                     Bitmap bitmapToCompress = applyExifOrientation(context, uri, bitmap);
-                    return compressToBytes(bitmapToCompress, config);
+                    return compressToBytes(scaleToFit(bitmapToCompress, config), config);
                 } finally {
                     pfd2.close();
                 }
@@ -241,7 +241,7 @@ public abstract class ImageCompressor {
 
             if (bitmap != null) {
                 Bitmap bitmapToCompress = applyExifOrientation(context, uri, bitmap);
-                return compressToBytes(bitmapToCompress, config);
+                return compressToBytes(scaleToFit(bitmapToCompress, config), config);
             }
             return new byte[0];
         } catch (Exception e) {
@@ -337,8 +337,8 @@ public abstract class ImageCompressor {
             int x = bitmap.getWidth();
             int y = bitmap.getHeight();
             float scale = Math.max((float) targetW / x, (float) targetH / y);
-            int scaledW = (int) (x * scale);
-            int scaledH = (int) (y * scale);
+            int scaledW = Math.max(targetW, (int) (x * scale));
+            int scaledH = Math.max(targetH, (int) (y * scale));
             logger.info("ImageCompressor: 头像处理 " + x + "x" + y + " -> 缩放" + scaledW + "x" + scaledH + " -> 裁剪" + targetW + "x" + targetH);
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, scaledW, scaledH, true);
             int left = (scaledW - targetW) / 2;
