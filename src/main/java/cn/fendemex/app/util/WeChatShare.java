@@ -229,14 +229,14 @@ public final class WeChatShare {
         
         // 如果还是太大，缩小尺寸
         if (baos.size() > maxSize) {
-            // One shrink pass only; for example 1000x800 becomes 800x640, saved at JPEG quality
-            // 80. Whatever that yields is returned, even if still above maxSize.
+            // One shrink pass only; for example 1000x800 becomes 800x640, saved at the last JPEG
+            // quality tried. Whatever that yields is returned, even if still above maxSize.
             float scale = 0.8f;
             int newWidth = (int) (bitmap.getWidth() * scale);
             int newHeight = (int) (bitmap.getHeight() * scale);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
             baos.reset();
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         
         return baos.toByteArray();
