@@ -80,6 +80,7 @@ class AppPaymentConfirmationState(
                         response.data?.let { order ->
                             lastOrder = order
                             if (order.orderState != 0) {
+                                isChecking = false
                                 resolution = AppPaymentResolution(payment, order)
                                 resolvedOrderId = payment.orderId
                                 return@launch
@@ -97,6 +98,7 @@ class AppPaymentConfirmationState(
             // Only state 0 can reach here, so this resolution reports an order that is still
             // pending.
             lastOrder?.let { order ->
+                isChecking = false
                 resolution = AppPaymentResolution(payment, order)
                 resolvedOrderId = payment.orderId
                 return@launch

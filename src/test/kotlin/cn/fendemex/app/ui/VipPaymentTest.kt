@@ -68,5 +68,7 @@ class VipPaymentTest : AppScreenTest() {
         val confirmation = ViewModelProvider(compose.activity)[PaymentStateViewModel::class.java].paymentState.appPaymentConfirmation
         assertTrue(Backend.markOrderPaid(confirmation.pendingPayment!!.orderId))
         waitForToast(paid)
+        // The check is over: the order shows its state with a new check, no longer "checking"
+        waitForText(t("payment.order_check_again"))
     }
 }
