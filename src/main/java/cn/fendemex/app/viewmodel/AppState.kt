@@ -190,6 +190,12 @@ class AppState {
         // The user details are loaded only when UserRepository reports a login. The load itself
         // needs currentUser to be set.
         if (isLoggedIn) {
+            if (currentUser == null) {
+                currentUser = runCatching {
+                    val loginJson = JsonElementUtil.stringToJsonObject(b7_2.b().getString2("fendemexLoginInfo", ""))
+                    JsonElementUtil.decodeJson.decodeFromJsonElement(User.serializer(), JsonElementUtil.getJsonObject(loginJson, "user"))
+                }.getOrNull()
+            }
             // 如果已登录，使用后台线程加载真实用户信息，避免阻塞主线程
             loadCurrentUserInfo { /* 成功回调 */ }
         }

@@ -54,6 +54,18 @@ class UserNetworkTest : BackendTestBase() {
     }
 
     @Test
+    fun anAppStateMadeWhileTheTokenIsHeldStartsWithTheSavedUser() {
+        val first = AppState()
+        var loggedIn = false
+        first.login(2, STUDENT_PHONE, STUDENT_PASSWORD) { loggedIn = true }
+        waitFor("password login") { loggedIn }
+        // The activity is made again while the process, and with it the token, lives on
+        val again = AppState()
+        assertTrue(again.isLoggedIn)
+        assertEquals("Li Lei", again.currentUser?.username)
+    }
+
+    @Test
     fun smsCodeLoginWithTheCodeSentToThePhone() {
         val appState = AppState()
         var codeSent = false
