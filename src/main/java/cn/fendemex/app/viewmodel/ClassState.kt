@@ -30,6 +30,7 @@ class ClassState(
 ) {
     private var validityJob: Job? = null
     private var validityUserId: Int? = null
+    private var cacheGeneration = 0
     /**
      * This is keyed by class id. It is only replaced as a whole or cleared; entries are never
      * edited in place.
@@ -111,6 +112,7 @@ class ClassState(
             return
         }
 
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -133,6 +135,7 @@ class ClassState(
                         GetClassListResponse.serializer(),
                         response.data
                     )
+                    if (generation != cacheGeneration) return@launch
                     classList = data
                     hasLoadedClassList = true
                     onSuccess()
@@ -167,6 +170,7 @@ class ClassState(
             return
         }
 
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -188,6 +192,7 @@ class ClassState(
                         GetClassListResponse.serializer(),
                         response.data
                     )
+                    if (generation != cacheGeneration) return@launch
                     discoverableClassList = data
                     hasLoadedDiscoverableClassList = true
                     onSuccess()
@@ -328,6 +333,7 @@ class ClassState(
      * 获取班级信息
      */
     fun getClassInfo(id: Int, onSuccess: (ClassInfoResponse) -> Unit = {}) {
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -340,6 +346,7 @@ class ClassState(
                         ClassInfoResponse.serializer(),
                         response.data
                     )
+                    if (generation != cacheGeneration) return@launch
                     classInfo = data
                     onSuccess(data)
                 } else {
@@ -363,6 +370,7 @@ class ClassState(
         onError: (String) -> Unit = {},
         onSuccess: () -> Unit = {}
     ) {
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -382,6 +390,10 @@ class ClassState(
                             GetClassUserListResponse.serializer(),
                             response.data
                         )
+                        if (generation != cacheGeneration) {
+                            onError(Localization.translate("class.class_user_list_get_failed"))
+                            return@launch
+                        }
                         classUserList = data
                         // The map is changed in place, so its state holder is never written. Only
                         // the classUserList assignment above is a state write.
@@ -482,8 +494,7 @@ class ClassState(
                 isLoading = true
                 errorMessage = null
 
-                // A page of size 1 is requested only to read total. The one-item page still
-                // overwrites classUserList and this class's map entry.
+                // A page of size 1 is requested only to read total.
                 val response = ClassRepository.getClassUserList(classId, 1, 1)
 
                 if (response.code == "200" && response.data != null) {
@@ -492,8 +503,6 @@ class ClassState(
                             GetClassUserListResponse.serializer(),
                             response.data
                         )
-                        classUserList = data
-                        classUserListMap[classId] = data
                         // The arguments are passed in the order total, then classId.
                         onSuccess(data.total, classId)
                     } catch (e: Exception) {
@@ -598,6 +607,7 @@ class ClassState(
         // refreshMemberValidity.
         validityJob?.cancel()
         validityUserId = null
+        cacheGeneration++
         memberValidUntilByClass = emptyMap()
         classList = null
         discoverableClassList = null
