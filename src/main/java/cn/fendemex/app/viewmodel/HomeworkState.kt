@@ -252,6 +252,7 @@ class HomeworkState(
         // When no more pages are expected or a load is already running, no request is made and
         // onSuccess runs at once, so callers can always end their load-more indicator.
         if (hasMoreData && !isLoading) {
+            isLoading = true
             getWorks(
                 classId = classId,
                 lessonId = lessonId,
