@@ -62,7 +62,7 @@ class LogReportManager(
     private var lastDeviceInfo: DynamicDeviceInfo? = null
 
     fun formatTimestamp(epochMillis: Long): String =
-        dateFormat.format(Date(epochMillis))
+        synchronized(dateFormat) { dateFormat.format(Date(epochMillis)) }
 
     fun start() {
         // start() runs only once until stop() clears the flag.
