@@ -21,7 +21,7 @@ internal object m7 {
         RegexOption.IGNORE_CASE,
     )
     private val school = Regex(
-        "学\\s*校\\s*[:：]|校\\s*名|\\bschool\\s*[:：]|[\\u4e00-\\u9fa5]{2,}(小学|中学|初中|高中|学校|附中|附小)(?![\\u4e00-\\u9fa5])",
+        "学\\s*校\\s*[:：]|校\\s*名|\\bschool\\s*[:：]|[\\u4e00-\\u9fa5]{2,}(小学|中学|初中|高中|附中|附小)(?![\\u4e00-\\u9fa5])",
         RegexOption.IGNORE_CASE,
     )
     private val otherIdentity = Regex(
