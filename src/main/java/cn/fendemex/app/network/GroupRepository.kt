@@ -47,14 +47,20 @@ object GroupRepository {
     }
 
     /**
-     * The reply body is never read. Any call that does not throw reports "200" with the literal
-     * data "success".
+     * The "code" field of the reply decides the outcome; a missing field reads as "200", and data
+     * is "success" only then.
      */
     suspend fun deleteGroup(id: Int): BaseResponse<String> {
         return try {
             // The id goes in the query string because this DELETE sends no body.
-            NetworkClient.delete("/api/v1/group", mapOf("id" to id.toString()))
-            BaseResponse("200", Localization.translate("group.delete_success"), "success")
+            val json = NetworkClient.delete("/api/v1/group", mapOf("id" to id.toString())).jsonObject
+            val code = JsonElementUtil.getString(json, "code", "200")
+            BaseResponse(
+                code,
+                if (code == "200") Localization.translate("group.delete_success")
+                else JsonElementUtil.getString(json, "msg", Localization.translate("group.delete_failed")),
+                if (code == "200") "success" else null
+            )
         } catch (e: ClientRequestException) {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.delete_failed"), null)

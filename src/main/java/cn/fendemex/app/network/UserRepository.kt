@@ -155,13 +155,14 @@ object UserRepository {
     ): BaseResponse<String> {
         return try {
             val params = mapOf("id" to id.toString())
-            // The response body is ignored. Any call that does not throw is reported as code "200"
-            // with data "success".
-            NetworkClient.delete("/api/v1/user", params)
+            // The "code" field of the reply decides the outcome; a missing field reads as "200".
+            val json = NetworkClient.delete("/api/v1/user", params).jsonObject
+            val code = JsonElementUtil.getString(json, "code", "200")
             BaseResponse(
-                code = "200",
-                msg = Localization.translate("user.delete_success"),
-                data = "success"
+                code = code,
+                msg = if (code == "200") Localization.translate("user.delete_success")
+                else JsonElementUtil.getString(json, "msg", Localization.translate("user.delete_failed")),
+                data = if (code == "200") "success" else null
             )
         } catch (e: ClientRequestException) {
             BaseResponse(
