@@ -56,6 +56,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.create_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This catches everything else, including a reply that is not a JSON object. Such a
             // reply makes jsonObject throw, so it also ends up as "-1".
@@ -99,6 +101,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.update_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",
@@ -130,6 +134,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.delete_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<String>(
                 "-1",
@@ -157,6 +163,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.info_get_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",
@@ -210,6 +218,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.class_list_get_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",
@@ -238,6 +248,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.add_user_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",
@@ -268,6 +280,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.remove_user_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",
@@ -305,6 +319,8 @@ object ClassRepository {
                 e.message ?: Localization.translate("class.class_user_list_get_failed"),
                 null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse<JsonElement>(
                 "-1",

@@ -71,6 +71,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 Localization.format("classroom.request_failed", e.message ?: ""),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure, including response text that cannot be parsed, reports "500"
             // here, while the other methods report "-1".
@@ -116,6 +118,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.create_failed"),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // "-1" marks any failure that is not a ClientRequestException and so has no HTTP
             // status to report.
@@ -155,6 +159,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.update_failed"),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -178,6 +184,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.delete_failed"),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -202,6 +210,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.detail_get_failed"),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -228,6 +238,8 @@ object ClassroomRepository {
                 e.response.status.value.toString(),
                 e.message ?: Localization.translate("classroom.detail_get_failed"),
                 null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }

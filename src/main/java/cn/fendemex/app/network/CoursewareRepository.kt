@@ -32,6 +32,8 @@ object CoursewareRepository {
             // This catch must stay before the generic Exception one, since ClientRequestException
             // is its subtype and would otherwise be swallowed as "-1".
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("courseware.lingua_token_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure, such as a network or parse error, gets code "-1" so it cannot be
             // mistaken for an HTTP status.
@@ -51,6 +53,8 @@ object CoursewareRepository {
             )
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("courseware.tal_token_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -78,6 +82,8 @@ object CoursewareRepository {
             // Ktor raises ClientRequestException for 4xx replies, so code becomes that status as
             // text, e.g. "404".
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("courseware.lingua_token_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }

@@ -38,6 +38,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.create_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Anything else lands here with code "-1", including 5xx replies
             // (ServerResponseException), timeouts and parse failures. A null exception message
@@ -65,6 +67,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.delete_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -84,6 +88,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.update_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -102,6 +108,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.info_get_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -131,6 +139,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.group_list_get_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -150,6 +160,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.add_user_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -171,6 +183,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.remove_user_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -198,6 +212,8 @@ object GroupRepository {
             e.response.status.value.toString().let { code ->
                 BaseResponse(code, e.message ?: Localization.translate("group.group_user_list_get_failed"), null)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }

@@ -56,6 +56,8 @@ object HomeworkRepository : HomeworkDataSource {
                 msg = e.message ?: Localization.translate("homework.create_work_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // "-1" marks failures with no HTTP status, such as connection errors; data is null.
             BaseResponse(
@@ -84,6 +86,8 @@ object HomeworkRepository : HomeworkDataSource {
                 msg = e.message ?: Localization.translate("homework.work_detail_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -151,6 +155,8 @@ object HomeworkRepository : HomeworkDataSource {
                 msg = e.message ?: Localization.translate("homework.work_list_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",

@@ -48,6 +48,8 @@ object LogRepository {
             BaseResponse(code.toString(), e.message
                 ?: Localization.translate("log.upload_failed"), LogResponse(false, e.message
                 ?: Localization.translate("log.upload_failed")))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Other failures map to "-1", like invalid input; nothing is rethrown.
             BaseResponse("-1", e.message

@@ -60,6 +60,8 @@ object PaymentRepository {
             BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.order_create_failed")), data = null)
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.order_create_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // -1 marks failures with no HTTP status, such as transport or decode errors. The
             // exception text is preferred over the generic message.
@@ -80,6 +82,8 @@ object PaymentRepository {
             )
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -106,6 +110,8 @@ object PaymentRepository {
             BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.wechat_native_pay_params_failed")), data = null)
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -126,6 +132,8 @@ object PaymentRepository {
             )
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -148,6 +156,8 @@ object PaymentRepository {
             }
         } catch (e: NetworkHttpException) {
             BaseResponse(code = e.statusCode.toString(), msg = paymentHttpErrorMessage(e, Localization.translate("payment.pay_params_get_failed")), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = Localization.translate("payment.pay_params_get_failed"), data = null)
         }
@@ -164,6 +174,8 @@ object PaymentRepository {
             BaseResponse(code = "200", msg = Localization.translate("payment.pay_params_get_success"), data = data)
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -182,6 +194,8 @@ object PaymentRepository {
             )
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -200,6 +214,8 @@ object PaymentRepository {
             )
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.pay_params_get_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -214,6 +230,8 @@ object PaymentRepository {
             BaseResponse(code = "200", msg = Localization.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RedeemCodeResponse.serializer(), json))
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.redeem_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }
@@ -228,6 +246,8 @@ object PaymentRepository {
             BaseResponse(code = "200", msg = Localization.translate("payment.redeem_success"), data = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(GooglePlayRedeemResponse.serializer(), json))
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("payment.redeem_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }

@@ -56,6 +56,8 @@ object PointsRepository {
             // This catch must stay above the generic Exception catch, which would otherwise take
             // it. The HTTP status becomes the code, so a 404 reply gives "404" with null data.
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.add_point_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every other failure ends here with code "-1" and null data. That includes a body
             // that is not a JSON object, because jsonObject throws on it.
@@ -81,6 +83,8 @@ object PointsRepository {
             // A 4xx reply surfaces its HTTP status as the code, the same way as in the other
             // methods.
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.point_detail_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -133,6 +137,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.point_list_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -153,6 +159,8 @@ object PointsRepository {
                 val dataElem = rootObj["data"] ?: rootObj
                 JsonElementUtil.decodeJson.decodeFromJsonElement(PointRulesConfig.serializer(), dataElem)
             } else null
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network errors, non-object bodies and decode failures all return null, the same as a
             // non-"200" code. Callers cannot tell these cases apart.
@@ -195,6 +203,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.point_sum_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -223,6 +233,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.class_list_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -257,6 +269,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.lesson_list_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -280,6 +294,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.total_list_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -296,6 +312,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.class_points_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -312,6 +330,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.lesson_points_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -333,6 +353,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.points_info_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -349,6 +371,8 @@ object PointsRepository {
             BaseResponse(code, msg, rootObj)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("points.total_points_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -366,6 +390,8 @@ object PointsRepository {
             // Any exception or any code other than "200" reports false. A reply with no code
             // reports true.
             code == "200"
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }

@@ -40,6 +40,8 @@ object QuestionRepository : QuestionDataSource {
                 msg = e.message ?: Localization.translate("upload.image_upload_failed"),
                 data = null,
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }

@@ -54,6 +54,8 @@ object RtcRepository {
                 msg = e.message ?: Localization.translate("rtc.lesson_room_create_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure gives code "-1" and null data, so callers get a response instead
             // of an exception.
@@ -97,6 +99,8 @@ object RtcRepository {
                 msg = e.message ?: Localization.translate("rtc.token_create_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -136,6 +140,8 @@ object RtcRepository {
                 msg = e.message ?: Localization.translate("rtc.user_room_create_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",

@@ -38,6 +38,8 @@ object SensitiveWordsRepository {
             // stay and the exception is returned as failure.
             SensitiveWordsList.updateWords(words)
             Result.success(words)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

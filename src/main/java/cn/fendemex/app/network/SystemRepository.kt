@@ -32,6 +32,8 @@ object SystemRepository {
             // The HTTP error status becomes the code, so a 404 reply gives "404". This catch must
             // stay before the general one.
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.setting_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other failure maps to "-1".
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
@@ -63,6 +65,8 @@ object SystemRepository {
             BaseResponse(code, msg, jsonElement)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.settings_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }
@@ -80,6 +84,8 @@ object SystemRepository {
             BaseResponse(code, msg, jsonElement)
         } catch (e: ClientRequestException) {
             BaseResponse(e.response.status.value.toString(), e.message ?: Localization.translate("system.timestamp_get_failed"), null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), null)
         }

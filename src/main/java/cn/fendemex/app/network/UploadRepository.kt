@@ -92,6 +92,8 @@ object UploadRepository : UploadDataSource {
                 result.code = 0
                 result.msg = JsonElementUtil.getString(resJson, "msg", "")
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             result.code = 0
         }
@@ -142,6 +144,8 @@ object UploadRepository : UploadDataSource {
             }
         } catch (e: ClientRequestException) {
             BaseResponse(code = e.response.status.value.toString(), msg = e.message ?: Localization.translate("upload.upload_failed"), data = null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(code = "-1", msg = e.message ?: Localization.translate("common.network_error"), data = null)
         }

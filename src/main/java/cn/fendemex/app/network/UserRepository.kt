@@ -132,6 +132,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.auth_create_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -170,6 +172,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.delete_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -225,6 +229,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.auth_list_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -271,6 +277,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.auth_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -315,6 +323,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.user_info_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -380,6 +390,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.user_list_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -438,6 +450,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.create_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -499,6 +513,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.update_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -548,6 +564,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.auth_update_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -669,6 +687,8 @@ object UserRepository {
                     ?: e.message ?: Localization.translate("user.login_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             v6_2.a(
                 buildString {
@@ -712,6 +732,9 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.logout_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            TokenManager.clearToken()
+            throw e
         } catch (e: Exception) {
             TokenManager.clearToken()
             BaseResponse(
@@ -744,6 +767,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.token_refresh_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
@@ -840,6 +865,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.wechat_login_failed"),
                 data = JsonNull
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             v6_2.a(
                 buildString {
@@ -1031,6 +1058,8 @@ object UserRepository {
                 msg = e.message ?: Localization.translate("user.one_click_login_failed"),
                 data = JsonNull
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             v6_2.a(
                 buildString {
@@ -1084,6 +1113,8 @@ object UserRepository {
             // There is no ClientRequestException branch, so those failures reach the generic
             // branch and become "-1" with the exception message.
             BaseResponse(e.statusCode.toString(), Localization.translate("common.network_error"), JsonNull)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             v6_2.a(
                 buildString {
@@ -1112,6 +1143,8 @@ object UserRepository {
             )
         } catch (e: NetworkHttpException) {
             BaseResponse(e.statusCode.toString(), Localization.translate("common.network_error"), JsonNull)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse("-1", e.message ?: Localization.translate("common.network_error"), JsonNull)
         }
@@ -1161,6 +1194,8 @@ object UserRepository {
                 msg = serverErrorMsg(e.responseBody) ?: Localization.translate("user.verify_code_get_failed"),
                 data = null
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(
                 code = "-1",
