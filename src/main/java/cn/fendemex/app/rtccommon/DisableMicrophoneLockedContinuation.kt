@@ -14,5 +14,8 @@ internal class DisableMicrophoneLockedContinuation(
      * Every resume calls the function again with this same object, so any state it saves across a
      * suspension has to live on this instance.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = viewModel.disableMicrophoneLocked(this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.disableMicrophoneLocked(this)
+    }
 }

@@ -14,5 +14,8 @@ internal class EnableCameraLockedContinuation(
      * Every resume re-enters enableCameraLocked with this object, so any state it saves across a
      * suspension must stay on this instance.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = viewModel.enableCameraLocked(this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.enableCameraLocked(this)
+    }
 }

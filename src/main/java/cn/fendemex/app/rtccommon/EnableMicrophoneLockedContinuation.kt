@@ -14,5 +14,8 @@ internal class EnableMicrophoneLockedContinuation(
      * Every resume re-enters enableMicrophoneLocked with this object, so any state it saves across
      * a suspension must stay on this instance.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = viewModel.enableMicrophoneLocked(this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.enableMicrophoneLocked(this)
+    }
 }

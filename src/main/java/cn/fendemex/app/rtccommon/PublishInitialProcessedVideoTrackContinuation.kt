@@ -14,6 +14,8 @@ internal class PublishInitialProcessedVideoTrackContinuation(
      * On resume both leading arguments are null, so the function must take its state from this
      * continuation when re-entered.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? =
-        viewModel.publishInitialProcessedVideoTrack(null, null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.publishInitialProcessedVideoTrack(null, null, this)
+    }
 }

@@ -14,6 +14,8 @@ internal class ReconcileParticipantSubscriptionContinuation(
      * On resume the participant is null and the flag is false, so the function must take its state
      * from this continuation when re-entered.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? =
-        viewModel.reconcileParticipantSubscription(null, false, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        return viewModel.reconcileParticipantSubscription(null, false, this)
+    }
 }
