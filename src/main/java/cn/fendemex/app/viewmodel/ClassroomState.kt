@@ -21,6 +21,7 @@ class ClassroomState {
      * runs on a background thread, not the main thread.
      */
     private val scope = CoroutineScope(Dispatchers.Default + Job())
+    private var cacheGeneration = 0
 
     var classroomListData by mutableStateOf<ClassroomListResponse?>(null)
         private set
@@ -71,10 +72,11 @@ class ClassroomState {
     }
 
     /**
-     * errorMessage is kept, and requests already launched are not stopped, so one finishing later
-     * can refill these fields.
+     * errorMessage is kept, and requests already launched are not stopped, but one finishing later
+     * does not refill these fields.
      */
     fun clearAllCache() {
+        cacheGeneration++
         classroomListData = null
         classroomListCacheKey = null
         classroomDetail = null
@@ -108,6 +110,7 @@ class ClassroomState {
             pageSize = pageSize
         )
 
+        val generation = cacheGeneration
         return scope.launch {
             try {
                 isLoading = true
@@ -128,6 +131,7 @@ class ClassroomState {
                 // Both a "200" code and a non-null data field are required. A 200 with no data
                 // takes the error branch. A decode failure throws into the catch.
                 if (response.code == "200" && response.data != null) {
+                    if (generation != cacheGeneration) return@launch
                     classroomListData = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         ClassroomListResponse.serializer(),
                         response.data
@@ -251,12 +255,14 @@ class ClassroomState {
 
     // 获取教室详情
     fun getClassroomDetail(id: Int, onSuccess: () -> Unit = {}) {
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
                 errorMessage = null
                 val response = ClassroomRepository.getClassroomDetail(id)
                 if (response.code == "200" && response.data != null) {
+                    if (generation != cacheGeneration) return@launch
                     classroomDetail = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         ClassroomDetailResponse.serializer(),
                         response.data

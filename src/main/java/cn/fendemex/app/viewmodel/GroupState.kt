@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 
 class GroupState {
     private val scope = CoroutineScope(Dispatchers.Default + Job())
+    private var cacheGeneration = 0
 
     // --- 分组列表 ---
     var groupList by mutableStateOf<Map<Int, GetGroupListResponse>>(emptyMap())
@@ -65,6 +66,7 @@ class GroupState {
             return
         }
 
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -76,6 +78,10 @@ class GroupState {
                     val result = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         GetGroupListResponse.serializer(), response.data!!
                     )
+                    if (generation != cacheGeneration) {
+                        onError(Localization.translate("group.group_list_get_failed"))
+                        return@launch
+                    }
                     // A new map is assigned rather than mutating the old one, so Compose state
                     // sees the change. An existing entry for the same classId is replaced.
                     groupList = groupList + (classId to result)
@@ -118,6 +124,7 @@ class GroupState {
             return
         }
 
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -127,6 +134,10 @@ class GroupState {
                     val result = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         GetGroupUserListResponse.serializer(), response.data!!
                     )
+                    if (generation != cacheGeneration) {
+                        onError()
+                        return@launch
+                    }
                     groupUserList = groupUserList + (groupId to result)
                     loadedGroupUserGroupIds.add(groupId)
                     onSuccess()
@@ -173,6 +184,7 @@ class GroupState {
     }
 
     fun getGroupInfo(id: Int, onSuccess: () -> Unit = {}) {
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -182,6 +194,7 @@ class GroupState {
                     val result = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         GroupInfoResponse.serializer(), response.data!!
                     )
+                    if (generation != cacheGeneration) return@launch
                     groupInfo = result
                     onSuccess()
                 } else {
@@ -298,6 +311,7 @@ class GroupState {
      * errorMessage and isLoading are left as they are.
      */
     fun clearAllCache() {
+        cacheGeneration++
         clearGroupListCache()
         groupUserList = emptyMap()
         loadedGroupUserGroupIds.clear()

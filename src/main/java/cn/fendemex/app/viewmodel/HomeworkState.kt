@@ -23,6 +23,7 @@ class HomeworkState(
     private val repository: HomeworkDataSource = HomeworkRepository,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
 ) {
+    private var cacheGeneration = 0
     
     var isLoading: Boolean by mutableStateOf(false)
         private set
@@ -81,6 +82,7 @@ class HomeworkState(
     fun clearAllCache() {
         // errorMessage, createWorkResult, lastPointsAwarded and hasLoadedWorkList are not reset
         // here.
+        cacheGeneration++
         workList = emptyList()
         totalWorks = 0
         hasMoreData = true
@@ -167,6 +169,7 @@ class HomeworkState(
         // Cleared before the coroutine starts, so observers see the list as not loaded right away.
         // It stays false if the request fails.
         hasLoadedWorkList = false
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -176,6 +179,10 @@ class HomeworkState(
                 
                 if (response.code == "200" && response.data != null) {
                     val workListData = JsonElementUtil.decodeJson.decodeFromJsonElement<WorkListResponse>(response.data)
+                    if (generation != cacheGeneration) {
+                        onFailure()
+                        return@launch
+                    }
                     // loadMoreWorks requests currentPage + 1, so the next page follows the page
                     // the server reports here.
                     currentPage = workListData.pageNo
@@ -212,6 +219,7 @@ class HomeworkState(
      * 获取作业详情
      */
     fun getWorkDetail(id: Int, onSuccess: () -> Unit) {
+        val generation = cacheGeneration
         scope.launch {
             try {
                 isLoading = true
@@ -220,6 +228,7 @@ class HomeworkState(
                 val response = repository.getWorkDetail(id)
                 
                 if (response.code == "200" && response.data != null) {
+                    if (generation != cacheGeneration) return@launch
                     // On failure the previous workDetail and hasLoadedWorkDetail are left
                     // unchanged.
                     workDetail = JsonElementUtil.decodeJson.decodeFromJsonElement<WorkVerbose>(response.data)

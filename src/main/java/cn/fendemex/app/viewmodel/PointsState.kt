@@ -83,6 +83,7 @@ class PointsState {
     var userPointsTotalCache by mutableStateOf<Map<Int, Int>>(emptyMap())
         private set
     private var presenceJob: Job? = null
+    private var cacheGeneration = 0
 
     /** 获取积分详情 */
     fun getPointDetail(id: Int, onSuccess: () -> Unit = {}) {
@@ -166,12 +167,14 @@ class PointsState {
         pageSize: Int? = null,
         onSuccess: () -> Unit = {}
     ) {
+        val generation = cacheGeneration
         scope.launch {
             isLoading = true
             errorMessage = null
             try {
                 val resp = PointsRepository.getPointList(classId, lessonId, userId, groupId, teamId, type, beginTime, endTime, pageNo, pageSize)
                 if (resp.code == "200" && resp.data != null) {
+                    if (generation != cacheGeneration) return@launch
                     pointListData = JsonElementUtil.decodeJson.decodeFromJsonElement(PointListResponse.serializer(), resp.data!!)
                     onSuccess()
                 } else {
@@ -242,6 +245,7 @@ class PointsState {
 
     /** 获取用户课程积分 */
     fun getUserLessonPoints(lessonId: Int, userId: Int, onSuccess: (Int) -> Unit = {}) {
+        val generation = cacheGeneration
         scope.launch {
             isLoading = true
             errorMessage = null
@@ -249,6 +253,7 @@ class PointsState {
                 val resp = PointsRepository.getUserLessonPoints(lessonId, userId)
                 if (resp.code == "200" && resp.data != null) {
                     val data = JsonElementUtil.decodeJson.decodeFromJsonElement(PointsLessonResponse.serializer(), resp.data!!)
+                    if (generation != cacheGeneration) return@launch
                     pointsLessonData = data
                     onSuccess(data.amount)
                 } else {
@@ -286,6 +291,7 @@ class PointsState {
 
     /** 获取用户积分总额 */
     fun getUserPointsTotal(userId: Int, onSuccess: (Int) -> Unit = {}) {
+        val generation = cacheGeneration
         scope.launch {
             isLoading = true
             errorMessage = null
@@ -293,6 +299,7 @@ class PointsState {
                 val resp = PointsRepository.getUserPointsTotal(userId)
                 if (resp.code == "200" && resp.data != null) {
                     val data = JsonElementUtil.decodeJson.decodeFromJsonElement(PointsTotalResponse.serializer(), resp.data!!)
+                    if (generation != cacheGeneration) return@launch
                     pointsTotalData = data
                     // Building a new map, rather than mutating, gives Compose a new value to
                     // observe. An existing entry for this userId is overwritten.
@@ -318,6 +325,7 @@ class PointsState {
         pageSize: Int? = null,
         onSuccess: () -> Unit = {}
     ): Job {
+        val generation = cacheGeneration
         return scope.launch {
             isLoading = true
             errorMessage = null
@@ -325,6 +333,7 @@ class PointsState {
                 val resp = PointsRepository.getPointsClassList(classId, userId, sortDesc, pageNo, pageSize)
                 if (resp.code == "200" && resp.data != null) {
                     val data = JsonElementUtil.decodeJson.decodeFromJsonElement(PointsClassListResponse.serializer(), resp.data!!)
+                    if (generation != cacheGeneration) return@launch
                     // Results are keyed by classId, and a null classId is stored under 0. A later
                     // response for the same key replaces the earlier one, and other keys are kept.
                     pointsClassListData = pointsClassListData + ((classId ?: 0) to data)
@@ -391,6 +400,7 @@ class PointsState {
 
     /** 获取用户积分总额列表 */
     fun getPointsTotalList(sortDesc: Boolean? = null, pageNo: Int? = null, pageSize: Int? = null, onSuccess: () -> Unit = {}): Job {
+        val generation = cacheGeneration
         return scope.launch {
             isLoading = true
             errorMessage = null
@@ -398,6 +408,7 @@ class PointsState {
                 val resp = PointsRepository.getPointsTotalList(sortDesc, pageNo, pageSize)
                 if (resp.code == "200" && resp.data != null) {
                     val data = JsonElementUtil.decodeJson.decodeFromJsonElement(PointsTotalListResponse.serializer(), resp.data!!)
+                    if (generation != cacheGeneration) return@launch
                     pointsTotalListData = data
                     onSuccess()
                 } else {
@@ -447,9 +458,10 @@ class PointsState {
 
     /**
      * Resets the cached data and stops the presence loop. Requests already launched are not
-     * cancelled and can still write their results after this returns.
+     * cancelled, but they no longer write the fields reset here after this returns.
      */
     fun clearAllCache() {
+        cacheGeneration++
         pointListData = null
         pointSumData = null
         pointsLessonData = null
@@ -486,6 +498,7 @@ class PointsState {
      * at 20.
      */
     fun loadPointHistory(userId: Long, pageNo: Int, reset: Boolean = false) {
+        val generation = cacheGeneration
         scope.launch {
             pointHistoryLoading = true
             errorMessage = null
@@ -497,6 +510,7 @@ class PointsState {
                     val data = JsonElementUtil.decodeJson.decodeFromJsonElement(
                         PointListResponse.serializer(), resp.data!!
                     )
+                    if (generation != cacheGeneration) return@launch
                     // The total is taken from every page, so hasMore follows the latest server
                     // count.
                     pointHistoryTotal = data.total
