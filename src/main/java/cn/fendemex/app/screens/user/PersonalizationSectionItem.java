@@ -56,7 +56,12 @@ public final class PersonalizationSectionItem implements Function3 {
                 composer.updateRememberedValue(onSelect);
             }
             // The preview lambda is remembered under its own key and captures profile and content.
-            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, (Function3) ComposableLambdaKt.rememberComposableLambda(306093240, true, new ScreenContentLambda2(1, appBase, this.content), composer, 54), composer, 384);
+            // The tile is a composable class, not a Function3, so a lambda hands the box scope to it.
+            ScreenContentLambda2 tile = new ScreenContentLambda2(1, appBase, this.content);
+            PersonalizationContentKt.BgThumbItem(z, (Function0) onSelect, (Function3) ComposableLambdaKt.rememberComposableLambda(306093240, true, (Function3<Object, Composer, Integer, Unit>) (boxScope, tileComposer, tileChanged) -> {
+                tile.invoke(boxScope, tileComposer, tileChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 384);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
