@@ -387,7 +387,7 @@ fun LearningScreen(
         AppLog.debug("selectedGroup: ${selectedGroup.id}")
     }
 
-    val credentials = entryState.lastError.value
+    val credentials = entryState.credentials.value
     val entryMessage = entryState.passcode
     val entryErrorCode = entryState.retryCount
     LaunchedEffect(entryMessage, entryErrorCode) {

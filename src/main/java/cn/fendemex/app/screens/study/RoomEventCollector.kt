@@ -27,7 +27,7 @@ internal class RoomEventCollector(
             return
         }
         if (room.room.state == Room.State.CONNECTED) {
-            if (studyRoomEntry.lastError.value != null) studyRoomEntry.confirmed = true
+            if (studyRoomEntry.credentials.value != null) studyRoomEntry.confirmed = true
         }
         room.room.events.events.collect(
             StudyRoomEventHandler(

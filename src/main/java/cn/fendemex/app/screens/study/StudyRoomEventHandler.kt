@@ -35,9 +35,9 @@ internal class StudyRoomEventHandler(
     override suspend fun emit(value: RoomEvent) {
         when (value) {
             is RoomEvent.Connected, is RoomEvent.Reconnected -> {
-                // A connect or reconnect marks entry confirmed only when an error was recorded,
-                // and always requests a whiteboard snapshot.
-                if (entryState.lastError.value != null) entryState.confirmed = true
+                // A connect or reconnect marks entry confirmed only while the entry's credentials
+                // are held, and always requests a whiteboard snapshot.
+                if (entryState.credentials.value != null) entryState.confirmed = true
                 whiteboardController.requestSnapshot(true)
             }
             is RoomEvent.FailedToConnect -> {

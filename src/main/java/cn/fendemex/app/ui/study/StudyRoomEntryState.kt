@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 class StudyRoomEntryState {
-    val lastError = mutableStateOf<StudyRoomCredentials?>(null)
+    val credentials = mutableStateOf<StudyRoomCredentials?>(null)
     var retryCount by mutableStateOf(0)
     var passcode by mutableStateOf<String?>(null)
     var waiting by mutableStateOf(false)
@@ -14,7 +14,7 @@ class StudyRoomEntryState {
     var onConfirm: (() -> Unit)? = null
 
     fun startEntry(passcode: String) {
-        lastError.value = null
+        credentials.value = null
         this.passcode = passcode
         waiting = false
         confirmed = false
@@ -35,7 +35,7 @@ class StudyRoomEntryState {
         // return false and change nothing.
         if (retryCount >= 2) return false
         retryCount += 1
-        lastError.value = null
+        credentials.value = null
         passcode = null
         waiting = true
         confirmed = false

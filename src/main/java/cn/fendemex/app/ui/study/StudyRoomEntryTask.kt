@@ -26,7 +26,7 @@ internal class StudyRoomEntryTask(
         if (!membershipReady || entry.retryCount >= 3) return
         // Linear backoff: retry 1 waits 1 s, retry 2 waits 2 s.
         if (entry.retryCount > 0) delay(1000L * entry.retryCount)
-        entry.lastError.value = null
+        entry.credentials.value = null
         entry.passcode = null
         entry.waiting = true
         entry.confirmed = false
@@ -75,7 +75,7 @@ internal class StudyRoomEntryTask(
         if (submitCount != entry.submitCount) return
         tokenResult.fold(
             onSuccess = { response ->
-                entry.lastError.value = StudyRoomCredentials(
+                entry.credentials.value = StudyRoomCredentials(
                     room = roomNumber,
                     token = response.token,
                     url = "wss://${response.endpoint}",

@@ -4,10 +4,10 @@ import kotlinx.coroutines.delay
 
 internal class StudyRoomEntryTimeoutTask(private val entry: StudyRoomEntryState) {
     suspend operator fun invoke() {
-        if (entry.lastError.value != null || entry.retryCount >= 3) return
+        if (entry.credentials.value != null || entry.retryCount >= 3) return
         // After 20 s with no result and still waiting, a retry is requested.
         delay(20000L)
-        if (entry.lastError.value == null && entry.waiting) {
+        if (entry.credentials.value == null && entry.waiting) {
             entry.requestRetry()
         }
     }

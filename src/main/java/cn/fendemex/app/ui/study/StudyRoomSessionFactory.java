@@ -322,7 +322,7 @@ public abstract class StudyRoomSessionFactory {
         // the retry count retries entry. A new block built because only verbose, rtcState or
         // appState changed is not started until one of these keys changes.
         EffectsKt.LaunchedEffect(lessonId2, canEnterKey, retryCount, (Function2) rememberedValue11, composer, i4 >> 12 & 0x70);
-        StudyRoomCredentials lastError = (StudyRoomCredentials) studyRoomEntryState2.getLastError().getValue();
+        StudyRoomCredentials credentials = (StudyRoomCredentials) studyRoomEntryState2.getCredentials().getValue();
         Integer retryCount2 = studyRoomEntryState2.getRetryCount();
         boolean stateChanged3 = composer.changedInstance(studyRoomEntryState2);
         Object rememberedValue12 = composer.rememberedValue();
@@ -332,7 +332,7 @@ public abstract class StudyRoomSessionFactory {
             composer.updateRememberedValue(rememberedValue12);
         }
         // Reruns on each new error or retry count.
-        EffectsKt.LaunchedEffect(lastError, retryCount2, (Function2) rememberedValue12, composer, MetaDataModel.$stable);
+        EffectsKt.LaunchedEffect(credentials, retryCount2, (Function2) rememberedValue12, composer, MetaDataModel.$stable);
         Boolean confirmed2 = studyRoomEntryState2.getConfirmed();
         Integer lessonId3 = classroomItem != null ? Integer.valueOf(classroomItem.getLessonId()) : null;
         User currentUser3 = appState.getCurrentUser();
