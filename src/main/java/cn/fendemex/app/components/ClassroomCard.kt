@@ -72,8 +72,8 @@ fun ClassroomCard(
 
     // This state resets to 0 whenever the start, the end or actionEnabled changes. A value above 0
     // means the countdown has fired and the device clock should be read live.
-    val visuallClockUpdatedState = remember(visualStartTimestamp, visualEndTimestamp, actionEnabled) { mutableStateOf(0) }
-    val currentTime = if (visuallClockUpdatedState.value > 0) Clock.System.now().toEpochMilliseconds() else serverNow
+    val visualClockUpdatedState = remember(visualStartTimestamp, visualEndTimestamp, actionEnabled) { mutableStateOf(0) }
+    val currentTime = if (visualClockUpdatedState.value > 0) Clock.System.now().toEpochMilliseconds() else serverNow
 
     // Dynamic Action State
     val systemState = x6_2.h
@@ -127,15 +127,15 @@ fun ClassroomCard(
             // Sleeps until the entry window opens, then switches to the device clock so the status
             // is recomputed.
             kotlinx.coroutines.delay(intervalMillis)
-                visuallClockUpdatedState.value = 1
+                visualClockUpdatedState.value = 1
             kotlinx.coroutines.delay(1000)
-             visuallClockUpdatedState.value = 0
+             visualClockUpdatedState.value = 0
 
         } else if (!actionEnabled && canEnter && visualEndTimestamp > currentTime) {
             // Sleeps until the end time so the card can switch to "completed" without any outside
             // update.
             kotlinx.coroutines.delay(visualEndTimestamp - currentTime)
-            visuallClockUpdatedState.value += 1
+            visualClockUpdatedState.value += 1
         }
     }
 
