@@ -1,6 +1,6 @@
 // Stand-in for the LiveKit media server (no SDK class of this name), which can't be had here: the
 // rooms of this process, keyed by room name. A Room joins with the token the backend stand-in
-// issues (format: /tmp/rtc-token-format.md, kept in stubs/backend's ServiceRoutes /api/v1/rtc/token):
+// issues (format: stubs/backend's ServiceRoutes, /api/v1/rtc/token):
 // a JWT whose payload names the identity (sub), name, metadata, the room (video.room) and the
 // grants. The server mirrors each member's local participant and publications into the other
 // members' Rooms (RemoteParticipant, RemoteTrackPublication), hands subscribed tracks the

@@ -313,9 +313,9 @@ public final class AppNavRouteContent implements Function3 {
                 }
                 case 5: {
                     composer.startReplaceGroup(-1104383326);
-                    // Fifteen remembered callbacks follow, each in a fixed slot position. The
-                    // RouteSetter ints only tell the callbacks apart, so slot order and the int
-                    // each slot holds must not change independently.
+                    // Fifteen remembered callbacks follow, each in a fixed slot position. A
+                    // RouteSetter's int picks the route it sets, so two callbacks that go to the
+                    // same route share an int.
                     PointsState pointsState5 = this.states.pointsState;
                     ClassroomState classroomState3 = this.states.classroomState;
                     ClassState classState4 = this.states.classState;
