@@ -32,7 +32,7 @@ import cn.fendemex.app.AndroidAppHooks
 import cn.fendemex.app.AppColors
 import cn.fendemex.app.AppDefaults
 import cn.fendemex.app.AppRoute
-import cn.fendemex.app.AppState2
+import cn.fendemex.app.AppModeState
 import cn.fendemex.app.BgEmpty
 import cn.fendemex.app.BgImageView
 import cn.fendemex.app.BgManager
@@ -223,7 +223,7 @@ fun AppNavHost(bundle: AppStateBundle, toast: AppPlatformHooks) {
 
         val bg = BgTarget.HOME
         val activeBg by BgManager.stateOf(bg)
-        val tabMode by AppState2.appModeState
+        val tabMode by AppModeState.appModeState
         // In tab mode 1 the home background image is replaced by BgEmpty.
         val resolvedBg = if (tabMode == 1) BgEmpty else activeBg
         Box(modifier = Modifier.fillMaxSize()) {

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppBase
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppState2
+import cn.fendemex.app.AppModeState
 import cn.fendemex.app.BgEmpty
 import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
@@ -126,7 +126,7 @@ fun AgentChat(
     ) {
         val bgDefault = BgManager.stateOf(BgTarget.CHAT)
 
-        logo(if (AppState2.appModeState.intValue == 1) BgEmpty else bgDefault.value)
+        logo(if (AppModeState.appModeState.intValue == 1) BgEmpty else bgDefault.value)
 
         Column(
 

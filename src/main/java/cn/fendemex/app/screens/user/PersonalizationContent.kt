@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppState2
+import cn.fendemex.app.AppModeState
 import cn.fendemex.app.BgItem
 import cn.fendemex.app.BgManager
 import cn.fendemex.app.BgTarget
@@ -191,7 +191,7 @@ fun PersonalizationContent(
 ) {
     val dividerColor  = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)
 
-    val performanceModeState = AppState2.appModeState
+    val performanceModeState = AppModeState.appModeState
     // Only the value 1 disables background editing; every other performance mode leaves it
     // enabled.
     val isBackgroundDisabled = performanceModeState.intValue == 1

@@ -1,6 +1,6 @@
 package cn.fendemex.app.screens.user;
 
-import cn.fendemex.app.AppState2;
+import cn.fendemex.app.AppModeState;
 import cn.fendemex.app.PrefsStore;
 
 import kotlin.Lazy;
@@ -34,15 +34,15 @@ public final class SettingsActionRunner implements Function0 {
                 // Modes 3 and 4 set app mode 0 or 1. The in-memory state is updated first, and the
                 // same value is then stored under "app_mode" along with a flag marking the choice
                 // as manual.
-                AppState2.appModeState.setIntValue(0);
-                Lazy prefsLazy = AppState2.lazyPrefs;
+                AppModeState.appModeState.setIntValue(0);
+                Lazy prefsLazy = AppModeState.lazyPrefs;
                 ((PrefsStore)prefsLazy.getValue()).putInt2(0, "app_mode");
                 ((PrefsStore)prefsLazy.getValue()).putBoolean2("app_mode_manually_set", true);
                 return Unit.INSTANCE;
             }
             case 4: {
-                AppState2.appModeState.setIntValue(1);
-                Lazy prefsLazy = AppState2.lazyPrefs;
+                AppModeState.appModeState.setIntValue(1);
+                Lazy prefsLazy = AppModeState.lazyPrefs;
                 ((PrefsStore)prefsLazy.getValue()).putInt2(1, "app_mode");
                 ((PrefsStore)prefsLazy.getValue()).putBoolean2("app_mode_manually_set", true);
                 return Unit.INSTANCE;

@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.fendemex.app.AppColors
-import cn.fendemex.app.AppState2
+import cn.fendemex.app.AppModeState
 import cn.fendemex.app.BgEmpty
 import cn.fendemex.app.BgImageView
 import cn.fendemex.app.BgManager
@@ -310,7 +310,7 @@ fun StudyRoomScreenContent(
     // Teacher video and whiteboard drop the outer content margin to 0.
     val hideHeader = pageMode == "class_teacher_video" || pageMode == "class_whiteboard"
     val roomBackground = BgManager.stateOf(BgTarget.ROOM)
-    val background = if (AppState2.appModeState.intValue == 1) BgEmpty else roomBackground.value
+    val background = if (AppModeState.appModeState.intValue == 1) BgEmpty else roomBackground.value
     // True shows the shared header over the content. False replaces it with a thin tap strip that
     // brings it back. The header starts shown.
     val dialogState = remember { mutableStateOf(true) }

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_common.b7_2
  * The app mode chosen in the settings: 0 normal, 1 performance mode (no background images). It is
  * stored under "app_mode" in the default prefs store and read back on first use.
  */
-object AppState2 {
+object AppModeState {
     @JvmField
     val lazyPrefs: Lazy<PrefsStore> = lazy { b7_2.b() }
 
