@@ -117,10 +117,9 @@ object ClassRepository {
      */
     suspend fun deleteClass(id: Int): BaseResponse<String> {
         return try {
-            val response: JsonElement = NetworkClient.delete("/api/v1/class", mapOf("id" to id.toString()))
             // The "code" field of the reply decides the outcome; a missing field reads as "200".
             // Data is "success" only when the code is "200".
-            val json = response.jsonObject
+            val json = NetworkClient.delete("/api/v1/class", mapOf("id" to id.toString())).jsonObject
             val code = JsonElementUtil.getString(json, "code", "200")
             BaseResponse<String>(
                 code,
