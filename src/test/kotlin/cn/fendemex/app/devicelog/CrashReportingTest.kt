@@ -17,8 +17,8 @@ import stubs.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
 
-    @Test
-    fun aCrashIsLoggedAndHandedOnToThePreviousHandler() {
+    /** MainActivity started with a recording handler in place before it; [check] gets what is handed on to that handler. */
+    private fun withMainActivity(check: (handedOn: List<Throwable>) -> Unit) {
         Backend.start()
         startManifestProviders()
         val before = Thread.getDefaultUncaughtExceptionHandler()
@@ -26,31 +26,26 @@ class CrashReportingTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            Thread { throw IllegalArgumentException("boom in a worker") }.apply { start(); join() }
-
-            assertEquals("boom in a worker", handedOn.single().message)
-            assertTrue(ShadowLog.getLogsForTag("GlobalCrashHandler").any { "boom in a worker" in it.msg })
+            check(handedOn)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
 
     @Test
-    fun anActivityThatSkippedSuperOnCreateCrashesOnTheMainThreadInsteadOfFreezing() {
-        Backend.start()
-        startManifestProviders()
-        val before = Thread.getDefaultUncaughtExceptionHandler()
-        val handedOn = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
-        try {
-            Robolectric.buildActivity(MainActivity::class.java).setup()
-            // Thrown where the main thread launches an activity: its looper has stopped
-            val crash = IllegalStateException("Activity did not call through to super.onCreate()")
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, crash)
+    fun aCrashIsLoggedAndHandedOnToThePreviousHandler() = withMainActivity { handedOn ->
+        Thread { throw IllegalArgumentException("boom in a worker") }.apply { start(); join() }
 
-            assertSame(crash, handedOn.single())
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
+        assertEquals("boom in a worker", handedOn.single().message)
+        assertTrue(ShadowLog.getLogsForTag("GlobalCrashHandler").any { "boom in a worker" in it.msg })
+    }
+
+    @Test
+    fun anActivityThatSkippedSuperOnCreateCrashesOnTheMainThreadInsteadOfFreezing() = withMainActivity { handedOn ->
+        // Thrown where the main thread launches an activity: its looper has stopped
+        val crash = IllegalStateException("Activity did not call through to super.onCreate()")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, crash)
+
+        assertSame(crash, handedOn.single())
     }
 }
