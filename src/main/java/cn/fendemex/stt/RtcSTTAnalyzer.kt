@@ -5,8 +5,11 @@ import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -53,8 +56,9 @@ class RtcSTTAnalyzer(
     private val _currentText = MutableStateFlow("")
     val currentText: StateFlow<String> = _currentText
 
-    private val _finalText = MutableStateFlow("")
-    val finalText: StateFlow<String> = _finalText
+    // Keeps the last final text like a state flow, but delivers the same phrase said twice in a row twice.
+    private val _finalText = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val finalText: SharedFlow<String> = _finalText
 
     private val _isRecognizing = MutableStateFlow(false)
     val isRecognizing: StateFlow<Boolean> = _isRecognizing
@@ -66,7 +70,7 @@ class RtcSTTAnalyzer(
     val isVoiceActive: StateFlow<Boolean> = _isVoiceActive
 
     // 完整文本历史
-    private val textHistory = mutableListOf<TextSegment>()
+    private val textHistory = java.util.concurrent.CopyOnWriteArrayList<TextSegment>()
 
     /**
      * 初始化语音识别引擎
@@ -94,7 +98,7 @@ class RtcSTTAnalyzer(
             scope.launch {
                 sttEngine.finalResults.collect { text ->
                     if (text.isNotEmpty()) {
-                        _finalText.value = text
+                        _finalText.tryEmit(text)
                         addTextSegment(text)
                     }
                 }
@@ -279,7 +283,7 @@ class RtcSTTAnalyzer(
     fun clearHistory() {
         textHistory.clear()
         _currentText.value = ""
-        _finalText.value = ""
+        _finalText.tryEmit("")
         AppLogger.logger.debug("")
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -33,7 +34,8 @@ class SherpaNcnnSTTEngine(
     private val _partialResults = MutableStateFlow("")
     override val partialResults: Flow<String> = _partialResults
 
-    private val _finalResults = MutableStateFlow("")
+    // A shared flow, so a phrase said twice in a row is delivered twice.
+    private val _finalResults = MutableSharedFlow<String>()
     override val finalResults: Flow<String> = _finalResults
 
     private val _errors = MutableStateFlow<STTError?>(null)

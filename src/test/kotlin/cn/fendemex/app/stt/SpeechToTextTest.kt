@@ -26,22 +26,34 @@ class SpeechToTextTest : BackendTestBase() {
         return buffer
     }
 
-    @Test
-    fun speechOnTheMicrophoneEndsAsAnSttResult() {
+    /** Starts the engine on a call, says each of [phrases] into its microphone, and gives back the STT_RESULTs once [expected] have come. */
+    private fun sttResults(phrases: List<String>, expected: Int): List<Any?> {
         val call = CallViewModel(null, "wss://127.0.0.1:7880", "token", false, RuntimeEnvironment.getApplication(), false, true)
         val messages = CopyOnWriteArrayList<ActionMessage>()
         val engine = AIEngine()
-        SherpaNcnn.feedText("打开我的作业")
+        phrases.forEach { SherpaNcnn.feedText(it) }
         engine.start(call) { messages += it }
         waitFor("the engine on the microphone") { call.audioBufferCallback != null }
         Thread.sleep(300)
 
-        (List(5) { true } + List(12) { false }).forEach { speech ->
-            call.audioBufferCallback!!.onBuffer(frame(speech), 2, 1, 16000, 3200, 0L)
-            Thread.sleep(40)
+        repeat(phrases.size) {
+            (List(5) { true } + List(12) { false }).forEach { speech ->
+                call.audioBufferCallback!!.onBuffer(frame(speech), 2, 1, 16000, 3200, 0L)
+                Thread.sleep(40)
+            }
         }
-        waitFor("the STT_RESULT") { messages.any { it.name == "STT_RESULT" } }
-        assertEquals("打开我的作业", messages.first { it.name == "STT_RESULT" }.data)
+        waitFor("$expected STT_RESULT") { messages.count { it.name == "STT_RESULT" } >= expected }
         engine.stop()
+        return messages.filter { it.name == "STT_RESULT" }.map { it.data }
+    }
+
+    @Test
+    fun speechOnTheMicrophoneEndsAsAnSttResult() {
+        assertEquals("打开我的作业", sttResults(listOf("打开我的作业"), 1).first())
+    }
+
+    @Test
+    fun thePhraseSaidTwiceInARowEndsAsTwoSttResults() {
+        assertEquals(listOf("下一题", "下一题"), sttResults(listOf("下一题", "下一题"), 2))
     }
 }
