@@ -2,6 +2,7 @@ package cn.fendemex.app.rtc;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -85,10 +86,10 @@ public abstract class StudyRoomParticipantBridgeKt {
             Object rememberedValue = startRestartGroup.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (rememberedValue == companion.getEmpty()) {
-                rememberedValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, startRestartGroup);
+                rememberedValue = new CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, startRestartGroup));
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
-            CoroutineScope coroutineScope = (CoroutineScope) rememberedValue;
+            CoroutineScope coroutineScope = ((CompositionScopedCoroutineScopeCanceller) rememberedValue).getCoroutineScope();
             State collectAsState = SnapshotStateKt.collectAsState(callViewModel.getCameraPosition(), null, startRestartGroup, 0, 1);
             State collectAsState2 = SnapshotStateKt.collectAsState(callViewModel.getToggleState(), null, startRestartGroup, 0, 1);
             boolean z = participant instanceof LocalParticipant;

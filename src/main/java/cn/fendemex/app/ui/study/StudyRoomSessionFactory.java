@@ -2,6 +2,7 @@ package cn.fendemex.app.ui.study;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.EffectsKt;
@@ -54,10 +55,10 @@ public abstract class StudyRoomSessionFactory {
         // composition. The interaction controller is keyed on it, so a new scope also means a new
         // controller.
         if (rememberedValue == companion.getEmpty()) {
-            rememberedValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            rememberedValue = new CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer));
             composer.updateRememberedValue(rememberedValue);
         }
-        CoroutineScope coroutineScope = (CoroutineScope) rememberedValue;
+        CoroutineScope coroutineScope = ((CompositionScopedCoroutineScopeCanceller) rememberedValue).getCoroutineScope();
         Integer classType = classroomItem != null ? Integer.valueOf(classroomItem.getClassType()) : null;
         String classroomName = classroomItem != null ? classroomItem.getName() : null;
         // Session kind depends only on class type and name. Changes to other fields of the item do
