@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 class i0_2 : Runnable {
     @JvmField val a: Int
     @JvmField val b: Any?
-    @JvmField val c: AutoCloseable?
+    @JvmField val c: Any?
     @JvmField val e: Any?
     @JvmField val d: Any?
     @JvmField val f: Any?
@@ -58,7 +58,7 @@ class i0_2 : Runnable {
     ) {
         a = 1
         b = cancelled
-        c = executor as AutoCloseable
+        c = executor
         d = providerFuture
         e = previewView
         f = detector
