@@ -98,8 +98,9 @@ object ImageProcessor {
                 1.0f
             }
 
-            val newWidth = (originalWidth * scaleFactor).toInt()
-            val newHeight = (originalHeight * scaleFactor).toInt()
+            // Without the aspect ratio each side is brought within its own limit.
+            val newWidth = if (config.keepAspectRatio) (originalWidth * scaleFactor).toInt() else minOf(originalWidth, config.maxWidth)
+            val newHeight = if (config.keepAspectRatio) (originalHeight * scaleFactor).toInt() else minOf(originalHeight, config.maxHeight)
 
             val logger = AppLogger
             logger.x(TAG)
