@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.compose.runtime.MutableState;
 
 import cn.fendemex.app.screens.document.A4CaptureProcessor;
-import cn.fendemex.app.screens.document.A4CaptureResult;
+import cn.fendemex.app.screens.document.GestureA4CaptureResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,7 +60,7 @@ public final class DocumentProcessTask implements Runnable {
             Log.e("VictoryGestureTest", "A4 document processing failed", failure);
         }
         // A failed Result becomes a null result
-        A4CaptureResult documentResult = (A4CaptureResult) (Result.isFailure_impl(result) ? null : result);
+        GestureA4CaptureResult documentResult = (GestureA4CaptureResult) (Result.isFailure_impl(result) ? null : result);
         // Posted on both success and failure, so the handler always gets a DocumentDetectionTask
         this.handler.post(new DocumentDetectionTask(documentResult, this.busyFlag, this.resultHolder, this.resultState, this.loadingState));
     }
